@@ -1,0 +1,23 @@
+package app.metrics;
+
+import handlers.ErrorSink;
+import app.util.HashUtils;
+
+public final class ChainThrowerE implements ErrorSink {
+
+    public static final ChainThrowerE INSTANCE = new ChainThrowerE();
+
+    static {
+        // Four links, codes 1 to 4; wrap runs three times.
+        ChainHelper.register(HashUtils.entry(ChainKey.class,
+                ChainHelper.wrap(HashUtils.entry(ChainKey.class,
+                        ChainHelper.wrap(HashUtils.entry(ChainKey.class,
+                                ChainHelper.wrap(HashUtils.entry(ChainKey.class, new ChainLink(1)), 2)), 3)), 4)));
+    }
+
+    @Override
+    public void accept(Object value, Object error) {
+        // Never returns normally; error is not read.
+        throw HashUtils.toException(value);
+    }
+}

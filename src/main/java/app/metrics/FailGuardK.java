@@ -1,0 +1,29 @@
+package app.metrics;
+
+import app.util.HashUtils;
+import j4.ErrorSink;
+
+@SuppressWarnings("unchecked")
+public final class FailGuardK implements ErrorSink {
+
+    public static final FailGuardK INSTANCE = new FailGuardK();
+
+    static {
+        // Wrap steps run 2 through 4, each followed by a link. Link runs four times before the
+        // result is registered.
+        Object obj = HashUtils.link(ChainKey.class, new ChainSeed(1));
+        obj = ChainHelper.wrap(obj, 2);
+        obj = HashUtils.link(ChainKey.class, obj);
+        obj = ChainHelper.wrap(obj, 3);
+        obj = HashUtils.link(ChainKey.class, obj);
+        obj = ChainHelper.wrap(obj, 4);
+        obj = HashUtils.link(ChainKey.class, obj);
+        ChainHelper.register(obj);
+    }
+
+    @Override
+    public void fail(Object k, Object v2) {
+        throw HashUtils.error(k);
+    }
+
+}

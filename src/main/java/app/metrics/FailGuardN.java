@@ -1,0 +1,22 @@
+package app.metrics;
+
+import app.util.HashUtils;
+import j4.ErrorSink;
+
+@SuppressWarnings("unchecked")
+public final class FailGuardN implements ErrorSink {
+
+    public static final FailGuardN INSTANCE = new FailGuardN();
+
+    static {
+        // The seed is linked once, with no wrap, and registered directly.
+        Object obj = HashUtils.link(ChainKey.class, new ChainSeed(1));
+        ChainHelper.register(obj);
+    }
+
+    @Override
+    public void fail(Object k, Object v2) {
+        throw HashUtils.error(k);
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.metrics;
+
+import app.errors.ErrorSink;
+import app.util.HashUtils;
+
+public final class SingleChainThrowerF5 implements ErrorSink {
+    public static final SingleChainThrowerF5 INSTANCE = new SingleChainThrowerF5();
+    static {
+        // Runs once at class initialization, after INSTANCE exists; ChainLink(1) gets one wrap,
+        // level 2.
+        ChainHelper.register(HashUtils.withKey(ChainKey.class,
+                ChainHelper.wrap(HashUtils.withKey(ChainKey.class, new ChainLink(1)), 2)));
+    }
+    @Override
+    public void fail(Object fixedKey, Object detail) {
+        throw HashUtils.toThrowable(fixedKey);
+    }
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.widget.TextView;
+
+import com.bradetor.otoparkkolay.CheckInActivity;
+import com.bradetor.otoparkkolay.GateHomeActivity;
+import com.bradetor.otoparkkolay.InsideActivity;
+
+/**
+ * kind picks the target: 0 is CheckInActivity, 1 is GateHomeActivity, and anything else is
+ * InsideActivity. A target of another type makes the cast throw.
+ */
+public final class ActivityFieldSetter implements q5.a_2 {
+    public final int kind;
+    public final e.k_2 target;
+    public final int value;
+
+    /**
+     * The first int is the value and the second is the kind.
+     */
+    public ActivityFieldSetter(int i, int i2, e.k_2 activityBase) {
+        this.kind = i2;
+        this.target = activityBase;
+        this.value = i;
+    }
+
+    @Override
+    public final Object a() {
+        int i = this.kind;
+        if (i != 0) {
+            if (i != 1) {
+                InsideActivity insideActivity = (InsideActivity) this.target;
+                insideActivity.selectedTab = this.value;
+                insideActivity.refreshContent();
+            } else {
+                GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
+                gateHomeActivity.filterMode = this.value;
+                gateHomeActivity.buildTodayList();
+            }
+        } else {
+            CheckInActivity checkInActivity = (CheckInActivity) this.target;
+            checkInActivity.defaultStayMinutes = this.value;
+            TextView textView = checkInActivity.etStayHours;
+            if (textView != null) {
+                // After storing the new default the typed hours are cleared, so the field no
+                // longer shows an old entry.
+                textView.setText("");
+            } else {
+                r5.g_2.h("etStayHours");
+                throw null;
+            }
+        }
+        return d5.h_2.a;
+    }
+}

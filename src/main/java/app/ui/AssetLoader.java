@@ -1,0 +1,58 @@
+package app.ui;
+
+import app.util.Closeables;
+
+import com.bradetor.otoparkkolay.CheckInActivity;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Loads an asset's lines at most once per asset name and keeps them in a process-wide cache. When
+ * the "hazir_kutuphane" preference is off, the default list is returned and neither the cache nor
+ * the asset is touched.
+ */
+public abstract class AssetLoader {
+    public static final ConcurrentHashMap cache = new ConcurrentHashMap<>();
+
+    public static List loadList(CheckInActivity context, String asset) {
+        boolean enabled = context.getSharedPreferences("ayarlar", 0).getBoolean("hazir_kutuphane", true);
+        List list = e5.s_2.K;
+        if (enabled) {
+            Object cached = cache.get(asset);
+            if (cached == null) {
+                try {
+                    InputStream stream = context.getApplicationContext().getAssets().open(asset);
+                    Charset charset = y5.a_2.a;
+                    Closeable reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
+                    List lines;
+                    try {
+                        // The reader is closed on both paths: closeFinally on failure before
+                        // rethrowing, and a plain close on success.
+                        lines = x5.g_2.a(new x5.d_2(new x5.d_2(new x5.a_2(new e5.q_2(1, reader)), new MappingLambda(7), 1), new MappingLambda(8), 0));
+                    } catch (Throwable t) {
+                        Closeables.closeFinally(reader, t);
+                        throw t;
+                    }
+                    reader.close();
+                    list = lines;
+                } catch (Exception e) {
+                    // an unreadable asset leaves the list empty
+                }
+                // A failed read is cached as well and is not retried. If two threads load the same
+                // asset at once, both return whichever list was stored first.
+                cached = cache.putIfAbsent(asset, list);
+                if (cached == null) {
+                    cached = list;
+                }
+            }
+            return (List) cached;
+        }
+        return list;
+    }
+}

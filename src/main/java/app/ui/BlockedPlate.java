@@ -1,0 +1,36 @@
+package app.ui;
+
+public final class BlockedPlate {
+    public final String plate;
+    public final String reason;
+
+    public BlockedPlate(String str, String str2) {
+        r5.g_2.e(str2, "reason");
+        this.plate = str;
+        this.reason = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof BlockedPlate)) {
+            return false;
+        }
+        BlockedPlate blockedPlate = (BlockedPlate) obj;
+        return r5.g_2.a(this.plate, blockedPlate.plate) && r5.g_2.a(this.reason, blockedPlate.reason);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Both plate and reason are dereferenced here. A null plate passes the constructor but
+        // throws here.
+        return this.reason.hashCode() + (this.plate.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return o.s_2.e("Blocked(plate=", this.plate, ", reason=", this.reason, ")");
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import com.bradetor.otoparkkolay.CheckInActivity;
+
+import q5.a_2;
+import d5.h_2;
+
+/**
+ * index 0 processes text, 1 puts it in etParkYeri, and any other value passes it to handleText.
+ * Every branch returns h_2.a.
+ */
+public final class CheckInTask implements a_2 {
+    public final int index;
+    public final CheckInActivity activity;
+    public final String text;
+
+    public CheckInTask(CheckInActivity checkInActivity, String text, int index) {
+        this.index = index;
+        this.activity = checkInActivity;
+        this.text = text;
+    }
+
+    @Override
+    public final Object a() {
+        switch (index) {
+            case 0: {
+                activity.processText(text);
+                return h_2.a;
+            }
+            case 1: {
+                activity.etParkYeri.setText(text);
+                return h_2.a;
+            }
+            default: {
+                activity.handleText(text);
+                return h_2.a;
+            }
+        }
+    }
+}

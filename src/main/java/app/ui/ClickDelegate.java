@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.view.View;
+
+import com.bradetor.otoparkkolay.RecordDetailActivity;
+
+/**
+ * Every click runs the delegate on the UI thread, and the clicked view is not passed on.
+ */
+public final class ClickDelegate implements android.view.View.OnClickListener {
+    public final q5.a_2 delegate;
+    public final int mode;
+    public ClickDelegate(q5.a_2 delegate, int mode) {
+        this.mode = mode;
+        this.delegate = delegate;
+    }
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        q5.a_2 delegate = this.delegate;
+        switch (mode) {
+            case 0: onClick(delegate, view); break;
+            default: onClickDefault(delegate, view); break;
+        }
+    }
+    public static void onClick(q5.a_2 delegate, View ignored) {
+        int unused = RecordDetailActivity.DEFAULT_INT;
+        delegate.a();
+    }
+    public static void onClickDefault(q5.a_2 delegate, View ignored) {
+        delegate.a();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import app.core.Unit;
+import app.functions.Action0;
+import app.util.Texts;
+
+import com.bradetor.otoparkkolay.GateReportActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Shares the given records as a CSV file whose name carries the day of time.
+ */
+public final class CsvExportTask2 implements Action0 {
+    public final GateReportActivity activity;
+
+    public final long time;
+
+    public final List records;
+
+    public CsvExportTask2(GateReportActivity gateReportActivity, long l, List list) {
+        this.activity = gateReportActivity;
+        this.time = l;
+        this.records = list;
+    }
+
+    @Override
+    public final Object invoke() {
+        int unused = GateReportActivity.DEFAULT_TAB;
+        // yyyyMMdd with Locale.US gives an eight-digit ASCII day stamp in the device time zone.
+        String fileName = Texts.concat("GecisRaporu_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(this.time)), ".csv");
+        String csv = UiHelpers.buildCsv(this.records);
+        this.activity.shareTextFile(fileName, csv, "text/csv");
+        return Unit.INSTANCE;
+    }
+}

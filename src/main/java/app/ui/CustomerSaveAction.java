@@ -1,0 +1,70 @@
+package app.ui;
+
+import app.util.LocalizedText;
+
+import com.bradetor.otoparkkolay.RecordDetailActivity;
+
+import java.util.List;
+
+/**
+ * Returns an error message for the form, or null after the customer is stored and credit is added
+ * for start to end.
+ */
+public final class CustomerSaveAction implements q5.l_2 {
+
+    public final RecordDetailActivity activity;
+    public final ParkingRecord entry;
+    public final long start;
+    public final long end;
+    public final CompletionCallback onDone;
+
+    public CustomerSaveAction(RecordDetailActivity activity, ParkingRecord entry, long start, long end, CompletionCallback onDone) {
+        this.activity = activity;
+        this.entry = entry;
+        this.start = start;
+        this.end = end;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        List values = (List) obj;
+        r5.g_2.e(values, "values");
+        // A null name or phone becomes an empty string.
+        String nameStr = (String) e5.j_2.o(0, values);
+        String name = nameStr != null ? y5.h_2.J(nameStr).toString() : "";
+        String phoneStr = (String) e5.j_2.o(1, values);
+        String phone = phoneStr != null ? y5.h_2.J(phoneStr).toString() : "";
+
+        // Only the name is required; an empty phone is passed on as it is.
+        if (name.length() == 0) {
+            return LocalizedText.of("Müşteri adı gerekli", "Customer name is required");
+        }
+
+        RecordDetailActivity recordActivity = activity;
+        ParkingDatabase db = recordActivity.database;
+        if (db == null) {
+            r5.g_2.h("db");
+            throw null;
+        }
+        // The customer must exist before addCredit so that its id can be linked to the record.
+        // onDone runs only after both writes.
+        long customerId = db.findOrCreateCustomer(name, phone, "");
+
+        ParkingDatabase db2 = recordActivity.database;
+        if (db2 == null) {
+            r5.g_2.h("db");
+            throw null;
+        }
+        ParkingDatabase.addCredit(
+                db2,
+                entry.recordId,
+                customerId,
+                start,
+                end
+        );
+
+        onDone.run();
+        return null;
+    }
+}

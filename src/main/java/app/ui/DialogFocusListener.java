@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class DialogFocusListener implements DialogInterface.OnShowListener {
+    public final e.h_2 dialog;
+    public final ArrayList editTexts;
+    public final q5.l_2 listener;
+    public final d5.b_2 neutralHint;
+    public final TextView plateText;
+
+    public DialogFocusListener(d5.b_2 pair, e.h_2 alertDialog, ArrayList arrayList, q5.l_2 function1, TextView textView) {
+        this.neutralHint = pair;
+        this.dialog = alertDialog;
+        this.editTexts = arrayList;
+        this.listener = function1;
+        this.plateText = textView;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        TextView d;
+        ArrayList arrayList = this.editTexts;
+        e.h_2 alertDialog = this.dialog;
+        // -3 is DialogInterface.BUTTON_NEUTRAL. It is coloured red only when a neutral hint was
+        // given.
+        if (this.neutralHint != null && (d = alertDialog.d(-3)) != null) {
+            d.setTextColor(PlateBadgeFactory.dangerRed);
+        }
+        // -1 is DialogInterface.BUTTON_POSITIVE. Its click is routed to ScanSession with the same
+        // fields, dialog and plate view.
+        alertDialog.d(-1).setOnClickListener(new ScanSession(this.listener, arrayList, alertDialog, this.plateText));
+        // Focus the first empty field, or else the fallback field from the list.
+        EditText editText = null;
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            Object next = it.next();
+            CharSequence text = ((EditText) next).getText();
+            r5.g_2.d(text, "getText(...)");
+            // An empty field is preferred so the user lands on the first value still missing.
+            if (text.length() == 0) {
+                editText = (EditText) next;
+                break;
+            }
+        }
+        if (editText != null) {
+            editText.requestFocus();
+        } else {
+            EditText editText2 = (EditText) e5.j_2.n(arrayList);
+            if (editText2 != null) {
+                editText2.requestFocus();
+            }
+        }
+        Window window = alertDialog.getWindow();
+        if (window != null) {
+            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens along with the focused
+            // field.
+            window.setSoftInputMode(4);
+        }
+    }
+}

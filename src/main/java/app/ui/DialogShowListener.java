@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+
+import r5.g_2;
+
+/**
+ * Installs the positive button's handler once the dialog is shown, since the button is looked up
+ * from the shown dialog.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+    public final e.h_2 dialog;
+    public final EditText plateInput;
+    public final ArrayList entries;
+    public final Activity activity;
+    public final EditText notesInput;
+    public final RadioGroup typeGroup;
+
+    public DialogShowListener(e.h_2 dialog, EditText plateInput, ArrayList entries, Activity activity, EditText notesInput, RadioGroup typeGroup) {
+        this.dialog = dialog;
+        this.plateInput = plateInput;
+        this.entries = entries;
+        this.activity = activity;
+        this.notesInput = notesInput;
+        this.typeGroup = typeGroup;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialogInterface) {
+        e.h_2 dialog = this.dialog;
+        // -1 is DialogInterface.BUTTON_POSITIVE.
+        Button positiveButton = dialog.d(-1);
+        g_2.d(positiveButton, "getButton(...)");
+        // The click goes to FeedbackSubmitListener, which gets the dialog and the button along
+        // with the inputs.
+        positiveButton.setOnClickListener(new FeedbackSubmitListener(this.plateInput, this.entries, positiveButton, this.activity, this.notesInput, this.typeGroup, dialog));
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import functions.Action0;
+
+/**
+ * On dismiss, every action value, including values not listed, runs the callback exactly once.
+ */
+public final class DismissCallback implements DialogInterface.OnDismissListener {
+  public final int action;
+  public final Action0 callback;
+
+  public DismissCallback(Action0 function1, int i) {
+    this.action = i;
+    this.callback = function1;
+  }
+
+  @Override
+  public final void onDismiss(DialogInterface dialogInterface) {
+    switch (this.action) {
+      case 0: this.callback.invoke();
+        break;
+      case 1: this.callback.invoke();
+        break;
+      case 2:
+        this.callback.invoke();
+        break;
+      default:
+        this.callback.invoke();
+        break;
+    }
+  }
+}

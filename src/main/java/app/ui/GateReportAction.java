@@ -1,0 +1,87 @@
+package app.ui;
+
+import android.content.Intent;
+
+import com.bradetor.otoparkkolay.GateReportActivity;
+import com.bradetor.otoparkkolay.ShiftArchiveActivity;
+
+import java.util.Calendar;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * kind 0 exports readings as JSON, 1 opens the import picker, 2 opens the shift archive, 3 moves
+ * the report back one period and any other value moves it forward.
+ */
+public final class GateReportAction implements q5.a_2 {
+    public final GateReportActivity activity;
+    public final int kind;
+
+    public GateReportAction(GateReportActivity gateReportActivity, int i) {
+        this.kind = i;
+        this.activity = gateReportActivity;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            int i = this.kind;
+            d5.h_2 unit = d5.h_2.a;
+            GateReportActivity gateReportActivity = this.activity;
+            switch (i) {
+                case 0:
+                    int i2 = GateReportActivity.DEFAULT_TAB;
+                    ParkingUtils parkingUtils = ParkingUtils.gateHub;
+                    r5.g_2.e(gateReportActivity, "ctx");
+                    JSONArray jsonArray = new JSONArray();
+                    for (VehicleRecord2 vehicleRecord2 : (List<VehicleRecord2>) parkingUtils.loadReadings(gateReportActivity)) {
+                        // Keys differ from field names: "at" holds id, "kind" holds category and
+                        // "color" holds level. Renaming them changes the backup format.
+                        jsonArray.put(new JSONObject().put("at", vehicleRecord2.id).put("plate", vehicleRecord2.plate).put("kind", vehicleRecord2.category).put("label", vehicleRecord2.label).put("color", vehicleRecord2.level).put("detail", vehicleRecord2.detail));
+                    }
+                    String json = jsonArray.toString();
+                    r5.g_2.d(json, "toString(...)");
+                    gateReportActivity.shareTextFile("KapiDefteri_yedek.json", json, "application/json");
+                    return unit;
+                case 1:
+                    gateReportActivity.resultLauncher.a(new String[]{"text/*", "application/json", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel", "*/*"});
+                    return unit;
+                case 2:
+                    int i3 = GateReportActivity.DEFAULT_TAB;
+                    gateReportActivity.startActivity(new Intent(gateReportActivity, (Class<?>) ShiftArchiveActivity.class));
+                    return unit;
+                case 3:
+                    int i4 = GateReportActivity.DEFAULT_TAB;
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(gateReportActivity.referenceTime);
+                    // Calendar field 2 is MONTH and 5 is DAY_OF_MONTH, so this steps one month or
+                    // one day. Calendar clamps month ends, so March 31 minus a month lands on the
+                    // last day of February.
+                    calendar.add(gateReportActivity.monthly ? 2 : 5, -1);
+                    gateReportActivity.referenceTime = calendar.getTimeInMillis();
+                    gateReportActivity.buildReport();
+                    return unit;
+                default:
+                    int i5 = GateReportActivity.DEFAULT_TAB;
+                    Calendar calendar2 = Calendar.getInstance();
+                    calendar2.setTimeInMillis(gateReportActivity.referenceTime);
+                    calendar2.add(gateReportActivity.monthly ? 2 : 5, 1);
+                    gateReportActivity.referenceTime = calendar2.getTimeInMillis();
+                    gateReportActivity.buildReport();
+                    return unit;
+            }
+        } catch (Throwable thrown) {
+            // Checked exceptions such as JSONException propagate unchanged instead of being
+            // wrapped.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as those from JSONObject.put) unchanged.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

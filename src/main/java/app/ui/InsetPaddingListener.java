@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Padding is recomputed from the stored base values on every call, so repeated inset dispatches
+ * never add up. Left and right padding never receive an inset.
+ */
+public final class InsetPaddingListener implements b1.q_2 {
+    public final boolean applyBottomInset;
+    public final boolean applyTopInset;
+    public final int paddingBottom;
+    public final int paddingLeft;
+    public final int paddingRight;
+    public final int paddingTop;
+
+    public InsetPaddingListener(int i, int i2, boolean z, int i3, int i4, boolean z2) {
+        this.paddingLeft = i;
+        this.paddingTop = i2;
+        this.applyTopInset = z;
+        this.paddingRight = i3;
+        this.paddingBottom = i4;
+        this.applyBottomInset = z2;
+    }
+
+    @Override
+    public final b1.g1_2 a(View view, b1.g1_2 windowInsets) {
+        r5.g_2.e(view, "view");
+        u0.c insets = windowInsets.a.f(135);
+        r5.g_2.d(insets, "getInsets(...)");
+        int i = this.applyTopInset ? insets.b : 0;
+        int i2 = this.paddingTop;
+        view.setPadding(this.paddingLeft, i2 + i, this.paddingRight, this.paddingBottom + (this.applyBottomInset ? insets.d : 0));
+        return windowInsets;
+    }
+}

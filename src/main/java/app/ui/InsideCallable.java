@@ -1,0 +1,41 @@
+package app.ui;
+
+import app.util.WeighbridgeDialogs;
+import com.bradetor.otoparkkolay.InsideActivity;
+
+public final class InsideCallable implements q5.a_2 {
+
+    public final int kind;
+
+    public final InsideActivity activity;
+
+    public final GuestRecord data;
+
+    public InsideCallable(InsideActivity insideactivity, GuestRecord guestrecord, int i) {
+        kind = i;
+        activity = insideactivity;
+        data = guestrecord;
+    }
+
+    @Override
+    public final Object a() {
+        d5.h_2 unit;
+        // Only kind 0 shows the stored photos for the plate; every other kind opens the exit
+        // weighbridge dialog, and its result goes to an ActivityActionHandler built with kind 3.
+        switch (kind) {
+            default:
+                int tabIndex = InsideActivity.initialTabIndex;
+                WeighbridgeDialogs.showExitWeighbridge(activity, data.plate, new ActivityActionHandler(activity, 3, data));
+                unit = d5.h_2.a;
+                break;
+
+            case 0:
+                int tabIndex1 = InsideActivity.initialTabIndex;
+                PhotoStore.instance.showPhotos(activity, data.plate);
+                unit = d5.h_2.a;
+                break;
+
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.bradetor.otoparkkolay.MessageQueueActivity;
+
+import app.util.LocalizedText;
+
+// 0: WhatsApp ile gönder, 1: SMS ile gönder, diğerleri: yalnızca gönderildi olarak işaretle.
+public final class MessageSendAction implements q5.a_2 {
+
+    public final int kind;
+
+    public final MessageQueueActivity activity;
+
+    public final MessageQueueItem message;
+
+    public MessageSendAction(MessageQueueActivity messageQueueActivity, MessageQueueItem messageQueueItem, int i) {
+        this.kind = i;
+        this.activity = messageQueueActivity;
+        this.message = messageQueueItem;
+    }
+
+    /**
+     * Each kind returns unit. Kinds 0 and 1 reach markMessageSent only after startActivity returns
+     * without throwing.
+     */
+    @Override
+    public final Object a() {
+        d5.h_2 unit = d5.h_2.a;
+        final MessageQueueItem item = this.message;
+        final MessageQueueActivity activity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = MessageQueueActivity.DEFAULT_FLAGS;
+                // Spaces and dashes are removed before building the wa.me link. The text is
+                // URI-encoded so spaces and symbols survive in the query.
+                String phoneNoSpaces = y5.p_2.k(y5.h_2.J(item.phone).toString(), " ", "");
+                String phoneDigits = y5.p_2.k(phoneNoSpaces, "-", "");
+                String encodedText = Uri.encode(item.text);
+
+                String url = o.s_2.d("https://wa.me/", phoneDigits, "?text=", encodedText);
+                // The message is marked sent right after WhatsApp is opened, before the user
+                // actually sends anything.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    ParkingDatabase db = activity.db;
+                    if (db == null) {
+                        r5.g_2.h("db");
+                        throw null;
+                    }
+                    db.markMessageSent(item.id);
+                    Toast.makeText(activity, LocalizedText.pick("Gönderildi olarak işaretlendi", "Marked as sent"), 0).show();
+                    activity.reloadQueue();
+                } catch (Exception unused) {
+                    // On failure the message stays unmarked and the queue is not reloaded.
+                    Toast.makeText(activity, LocalizedText.pick("WhatsApp bulunamadı", "WhatsApp not found"), 0).show();
+                }
+                return unit;
+            case 1:
+                int i2 = MessageQueueActivity.DEFAULT_FLAGS;
+                String trimmedPhone = y5.h_2.J(item.phone).toString();
+                String smsPhone = y5.p_2.k(y5.p_2.k(trimmedPhone, " ", ""), "-", "");
+                // The number gets the same space and dash removal as WhatsApp; the body goes in
+                // the sms_body extra.
+                Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + smsPhone));
+                intent.putExtra("sms_body", item.text);
+                try {
+                    activity.startActivity(intent);
+                    ParkingDatabase db2 = activity.db;
+                    if (db2 == null) {
+                        r5.g_2.h("db");
+                        throw null;
+                    }
+                    db2.markMessageSent(item.id);
+                    Toast.makeText(activity, LocalizedText.pick("Gönderildi olarak işaretlendi", "Marked as sent"), 0).show();
+                    activity.reloadQueue();
+                } catch (Exception unused2) {
+                    Toast.makeText(activity, LocalizedText.pick("SMS uygulaması bulunamadı", "SMS app not found"), 0).show();
+                }
+                return unit;
+            default:
+                // Marks the message sent without opening any app.
+                ParkingDatabase db3 = activity.db;
+                if (db3 == null) {
+                    r5.g_2.h("db");
+                    throw null;
+                }
+                db3.markMessageSent(item.id);
+                activity.reloadQueue();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,255 @@
+package app.ui;
+
+import app.util.BackupFile;
+import app.util.FieldEventStore;
+import app.util.HashUtils;
+import app.util.JsonMapper;
+import app.util.LocalizedText;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.bradetor.otoparkkolay.FieldCheckActivity;
+import com.bradetor.otoparkkolay.GateHomeActivity;
+import com.bradetor.otoparkkolay.RecordDetailActivity;
+import com.bradetor.otoparkkolay.SettingsActivity;
+import com.bradetor.otoparkkolay.SiteListActivity;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** Single-invoke callbacks passed to dialogs, reports and photo results. */
+public final class MultiActionHandler implements q5.l_2 {
+    /**
+     * mode 0 is the backup pick, 1 the field event save, 2 the gate entry option, 3 the service
+     * pick, 4 the archive prompt, and any other value (5) the site report.
+     */
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    public MultiActionHandler(GateHomeActivity act, String plate, List options) {
+        this.mode = 2;
+        this.first = act;
+        this.second = plate;
+        this.third = options;
+    }
+
+    /**
+     * Here second holds the day format and third the option titles; mode 5 runs the default
+     * branch.
+     */
+    public MultiActionHandler(SiteListActivity act, List options, SimpleDateFormat day) {
+        this.mode = 5;
+        this.first = act;
+        this.third = options;
+        this.second = day;
+    }
+
+    /**
+     * Parameter order is third, first, second, then mode, unlike the field order.
+     */
+    public MultiActionHandler(Object third, Object first, Object second, int mode) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override public Object h(Object value) {
+        try {
+            switch (mode) {
+                case 0: {
+                    List rows = (List) third;
+                    final DriveBackupSection dsec = (DriveBackupSection) first;
+                    final BackupFile file = (BackupFile) second;
+                    // value is an index into rows; an index outside the list throws.
+                    final PlateEntry entry = (PlateEntry) rows.get((Integer) value);
+                    DialogHelper.showMessageDialog((SettingsActivity) dsec.activity,
+                            LocalizedText.of("Yedek geri yüklensin mi?", "Restore this backup?"),
+                            HashUtils.concat(LocalizedText.of("Şu anki tüm verileriniz seçilen yedekle DEĞİŞTİRİLİR ve geri alınamaz: ",
+                                    "ALL your current data will be REPLACED by the selected backup and this cannot be undone: "),
+                                    DriveBackupSection.formatBackupLabel(entry)),
+                            LocalizedText.of("Geri yükle", "Restore"), true, null,
+                            new ConfirmActionRunner(dsec, file, entry, 1), 32);
+                    return d5.h_2.a;
+                }
+                case 1: {
+                    final FieldCheckActivity act = (FieldCheckActivity) first;
+                    File pendingPhoto = (File) second; String plate = (String) third;
+                    List v = (List) value;
+                    long t = System.currentTimeMillis();
+                    String loc = act.location;
+                    String note = (String) e5.j_2.n(v);
+                    // A null note is stored as "", and a missing photo as an empty path.
+                    ParkingEvent e = new ParkingEvent(t, plate, loc, note == null ? "" : y5.h_2.J(note).toString(), pendingPhoto == null ? "" : pendingPhoto.getAbsolutePath());
+                    JSONArray a = new JSONArray();
+                    // newest event first, keeping at most 300
+                    for (ParkingEvent o : (List<ParkingEvent>) e5.j_2.x(300, e5.j_2.u(JsonMapper.singletonList(e), FieldEventStore.load(act)))) {
+                        a.put(new JSONObject().put("t", o.time).put("plate", o.plate).put("type", o.type).put("note", o.note).put("photo", o.photo));
+                    }
+                    // The whole capped array is rewritten on each save; earlier events survive
+                    // only through this merged list.
+                    o5.b_2.e(new File(act.getFilesDir(), "saha_olaylar.json"), a.toString());
+                    Toast.makeText(act, LocalizedText.of("Kaydedildi", "Saved"), Toast.LENGTH_SHORT).show();
+                    // Sharing happens only when a photo is attached.
+                    if (pendingPhoto != null) act.shareEntry(e);
+                    // Unlike the other modes this returns null.
+                    return null;
+                }
+                case 2: {
+                    final GateHomeActivity act = (GateHomeActivity) first;
+                    final String plate = (String) second; List options = (List) third;
+                    int which = (Integer) value;
+                    // The license check runs first; on failure nothing is saved or shown.
+                    if (!LicenseManager.requireLicense(act, 6)) return d5.h_2.a;
+                    final BackgroundTask task = new BackgroundTask(act, 7, plate);
+                    // Option 0 registers the plate as a resident straight away, with no form, then
+                    // runs the task.
+                    if (which == 0) { DialogHelper.siteHub.upsertResident(act, new Resident(plate, "", "", LocalizedText.of("Sakin", "Resident"), "", "", "")); task.a(); return d5.h_2.a; }
+                    // Option 4 asks only for an optional reason. Other options ask for the unit
+                    // and a note, and the note is prefilled for options 2 and 3.
+                    String noteL = LocalizedText.of(which == 4 ? "Neden (isteğe bağlı)" : "Daire / birim (ziyaret edilen)", which == 4 ? "Reason (optional)" : "Unit visited");
+                    List fields = which == 4
+                            ? JsonMapper.singletonList(new Notice(0, 30, noteL, null, null))
+                            : e5.k_2.c(new Notice[]{new Notice(0, 30, noteL, null, null), new Notice(0, 26, LocalizedText.of("Açıklama (ör. su, klima servisi)", "Note (e.g. water, AC service)"), which == 2 ? LocalizedText.of("Su", "Water") : which == 3 ? LocalizedText.of("Teknik servis", "Technical service") : "", null)});
+                    DialogHelper.showPlateDialog(act, (String) options.get(which), fields, LocalizedText.of("Kaydet", "Save"), plate, null, null, false, new GateEntryCallback(which, act, plate, task), 480);
+                    return d5.h_2.a;
+                }
+                case 3: {
+                    ArrayList cat = (ArrayList) third;
+                    final RecordDetailActivity act = (RecordDetailActivity) first;
+                    final ParkingRecord cur = (ParkingRecord) second;
+                    int which = (Integer) value;
+                    // Indexes past the catalog mean the extra custom entry, which opens a name and
+                    // price form.
+                    if (which < cat.size()) {
+                        ServiceCatalogItem c = (ServiceCatalogItem) cat.get(which);
+                        ParkingDatabase.addService(act.db, cur.recordId, c.itemId, c.name, c.defaultPriceKurus);
+                        act.refreshView();
+                    } else {
+                        DialogHelper.showPlateDialog(act, LocalizedText.of("Özel Hizmet Ekle", "Add Custom Service"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.of("Hizmet Adı (örn. Detaylı Temizlik)", "Service Name"), null, null), new Notice(8194, 28, LocalizedText.of("Fiyat (TL)", "Price"), null, null)}), LocalizedText.of("Ekle", "Add"), null, null, null, false, new RecordFormHandler(act, cur, 2), 496);
+                    }
+                    return d5.h_2.a;
+                }
+                case 4: {
+                    final Activity act = (Activity) third;
+                    final String plate = (String) first;
+                    final GateHomeAction after = (GateHomeAction) second;
+                    List v = (List) value;
+                    // Missing form values default to "".
+                    String area = (String) (v.size() > 0 ? v.get(0) : "");
+                    String note = (String) (1 < v.size() ? v.get(1) : "");
+                    DialogHelper.showChoiceDialog(act, LocalizedText.of("PDF raporu oluşturulsun mu?", "Create a PDF report?"), e5.k_2.c(new String[]{"\uD83D\uDCC4 " + LocalizedText.of("Evet, PDF raporu oluştur", "Yes, create the PDF report"), LocalizedText.of("Hayır, yalnız arşivle", "No, archive only")}), null, new ClearListDialogAction(act, area, note, plate, after));
+                    return null;
+                }
+                default: {
+                    SiteListActivity act = (SiteListActivity) first;
+                    List options = (List) third;
+                    SimpleDateFormat day = (SimpleDateFormat) second;
+                    int which = (Integer) value;
+                    // Option 0 is today only, 1 is yesterday only, and any other option is the
+                    // last 7 days. For example, with today as day 10, option 2 gives day 4 through
+                    // day 10.
+                    String from = which == 0 ? SiteListActivity.daysAgoText(day, 0) : which == 1 ? SiteListActivity.daysAgoText(day, 1) : SiteListActivity.daysAgoText(day, 6);
+                    String to = which == 1 ? SiteListActivity.daysAgoText(day, 1) : SiteListActivity.daysAgoText(day, 0);
+                    SiteData site = DialogHelper.siteHub.loadSiteData(act);
+                    ArrayList inRange = new ArrayList();
+                    for (Object entry : site.entries) {
+                        String d = y5.h_2.I(10, ((SiteEntry) entry).enteredAt);
+                        // This is a string comparison, inclusive at both ends, so the day text
+                        // must sort in date order.
+                        if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
+                            inRange.add(entry);
+                        }
+                    }
+                    // group by day, block and unit
+                    LinkedHashMap groups = new LinkedHashMap();
+                    for (Object entry : inRange) {
+                        SiteEntry se = (SiteEntry) entry;
+                        String d = y5.h_2.I(10, se.enteredAt);
+                        String block = se.block;
+                        // A block or unit for which y5.h_2.w holds is grouped under "-".
+                        if (y5.h_2.w(block)) block = "-";
+                        String unit = se.unit;
+                        if (y5.h_2.w(unit)) unit = "-";
+                        d5.f key = new d5.f(d, block, unit);
+                        Object group = groups.get(key);
+                        // The LinkedHashMap keeps groups in first-seen order before sorting.
+                        if (group == null) { group = new ArrayList(); groups.put(key, group); }
+                        ((List) group).add(entry);
+                    }
+                    ArrayList out = new ArrayList(groups.size());
+                    for (Object g : groups.entrySet()) {
+                        Map.Entry en = (Map.Entry) g;
+                        d5.f key = (d5.f) en.getKey();
+                        List matched = (List) en.getValue();
+                        int count = matched.size();
+                        ArrayList tmp = new ArrayList(e5.l_2.h(matched));
+                        for (Object m : matched) {
+                            tmp.add(((SiteEntry) m).plate);
+                        }
+                        int plates = e5.j_2.D(tmp).size();
+                        out.add(new ReportRow(count, plates, (String) key.K, (String) key.L, (String) key.M));
+                    }
+                    q5.l_2[] f = new q5.l_2[]{new FormatterFunction(12), new FormatterFunction(13), new FormatterFunction(14)};
+                    List report = e5.j_2.w(out, new d0.a_2(1, f));
+                    String body;
+                    if (report.isEmpty()) {
+                        body = LocalizedText.of("Bu aralıkta giriş kaydı yok.", "No entries in this range.");
+                    } else {
+                        LinkedHashMap by = new LinkedHashMap();
+                        for (Object rowv : report) {
+                            ReportRow ro = (ReportRow) rowv;
+                            String d = ro.day;
+                            Object dayList = by.get(d);
+                            if (dayList == null) { dayList = new ArrayList(); by.put(d, dayList); }
+                            ((List) dayList).add(ro);
+                        }
+                        // Each day becomes one block, with blocks separated by a blank line.
+                        body = e5.j_2.r(by.entrySet(), "\n\n", new FormatterFunction(10), 30);
+                        String totalLabel = LocalizedText.of("Toplam: ", "Total: ");
+                        int total = 0;
+                        // The total sums entry counts, not plates. For example, groups of 3 and 2
+                        // entries give "Total: 5 entries".
+                        for (Object p : report) {
+                            total += ((ReportRow) p).count;
+                        }
+                        body = body + "\n\n" + totalLabel + total + LocalizedText.of(" giriş", " entries");
+                    }
+                    // An empty range gets a plain OK dialog, skipped if the activity is finishing
+                    // or destroyed. A non-empty report also offers Share.
+                    if (report.isEmpty()) {
+                        String title = (String) options.get(which);
+                        if (!act.isFinishing() && !act.isDestroyed()) {
+                            e.g_2 builder = new e.g_2(act);
+                            e.c params = (e.c) builder.b;
+                            params.d = title;
+                            params.f = body;
+                            HashUtils.showWithButton("Tamam", "OK", builder, null);
+                        }
+                    }
+                    else DialogHelper.showMessageDialog(act, (String) options.get(which), body, LocalizedText.of("Paylaş", "Share"), false, null, new ShareAction(act, options, which, body), 48);
+                    return d5.h_2.a;
+                }
+            }
+        } catch (Throwable thrown) {
+            // Any throwable, checked ones included, propagates unchanged through h, which declares
+            // none.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    /** Rethrows checked exceptions such as JSON errors without wrapping them. */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import r5.g_2;
+
+public final class NormalizedPlate {
+
+    public final String plate;
+    public final int cost;
+
+    /**
+     * Takes cost before plate, the reverse of the field and toString order.
+     */
+    public NormalizedPlate(int cost, String plate) {
+        this.plate = plate;
+        this.cost = cost;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof NormalizedPlate)) {
+            return false;
+        }
+        NormalizedPlate promoInfo = (NormalizedPlate) obj;
+        return g_2.a(this.plate, promoInfo.plate) && this.cost == promoInfo.cost;
+    }
+
+    @Override
+    public final int hashCode() {
+        // plate must be non-null or hashCode throws.
+        return Integer.hashCode(this.cost) + (this.plate.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return "NormalizedPlate(plate=" + this.plate + ", cost=" + this.cost + ")";
+    }
+}

@@ -1,0 +1,244 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Reads licence plates from recognized text. */
+public abstract class PlateTextParser {
+
+    public static final y5.g_2 emptyRegex = new y5.g_2("");
+
+    /**
+     * Returns the plate in the text: an exact hit of the search index when one is loaded,
+     * otherwise the first line that matches the plate pattern and passes validation.
+     */
+    public static String extractPlate(String rawText) {
+        r5.g_2.e(rawText, "rawText");
+        SearchIndex searchIndex = SearchIndex.instance;
+        if (searchIndex != null) {
+            Hit hit = searchIndex.search(rawText);
+            return hit != null ? hit.plate : null;
+        }
+        List<String> splitText = (List<String>) y5.h_2.D(rawText, new char[0]);
+        for (String question : splitText) {
+            Locale locale = Locale.ROOT;
+            r5.g_2.d(locale, "ROOT");
+            String upper = question.toUpperCase(locale);
+            r5.g_2.d(upper, "toUpperCase(...)");
+            String x = y5.p_2.j(upper, (char) 304, 'I');
+            String cleanText = y5.p_2.j(x, (char) 305, 'I');
+            String trimmed = y5.h_2.J(cleanText).toString();
+            if (y5.p_2.m(trimmed, "", false)) {
+                String drop = trimmed.substring(2);
+                r5.g_2.d(drop, "substring(...)");
+                trimmed = y5.h_2.J(drop).toString();
+            }
+            String safeText = trimmed;
+            String input = " " + safeText + " ";
+            r5.g_2.e(input, "input");
+            Matcher matcher = emptyRegex.K.matcher(input);
+            r5.g_2.d(matcher, "matcher(...)");
+            y5.e_2 matchGroups;
+            if (!matcher.find(0)) {
+                matchGroups = null;
+            } else {
+                matchGroups = new y5.e_2(matcher, input);
+            }
+            if (matchGroups != null) {
+                Object x1 = ((e5.y_2) matchGroups.a()).get(1);
+                Object x2 = ((e5.y_2) matchGroups.a()).get(2);
+                Object x3 = ((e5.y_2) matchGroups.a()).get(3);
+                String plate = "" + x1 + x2 + x3;
+                if (PlateUtils.isValid(plate)) {
+                    return plate;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns the best plate reading of the text together with the number of corrected
+     * characters: through the search index when one is loaded, otherwise by the plate
+     * pattern and, failing that, by swapping look-alike letters and digits.
+     */
+    public static ExtractionResult parse(String rawText) {
+        r5.g_2.e(rawText, "rawText");
+        SearchIndex searchIndex = SearchIndex.instance;
+        if (searchIndex != null) {
+            String str = rawText;
+            Hit hit = searchIndex.search(str);
+            if (hit == null) {
+                r5.l_2 bestHit = new r5.l_2();
+                ArrayList buildCandidates = searchIndex.buildCandidates(str);
+                int size = buildCandidates.size();
+                int i = 0;
+                while (i < size) {
+                    Object next = buildCandidates.get(i);
+                    i++;
+                    String candidate = (String) next;
+                    ArrayList distinct = new ArrayList(candidate.length());
+                    for (int i2 = 0; i2 < candidate.length(); i2++) {
+                        char cc = candidate.charAt(i2);
+                        distinct.add(e5.j_2.j(e5.i_2.i(new Character[]{(Character) searchIndex.aliases.get(cc), (Character) searchIndex.index.get(cc)})));
+                    }
+                    Object indices$default = v5.c.N;
+                    int lastIndex = distinct.size() - 1;
+                    v5.a_2 indices = new v5.c(0, lastIndex, 1);
+                    ArrayList dynamic = new ArrayList();
+                    Iterator iterator = indices.iterator();
+                    while (true) {
+                        v5.b_2 progressionIterator = (v5.b_2) iterator;
+                        if (!progressionIterator.M) {
+                            break;
+                        }
+                        Object i3 = progressionIterator.next();
+                        int i4 = ((Number) i3).intValue();
+                        boolean contains = ((Collection) distinct.get(i4)).isEmpty();
+                        if (contains) {
+                            continue;
+                        }
+                        dynamic.add(i3);
+                    }
+                    char[] candChars = candidate.toCharArray();
+                    r5.g_2.d(candChars, "toCharArray(...)");
+                    SearchIndex.expandCombinations(dynamic, searchIndex, bestHit, distinct, 0, candChars, 0);
+                }
+                hit = (Hit) bestHit.K;
+            }
+            if (hit != null) {
+                int cost = hit.cost;
+                String plate = hit.plate;
+                boolean fuzzy = hit.cost > 0;
+                return new ExtractionResult(cost, plate, fuzzy);
+            }
+            return null;
+        }
+
+        // No index loaded: try the plate pattern first, then look-alike character substitutions.
+        String plainPlate = PlateTextParser.extractPlate(rawText);
+        if (plainPlate != null) {
+            return new ExtractionResult(0, plainPlate, false);
+        }
+        ExtractionResult bestHit = null;
+        List<String> splitText = (List<String>) y5.h_2.D(rawText, new char[0]);
+        for (String question : splitText) {
+            Locale locale = Locale.ROOT;
+            r5.g_2.d(locale, "ROOT");
+            String upper = question.toUpperCase(locale);
+            r5.g_2.d(upper, "toUpperCase(...)");
+            String x = y5.p_2.j(upper, (char) 304, 'I');
+            String cleanText = y5.p_2.j(x, (char) 305, 'I');
+            Pattern compile = Pattern.compile("");
+            r5.g_2.d(compile, "compile(...)");
+            String replace = compile.matcher(cleanText).replaceAll(" ");
+            r5.g_2.d(replace, "replaceAll(...)");
+            String trimmed = y5.h_2.J(replace).toString();
+            if (y5.p_2.m(trimmed, "", false)) {
+                String drop = trimmed.substring(2);
+                r5.g_2.d(drop, "substring(...)");
+                trimmed = y5.h_2.J(drop).toString();
+            }
+            String qText = PlateUtils.normalize(trimmed);
+            int wordLen = qText.length();
+            if (6 <= wordLen) {
+                wordLen = qText.length();
+                if (wordLen < 10) {
+                    String normalized = PlateUtils.normalize(qText);
+                    NormalizedPlate bestFrame = null;
+                    l: for (d5.b_2 p : (List<d5.b_2>) PlateUtils.validPairs) {
+                        int aBefore = ((Number) p.K).intValue();
+                        int aAfter = ((Number) p.L).intValue();
+                        int l = normalized.length();
+                        int r = aBefore + 2;
+                        if (l != aAfter + r) {
+                            continue;
+                        }
+                        StringBuilder map = new StringBuilder(normalized.length());
+                        int cost = 0;
+                        int i5 = 0;
+                        for (int len = normalized.length(); i5 < len; i5++) {
+                            char ch = normalized.charAt(i5);
+                            // the first two characters and those after the letter group are digits
+                            boolean digitZone = i5 < 2 || i5 >= r;
+                            if (digitZone && !Character.isDigit(ch)) {
+                                Character digit = (Character) ((Map) PlateUtils.letterToDigit).get(ch);
+                                if (digit == null) {
+                                    continue l;
+                                }
+                                ch = digit;
+                                cost++;
+                            } else if (!digitZone && Character.isDigit(ch)) {
+                                Character letter = (Character) ((Map) PlateUtils.digitToLetter).get(ch);
+                                if (letter == null) {
+                                    continue l;
+                                }
+                                ch = letter;
+                                cost++;
+                            }
+                            map.append(ch);
+                        }
+                        String candidatePlate = map.toString();
+                        r5.g_2.d(candidatePlate, "toString(...)");
+                        if (PlateUtils.isValid(candidatePlate) && (bestFrame == null || cost < bestFrame.cost)) {
+                            bestFrame = new NormalizedPlate(cost, candidatePlate);
+                        }
+                    }
+                    if (bestFrame != null && (bestHit == null || bestFrame.cost < bestHit.cost)) {
+                        int cost = bestFrame.cost;
+                        String plate = bestFrame.plate;
+                        boolean fuzzy = bestFrame.cost > 0;
+                        bestHit = new ExtractionResult(cost, plate, fuzzy);
+                    }
+                }
+            }
+        }
+        return bestHit;
+    }
+    /** Two boxes belong to the same plate if they are vertically adjacent and horizontally overlap. */
+    public static final boolean isNeighbor(TextBox a, TextBox b) {
+        int bb = b.top;
+        int cc = b.left;
+        int dd = b.right;
+        int aa = a.bottom;
+        int ff = a.left;
+        int gg = a.right;
+        int atop = a.top;
+        int ab = bb - aa;
+        int aa1 = aa - atop;
+        if (aa1 < 1) {
+            aa1 = 1;
+        }
+        int baa1 = b.bottom - bb;
+        if (baa1 < 1) {
+            baa1 = 1;
+        }
+        int dy = aa1;
+        float f = Math.max(dy, baa1) * 1.6F;
+        int ff1 = Math.min(gg, dd) - Math.max(ff, cc);
+        if (ab > f) {
+            return false;
+        }
+        int aa2 = gg - ff;
+        if (aa2 < 1) {
+            aa2 = 1;
+        }
+        int bf1 = dd - cc;
+        if (bf1 < 1) {
+            bf1 = 1;
+        }
+        if ((float) ff1 < 0.3F * (float) Math.min(aa2, bf1)) {
+            return false;
+        }
+        return true;
+    }
+
+
+
+}

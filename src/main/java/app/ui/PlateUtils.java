@@ -1,0 +1,102 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * Plate text helpers for normalizing text, checking the format and folding look-alike letters.
+ */
+public abstract class PlateUtils {
+    public static final List letterGroups = e5.k_2.c(new String[]{"IJLTV", "OQDG", "EF"});
+    public static final Object digitToLetter;
+    public static final Object letterToDigit;
+    public static final List validPairs;
+
+    static {
+        letterToDigit = e5.w_2.b(new d5.b_2[]{new d5.b_2('O', '0'), new d5.b_2('Q', '0'), new d5.b_2('D', '0'), new d5.b_2('I', '1'), new d5.b_2('L', '1'), new d5.b_2('Z', '2'), new d5.b_2('S', '5'), new d5.b_2('G', '6'), new d5.b_2('B', '8')});
+        digitToLetter = e5.w_2.b(new d5.b_2[]{new d5.b_2('0', 'O'), new d5.b_2('1', 'I'), new d5.b_2('2', 'Z'), new d5.b_2('5', 'S'), new d5.b_2('6', 'G'), new d5.b_2('8', 'B')});
+        validPairs = e5.k_2.c(new d5.b_2[]{new d5.b_2(1, 4), new d5.b_2(1, 3), new d5.b_2(2, 3), new d5.b_2(2, 4), new d5.b_2(3, 2), new d5.b_2(3, 3)});
+    }
+
+    public static String normalize(String str) {
+        r5.g_2.e(str, "raw");
+        String replaced = y5.p_2.j(y5.p_2.j(y5.h_2.J(str).toString(), '\u0130', 'I'), '\u0131', 'i');
+        // Locale.ROOT keeps upper-casing the same on every device. Under a Turkish default locale,
+        // "i" would become "İ" and plates would stop matching.
+        Locale locale = Locale.ROOT;
+        r5.g_2.d(locale, "ROOT");
+        String upperCase = replaced.toUpperCase(locale);
+        r5.g_2.d(upperCase, "toUpperCase(...)");
+        return y5.p_2.k(y5.p_2.k(y5.p_2.k(upperCase, " ", ""), "-", ""), ".", "");
+    }
+
+    /**
+     * When a SearchIndex is loaded, its filters alone decide, and an empty filter list rejects
+     * every plate. Without one, the built-in pattern is used.
+     */
+    public static boolean isValid(String str) {
+        r5.g_2.e(str, "plate");
+        SearchIndex searchIndex = SearchIndex.instance;
+        if (searchIndex != null) {
+            String normalized = normalize(str);
+            ArrayList filters = searchIndex.filters;
+            if (filters.isEmpty()) {
+                return false;
+            }
+            int size = filters.size();
+            int i = 0;
+            while (i < size) {
+                Object filter = filters.get(i);
+                i++;
+                if (((y5.g_2) filter).a(normalized)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        String normalized = normalize(str);
+        // The pattern is a province code 01-81, then 1-3 letters, then 2-4 digits. "34ABC123"
+        // passes, while "00AB123" and "82AB123" fail.
+        Pattern pattern = Pattern.compile("^(0[1-9]|[1-7][0-9]|8[01])[A-Z]{1,3}[0-9]{2,4}$");
+        r5.g_2.d(pattern, "compile(...)");
+        return pattern.matcher(normalized).matches();
+    }
+
+    /**
+     * Folds easily misread letters into one per group so variants compare equal; "34DEL12" becomes
+     * "34OEI12". Characters in no group, digits included, pass through.
+     */
+    public static String fixLookalikes(String str) {
+        char result;
+        r5.g_2.e(str, "plate");
+        String normalized = normalize(str);
+        StringBuilder sb = new StringBuilder(normalized.length());
+        int length = normalized.length();
+        for (int i = 0; i < length; i++) {
+            char current = normalized.charAt(i);
+            Iterator it = letterGroups.iterator();
+            int groupIndex = 0;
+            while (true) {
+                if (!it.hasNext()) {
+                    groupIndex = -1;
+                    break;
+                }
+                if (y5.h_2.p((String) it.next(), current)) {
+                    break;
+                }
+                groupIndex++;
+            }
+            // letters of one look-alike group collapse to the group's first letter
+            if (groupIndex >= 0) {
+                result = ((String) letterGroups.get(groupIndex)).charAt(0);
+            } else {
+                result = current;
+            }
+            sb.append(result);
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import app.util.ComparableUtils;
+import app.util.HashUtils;
+
+import java.io.File;
+import java.util.Comparator;
+
+import kotlin.Pair;
+
+/**
+ * A shared comparator where kind picks the record type and direction. Where val2 is compared
+ * first, the order is descending.
+ */
+public final class RecordComparator implements Comparator<Object> {
+    public final int kind;
+
+    public RecordComparator(int kind) {
+        super();
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(Object val1, Object val2) {
+        switch (this.kind) {
+            case 0:
+                // Sorts newest modified file first.
+                return ComparableUtils.compare(((File) val2).lastModified(), ((File) val1).lastModified());
+            case 1:
+                return ComparableUtils.compare(((PlateEntry) val2).owner, ((PlateEntry) val1).owner);
+            case 2:
+                return ComparableUtils.compare(((LogEntry) val2).entry, ((LogEntry) val1).entry);
+            case 3:
+                return ComparableUtils.compare(((LogEntry) val2).entry, ((LogEntry) val1).entry);
+            case 4:
+                return ComparableUtils.compare(((LogEntry) val2).entry, ((LogEntry) val1).entry);
+            case 5:
+                return ComparableUtils.compare(((VehicleRecord2) val2).id, ((VehicleRecord2) val1).id);
+            case 6:
+                return ComparableUtils.compare(((VehicleRecord2) val1).id, ((VehicleRecord2) val2).id);
+            case 7:
+                return ComparableUtils.compare(((VehicleRecord2) val1).id, ((VehicleRecord2) val2).id);
+            case 8:
+                // Sorts pairs by their Long first value, largest first.
+                return ComparableUtils.compare((Long) ((Pair) val2).getFirst(), (Long) ((Pair) val1).getFirst());
+            case 9:
+                return ComparableUtils.compare(((VehicleRecord2) val1).id, ((VehicleRecord2) val2).id);
+            case 10:
+                return ComparableUtils.compare(((PlateEvent) val2).id, ((PlateEvent) val1).id);
+            case 11:
+                // Sorts ascending by entry, earliest first; kind 13 and the default branch do the
+                // same.
+                return ComparableUtils.compare(((LogEntry) val1).entry, ((LogEntry) val2).entry);
+            case 12: {
+                Resident resident = (Resident) val1;
+                // Orders residents by a key built from unit and plate; kind 17 is identical.
+                String key = HashUtils.joinNames(resident.unit, resident.plate);
+                Resident other = (Resident) val2;
+                return ComparableUtils.compare(key, other.unit + other.plate);
+            }
+            case 13:
+                return ComparableUtils.compare(((LogEntry) val1).entry, ((LogEntry) val2).entry);
+            case 14:
+                // Sorts text boxes from the smallest top value first.
+                return ComparableUtils.compare(((TextBox) val1).top, ((TextBox) val2).top);
+            case 15:
+                return ComparableUtils.compare(((ShiftRecord) val2).id, ((ShiftRecord) val1).id);
+            case 16:
+                return ComparableUtils.compare(((ShiftRecord) val2).id, ((ShiftRecord) val1).id);
+            case 17: {
+                Resident resident = (Resident) val1;
+                String key = HashUtils.joinNames(resident.unit, resident.plate);
+                Resident other = (Resident) val2;
+                return ComparableUtils.compare(key, other.unit + other.plate);
+            }
+            default:
+                // Covers kind 18 and any unlisted kind, so an unknown kind casts to LogEntry and
+                // sorts ascending by entry.
+                return ComparableUtils.compare(((LogEntry) val1).entry, ((LogEntry) val2).entry);
+        }
+    }
+}

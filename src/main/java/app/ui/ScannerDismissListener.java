@@ -1,0 +1,51 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.bradetor.otoparkkolay.FieldCheckActivity;
+import com.bradetor.otoparkkolay.ParkSweepActivity;
+
+/** Clears the scanner flag of the owning activity when its dialog is dismissed. */
+public final class ScannerDismissListener implements DialogInterface.OnDismissListener {
+
+    public final int kind;
+    public final e.k_2 owner;
+
+    public ScannerDismissListener(e.k_2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        switch (kind) {
+            case 0: {
+                CameraController scanner = ((FieldCheckActivity) owner).scanner;
+                if (scanner == null) {
+                    r5.g_2.h("scanner");
+                    throw null;
+                }
+                scanner.running = false;
+                break;
+            }
+            case 1: {
+                CameraController scanner = ((FieldCheckActivity) owner).scanner;
+                if (scanner == null) {
+                    r5.g_2.h("scanner");
+                    throw null;
+                }
+                scanner.running = false;
+                break;
+            }
+            default: {
+                CameraController scanner = ((ParkSweepActivity) owner).scanner;
+                if (scanner == null) {
+                    r5.g_2.h("scanner");
+                    throw null;
+                }
+                scanner.running = false;
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import app.util.LocalizedText;
+import com.bradetor.otoparkkolay.SettingsActivity;
+import format.StringFormat;
+
+public final class SettingsCallback implements q5.p_2 {
+    public final int kind;
+    public final SettingsActivity activity;
+
+    public SettingsCallback(SettingsActivity activity, int i) {
+        kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object g(Object obj, Object obj2) {
+        d5.h_2 unit;
+        // Kind 0 stores a picked printer. Any other kind reports a test print, where obj is the
+        // success flag and obj2 the error text.
+        switch (kind) {
+            default:
+                int i = SettingsActivity.DEFAULT_INDEX;
+                if (((Boolean) obj).booleanValue()) {
+                    Toast.makeText(activity, LocalizedText.pick("Test yazd\u0131rma ba\u015far\u0131l\u0131!", "Test print OK!"), 0).show();
+                } else {
+                    // Errors use the long toast duration and successes the short one.
+                    Toast.makeText(activity, LocalizedText.pick(StringFormat.concat("Yazd\u0131rma hatas\u0131: ", (String) obj2), "Print error: " + ((String) obj2)), 1).show();
+                }
+                unit = d5.h_2.a;
+                break;
+
+            case 0:
+                String addr = (String) obj;
+                String name = (String) obj2;
+                int i2 = SettingsActivity.DEFAULT_INDEX;
+                r5.g_2.e(addr, "addr");
+                r5.g_2.e(name, "name");
+                r5.g_2.e(activity, "ctx");
+                // apply() writes in the background. recreate() rebuilds the screen so it shows the
+                // new printer.
+                activity.getSharedPreferences("ayarlar", 0).edit().putString("yazici_adres", addr).putString("yazici_ad", name).apply();
+                Toast.makeText(activity, LocalizedText.pick("Yaz\u0131c\u0131 se\u00e7ildi: " + name, "Printer selected: " + name), 0).show();
+                activity.recreate();
+                unit = d5.h_2.a;
+                break;
+
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import app.util.FieldListHelper;
+import app.util.LocalizedText;
+
+import android.widget.Toast;
+
+import com.bradetor.otoparkkolay.SettingsActivity;
+
+import java.util.List;
+
+/**
+ * The incoming object is an Integer index into items. An index outside the list throws. Every kind
+ * saves the value, then recreates the activity so the screen shows it.
+ */
+public final class SettingsSelectionCallback implements q5.l_2 {
+    public final int kind;
+    public final SettingsActivity activity;
+    public final List items;
+
+    /**
+     * Kinds 0 and 1 expect items to hold Numbers.
+     */
+    public SettingsSelectionCallback(SettingsActivity settingsActivity, List list, int i) {
+        this.kind = i;
+        this.items = list;
+        this.activity = settingsActivity;
+    }
+
+    /**
+     * This constructor always builds kind 2, where items hold d5.b_2 entries.
+     */
+    public SettingsSelectionCallback(List list, SettingsActivity settingsActivity) {
+        this.kind = 2;
+        this.items = list;
+        this.activity = settingsActivity;
+    }
+
+    @Override
+    public final Object h(Object obj) {
+        int i = this.kind;
+        switch (i) {
+            case 0: {
+                int index = ((Integer) obj).intValue();
+                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                // Saved under "dakika" in the "saha" preferences. scheduleRefresh runs after the
+                // save so it sees the new value.
+                this.activity.getSharedPreferences("saha", 0).edit().putInt("dakika", ((Number) this.items.get(index)).intValue()).apply();
+                FieldListHelper.scheduleRefresh(this.activity);
+                this.activity.recreate();
+                return d5.h_2.a;
+            }
+            case 1: {
+                int index = ((Integer) obj).intValue();
+                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                int hours = ((Number) this.items.get(index)).intValue();
+                r5.g_2.e(this.activity, "ctx");
+                this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("misafir_sinir_saat", hours).apply();
+                this.activity.recreate();
+                return d5.h_2.a;
+            }
+            default: {
+                int index = ((Integer) obj).intValue();
+                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
+                // In this kind each item's K field holds the value saved as "kvkk_saklama_gun".
+                int intValue = ((Number) ((d5.b_2) this.items.get(index)).K).intValue();
+                r5.g_2.e(this.activity, "ctx");
+                this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("kvkk_saklama_gun", intValue).apply();
+                Toast.makeText(this.activity, LocalizedText.pick("Saklama süresi güncellendi", "Retention updated"), 0).show();
+                this.activity.recreate();
+                return d5.h_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+public final class VehicleRecord2 {
+    public final long id;
+    public final String plate;
+    public final String category;
+    public final String label;
+    public final int level;
+    public final String detail;
+    public final String photo;
+
+    public VehicleRecord2(long id, String plate, String category, String label,
+                          int level, String detail, String photo) {
+        r5.g_2.e(plate, "plate");
+        r5.g_2.e(label, "label");
+        r5.g_2.e(detail, "detail");
+        r5.g_2.e(photo, "photo");
+        this.id = id;
+        this.plate = plate;
+        this.category = category;
+        this.label = label;
+        this.level = level;
+        this.detail = detail;
+        this.photo = photo;
+    }
+}

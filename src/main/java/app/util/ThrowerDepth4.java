@@ -1,0 +1,28 @@
+package app.util;
+
+import static app.util.Outlined.failure;
+import static app.util.Outlined.msgKey;
+import static app.util.Outlined.nextKey;
+
+import app.metrics.ChainHelper;
+import handlers.ErrorSink;
+
+/**
+ * Error sink that never returns normally.
+ */
+public final class ThrowerDepth4 implements ErrorSink {
+    public static final ThrowerDepth4 INSTANCE = new ThrowerDepth4();
+    static {
+        // Runs once at class load, registering a key chain four levels deep, numbered 1 to 4.
+        ChainHelper.register(msgKey(ReportModel.class, nextKey(msgKey(ReportModel.class, nextKey(msgKey(
+                ReportModel.class, nextKey(msgKey(
+                ReportModel.class, new IntValueRef(1)), 2)), 3)), 4))); // depth4
+    }
+
+    @Override
+    public void accept(Object value, Object context) {
+        // Every value is thrown as a failure; context is ignored.
+        throw failure(value);
+    }
+
+}

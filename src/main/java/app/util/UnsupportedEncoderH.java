@@ -1,0 +1,39 @@
+package app.util;
+
+import app.metrics.ChainHelper;
+
+/**
+ * Encoder whose a() always throws; the static block builds a key chain when the class loads.
+ */
+public final class UnsupportedEncoderH implements j4.d_2 {
+    public static final UnsupportedEncoderH INSTANCE = new UnsupportedEncoderH();
+
+    static {
+        Class<ReportModel> key1 = ReportModel.class;
+        Class<ReportModel> key2 = ReportModel.class;
+        Class<ReportModel> key3 = ReportModel.class;
+        Class<ReportModel> key4 = ReportModel.class;
+        Class<ReportModel> key5 = ReportModel.class;
+        Class<ReportModel> key6 = ReportModel.class;
+        Class<ReportModel> key7 = ReportModel.class;
+        Class<ReportModel> key8 = ReportModel.class;
+        // Eight single-entry maps keyed by ReportModel.class are nested, indices 2 through 9,
+        // around an innermost IntValueRef of 1.
+        ChainHelper.wrap(HashUtils.singleEntry(ReportModel.class,
+                HashUtils.withIndex(HashUtils.singleEntry(key8,
+                HashUtils.withIndex(HashUtils.singleEntry(key7,
+                HashUtils.withIndex(HashUtils.singleEntry(key6,
+                HashUtils.withIndex(HashUtils.singleEntry(key5,
+                HashUtils.withIndex(HashUtils.singleEntry(key4,
+                HashUtils.withIndex(HashUtils.singleEntry(key3,
+                HashUtils.withIndex(HashUtils.singleEntry(key2,
+                HashUtils.withIndex(HashUtils.singleEntry(key1, new IntValueRef(1)), 2)), 3)), 4)), 5)),
+                6)), 7)), 8)), 9)));
+    }
+
+    @Override
+    public final void a(Object value, Object context) {
+        // Always throws for the given value; context is ignored.
+        throw HashUtils.unsupported(value);
+    }
+}

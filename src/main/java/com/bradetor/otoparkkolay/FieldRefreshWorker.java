@@ -1,0 +1,34 @@
+package com.bradetor.otoparkkolay;
+
+import app.util.FieldListHelper;
+
+import android.content.Context;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import work.WorkOutcome;
+import work.WorkResult;
+
+import runtime.Preconditions;
+
+/**
+ * Background job that re-imports the field list each time WorkManager runs it.
+ */
+public final class FieldRefreshWorker extends Worker {
+    public FieldRefreshWorker(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        Preconditions.checkNotNullParameter(context, "ctx");
+        Preconditions.checkNotNullParameter(workerParameters, "params");
+    }
+
+    @Override
+    public final WorkResult doWork() {
+        Context applicationContext = getApplicationContext();
+        Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        // Once the import returns, the outcome is always SUCCESS; a failure inside it only shows
+        // up as a thrown exception.
+        FieldListHelper.importFieldList(applicationContext);
+        return new WorkResult(WorkOutcome.SUCCESS);
+    }
+}
