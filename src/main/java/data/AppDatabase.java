@@ -1,15 +1,15 @@
 package data;
 
 import checks.Preconditions;
-import collection.StatusCategory;
+import kotlin.collections.SetsKt;
 import format.StringFormat;
 import text.CharReplacer;
 import text.StringUtils;
-import tuples.Pair;
+import kotlin.Pair;
 import app.util.Closeables;
 import app.util.CollectionUtils;
 import app.util.LocalizedText;
-import util.StringConcat;
+import app.ui.*;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -30,6 +30,7 @@ import java.util.Set;
  */
 public final class AppDatabase {
     public static final DialogHelper Companion = new DialogHelper();
+    public static final DialogHelper lock = Companion, Holder = Companion;
     public static volatile AppDatabase instance;
     public final ParkingDatabaseHelper openHelper;
 
@@ -267,7 +268,7 @@ public final class AppDatabase {
         // The same pattern fills both placeholders, for name and phone. The query is wrapped in %,
         // so an empty query matches every row with a non-null name or phone, capped at 50. A % or
         // _ typed by the user acts as a wildcard.
-        args[1] = args[0] = StringConcat.concat("%", StringUtils.trim(query).toString(), "%");
+        args[1] = args[0] = StringFormat.concat("%", StringUtils.trim(query).toString(), "%");
         ArrayList customers = new ArrayList();
         Cursor cursor = this.getWritableDb().rawQuery("SELECT id, ad, telefon, notlar, mesaj_izni, olusturma_zamani FROM musteri WHERE ad LIKE ? OR telefon LIKE ? ORDER BY ad ASC LIMIT 50", args);
         try {
@@ -318,7 +319,7 @@ public final class AppDatabase {
             Map statusMap = (Map)VehicleStatus.statusMap;
             Set allowedStatuses = (Set)statusMap.get(currentStatus);
             if(allowedStatuses == null) {
-                allowedStatuses = StatusCategory.NONE;
+                allowedStatuses = SetsKt.emptySet();
             }
 
             if(allowedStatuses.contains(status)) {
@@ -527,7 +528,7 @@ public final class AppDatabase {
         ArrayList matches = new ArrayList();
         for(Object item: AppDatabase.listOpenRecords(this)) {
             ParkingRecord record = (ParkingRecord)item;
-            List plateRules = PlateUtils.RULES;
+            List plateRules = PlateUtils.letterGroups;
             if(Preconditions.areEqual(PlateUtils.fixLookalikes(record.plateNorm), fixedPlate)) {
                 matches.add(item);
             }

@@ -11,14 +11,14 @@ import android.widget.RadioGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.alert.AlertBuilder
+import alert.AlertBuilder
 import app.ui.ActionHandler
 import app.ui.CameraController
 import app.ui.DialogClickHandler
 import app.ui.DialogHelper
 import app.ui.DialogShowListener
 import app.ui.ExpenseSaveListener
-import app.ui.FormField
+import app.ui.Notice
 import app.ui.LicenseManager
 import app.ui.PlateActionFunction
 import app.ui.SizeConverter
@@ -54,12 +54,11 @@ class ActivityActionRunner(
             }
             1 -> {
                 val c = target as CustomersActivity
-                DialogHelper.showPlateDialog(c, LocalizedText.pick("Yeni Müşteri Ekle", "New Customer"),
-                    listOf(FormField(0, 30, LocalizedText.pick("Müşteri Adı Soyadı", "Name"), null, null),
-                        FormField(3, 28, LocalizedText.pick("Telefon (05xx)", "Phone"), null, null),
-                        FormField(0, 30, LocalizedText.pick("Not (isteğe bağlı)", "Notes"), null, null)),
-                    LocalizedText.pick("Kaydet", "Save"),
-                    onResult = ActionHandler(0, c))
+                app.ui.ParkingUtils.showPlateDialog(c, LocalizedText.pick("Yeni Müşteri Ekle", "New Customer"),
+                    listOf(Notice(0, 30, LocalizedText.pick("Müşteri Adı Soyadı", "Name"), null, null),
+                        Notice(3, 28, LocalizedText.pick("Telefon (05xx)", "Phone"), null, null),
+                        Notice(0, 30, LocalizedText.pick("Not (isteğe bağlı)", "Notes"), null, null)),
+                    LocalizedText.pick("Kaydet", "Save"), null, null, null, false, ActionHandler(0, c), 0)
             }
             2 -> {
                 val c = target as ExpensesActivity
@@ -81,12 +80,12 @@ class ActivityActionRunner(
                 }
                 
                 val labelColor = UiStyles.LABEL_COLOR
-                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Gider Kategorisi:", "Expense Category:"), 13.0f, labelColor, bold = true))
+                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Gider Kategorisi:", "Expense Category:"), 13.0f, labelColor, true))
                 val spinner = Spinner(c)
                 spinner.adapter = ArrayAdapter(c, android.R.layout.simple_spinner_dropdown_item, categories)
                 layout.addView(spinner, UiStyles.createLayoutParams(4, 8, c, 35))
                 
-                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Tutar (₺):", "Amount (₺):"), 13.0f, labelColor, bold = true))
+                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Tutar (₺):", "Amount (₺):"), 13.0f, labelColor, true))
                 val etAmount = EditText(c).apply { 
                     hint = "0,00"
                     inputType = 8194
@@ -94,14 +93,14 @@ class ActivityActionRunner(
                 }
                 layout.addView(etAmount, UiStyles.createLayoutParams(4, 8, c, 35))
                 
-                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Açıklama / Not:", "Description / Note:"), 13.0f, labelColor, bold = true))
+                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Açıklama / Not:", "Description / Note:"), 13.0f, labelColor, true))
                 val etNote = EditText(c).apply { 
                     hint = LocalizedText.pick("Örn: 20L oto şampuanı ve sünger", "e.g. 20L car shampoo")
                     textSize = 14.0f
                 }
                 layout.addView(etNote, UiStyles.createLayoutParams(4, 8, c, 35))
                 
-                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Ödeme Şekli:", "Payment Method:"), 13.0f, labelColor, bold = true))
+                layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Ödeme Şekli:", "Payment Method:"), 13.0f, labelColor, true))
                 val rg = RadioGroup(c).apply { orientation = LinearLayout.HORIZONTAL }
                 // Cash starts checked, so a payment method is always selected when Save is
                 // pressed.
@@ -121,7 +120,7 @@ class ActivityActionRunner(
             3 -> {
                 val c = target as HelpActivity
                 if (c.isFinishing || c.isDestroyed) return Unit
-                val dp = SizeConverter(c, 2)
+                val dp = { v: Int -> SizeConverter(c, 2).invoke(v) as Int }
                 val layout = LinearLayout(c)
                 layout.orientation = LinearLayout.VERTICAL
                 layout.setPadding(dp(20), dp(10), dp(20), 0)
@@ -220,7 +219,7 @@ class ActivityActionRunner(
                 val c = target as VehicleHistoryActivity
                 // The pending action is stored before ScanActivity is started, so it is already
                 // set when that activity starts.
-                ActivityHolder.pendingAction = PlateActionFunction(4, ActionHandler(10, c))
+                ActivityHolder.listener = PlateActionFunction(4, ActionHandler(10, c))
                 c.startActivity(Intent(c, ScanActivity::class.java))
             }
         }

@@ -21,7 +21,7 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 
 import java.util.List;
 
-import threads.DownloadThread;
+import kotlin.concurrent.ThreadsKt;
 
 /**
  * Shared dialog button handler. What first and second hold depends on kind: (flag,
@@ -63,7 +63,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 FieldCheckActivity activity = (FieldCheckActivity) this.first;
                 // which is the position of the tapped item, so the list order must match the order
                 // of the dialog's items.
-                activity.shareEntry((ParkingEvent) ((List) this.second).get(which));
+                activity.shareEntry((FieldEvent) ((List) this.second).get(which));
                 return;
             }
             case 2: {
@@ -130,13 +130,13 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Not cancelable, so it stays open until the download task closes it.
                 dialogAp.cancelable = false;
 
-                alert.AlertWindow updateDialog = dialogBuilder.create();
+                e.h_2 updateDialog = dialogBuilder.create();
                 updateDialog.show();
 
                 DownloadOrShareTask downloadTask = new DownloadOrShareTask(activity, version, progressBar, statusText, updateDialog);
                 // The download runs off the main thread. The task gets the bar, the text and the
                 // dialog so it can update and close them.
-                new DownloadThread(downloadTask).start();
+                ThreadsKt.thread(true, false, null, null, -1, downloadTask);
                 return;
             }
         }

@@ -1,9 +1,10 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
 import app.util.Notifier;
-import app.util.SetUtils;
+import kotlin.collections.SetsKt;
 
 import android.content.ContentValues;
 import android.widget.EditText;
@@ -44,12 +45,12 @@ public final class ActionHandler implements q5.l_2 {
      */
     @Override
     public final Object h(Object arg1) {
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = d5.h_2.a;
         String extra = "";
         switch (kind) {
             case 0:
                 List values = (List) arg1;
-                int i = CustomersActivity.MAX_FLAG;
+                int i = CustomersActivity.INIT_FLAG;
                 r5.g_2.e(values, "values");
 
                 // Values are read by position: 0 is name, 1 is phone, 2 is extra. A missing entry
@@ -74,7 +75,7 @@ public final class ActionHandler implements q5.l_2 {
                     return LocalizedText.pick("İsim boş olamaz", "Name cannot be empty");
                 }
 
-                ParkingDatabase db = ((CustomersActivity) target).db;
+                AppDatabase db = ((CustomersActivity) target).db;
                 if (db == null) {
                     r5.g_2.h("db");
                     throw null;
@@ -138,7 +139,7 @@ public final class ActionHandler implements q5.l_2 {
                     return LocalizedText.pick("Metin boş olamaz", "Text cannot be empty");
                 }
 
-                ParkingDatabase db2 = ((MessageQueueActivity) target).db;
+                AppDatabase db2 = ((MessageQueueActivity) target).db;
                 if (db2 == null) {
                     r5.g_2.h("db");
                     throw null;
@@ -162,7 +163,7 @@ public final class ActionHandler implements q5.l_2 {
                     // customer's name.
                     String messageText = y5.p_2.k(template, "{ad}", customer2.name);
 
-                    ParkingDatabase db3 = ((MessageQueueActivity) target).db;
+                    AppDatabase db3 = ((MessageQueueActivity) target).db;
                     if (db3 == null) {
                         r5.g_2.h("db");
                         throw null;
@@ -288,7 +289,7 @@ public final class ActionHandler implements q5.l_2 {
                 // row has no musteri_id.
                 Long subscriberCustomerId = null;
                 if (subscriberName.length() > 0 || subscriberPhone.length() > 0) {
-                    ParkingDatabase db4 = ((SubscribersActivity) target).db;
+                    AppDatabase db4 = ((SubscribersActivity) target).db;
                     if (db4 == null) {
                         r5.g_2.h("db");
                         throw null;
@@ -296,7 +297,7 @@ public final class ActionHandler implements q5.l_2 {
                     subscriberCustomerId = db4.findOrCreateCustomer(subscriberName, subscriberPhone, "");
                 }
 
-                ParkingDatabase db5 = ((SubscribersActivity) target).db;
+                AppDatabase db5 = ((SubscribersActivity) target).db;
                 if (db5 == null) {
                     r5.g_2.h("db");
                     throw null;
@@ -308,7 +309,7 @@ public final class ActionHandler implements q5.l_2 {
                 // 30*24*60*60*1000 = 2,592,000,000 ms, which is beyond int range.
                 long endTime = (now + ((((long) days.intValue()) * 24) * 60) * 60 * 1000) - 0;
 
-                ParkingDatabase db6 = ((SubscribersActivity) target).db;
+                AppDatabase db6 = ((SubscribersActivity) target).db;
                 if (db6 == null) {
                     r5.g_2.h("db");
                     throw null;
@@ -332,8 +333,8 @@ public final class ActionHandler implements q5.l_2 {
                 if (fee.longValue() > 0) {
                     // A zero fee skips the ledger even for cash or card. The entry uses the same
                     // now as baslangic_zamani.
-                    if (SetUtils.setOf(new String[]{"NAKIT", "KART"}).contains(payment)) {
-                        ParkingDatabase db7 = ((SubscribersActivity) target).db;
+                    if (SetsKt.setOf(new String[]{"NAKIT", "KART"}).contains(payment)) {
+                        AppDatabase db7 = ((SubscribersActivity) target).db;
                         if (db7 == null) {
                             r5.g_2.h("db");
                             throw null;
@@ -363,7 +364,7 @@ public final class ActionHandler implements q5.l_2 {
             default:
                 // When the element is the target itself, "(this Collection)" is returned instead
                 // of its string form.
-                return arg1 == ((e5.d_2) target) ? "(this Collection)" : String.valueOf(arg1);
+                return arg1 == ((kotlin.collections.AbstractCollection) target) ? "(this Collection)" : String.valueOf(arg1);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.CollectionUtils;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
@@ -53,7 +54,7 @@ public final class ActionListener implements q5.a_2 {
             }
             case 3: {
                 RecordDetailActivity recordDetailActivity = this.activity;
-                ParkingDatabase parkingDatabase = recordDetailActivity.database;
+                AppDatabase parkingDatabase = recordDetailActivity.database;
                 if (parkingDatabase != null) {
                     // Without a saved checklist, ask before switching to "ready"
                     if (parkingDatabase.findInspection(this.vehicle.recordId) == null) {
@@ -86,7 +87,7 @@ public final class ActionListener implements q5.a_2 {
                 break;
             }
             case 7: {
-                ParkingDatabase parkingDatabase2 = this.activity.database;
+                AppDatabase parkingDatabase2 = this.activity.database;
                 if (parkingDatabase2 != null) {
                     // Cancelling writes straight to table "kayit" by id and does not go through
                     // updateRecordNote. Only the row with this id is touched.
@@ -97,7 +98,7 @@ public final class ActionListener implements q5.a_2 {
                         // Put replaces the whole "notlar" value, so any earlier note is lost.
                         values.put("notlar", y5.h_2.J("Kullanıcı tarafından iptal edildi").toString());
                     }
-                    parkingDatabase2.writableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(recordId)});
+                    parkingDatabase2.getWritableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(recordId)});
                     // The stored row changed behind the activity, so the screen has to be redrawn.
                     this.activity.refreshView();
                     break;
@@ -113,7 +114,7 @@ public final class ActionListener implements q5.a_2 {
                 // The screen is refreshed first and the record is read back from the database. The
                 // receipt therefore uses the stored row, not the possibly stale in-memory vehicle.
                 this.activity.refreshView();
-                ParkingDatabase parkingDatabase3 = this.activity.database;
+                AppDatabase parkingDatabase3 = this.activity.database;
                 if (parkingDatabase3 != null) {
                     ParkingRecord findRecord = parkingDatabase3.findRecord(this.vehicle.recordId);
                     if (findRecord != null) {
@@ -134,17 +135,17 @@ public final class ActionListener implements q5.a_2 {
                 long recordId = this.vehicle.recordId;
                 int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 try {
-                    ParkingDatabase parkingDatabase4 = recordDetailActivity2.database;
+                    AppDatabase parkingDatabase4 = recordDetailActivity2.database;
                     if (parkingDatabase4 != null) {
                         ArrayList listServices = parkingDatabase4.listServices(recordId);
-                        ParkingDatabase parkingDatabase5 = recordDetailActivity2.database;
+                        AppDatabase parkingDatabase5 = recordDetailActivity2.database;
                         if (parkingDatabase5 != null) {
                             Checklist findInspection = parkingDatabase5.findInspection(recordId);
-                            ParkingDatabase parkingDatabase6 = recordDetailActivity2.database;
+                            AppDatabase parkingDatabase6 = recordDetailActivity2.database;
                             if (parkingDatabase6 != null) {
                                 // Subscription status is looked up by plate, not by record, so it
                                 // reflects the plate's current state.
-                                boolean hasSubscription = ParkingDatabase.hasActiveSubscription(parkingDatabase6, plate);
+                                boolean hasSubscription = AppDatabase.hasActiveSubscription(parkingDatabase6, plate);
                                 ParkingResult parkingResult = null;
                                 // Parking usage is only part of the receipt for parking modes
                                 if (CollectionUtils.asList(new String[]{"OTOPARK", "BIRLESIK"}).contains(this.vehicle.mode)) {

@@ -1,16 +1,18 @@
 package app.ui;
 
-import app.base.ActivityBase;
+import data.AppDatabase;
+import androidx.appcompat.app.AppCompatActivity;
 import app.collections.CollectionUtils;
 import app.collections.ListFactory;
 import app.core.Pair;
 import app.lang.Preconditions;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.text.StringUtils;
 import app.util.Closeables;
 import app.util.Labels;
 import app.util.MoneyFormat;
-import app.util.Texts;
+import app.util.UiHelpers;
+import format.StringFormat;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -52,7 +54,7 @@ import java.util.UUID;
 public final class ActionListener2 implements View.OnClickListener {
     public final int actionId;
 
-    public final ActivityBase target;
+    public final AppCompatActivity target;
 
     public final Object payload;
 
@@ -60,7 +62,7 @@ public final class ActionListener2 implements View.OnClickListener {
      * Argument order is activity, payload, action id. Any id other than 0 to 16 runs the default
      * branch.
      */
-    public ActionListener2(ActivityBase actvityBase, Object value, int n) {
+    public ActionListener2(AppCompatActivity actvityBase, Object value, int n) {
         this.actionId = n;
         this.target = actvityBase;
         this.payload = value;
@@ -134,7 +136,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         cursor.close();
                         // Only the first 12 entries are listed, one per line, under the localized
                         // balance heading.
-                        String summary = Texts.append(Labels.localized(Texts.concat("Bakiye: ", MoneyFormat.format(totalDebt), "\n\nSon hareketler:\n"),
+                        String summary = StringFormat.prefixed(Labels.localized(StringFormat.concat("Bakiye: ", MoneyFormat.format(totalDebt), "\n\nSon hareketler:\n"),
                                 "Balance: " + MoneyFormat.format(totalDebt) + "\n\nRecent activity:\n"),
                                 CollectionUtils.joinToString(CollectionUtils.take(12, entries), "\n", new FormatterFunction(activity, 2), 30));
                         // The three fixed options always come first. The reminder, when added, is
@@ -167,12 +169,12 @@ public final class ActionListener2 implements View.OnClickListener {
                     ExpensesActivity activity = (ExpensesActivity) this.target;
                     Expense expense = (Expense) this.payload;
                     List unused = ExpensesActivity.CATEGORIES;
-                    // This only asks for confirmation; deletion is left to the ActivityAction
+                    // This only asks for confirmation; deletion is left to the BackgroundTask
                     // built with id 4 and this expense.
                     UiHelpers.showConfirm(activity, Labels.localized("Gideri Sil", "Delete Expense"),
                             Labels.localized("Bu masraf kayd\u0131n\u0131 silmek istedi\u011finize emin misiniz?",
                             "Delete this expense record?"), Labels.localized("Evet, Sil", "Yes, Delete"), true, null,
-                            new ActivityAction(activity, 4, expense), 32);
+                            new BackgroundTask(activity, 4, expense), 32);
                     return;
                 }
                 case 2: {
@@ -189,7 +191,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     // ^= flips the flag and yields its new value, which drives the torch. The flag
                     // is already flipped if the scanner check below throws.
                     boolean enabled = activity.photoPending ^= true;
-                    PlateScanner scanner = activity.scanner;
+                    CameraController scanner = activity.scanner;
                     if (scanner == null) {
                         Preconditions.throwUninitialized("scanner");
                         throw null;
@@ -213,7 +215,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     UiHelpers.showConfirm(activity, guest.plate,
                             Labels.localized("Bu misafire \u00e7\u0131k\u0131\u015f verilsin mi?", "Check this guest out?"),
                             Labels.localized("\u00c7\u0131k\u0131\u015f ver", "Check out"), false, null,
-                            new ActivityAction(activity, 6, guest), 48);
+                            new BackgroundTask(activity, 6, guest), 48);
                     return;
                 }
                 case 6: {
@@ -221,7 +223,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     TextView button = (TextView) this.payload;
                     // Same torch toggle as action 3, using this activity's pending flag.
                     boolean enabled = activity.pending ^= true;
-                    PlateScanner scanner = activity.scanner;
+                    CameraController scanner = activity.scanner;
                     if (scanner == null) {
                         Preconditions.throwUninitialized("scanner");
                         throw null;
@@ -233,7 +235,7 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 7: {
                     RecordDetailActivity activity = (RecordDetailActivity) this.target;
                     ServiceRecord service = (ServiceRecord) this.payload;
-                    AppDatabase db = activity.db;
+                    AppDatabase db = activity.database;
                     if (db == null) {
                         Preconditions.throwUninitialized("db");
                         throw null;
@@ -270,16 +272,16 @@ public final class ActionListener2 implements View.OnClickListener {
                 }
                 case 8: {
                     Context context = (ReportsActivity) this.target;
-                    VehicleSummary summary = (VehicleSummary) this.payload;
+                    VehicleHistorySummary summary = (VehicleHistorySummary) this.payload;
                     int unused = ReportsActivity.DEFAULT_TAB;
                     Intent intent = new Intent(context, VehicleHistoryActivity.class);
-                    intent.putExtra("extra_plate", summary.vehicle.plate);
+                    intent.putExtra("extra_plate", summary.vehicle.plateNorm);
                     context.startActivity(intent);
                     return;
                 }
                 case 9: {
                     Context context = (ReportsActivity) this.target;
-                    RecordRow row = (RecordRow) this.payload;
+                    ParkingRecord row = (ParkingRecord) this.payload;
                     int unused = ReportsActivity.DEFAULT_TAB;
                     Intent intent = new Intent(context, RecordDetailActivity.class);
                     intent.putExtra("extra_record_id", row.recordId);
@@ -291,7 +293,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     TextView button = (TextView) this.payload;
                     // Same torch toggle as action 3, using cameraStarted as the flag.
                     boolean enabled = activity.cameraStarted ^= true;
-                    PlateScanner scanner = activity.scanner;
+                    CameraController scanner = activity.scanner;
                     if (scanner == null) {
                         Preconditions.throwUninitialized("scanner");
                         throw null;
@@ -346,7 +348,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         stream.write(ReceiptPrinter.ALIGN_CENTER);
                         stream.write(ReceiptPrinter.SIZE_DOUBLE);
                         stream.write(ReceiptPrinter.BOLD_ON);
-                        Charset charset = Charsets.PRINTER;
+                        Charset charset = Charsets.UTF_8;
                         // Only the title goes through toAscii before encoding; the fixed lines
                         // below are ASCII literals.
                         byte[] titleBytes = ReceiptPrinter.toAscii(title).concat("\n").getBytes(charset);
@@ -404,7 +406,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     SiteListActivity activity = (SiteListActivity) this.target;
                     Resident resident = (Resident) this.payload;
                     int unused = SiteListActivity.defaultTab;
-                    activity.showVehicleEditDialog(resident, "");
+                    activity.showVehicleForm(resident, "");
                     return;
                 }
                 case 13: {
@@ -414,7 +416,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     UiHelpers.showConfirm(activity, guest.plate,
                             Labels.localized("Bu misafire \u00e7\u0131k\u0131\u015f verilsin mi?", "Check this guest out?"),
                             Labels.localized("\u00c7\u0131k\u0131\u015f ver", "Check out"), false, null,
-                            new ActivityAction(activity, 15, guest), 48);
+                            new BackgroundTask(activity, 15, guest), 48);
                     return;
                 }
                 case 14: {
@@ -424,12 +426,12 @@ public final class ActionListener2 implements View.OnClickListener {
                     UiHelpers.showConfirm(activity, blocked.plate,
                             Labels.localized("Kara listeden \u00e7\u0131kar\u0131ls\u0131n m\u0131?",
                             "Remove from the blacklist?"), Labels.localized("\u00c7\u0131kar", "Remove"), false, null,
-                            new ActivityAction(activity, 16, blocked), 48);
+                            new BackgroundTask(activity, 16, blocked), 48);
                     return;
                 }
                 case 15: {
                     VehicleHistoryActivity activity = (VehicleHistoryActivity) this.target;
-                    VehicleSummary summary = (VehicleSummary) this.payload;
+                    VehicleHistorySummary summary = (VehicleHistorySummary) this.payload;
                     // The plate is put into the search field as well as loaded, so the field
                     // matches the history shown.
                     TextView etSearch = activity.etSearch;
@@ -437,8 +439,8 @@ public final class ActionListener2 implements View.OnClickListener {
                         Preconditions.throwUninitialized("etSearch");
                         throw null;
                     }
-                    etSearch.setText(summary.vehicle.plate);
-                    activity.showPlateHistory(summary.vehicle.plate);
+                    etSearch.setText(summary.vehicle.plateNorm);
+                    activity.showPlateHistory(summary.vehicle.plateNorm);
                     return;
                 }
                 case 16: {
@@ -458,7 +460,7 @@ public final class ActionListener2 implements View.OnClickListener {
                 }
                 default: {
                     Context context = (VehicleHistoryActivity) this.target;
-                    RecordRow row = (RecordRow) this.payload;
+                    ParkingRecord row = (ParkingRecord) this.payload;
                     int unused = VehicleHistoryActivity.DEFAULT_FILTER;
                     Intent intent = new Intent(context, RecordDetailActivity.class);
                     intent.putExtra("extra_record_id", row.recordId);

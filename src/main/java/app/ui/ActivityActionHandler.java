@@ -1,8 +1,9 @@
 package app.ui;
 
-import app.util.ac;
+import data.AppDatabase;
+import kotlin.collections.SetsKt;
 import app.util.ce;
-import app.util.zb;
+import kotlin.collections.CollectionsKt;
 
 import app.util.HashUtils;
 import app.util.LocalizedText;
@@ -78,7 +79,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 double doubleValue = ((Double) obj).doubleValue();
                 int i2 = GateHomeActivity.FILTER_ALL;
                 ParkingUtils.siteHub.setGuestFee(gateHomeActivity, guestRecord.plate, doubleValue);
-                gateHomeActivity.refreshStatus();
+                gateHomeActivity.refresh();
                 return d5.h_2.a;
             case 2:
                 final Activity activity = (Activity) this.arg1;
@@ -114,7 +115,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 int i5 = MessageQueueActivity.DEFAULT_FLAGS;
                 // An index past the end falls back to an empty message instead of throwing.
                 String messageText = intValue2 < list2.size() ? (String) ((d5.b_2) list2.get(intValue2)).L : emptyText;
-                ParkingUtils.showPlateDialog(messageQueueActivity, LocalizedText.pick("Kuyruğa Mesaj Ekle", "Add to Queue"), zb.a(new Notice(0, 26, LocalizedText.pick("Mesaj Metni ({ad} kullanılabilir)", "Message Text"), messageText, null)), LocalizedText.pick("Kuyruğa Ekle", "Add to Queue"), LocalizedText.pick("Yalnızca mesaj izni (KVKK onayı) bulunan kayıtlı müşteriler kuyruğa eklenecektir.", "Only customers with message consent will be targeted."), null, null, false, new ActivityAction(5, messageQueueActivity), 480);
+                ParkingUtils.showPlateDialog(messageQueueActivity, LocalizedText.pick("Kuyruğa Mesaj Ekle", "Add to Queue"), CollectionsKt.listOf(new Notice(0, 26, LocalizedText.pick("Mesaj Metni ({ad} kullanılabilir)", "Message Text"), messageText, null)), LocalizedText.pick("Kuyruğa Ekle", "Add to Queue"), LocalizedText.pick("Yalnızca mesaj izni (KVKK onayı) bulunan kayıtlı müşteriler kuyruğa eklenecektir.", "Only customers with message consent will be targeted."), null, null, false, new ActionHandler(5, messageQueueActivity), 480);
                 return d5.h_2.a;
             case 5:
                 SettingsActivity settingsActivity = (SettingsActivity) this.arg1;
@@ -283,7 +284,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                         // A blank fee keeps the subscriber's current fee. An unparsable fee yields
                         // null and is rejected below.
                         if (trimmedFee.length() == 0) {
-                            fee = subscriber.fee;
+                            fee = subscriber.feeKurus;
                         } else {
                             fee = MoneyFormat.parseKurus(trimmedFee);
                         }
@@ -353,7 +354,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                                 appDatabase.getWritableDb().update("abone", contentValues, "id = ?", new String[]{String.valueOf(j)});
                                 // Only positive cash or card payments are booked; credit (V) and
                                 // zero fees create no cash entry.
-                                if (feeValue > 0L && ac.b(new String[]{"NAKIT", "KART"}).contains(classifyPayment)) {
+                                if (feeValue > 0L && SetsKt.setOf(new String[]{"NAKIT", "KART"}).contains(classifyPayment)) {
                                     appDatabase.insertCashEntry(null, "GIRIS", classifyPayment, feeValue, current.plateNorm + " Abonelik Yenileme (+" + dayCount + " gün)", currentTimeMillis);
                                 }
                             }
@@ -368,7 +369,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 return LocalizedText.pick("Gün sayısı 1 ile 3650 arasında olmalı", "Days must be between 1 and 3650");
             default:
                 List devices = (List) this.arg2;
-                ActivityCallback activityCallback = (ActivityCallback) this.arg1;
+                q5.p_2 activityCallback = (q5.p_2) this.arg1;
                 int intValue4 = ((Integer) obj).intValue();
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) devices.get(intValue4);
                 String address = bluetoothDevice.getAddress();

@@ -12,13 +12,13 @@ import com.bradetor.otoparkkolay.InsideActivity;
  */
 public final class ActivityFieldSetter implements q5.a_2 {
     public final int kind;
-    public final e.k_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final int value;
 
     /**
      * The first int is the value and the second is the kind.
      */
-    public ActivityFieldSetter(int i, int i2, e.k_2 activityBase) {
+    public ActivityFieldSetter(int i, int i2, androidx.appcompat.app.AppCompatActivity activityBase) {
         this.kind = i2;
         this.target = activityBase;
         this.value = i;
@@ -34,8 +34,8 @@ public final class ActivityFieldSetter implements q5.a_2 {
                 insideActivity.refreshContent();
             } else {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
-                gateHomeActivity.filterMode = this.value;
-                gateHomeActivity.buildTodayList();
+                gateHomeActivity.filter = this.value;
+                gateHomeActivity.renderToday();
             }
         } else {
             CheckInActivity checkInActivity = (CheckInActivity) this.target;

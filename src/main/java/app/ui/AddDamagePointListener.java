@@ -54,10 +54,10 @@ public final class AddDamagePointListener implements DialogInterface.OnClickList
         // The marker list is changed in place, so the view must be invalidated to draw the new
         // marker.
         vehicleDamageView.invalidate();
-        q5.l_2 listener = vehicleDamageView.onMarkersChangedListener;
+        kotlin.jvm.functions.Function1 listener = vehicleDamageView.onMarkersChangedListener;
         if (listener != null) {
             // The listener receives the view's own list instance.
-            listener.h(itemStack);
+            listener.invoke(itemStack);
         }
         // The count is read after the add, so the first marker reports "#1".
         String message = LocalizedText.pick(o.s_2.b(itemStack.size(), "Kusur noktası eklendi (#", ")"), "Damage point added (#" + itemStack.size() + ")");

@@ -34,7 +34,7 @@ public abstract class AssetLoader {
                     try {
                         // The reader is closed on both paths: closeFinally on failure before
                         // rethrowing, and a plain close on success.
-                        lines = x5.g_2.a(new x5.d_2(new x5.d_2(new x5.a_2(new e5.q_2(1, reader)), new MappingLambda(7), 1), new MappingLambda(8), 0));
+                        lines = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.constrainOnce(kotlin.io.TextStreamsKt.lineSequence((BufferedReader) reader)), new FormatterFunction(7)), new FormatterFunction(8)));
                     } catch (Throwable t) {
                         Closeables.closeFinally(reader, t);
                         throw t;

@@ -1,7 +1,8 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.ce;
-import app.util.ub;
+import okhttp3.Request;
 
 import app.util.ActivityHolder;
 import app.util.DataExport;
@@ -95,7 +96,7 @@ public final class BackgroundTask implements q5.a_2 {
                 Activity activity = (Activity) this.target;
                 ArrayList arrayList = (ArrayList) this.payload;
                 e.k_2 compatActivity = (e.k_2) activity;
-                PlateScannerUI plateScannerUI = new PlateScannerUI(1, arrayList);
+                ActionHandler plateScannerUI = new ActionHandler(1, arrayList);
                 // The listener goes into a static holder before ScanActivity starts. Each launch
                 // replaces it, so only the latest scan target gets the result. Kind 1 scans into a
                 // list.
@@ -108,7 +109,7 @@ public final class BackgroundTask implements q5.a_2 {
                 EditText editText = (EditText) this.payload;
                 e.k_2 compatActivity = (e.k_2) activity;
                 // Same as kind 1, but the scan result is aimed at an EditText.
-                PlateScannerUI plateScannerUI = new PlateScannerUI(2, editText);
+                ActionHandler plateScannerUI = new ActionHandler(2, editText);
                 ActivityHolder.listener = new PlateActionFunction(4, plateScannerUI);
                 compatActivity.startActivity(new Intent(compatActivity, (Class<?>) ScanActivity.class));
                 return d5.h_2.a;
@@ -142,7 +143,7 @@ public final class BackgroundTask implements q5.a_2 {
             case 4: {
                 ExpensesActivity expensesActivity = (ExpensesActivity) this.target;
                 Expense expense = (Expense) this.payload;
-                AppDatabase appDatabase = expensesActivity.database;
+                AppDatabase appDatabase = expensesActivity.db;
                 if (appDatabase == null) {
                     r5.g_2.h("db");
                     throw null;
@@ -188,10 +189,10 @@ public final class BackgroundTask implements q5.a_2 {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
                 String plate = (String) this.payload;
                 int filterAll = GateHomeActivity.FILTER_ALL;
-                VehicleRecord vehicleRecord = RecordFactory.create(gateHomeActivity, AppDatabase.Holder.getInstance(gateHomeActivity), plate, DialogHelper.siteHub.mergeSiteState(gateHomeActivity));
+                CaptureState vehicleRecord = RecordFactory.create(gateHomeActivity, AppDatabase.Holder.getInstance(gateHomeActivity), plate, DialogHelper.siteHub.mergeSiteState(gateHomeActivity));
                 // The gate read is logged with an empty string as its last argument.
                 DialogHelper.gateRecorder.recordGateRead(gateHomeActivity, vehicleRecord, "");
-                gateHomeActivity.refreshStatus();
+                gateHomeActivity.refresh();
                 return d5.h_2.a;
             }
             case 8: {
@@ -335,7 +336,7 @@ public final class BackgroundTask implements q5.a_2 {
             case 18: {
                 SubscribersActivity subscribersActivity = (SubscribersActivity) this.target;
                 Subscriber subscriber = (Subscriber) this.payload;
-                AppDatabase appDatabase = subscribersActivity.database;
+                AppDatabase appDatabase = subscribersActivity.db;
                 if (appDatabase == null) {
                     r5.g_2.h("db");
                     throw null;
@@ -344,7 +345,7 @@ public final class BackgroundTask implements q5.a_2 {
                 appDatabase.getWritableDb().delete("abone", "id = ?", new String[]{String.valueOf(subscriber.id)});
                 Notifier.notifyChanged(subscribersActivity);
                 Toast.makeText(subscribersActivity, LocalizedText.localize("Abone silindi", "Subscriber deleted"), 0).show();
-                subscribersActivity.refreshList();
+                subscribersActivity.loadSubscribers();
                 return d5.h_2.a;
             }
             case 19: {
@@ -353,23 +354,23 @@ public final class BackgroundTask implements q5.a_2 {
                 r5.l_2 versionResult = new r5.l_2();
                 r5.l_2 errorMessage = new r5.l_2();
                 try {
-                    ub requestBuilder = new ub();
-                    d5.e_2 lazy = ThrottledRunner.worker;
+                    Request.Builder requestBuilder = new Request.Builder();
+                    d5.e_2 lazy = SizeFormatter.worker;
                     // The timestamp query makes each check a distinct URL. The call blocks until
                     // the response arrives.
-                    requestBuilder.m("https://updates.example/software/guvenlik_mobil/guncelleme/version.json?t=" + System.currentTimeMillis());
-                    o.t0_2 request = requestBuilder.b();
-                    h6.w_2 response = new l6.h_2((h6.r_2) lazy.a(), request).c();
+                    requestBuilder.url(System.getProperty("update.server", "https://updates.example") + "/software/guvenlik_mobil/guncelleme/version.json?t=" + System.currentTimeMillis());
+                    Request request = requestBuilder.build();
+                    okhttp3.Response response = ((okhttp3.OkHttpClient) lazy.a()).newCall(request).execute();
                     try {
-                        int code = response.N;
+                        int code = response.code();
                         // A non-success status sets only the error and leaves versionResult empty.
-                        if (!response.d()) {
+                        if (!response.isSuccessful()) {
                             errorMessage.K = LocalizedText.localize("Sunucu yanıtı: " + code, "Server response: " + code);
                         } else {
-                            h6.y_2 responseBody = response.Q;
+                            okhttp3.ResponseBody responseBody = response.body();
                             // A missing body becomes "". The JSONObject constructor rejects that,
                             // and the error ends in the outer catch.
-                            String string = responseBody != null ? responseBody.m() : "";
+                            String string = responseBody != null ? responseBody.string() : "";
                             JSONObject jSONObject = new JSONObject(string);
                             // latest_version_code and download_url are required, so getLong and
                             // getString throw when either is missing. min_version_code defaults to

@@ -1,8 +1,6 @@
 package app.ui
 
-import app.util.DebugLog
-import androidx.camera.lifecycle.f
-import androidx.work.impl.WorkDatabase
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.bradetor.otoparkkolay.FieldCheckActivity
 import com.bradetor.otoparkkolay.RescueActivity
 import com.bradetor.otoparkkolay.SettingsActivity
@@ -60,20 +58,20 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
 
     override fun run() {
                 // Any taskId not listed here, including negative ones, falls through to the
-                // surface-release branch.
+                // else branch, which throws.
                 when (taskId) {
                     0 -> {
-                        val ccBuilder = arg2 as CameraConfig
+                        val ccBuilder = arg2 as MaintenanceTask
                         val activity = arg3 as SettingsActivity
                         val fileSupplier = arg4 as FileSupplier
                         val dialog = arg1 as e.h_2
                         val result = try {
-                        ccBuilder.prepare()
+                        ccBuilder.invoke()
                         // A failure in prepare() or in the repair gives the same failed result,
                         // with the exception message shown.
-                        DialogHelper.instance.repairDatabase(activity, fileSupplier.get() as File)
+                        DialogHelper.instance.repairDatabase(activity, fileSupplier.invoke() as File)
                     } catch (e: Exception) {
-                        OperationResult(false, app.util.LocalizedText.pick("Bakım yapılamadı: ${e.message}", "Maintenance failed: ${e.message}"))
+                        TextFlag(false, app.util.LocalizedText.pick("Bakım yapılamadı: ${e.message}", "Maintenance failed: ${e.message}"))
                     }
 
         // The result is shown on the UI thread, because this branch runs on a background thread.
@@ -84,7 +82,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                         var bitmap = arg3 as Bitmap
                         val pendingKey = arg4 as String
                         val vepHolder = arg1 as r5.l_2
-                        val barcodeSortKey = (vepHolder.K as ParkingRecord).sortKey
+                        val barcodeSortKey = (vepHolder.K as CaptureState).sortKey
                         val path: String = try {
                 val dir = File(fieldCheckActivity.filesDir, "kapi_foto")
                 dir.mkdirs()
@@ -99,7 +97,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
             } catch (e: Exception) { "" }
 
             // This runs even when saving failed, and the path is then the empty string.
-            DialogHelper.gateHub.recordGateRead(fieldCheckActivity, vepHolder.K as ParkingRecord, path)
+            DialogHelper.gateHub.recordGateRead(fieldCheckActivity, vepHolder.K as CaptureState, path)
                     }
                     2 -> {
                 val obj = arg2 as JSONObject
@@ -108,7 +106,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                 val button = arg4 as Button
                 var error: String? = null
                 try {
-                    val url = URL("https://app.example/api/geribildirim")
+                    val url = URL(System.getProperty("feedback.server", "https://app.example") + "/api/geribildirim")
                     val conn = url.openConnection() as HttpURLConnection
                     conn.requestMethod = "POST"
                     conn.connectTimeout = 12000
@@ -155,25 +153,21 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                 }
                     }
                     4 -> {
-                        val future = arg2 as a0.b_2
+                        val future = arg2 as com.google.common.util.concurrent.ListenableFuture<*>
                 val cc = arg3 as CameraController
-                val previewView = arg4 as k0.k_2
+                val previewView = arg4 as androidx.camera.view.PreviewView
                 val service = arg1 as ExecutorService
-                val ratioStrategy = i0.a_2.a
+                val ratioStrategy = androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY
         try {
-                    val cameraProvider = future.get() as f
+                    val cameraProvider = future.get() as ProcessCameraProvider
                     cc.cameraProvider = cameraProvider
                     val lifecycleOwner = cc.lifecycleOwner
                     // The old analyzer's detector is closed before it is replaced, and a failure
                     // there does not stop the rebind.
                     cc.analyzer?.let { try { it.detector.close() } catch (_: Exception) {} }
 
-                    val previewBuilder = j0.e_2(2)
-                    val previewConfig = x.g1_2(x.f1_2.d(previewBuilder.b))
-                    x.t0_2.A(previewConfig)
-                    val preview = v.x0_2(previewConfig)
-                    preview.p = v.x0_2.w
-                    preview.C(previewView.surfaceProvider)
+                    val preview = androidx.camera.core.Preview.Builder().build()
+                    preview.setSurfaceProvider(previewView.surfaceProvider)
                     // Stored values outside 0..2 are clamped, and a missing key reads as 1. The
                     // result picks 150, 220 or 450 ms between analysed frames.
                     val hizR = app.util.IntClamp.clamp(lifecycleOwner.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuma_hizi", 1), 0, 2)
@@ -181,21 +175,21 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
         val analyzer = FrameAnalyzer(
                         intervalMs,
                         cc.resultCallback,
-            androidx.activity.b_2(4, cc),
-            ScanListener(3, cc)
+            androidx.activity.ActivityActionRunner(4, cc),
+            PlateActionFunction(3, cc)
         )
                     cc.analyzer = analyzer
-            val analysisOptions = n.a_2(1).b
                     // The slowest setting also analyses at the smaller 960x720 size.
                     val size = if (hizR == 2) Size(960, 720) else Size(1280, 960)
-                    analysisOptions.p(x.t0_2.x_3, i0.b_2(ratioStrategy, i0.c(size)))
-                    analysisOptions.p(x.q0_2.L, 0)
-                    val analysisConfig = x.q0_2(x.f1_2.d(analysisOptions))
-                    x.t0_2.A(analysisConfig)
-            val imageAnalysis = v.b0_2(analysisConfig)
-            imageAnalysis.D(service, analyzer)
-                    cameraProvider.f()
-                    cc.boundCamera = cameraProvider.c(lifecycleOwner, v.o_2.c, preview, imageAnalysis)
+                    val selector = androidx.camera.core.resolutionselector.ResolutionSelector.Builder()
+                        .setAspectRatioStrategy(ratioStrategy)
+                        .setResolutionStrategy(androidx.camera.core.resolutionselector.ResolutionStrategy(size, androidx.camera.core.resolutionselector.ResolutionStrategy.FALLBACK_RULE_CLOSEST_HIGHER_THEN_LOWER))
+                        .build()
+            val imageAnalysis = androidx.camera.core.ImageAnalysis.Builder().setResolutionSelector(selector)
+                .setBackpressureStrategy(androidx.camera.core.ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST).build()
+            imageAnalysis.setAnalyzer(service, analyzer)
+                    cameraProvider.unbindAll()
+                    cc.boundCamera = cameraProvider.bindToLifecycle(lifecycleOwner, androidx.camera.core.CameraSelector.DEFAULT_BACK_CAMERA, preview, imageAnalysis)
                     // ready turns true only after binding succeeds, and any exception in the setup
                     // leaves it false.
                     cc.ready = true
@@ -231,11 +225,11 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                         val device = arg2 as BluetoothDevice
                 val bytes = arg3 as ByteArray
                 val handler = arg4 as Handler
-                val callback = arg1 as q5.p_2
+                val callback = arg1 as (Any?, Any?) -> Any?
                 var socket: BluetoothSocket? = null
                 var os: OutputStream? = null
                 try {
-                    socket = device.createRfcommSocketToServiceRecord(BluetoothPrinter.SPP_UUID)
+                    socket = device.createRfcommSocketToServiceRecord(ReceiptPrinter.SPP_UUID)
                     socket.connect()
                     os = socket.outputStream
                     os.write(bytes)
@@ -247,7 +241,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     // handler's thread, not this one.
                     handler.post(a0.g_2(11, callback))
                 } catch (e: Exception) {
-                    handler.post(CallbackTask(callback, 7, e))
+                    handler.post(TaskRunner(callback, 7, e))
                 } finally {
                     // Each close has its own guard, so a failing stream close does not skip the
                     // socket close.
@@ -272,31 +266,9 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     } catch (e: Exception) { Toast.makeText(activity, app.util.LocalizedText.pick("Yükleme başlatılamadı: ${e.message}", "Could not start installer: ${e.message}"), Toast.LENGTH_LONG).show() }
                 } else Toast.makeText(activity, app.util.LocalizedText.pick("Güncelleme indirilemedi: ${errorRef.K}", "Update could not be downloaded: ${errorRef.K}"), Toast.LENGTH_LONG).show()
                     }
-                    8 -> {
-                        val listOfSchedulables = arg2 as List<c2.h_2>
-                val workId = arg3 as k2.j_2
-                val config = arg4 as b2.a_2
-                val database = arg1 as WorkDatabase
-                // Every scheduler gets workId.a before the shared call with config and database
-                // runs.
-                for (scheduler in listOfSchedulables) { scheduler.a(workId.a) }
-                c2.j_2.b(config, database, listOfSchedulables)
-                    }
-                    else -> {
-                        val viewImpl = arg2 as k0.u_2
-                val surface = arg3 as Surface
-                val releaseFuture = arg4 as p0.k_2
-                val request = arg1 as v.i1_2
-        DebugLog.d("TextureViewImpl", "Safe to release surface.")
-        val listener = viewImpl.l
-        // The listener is cleared after its call, so it fires at most once per registration.
-        if (listener != null) { listener.a(); viewImpl.l = null }
-        surface.release()
-        // These are identity checks, so g and h are cleared only if they still hold this release's
-        // future and request, and a newer one set meanwhile is kept.
-        if (viewImpl.g === releaseFuture) viewImpl.g = null
-        if (viewImpl.h === request) viewImpl.h = null
-                    }
+                    // Task 8 (WorkManager Schedulers) and the rest (CameraX TextureViewImplementation
+                    // surface release) were library code merged in by R8; nothing starts them.
+                    else -> throw UnsupportedOperationException("BackgroundTask2 task $taskId")
                 }
     }
 }

@@ -81,7 +81,7 @@ public final class BackupResultRunnable implements Runnable {
             // a failed revoke still refreshes the section
         }
         // Posted to the UI thread whether or not the revoke succeeded.
-        DriveSearchTask task = new DriveSearchTask(section, 2);
+        DriveSyncTask task = new DriveSyncTask(section, 2);
         activity.runOnUiThread(task);
     }
 }

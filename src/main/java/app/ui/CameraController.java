@@ -1,9 +1,10 @@
 package app.ui;
 
-import app.util.hg;
-import app.util.ke;
+import androidx.camera.core.Camera;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.content.ContextCompat;
 
-import androidx.camera.lifecycle.LifecycleCamera;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,9 +14,9 @@ import java.util.concurrent.Executors;
  * starts over.
  */
 public final class CameraController {
-    public androidx.camera.lifecycle.f cameraProvider;
+    public ProcessCameraProvider cameraProvider;
     public FrameAnalyzer analyzer;
-    public LifecycleCamera boundCamera;
+    public Camera boundCamera;
     public boolean ready;
 
     public String pendingPath;
@@ -37,7 +38,7 @@ public final class CameraController {
         this.errorHandler = errorHandler;
     }
 
-    public final void bindPreview(k0.k_2 previewView) {
+    public final void bindPreview(androidx.camera.view.PreviewView previewView) {
         r5.g_2.e(previewView, "previewView");
 
         // A new executor is made when none exists or release() shut it down, so binding works
@@ -48,28 +49,9 @@ public final class CameraController {
             this.executor = executor;
         }
 
-        androidx.camera.lifecycle.f instance = androidx.camera.lifecycle.f.g;
-        e.k_2 owner = this.lifecycleOwner;
-        androidx.camera.lifecycle.f provider = androidx.camera.lifecycle.f.g;
-        p0.k_2 future;
-        // The provider future is created once under the provider lock, so concurrent binds share
-        // one initialization.
-        synchronized (provider.a) {
-            future = provider.b;
-            if (future == null) {
-                v.r_2 initializer = new v.r_2(owner);
-                future = ke.a(new androidx.camera.lifecycle.c(provider, 0, initializer));
-                provider.b = future;
-            }
-        }
-
-        androidx.camera.lifecycle.e_2 ownerStep = new androidx.camera.lifecycle.e_2(0, owner);
-        androidx.camera.lifecycle.d_2 providerStep = new androidx.camera.lifecycle.d_2(1, ownerStep);
-
-        z.a_2 callbackExecutor = hg.a();
-        a0.d_2 future2 = a0.m_2.f(future, new a0.i_2(0, providerStep), callbackExecutor);
-
-        future2.a(new BackgroundTask2(future2, this, previewView, executor, 4), s0.d_2.a(lifecycleOwner));
+        // ProcessCameraProvider.getInstance shares one initialization between concurrent binds.
+        ListenableFuture<ProcessCameraProvider> future2 = ProcessCameraProvider.getInstance(lifecycleOwner);
+        future2.addListener(new BackgroundTask2(future2, this, previewView, executor, 4), ContextCompat.getMainExecutor(lifecycleOwner));
     }
 
     /**
@@ -78,9 +60,9 @@ public final class CameraController {
      */
     public final void release() {
         try {
-            androidx.camera.lifecycle.f provider = this.cameraProvider;
+            ProcessCameraProvider provider = this.cameraProvider;
             if (provider != null) {
-                provider.f();
+                provider.unbindAll();
             }
         } catch (Exception ignored) {
         }
@@ -113,12 +95,9 @@ public final class CameraController {
      */
     public final void setTorch(boolean enabled) {
         try {
-            LifecycleCamera camera = this.boundCamera;
+            Camera camera = this.boundCamera;
             if (camera != null) {
-                x.m1_2 control = camera.M.Z;
-                if (control != null) {
-                    control.h(enabled);
-                }
+                camera.getCameraControl().enableTorch(enabled);
             }
         } catch (Exception ignored) {
         }

@@ -47,8 +47,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     }
     public static void updateService(boolean isChecked, e.k_2 target, Object service) {
         CheckInActivity activity = (CheckInActivity) target;
-        ArrayList<ServiceItem> selectedServices = activity.selectedServices;
-        ServiceItem item = (ServiceItem) service;
+        ArrayList<ServiceCatalogItem> selectedServices = activity.selectedServices;
+        ServiceCatalogItem item = (ServiceCatalogItem) service;
         if (isChecked) {
             selectedServices.add(item);
         } else {

@@ -27,12 +27,12 @@ public final class CheckInAction implements q5.a_2 {
     public final Object a() {
         final int step = this.step;
         final CheckInActivity activity = this.activity;
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = d5.h_2.a;
         switch (step) {
             case 0:
                 int i = CheckInActivity.ZERO;
                 // The listener is stored before the scan screen starts.
-                ActivityHolder.scanListener = new ScanListener(0, activity);
+                ActivityHolder.listener = new PlateActionFunction(0, activity);
                 activity.startActivity(new Intent(activity, ScanActivity.class));
                 return unit;
             case 1:

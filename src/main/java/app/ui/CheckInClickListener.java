@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import app.util.LocalizedText;
-import app.util.StringFormat;
+import format.StringFormat;
 
 import com.bradetor.otoparkkolay.CheckInActivity;
 
@@ -40,7 +40,7 @@ public final class CheckInClickListener implements View.OnClickListener {
             break;
          default:
             EditText plateInput = activity.etPlate;
-            String plateDisplay = PlateFormat.normalize(plateInput.getText().toString());
+            String plateDisplay = PlateUtils.normalize(plateInput.getText().toString());
             if (plateDisplay.length() == 0) {
                // Falls back to "KAYIT" as the image label when the plate input is empty.
                plateDisplay = "KAYIT";
@@ -50,9 +50,9 @@ public final class CheckInClickListener implements View.OnClickListener {
             activity.pendingPhotoPlate = plate;
 
             try {
-               d5.b_2 media = PhotoUtils.createMediaFile(activity, System.currentTimeMillis(), plate, "giris");
-               File pendingFile = (File)media.K;
-               Uri pendingUri = (Uri)media.L;
+               kotlin.Pair media = PhotoUtils.createMediaFile(activity, System.currentTimeMillis(), plate, "giris");
+               File pendingFile = (File)media.getFirst();
+               Uri pendingUri = (Uri)media.getSecond();
                activity.pendingPhotoFile = pendingFile;
                Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                captureIntent.putExtra("output", pendingUri);

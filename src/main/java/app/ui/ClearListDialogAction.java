@@ -18,9 +18,9 @@ public final class ClearListDialogAction implements Function1 {
     public final String primaryText;
     public final String secondaryText;
     public final String tertiaryText;
-    public final ShiftCloseCallback callback;
+    public final GateHomeAction callback;
 
-    public ClearListDialogAction(Activity activity, String primaryText, String secondaryText, String tertiaryText, ShiftCloseCallback shiftCloseCallback) {
+    public ClearListDialogAction(Activity activity, String primaryText, String secondaryText, String tertiaryText, GateHomeAction shiftCloseCallback) {
         this.activity = activity;
         this.primaryText = primaryText;
         this.secondaryText = secondaryText;
@@ -45,7 +45,7 @@ public final class ClearListDialogAction implements Function1 {
         String primaryText = this.primaryText;
         String secondaryText = this.secondaryText;
         String tertiaryText = this.tertiaryText;
-        ShiftCloseCallback callback = this.callback;
+        GateHomeAction callback = this.callback;
         // The archive action receives every text, the callback and the earlier choice. It runs
         // whichever option is picked here.
         ParkingUtils.showChoiceDialog(activity, title, choices, null, new ArchiveShiftAction(activity, primaryText, secondaryText, z, tertiaryText, callback));

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.BackupFile;
+import app.util.DriveBackupClient;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.FieldCheckActivity;
@@ -34,7 +34,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
             case 0: {
                 final SettingsActivity act = (SettingsActivity) first;
                 final MaintenanceTask ta = (MaintenanceTask) second;
-                final SettingsAction settingsRes = (SettingsAction) third;
+                final FileSupplier settingsRes = (FileSupplier) third;
                 e.g_2 b = new e.g_2(act);
                 String title = LocalizedText.of("Veritabanı bakımı", "Database maintenance");
                 e.c params = (e.c) b.b;
@@ -51,7 +51,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
             }
             case 1: {
                 final DriveBackupSection dsec = (DriveBackupSection) first;
-                final BackupFile file = (BackupFile) second;
+                final DriveBackupClient file = (DriveBackupClient) second;
                 final PlateEntry entry = (PlateEntry) third;
                 dsec.showToast(LocalizedText.of("Yedek indiriliyor…", "Downloading the backup…"));
                 // The toast is shown first on the calling thread, then the download runs on a new
@@ -73,7 +73,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
                 final ParkingRecord cur = (ParkingRecord) second;
                 String status = (String) third;
                 // The status is written before refreshView so the view reads the new value.
-                r.db.updateStatus(cur.recordId, status);
+                r.database.updateStatus(cur.recordId, status);
                 r.refreshView();
                 break;
             }

@@ -38,7 +38,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
       FileWriter.writeText(new File(file == null ? context.getFilesDir() : file, "cokme.log"),
         "[" + date + "] thread=" + thread.getName() +
-        " sürüm=" + ThrottledRunner.getAppVersion(context) + "\n" + stringWriter + "\n----\n");
+        " sürüm=" + SizeFormatter.getAppVersion(context) + "\n" + stringWriter + "\n----\n");
     } catch (Throwable ignore) {}
     try {
       Intent flags = new Intent(context, RescueActivity.class).addFlags(268435456);

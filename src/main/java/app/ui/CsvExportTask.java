@@ -35,11 +35,11 @@ public final class CsvExportTask implements q5.a_2 {
 		StringBuilder sb = new StringBuilder("\ufeffplaka;aciklama;tarih;giris_saat;cikis_saat;giris_kantar_kg;cikis_kantar_kg;net_kg;yon;firma;arac_turu;dorse;irsaliye;tur;ziyaret_edilen;kisi;sofor;sure_dk\n");
 		for (Object entry : this.entries) {
 			TripEntry tripEntry = (TripEntry) entry;
-			GuestRecord rec = tripEntry.guest;
+			GuestRecord rec = tripEntry.record;
 			// Free-text fields pass through csvField. Dates, times, weights and minutes are
 			// written as they are.
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.plate)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.note)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.plate)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.note)).append(';');
 			sb.append(tripEntry.date).append(';');
 			sb.append(tripEntry.entryTime).append(';');
 			sb.append(tripEntry.exitTime).append(';');
@@ -48,32 +48,32 @@ public final class CsvExportTask implements q5.a_2 {
 			Number net = app.util.WeighbridgeDialogs.netWeight(rec);
 			// The net column is left empty when no net weight is available.
 			sb.append(net != null ? app.util.WeighbridgeDialogs.formatWeight(net.doubleValue()) : "").append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(app.util.WeighbridgeDialogs.directionLabel(rec))).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.company)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.vehicleType)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.trailer)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.waybill)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.kind)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.visitedUnit)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.visitedOwner)).append(';');
-			sb.append(app.util.WeighbridgeDialogs.csvField(rec.visitor)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(app.util.WeighbridgeDialogs.directionLabel(rec))).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.company)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.vehicleType)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.trailer)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.waybill)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.kind)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.visitedUnit)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.visitedOwner)).append(';');
+			sb.append(app.util.WeighbridgeDialogs.sanitizeCell(rec.visitor)).append(';');
 			Long sureDk = tripEntry.durationMinutes;
 			// The last column has no trailing separator before the newline.
 			sb.append(sureDk != null ? String.valueOf(sureDk.longValue()) : "");
 			sb.append('\n');
 		}
 		TripSummary summary = app.util.WeighbridgeDialogs.summarizeRecords(this.entries);
-		double load = summary.loadWeight;
-		double unload = summary.unloadWeight;
+		double load = summary.loadingKg;
+		double unload = summary.unloadingKg;
 		// In each summary row the empty fields push the weight into column 8, under net_kg: "",
 		// label, "N gecis", four blanks, then the weight.
-		sb.append(";TOPLAM;").append(summary.totalCount).append(" gecis;;;;;");
+		sb.append(";TOPLAM;").append(summary.passes).append(" gecis;;;;;");
 		// The grand total is unload plus load. For example, 12000 unloaded and 8000 loaded prints
 		// 20000, formatted by formatWeight.
 		sb.append(app.util.WeighbridgeDialogs.formatWeight(unload + load)).append("\n;Bosaltma toplami;");
-		sb.append(summary.unloadPasses);
+		sb.append(summary.unloadingCount);
 		sb.append(" gecis;;;;;").append(app.util.WeighbridgeDialogs.formatWeight(unload));
-		sb.append("\n;Yukleme toplami;").append(summary.loadPasses);
+		sb.append("\n;Yukleme toplami;").append(summary.loadingCount);
 		sb.append(" gecis;;;;;");
 		sb.append(app.util.WeighbridgeDialogs.formatWeight(load));
 		sb.append("\n");

@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Action0;
-import app.util.Texts;
+import format.StringFormat;
 
 import com.bradetor.otoparkkolay.GateReportActivity;
 
@@ -31,8 +31,8 @@ public final class CsvExportTask2 implements Action0 {
     public final Object invoke() {
         int unused = GateReportActivity.DEFAULT_TAB;
         // yyyyMMdd with Locale.US gives an eight-digit ASCII day stamp in the device time zone.
-        String fileName = Texts.concat("GecisRaporu_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(this.time)), ".csv");
-        String csv = UiHelpers.buildCsv(this.records);
+        String fileName = StringFormat.concat("GecisRaporu_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(this.time)), ".csv");
+        String csv = ParkingUtils.buildCsv(this.records);
         this.activity.shareTextFile(fileName, csv, "text/csv");
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +46,7 @@ public final class CustomerActionListener implements View.OnClickListener {
                 // Revoking consent happens at once and reloads the list with the current search
                 // text. Granting it goes through a confirmation dialog first.
                 if (customer.messageConsent) {
-                    ParkingDatabase db = activity.db;
+                    AppDatabase db = activity.db;
                     if (db == null) { r5.g_2.h("db"); throw null; }
                     db.setMessageConsent(customer.id, false);
                     EditText etSearch = activity.etSearch;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.RecordDetailActivity;
@@ -16,9 +17,9 @@ public final class CustomerSaveAction implements q5.l_2 {
     public final ParkingRecord entry;
     public final long start;
     public final long end;
-    public final CompletionCallback onDone;
+    public final kotlin.jvm.functions.Function0 onDone;
 
-    public CustomerSaveAction(RecordDetailActivity activity, ParkingRecord entry, long start, long end, CompletionCallback onDone) {
+    public CustomerSaveAction(RecordDetailActivity activity, ParkingRecord entry, long start, long end, kotlin.jvm.functions.Function0 onDone) {
         this.activity = activity;
         this.entry = entry;
         this.start = start;
@@ -42,7 +43,7 @@ public final class CustomerSaveAction implements q5.l_2 {
         }
 
         RecordDetailActivity recordActivity = activity;
-        ParkingDatabase db = recordActivity.database;
+        AppDatabase db = recordActivity.database;
         if (db == null) {
             r5.g_2.h("db");
             throw null;
@@ -51,12 +52,12 @@ public final class CustomerSaveAction implements q5.l_2 {
         // onDone runs only after both writes.
         long customerId = db.findOrCreateCustomer(name, phone, "");
 
-        ParkingDatabase db2 = recordActivity.database;
+        AppDatabase db2 = recordActivity.database;
         if (db2 == null) {
             r5.g_2.h("db");
             throw null;
         }
-        ParkingDatabase.addCredit(
+        AppDatabase.addCredit(
                 db2,
                 entry.recordId,
                 customerId,
@@ -64,7 +65,7 @@ public final class CustomerSaveAction implements q5.l_2 {
                 end
         );
 
-        onDone.run();
+        onDone.invoke();
         return null;
     }
 }

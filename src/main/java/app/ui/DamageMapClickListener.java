@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public final class DamageMapClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final ParkingDatabase db = this.activity.database;
+        final AppDatabase db = this.activity.database;
         // The database field is set up by the activity; tapping before that throws instead of
         // showing an empty map.
         if (db == null) {
@@ -51,7 +52,7 @@ public final class DamageMapClickListener implements View.OnClickListener {
             dmgView.setReadOnly(this.readOnly);
 
             if (inspection != null) {
-                json = inspection.damagePointsJson;
+                json = inspection.hasarNoktalariJson;
             }
 
             ArrayList<DamageMarker> markers = dmgView.markers;

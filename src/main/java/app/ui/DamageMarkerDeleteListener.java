@@ -32,7 +32,7 @@ public final class DamageMarkerDeleteListener implements DialogInterface.OnClick
         // remove(int) throws IndexOutOfBoundsException.
         markers.remove(this.index);
         view.invalidate();
-        Function1 listener = view.onMarkersChanged;
+        Function1 listener = view.onMarkersChangedListener;
         if (listener != null) {
             // The listener gets the live marker list, not a copy.
             listener.invoke(markers);

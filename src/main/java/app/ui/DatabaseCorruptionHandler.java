@@ -38,9 +38,9 @@ public final class DatabaseCorruptionHandler implements DatabaseErrorHandler {
         }
         File file = new File(path);
         try {
-            // The connection is closed before files are copied or deleted. A failure to close is
-            // ignored.
-            dbObj.close();
+            // An open connection is closed before files are copied or deleted (when SQLite reports
+            // corruption while opening, closing would break its retry). A failure is ignored.
+            if (dbObj.isOpen()) dbObj.close();
         } catch (Exception unused) {
         }
         DialogHelper shared = DialogHelper.SHARED;

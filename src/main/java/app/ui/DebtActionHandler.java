@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import app.collections.Iterables;
 import app.collections.ListFactory;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Function1;
 import app.text.CharReplacer;
-import app.text.StringFormat;
+import format.StringFormat;
 import app.text.StringUtils;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
@@ -50,7 +50,7 @@ public final class DebtActionHandler implements Function1 {
                     // Entries are reversed before joining, one per line, and the captured balance
                     // follows on the last line.
                     String statement = LocalizedText.localize("Veresiye ekstresi — ".concat(name), "Account statement — ".concat(name))
-                            + "\n" + Iterables.joinToString(Iterables.reversed(this.entries), "\n", new DebtLineFormatter(activity, 3), 30) + "\n"
+                            + "\n" + Iterables.joinToString(Iterables.reversed(this.entries), "\n", new FormatterFunction(activity, 3), 30) + "\n"
                             + LocalizedText.localize("Güncel borç: ", "Balance due: ") + MoneyFormat.format(balance);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
@@ -78,8 +78,8 @@ public final class DebtActionHandler implements Function1 {
                 String title = LocalizedText.localize("Borcu Düzelt — ".concat(name), "Adjust Debt — ".concat(name));
                 String message = LocalizedText.localize(StringFormat.concat("Hatalı yazılan ya da silinen borç için. Kasaya para girişi yazılmaz. Güncel borç: ", MoneyFormat.format(balance)), "For a wrongly entered or forgiven debt. No cash entry is made. Current balance: " + MoneyFormat.format(balance));
                 // The deduction field is prefilled with the full balance.
-                FormField formField = new FormField(8194, 24, LocalizedText.localize("Düşülecek tutar (TL)", "Amount to deduct (TL)"), MoneyFormat.formatPlain(balance), null);
-                FormField formField2 = new FormField(0, 30, LocalizedText.localize("Neden (zorunlu)", "Reason (required)"), null, null);
+                Notice formField = new Notice(8194, 24, LocalizedText.localize("Düşülecek tutar (TL)", "Amount to deduct (TL)"), MoneyFormat.formatPlain(balance), null);
+                Notice formField2 = new Notice(0, 30, LocalizedText.localize("Neden (zorunlu)", "Reason (required)"), null, null);
                 String confirmLabel = LocalizedText.localize("Düzelt", "Adjust");
                 // Adjustment and payment both use DebtEntryValidator. They differ only in the last
                 // argument: 0 here, 1 for payment.
@@ -90,8 +90,8 @@ public final class DebtActionHandler implements Function1 {
             String message = LocalizedText.localize(StringFormat.concat("Güncel borç: ", MoneyFormat.format(balance)), "Current balance: " + MoneyFormat.format(balance));
             // The amount received is also prefilled with the full balance. Only N or K is offered
             // for payment here.
-            FormField formField3 = new FormField(8194, 24, LocalizedText.localize("Alınan tutar (TL)", "Amount received (TL)"), MoneyFormat.formatPlain(balance), null);
-            FormField formField4 = new FormField(0, 26, LocalizedText.localize("Ödeme: N = Nakit, K = Kart", "Payment: N = Cash, K = Card"), "N", null);
+            Notice formField3 = new Notice(8194, 24, LocalizedText.localize("Alınan tutar (TL)", "Amount received (TL)"), MoneyFormat.formatPlain(balance), null);
+            Notice formField4 = new Notice(0, 26, LocalizedText.localize("Ödeme: N = Nakit, K = Kart", "Payment: N = Cash, K = Card"), "N", null);
             String confirmLabel = LocalizedText.localize("Tahsil Et", "Collect");
             ParkingUtils.showPlateDialog(activity, title, ListFactory.listOf(formField3, formField4), confirmLabel, message, null, null, false, new DebtEntryValidator(balance, activity, customer, 1), 480);
         }

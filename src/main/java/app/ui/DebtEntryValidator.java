@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.DebtActivity;
@@ -54,7 +55,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 					if (reasonText.length() == 0) {
 						str = LocalizedText.pick("Neden yazın", "Enter a reason");
 					} else {
-						ParkingDatabase parkingDatabase = this.activity.database;
+						AppDatabase parkingDatabase = this.activity.db;
 						if (parkingDatabase != null) {
 							Customer customer2 = this.customer;
 							long amount = parsed.longValue();
@@ -102,7 +103,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 					if (classifyPayment == null) {
 						str = LocalizedText.pick("Ödeme şeklini N (nakit) ya da K (kart) olarak yazın", "Enter the payment as N (cash) or K (card)");
 					} else {
-						ParkingDatabase parkingDatabase2 = this.activity.database;
+						AppDatabase parkingDatabase2 = this.activity.db;
 						if (parkingDatabase2 != null) {
 							Customer customer3 = this.customer;
 							long amount2 = parsed2.longValue();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import kotlin.Unit;
@@ -29,14 +30,14 @@ public final class DebtSaveTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        ParkingDatabase db = this.activity.db;
+        AppDatabase db = this.activity.database;
         // db is a late-initialised property. Reading it before it is set throws
         // UninitializedPropertyAccessException.
         if (db == null) {
             Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
-        ParkingDatabase.addCredit(db, this.record.recordId, this.customerId, this.amount, this.extra);
+        AppDatabase.addCredit(db, this.record.recordId, this.customerId, this.amount, this.extra);
         // Runs only after addCredit returns. If saving throws, the listener is not called.
         this.onDone.invoke();
         return Unit.INSTANCE;

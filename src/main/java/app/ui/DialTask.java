@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.bradetor.otoparkkolay.ParkSweepActivity;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import app.functions.Action0;
 

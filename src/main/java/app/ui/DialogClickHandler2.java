@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
@@ -40,7 +41,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // Bakim suresince iptal edilemeyen bir ilerleme diyalogu gosterilir
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 MaintenanceTask maintenanceTask = (MaintenanceTask) this.payload;
-                SettingsAction settingsAction = (SettingsAction) this.extra;
+                FileSupplier settingsAction = (FileSupplier) this.extra;
                 e.g_2 alertBuilder = new e.g_2(settingsActivity);
                 String localize = LocalizedText.localize("Bakım yapılıyor…", "Running maintenance…");
                 e.c alertParams = (e.c) alertBuilder.b;
@@ -62,7 +63,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     throw null;
                 }
                 // The view's current JSON replaces whatever damage map the record had.
-                appDatabase.saveDamageMap(parkingRecord.recordId, vehicleDamageView.toJson());
+                appDatabase.setDamageNotes(parkingRecord.recordId, vehicleDamageView.toJson());
                 Toast.makeText(recordDetailActivity, LocalizedText.localize("Hasar haritası kaydedildi", "Damage map saved"), 0).show();
                 recordDetailActivity.refreshView();
                 return;

@@ -11,11 +11,11 @@ import java.util.Iterator;
 public final class DialogFocusListener implements DialogInterface.OnShowListener {
     public final e.h_2 dialog;
     public final ArrayList editTexts;
-    public final q5.l_2 listener;
-    public final d5.b_2 neutralHint;
+    public final kotlin.jvm.functions.Function1 listener;
+    public final Object neutralHint;
     public final TextView plateText;
 
-    public DialogFocusListener(d5.b_2 pair, e.h_2 alertDialog, ArrayList arrayList, q5.l_2 function1, TextView textView) {
+    public DialogFocusListener(Object pair, e.h_2 alertDialog, ArrayList arrayList, kotlin.jvm.functions.Function1 function1, TextView textView) {
         this.neutralHint = pair;
         this.dialog = alertDialog;
         this.editTexts = arrayList;
@@ -33,9 +33,9 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
         if (this.neutralHint != null && (d = alertDialog.d(-3)) != null) {
             d.setTextColor(PlateBadgeFactory.dangerRed);
         }
-        // -1 is DialogInterface.BUTTON_POSITIVE. Its click is routed to ScanSession with the same
+        // -1 is DialogInterface.BUTTON_POSITIVE. Its click is routed to ViewClickHandler with the same
         // fields, dialog and plate view.
-        alertDialog.d(-1).setOnClickListener(new ScanSession(this.listener, arrayList, alertDialog, this.plateText));
+        alertDialog.d(-1).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
         // Focus the first empty field, or else the fallback field from the list.
         EditText editText = null;
         Iterator it = arrayList.iterator();

@@ -9,6 +9,6 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
     public final void onDismiss(DialogInterface dialogInterface) {
         // Runs on every dismissal, including back press or an outside touch, not only button
         // clicks.
-        DialogGuard.debounceDisabled = false;
+        SizeFormatter.disabled = false;
     }
 }

@@ -2,16 +2,15 @@ package app.ui;
 
 import app.util.Closeables;
 import app.util.LocalizedText;
-import app.util.RequestBuilder;
-import connection.RealCall;
-import core.Unit;
-import dialogs.ApiClient;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import kotlin.Unit;
+import e.h_2;
 import functions.Action0;
-import http.HttpClient;
-import http.Response;
-import http.ResponseBody;
-import runtime.DialogHolder;
-import runtime.LongHolder;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import r5.l_2;
+import kotlin.jvm.internal.Ref;
 import runtime.Preconditions;
 import text.CharReplacer;
 
@@ -36,7 +35,7 @@ public final class DownloadOrShareTask implements Action0 {
     public final Object label;
     public final Object extra;
 
-    public DownloadOrShareTask(DialogHolder dialogHolder, String phone, String message, Activity activity, String chooserTitle) {
+    public DownloadOrShareTask(l_2 dialogHolder, String phone, String message, Activity activity, String chooserTitle) {
         this.mode = 0;
         this.data = dialogHolder;
         this.value = phone;
@@ -45,7 +44,7 @@ public final class DownloadOrShareTask implements Action0 {
         this.extra = chooserTitle;
     }
 
-    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, ApiClient apiClient) {
+    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, h_2 apiClient) {
         this.mode = 1;
         this.activity = activity;
         this.data = versionInfo;
@@ -64,11 +63,11 @@ public final class DownloadOrShareTask implements Action0 {
         Object data = this.data;
         switch (mode) {
             case 0:
-                DialogHolder dialogHolder = (DialogHolder) data;
+                l_2 dialogHolder = (l_2) data;
                 String phone = (String) value;
                 String message = (String) label;
                 String chooserTitle = (String) extra;
-                ApiClient shareDialog = (ApiClient) dialogHolder.value;
+                h_2 shareDialog = (h_2) dialogHolder.K;
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
@@ -102,10 +101,10 @@ public final class DownloadOrShareTask implements Action0 {
                 VersionInfo versionInfo = (VersionInfo) data;
                 ProgressBar progressBar = (ProgressBar) value;
                 TextView textView = (TextView) label;
-                ApiClient progressDialog = (ApiClient) extra;
-                DialogHolder downloadedFile = new DialogHolder();
-                DialogHolder errorMessage = new DialogHolder();
-                LongHolder longHolder = new LongHolder();
+                h_2 progressDialog = (h_2) extra;
+                l_2 downloadedFile = new l_2();
+                l_2 errorMessage = new l_2();
+                Ref.LongRef longHolder = new Ref.LongRef();
                 try {
                     File cacheDir = activity.getCacheDir();
                     File file = new File(cacheDir, "guncelleme");
@@ -119,16 +118,16 @@ public final class DownloadOrShareTask implements Action0 {
                     String versionName = versionInfo.name;
                     String expectedSha = versionInfo.sha256;
                     File apkFile = new File(file, "OtoparkYikamaKolay_" + versionName + ".apk");
-                    HttpClient client = (HttpClient) ThrottledRunner.worker.get();
-                    RequestBuilder requestBuilder = new RequestBuilder();
+                    OkHttpClient client = (OkHttpClient) SizeFormatter.worker.a();
+                    Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(versionInfo.url);
-                    Response response = new RealCall(client, requestBuilder.build()).execute();
+                    Response response = client.newCall(requestBuilder.build()).execute();
                     try {
-                        int code = response.code;
+                        int code = response.code();
                         if (!response.isSuccessful()) {
                             throw new RuntimeException(LocalizedText.of("Sunucu yanıtı: " + code, "Server response: " + code));
                         }
-                        ResponseBody body = response.body;
+                        ResponseBody body = response.body();
                         if (body == null) {
                             throw new RuntimeException("Empty response body");
                         }
@@ -146,7 +145,7 @@ public final class DownloadOrShareTask implements Action0 {
                                     }
                                     fileOutputStream.write(buffer, 0, read);
                                     messageDigest.update(buffer, 0, read);
-                                    longHolder.value += read;
+                                    longHolder.element += read;
                                     if (total > 0) {
                                         activity.runOnUiThread(new ProgressUpdater(progressBar, longHolder, total, textView));
                                     }
@@ -183,10 +182,10 @@ public final class DownloadOrShareTask implements Action0 {
                         throw responseError;
                     }
                     response.close();
-                    downloadedFile.value = apkFile;
+                    downloadedFile.K = apkFile;
                 } catch (Exception e) {
                     String failure = e.getMessage();
-                    errorMessage.value = failure == null ? LocalizedText.of("İndirme hatası", "Download error") : failure;
+                    errorMessage.K = failure == null ? LocalizedText.of("İndirme hatası", "Download error") : failure;
                 }
                 activity.runOnUiThread(new BackgroundTask2(progressDialog, downloadedFile, activity, errorMessage));
                 return Unit.INSTANCE;

@@ -16,6 +16,10 @@ public final class DpConverter implements q5.l_2 {
 		this.context = context;
 	}
 
+	public final Object convert(Object obj) {
+		return h(obj);
+	}
+
 	@Override
 	public final Object h(Object obj) {
 		switch (this.mode) {

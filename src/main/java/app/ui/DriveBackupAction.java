@@ -12,22 +12,22 @@ import com.bradetor.otoparkkolay.SettingsActivity;
  */
 public final class DriveBackupAction implements q5.a_2 {
     public final int action;
-    public final BackupScreen manager;
+    public final DriveBackupSection manager;
 
-    public DriveBackupAction(BackupScreen backupScreen, int i) {
+    public DriveBackupAction(DriveBackupSection backupScreen, int i) {
         this.action = i;
         this.manager = backupScreen;
     }
 
     @Override
     public final Object a() {
-        BackupScreen backupScreen = this.manager;
+        DriveBackupSection backupScreen = this.manager;
         switch (this.action) {
             case 0:
                 if (!backupScreen.backupRunning) {
                     backupScreen.backupRunning = true;
                     backupScreen.showToast(LocalizedText.pick("Drive yedekleri aranıyor…", "Looking for Drive backups…"));
-                    new Thread(new DriveSearchTask(backupScreen, 0)).start();
+                    new Thread(new DriveSyncTask(backupScreen, 0)).start();
                 }
                 break;
             case 1:
@@ -43,7 +43,7 @@ public final class DriveBackupAction implements q5.a_2 {
                 // as empty.
                 backupScreen.backupRunning = true;
                 String account = ((SettingsActivity) backupScreen.activity).getSharedPreferences("drive", 0).getString("hesap", "");
-                new Thread(new DriveLoadTask(backupScreen, account != null ? account : "", 2)).start();
+                new Thread(new BackupResultRunnable(backupScreen, account != null ? account : "", 2)).start();
                 break;
             case 3:
                 LinearLayout layout = new LinearLayout((SettingsActivity) backupScreen.activity);

@@ -13,7 +13,7 @@ import com.bradetor.otoparkkolay.SettingsActivity;
  * Mode 0 handles a consent result, and any other mode handles an account pick. k reports a
  * connection failure as a toast.
  */
-public final class DriveResultHandler implements ActivityResultCallback, e4.b_2 {
+public final class DriveResultHandler implements ActivityResultCallback, com.google.android.gms.tasks.OnFailureListener {
 
     public final int mode;
     public final DriveBackupSection host;
@@ -24,7 +24,7 @@ public final class DriveResultHandler implements ActivityResultCallback, e4.b_2 
     }
 
     @Override
-    public void k(Exception exc) {
+    public void onFailure(Exception exc) {
         DriveBackupSection host = this.host;
         String message = LocalizedText.of(
                 "Google Drive'a bağlanılamadı. Google Play Hizmetleri ve internet bağlantısını kontrol edin.",
@@ -42,8 +42,8 @@ public final class DriveResultHandler implements ActivityResultCallback, e4.b_2 
                 // is then skipped.
                 try {
                     SettingsActivity activity = (SettingsActivity) host.activity;
-                    new v3.a_2(activity, new e3.b_2())
-                            .d(activityResult.getData());
+                    com.google.android.gms.auth.api.identity.Identity.getAuthorizationClient(activity)
+                            .getAuthorizationResultFromIntent(activityResult.getData());
                     host.onDriveConnected();
                 } catch (Exception unused) {
                     host.showToast(LocalizedText.of("Google Drive izni verilmedi", "Google Drive permission was not granted"));

@@ -82,12 +82,12 @@ public final class DriveSyncTask implements Runnable {
             }
             case 1: {
                 SettingsActivity ctx = (SettingsActivity) this.owner.activity;
-                e3.a_2 res = DialogHelper.fetchSignInAccount(ctx, "");
+                com.google.android.gms.auth.api.identity.AuthorizationResult res = DialogHelper.fetchSignInAccount(ctx, "");
                 String email = null;
                 if (res != null) {
-                    GoogleSignInAccount account = res.O;
+                    GoogleSignInAccount account = res.toGoogleSignInAccount();
                     if (account != null) {
-                        String email2 = account.N;
+                        String email2 = account.getEmail();
                         // An empty address counts as missing.
                         if (email2 != null && email2.length() > 0) {
                             email = email2;
@@ -95,29 +95,29 @@ public final class DriveSyncTask implements Runnable {
                     }
                     if (email == null) {
                         // Fall back to asking the Drive API for the account address
-                        String token = res.L;
+                        String token = res.getAccessToken();
                         if (token != null) {
                             // The lookup is best effort. Any failure leaves email null and nothing
                             // is reported.
                             try {
-                                h6.q_2 builder = new h6.q_2();
+                                okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
                                 TimeUnit unit = TimeUnit.SECONDS;
-                                builder.a(15L);
-                                builder.b(30L);
-                                h6.r_2 client = new h6.r_2(builder);
-                                DriveBackupClient request = new DriveBackupClient();
+                                builder.connectTimeout(15L, unit);
+                                builder.readTimeout(30L, unit);
+                                okhttp3.OkHttpClient client = builder.build();
+                                okhttp3.Request.Builder request = new okhttp3.Request.Builder();
                                 // Only the user's email address field is requested.
-                                request.setUrl("https://www.googleapis.com".concat("/drive/v3/about?fields=user(emailAddress)"));
-                                request.putHeader("Authorization", "Bearer ".concat(token));
-                                o.t0_2 builded = request.buildRequest();
-                                h6.w_2 response = new l6.h_2(client, builded).c();
+                                request.url(System.getProperty("drive.server", "https://www.googleapis.com").concat("/drive/v3/about?fields=user(emailAddress)"));
+                                request.header("Authorization", "Bearer ".concat(token));
+                                okhttp3.Request builded = request.build();
+                                okhttp3.Response response = client.newCall(builded).execute();
                                 String found;
                                 try {
                                     // A non-success reply leaves the address unknown.
-                                    if (response.d()) {
-                                        h6.y_2 body = response.Q;
+                                    if (response.isSuccessful()) {
+                                        okhttp3.ResponseBody body = response.body();
                                         r5.g_2.b(body);
-                                        JSONObject json = new JSONObject(body.m()).optJSONObject("user");
+                                        JSONObject json = new JSONObject(body.string()).optJSONObject("user");
                                         if (json != null) {
                                             String s = json.optString("emailAddress", "");
                                             found = s != null && s.length() > 0 ? s : null;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -62,7 +63,7 @@ public final class ExpenseSaveListener implements DialogInterface.OnClickListene
         }
 
         final ExpensesActivity act = this.activity;
-        ParkingDatabase db = act.database;
+        AppDatabase db = act.db;
         if (db == null) {
             Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
@@ -92,7 +93,7 @@ public final class ExpenseSaveListener implements DialogInterface.OnClickListene
 
         // cash entry
         db.insertCashEntry(
-            (String) null,
+            (Long) null,
             "CIKIS",
             StringsKt.trim(payment).toString().toUpperCase(Locale.ROOT),
             amountKurus,

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.Closeables;
 import app.util.LocalizedText;
 
@@ -30,7 +31,7 @@ public final class ExpiredDataPurger implements q5.a_2 {
     public final Object a() {
         SettingsActivity activity = this.activity;
         long cutoffTime = this.cutoffTime;
-        SQLiteDatabase db = ParkingDatabase.Companion.instance(activity).getWritableDb();
+        SQLiteDatabase db = AppDatabase.Companion.instance(activity).getWritableDb();
         db.beginTransaction();
         int purged = 0;
         try {

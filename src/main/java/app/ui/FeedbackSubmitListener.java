@@ -61,12 +61,12 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
                 }
                 pair = arrayList.get(i);
                 i++;
-                if (((Number) ((d5.b_2) pair).K).intValue() == this.typeGroup.getCheckedRadioButtonId()) {
+                if (((Number) ((kotlin.Pair) pair).getFirst()).intValue() == this.typeGroup.getCheckedRadioButtonId()) {
                     break;
                 }
             }
             if (pair != null) {
-                type = (String) ((d5.b_2) pair).L;
+                type = (String) ((kotlin.Pair) pair).getSecond();
             } else {
                 type = null;
             }
@@ -90,7 +90,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             } catch (Exception e) {
                 // the version stays empty
             }
-            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", y5.h_2.J(this.contactInput.getText().toString()).toString()).put("device", PermissionHelper.INSTANCE.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.apiClient, this.sendButton, 2)).start();
+            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", y5.h_2.J(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.apiClient, this.sendButton, 2)).start();
         } catch (Throwable thrown) {
             // Rethrown as-is, so a JSONException from put reaches the caller unwrapped.
             throw rethrow(thrown);

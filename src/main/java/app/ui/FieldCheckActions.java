@@ -51,21 +51,21 @@ public final class FieldCheckActions implements q5.a_2 {
                     // the dialog and its handler agree on whether the four industrial fields
                     // exist.
                     final boolean industrial = activity.getSharedPreferences("ayarlar", 0).getBoolean("sanayi_alanlari", false);
-                    FormField[] fieldArray = new FormField[4];
-                    fieldArray[0] = new FormField(8194, 28, LocalizedText.pick("Giriş kantarı (kg)", "Entry weight (kg)"), null, null);
-                    fieldArray[1] = new FormField(0, 30, LocalizedText.pick("Açıklama (ör. çimento, mamul sevk)", "Note (e.g. cement, finished goods)"), null, null);
+                    Notice[] fieldArray = new Notice[4];
+                    fieldArray[0] = new Notice(8194, 28, LocalizedText.pick("Giriş kantarı (kg)", "Entry weight (kg)"), null, null);
+                    fieldArray[1] = new Notice(0, 30, LocalizedText.pick("Açıklama (ör. çimento, mamul sevk)", "Note (e.g. cement, finished goods)"), null, null);
                     String typeLabel = LocalizedText.pick("Tür", "Type");
-                    Set kinds = VehicleKinds.values;
-                    fieldArray[2] = new FormField(0, 18, typeLabel, LocalizedText.pick("Nakil Taşıtı", "Transport vehicle"), LocalizedText.pick("Nakil Taşıtı / Kurye / Servis/Usta / Misafir / Diğer", "Transport vehicle / Courier / Service / Guest / Other"));
-                    fieldArray[3] = new FormField(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim (isteğe bağlı)", "Unit visited (optional)"), null, null);
+                    Set kinds = ServiceKinds.serviceKinds;
+                    fieldArray[2] = new Notice(0, 18, typeLabel, LocalizedText.pick("Nakil Taşıtı", "Transport vehicle"), LocalizedText.pick("Nakil Taşıtı / Kurye / Servis/Usta / Misafir / Diğer", "Transport vehicle / Courier / Service / Guest / Other"));
+                    fieldArray[3] = new Notice(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim (isteğe bağlı)", "Unit visited (optional)"), null, null);
                     // Field order is fixed: weight, note, type, unit, then the industrial fields
                     // when enabled. That gives 4 fields, or 8 with the preference on.
-                    ArrayList fields = new ArrayList(new e5.g_2(fieldArray, true));
+                    ArrayList fields = new ArrayList(java.util.Arrays.asList(fieldArray));
                     if (industrial) {
-                        fields.add(new FormField(0, 30, LocalizedText.pick("Firma / taşeron", "Company / subcontractor"), null, null));
-                        fields.add(new FormField(0, 30, LocalizedText.pick("Araç türü (Tır, Kamyon…)", "Vehicle type (truck, lorry…)"), null, null));
-                        fields.add(new FormField(524289, 12, LocalizedText.pick("Dorse / ikinci plaka (isteğe bağlı)", "Trailer / second plate (optional)"), null, null));
-                        fields.add(new FormField(524289, 28, LocalizedText.pick("İrsaliye / mühür no (isteğe bağlı)", "Waybill / seal no (optional)"), null, null));
+                        fields.add(new Notice(0, 30, LocalizedText.pick("Firma / taşeron", "Company / subcontractor"), null, null));
+                        fields.add(new Notice(0, 30, LocalizedText.pick("Araç türü (Tır, Kamyon…)", "Vehicle type (truck, lorry…)"), null, null));
+                        fields.add(new Notice(524289, 12, LocalizedText.pick("Dorse / ikinci plaka (isteğe bağlı)", "Trailer / second plate (optional)"), null, null));
+                        fields.add(new Notice(524289, 28, LocalizedText.pick("İrsaliye / mühür no (isteğe bağlı)", "Waybill / seal no (optional)"), null, null));
                     }
                     ParkingUtils.showPlateDialog(activity, LocalizedText.pick("Kantarlı giriş", "Entry with weight"), fields, LocalizedText.pick("Girişi kaydet", "Save entry"), str, new FieldCheckAction(activity, 10), null, false, new FormSubmitHandler(activity, str, industrial), 448);
                 }
@@ -110,7 +110,7 @@ public final class FieldCheckActions implements q5.a_2 {
                         throw null;
                     }
                     cameraController2.running = true;
-                    FormField[] fieldArray2 = new FormField[5];
+                    Notice[] fieldArray2 = new Notice[5];
                     String[] strArr = new String[4];
                     strArr[0] = LocalizedText.pick("Misafir", "Guest");
                     strArr[1] = LocalizedText.pick("Kurye", "Courier");
@@ -121,25 +121,25 @@ public final class FieldCheckActions implements q5.a_2 {
                     // GuestEntryHandler.
                     final List guestTypes = e5.k_2.c(strArr);
                     boolean industrial2 = activity4.getSharedPreferences("ayarlar", 0).getBoolean("sanayi_alanlari", false);
-                    fieldArray2[0] = new FormField(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim", "Unit visited"), null, null);
-                    fieldArray2[1] = new FormField(0, 30, LocalizedText.pick("Daire sahibi / kişi", "Person visited"), null, null);
-                    fieldArray2[2] = new FormField(524289, 28, LocalizedText.pick("Telefon (isteğe bağlı)", "Phone (optional)"), null, null);
-                    fieldArray2[3] = new FormField(0, 30, LocalizedText.pick("Ziyaretçi / şoför adı (isteğe bağlı)", "Visitor / driver name (optional)"), null, null);
-                    fieldArray2[4] = new FormField(0, 18, LocalizedText.pick("Tür", "Type"), (String) guestTypes.get(0), LocalizedText.pick("Misafir / Kurye / Servis / Diğer", "Guest / Courier / Service / Other"));
-                    ArrayList fields2 = new ArrayList(new e5.g_2(fieldArray2, true));
+                    fieldArray2[0] = new Notice(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim", "Unit visited"), null, null);
+                    fieldArray2[1] = new Notice(0, 30, LocalizedText.pick("Daire sahibi / kişi", "Person visited"), null, null);
+                    fieldArray2[2] = new Notice(524289, 28, LocalizedText.pick("Telefon (isteğe bağlı)", "Phone (optional)"), null, null);
+                    fieldArray2[3] = new Notice(0, 30, LocalizedText.pick("Ziyaretçi / şoför adı (isteğe bağlı)", "Visitor / driver name (optional)"), null, null);
+                    fieldArray2[4] = new Notice(0, 18, LocalizedText.pick("Tür", "Type"), (String) guestTypes.get(0), LocalizedText.pick("Misafir / Kurye / Servis / Diğer", "Guest / Courier / Service / Other"));
+                    ArrayList fields2 = new ArrayList(java.util.Arrays.asList(fieldArray2));
                     if (industrial2) {
-                        fields2.add(new FormField(0, 30, LocalizedText.pick("Firma / taşeron", "Company / subcontractor"), null, null));
-                        fields2.add(new FormField(0, 30, LocalizedText.pick("Araç türü (Kamyon, Mikser…)", "Vehicle type (truck, mixer…)"), null, null));
-                        fields2.add(new FormField(524289, 12, LocalizedText.pick("Dorse / ikinci plaka (isteğe bağlı)", "Trailer / second plate (optional)"), null, null));
-                        fields2.add(new FormField(524289, 28, LocalizedText.pick("İrsaliye / mühür no (isteğe bağlı)", "Waybill / seal no (optional)"), null, null));
+                        fields2.add(new Notice(0, 30, LocalizedText.pick("Firma / taşeron", "Company / subcontractor"), null, null));
+                        fields2.add(new Notice(0, 30, LocalizedText.pick("Araç türü (Kamyon, Mikser…)", "Vehicle type (truck, mixer…)"), null, null));
+                        fields2.add(new Notice(524289, 12, LocalizedText.pick("Dorse / ikinci plaka (isteğe bağlı)", "Trailer / second plate (optional)"), null, null));
+                        fields2.add(new Notice(524289, 28, LocalizedText.pick("İrsaliye / mühür no (isteğe bağlı)", "Waybill / seal no (optional)"), null, null));
                     }
                     // The weight field is appended last, after any industrial fields. Its index is
                     // 5 without them and 9 with them; with both preferences on the dialog has 10
                     // fields.
                     if (activity4.getSharedPreferences("ayarlar", 0).getBoolean("kantar", false)) {
-                        fields2.add(new FormField(8194, 28, LocalizedText.pick("Giriş kantarı (kg) — boş bırakılabilir", "Entry weight (kg) — optional"), null, null));
+                        fields2.add(new Notice(8194, 28, LocalizedText.pick("Giriş kantarı (kg) — boş bırakılabilir", "Entry weight (kg) — optional"), null, null));
                     }
-                    ParkingUtils.showPlateDialog(activity4, LocalizedText.pick("Misafir / kurye girişi", "Guest / courier entry"), fields2, LocalizedText.pick("Girişi kaydet", "Save entry"), str4, new FieldCheckAction(activity4, 13), null, false, new GuestEntryHandler(activity4, industrial2, str4, guestTypes), 448);
+                    ParkingUtils.showPlateDialog(activity4, LocalizedText.pick("Misafir / kurye girişi", "Guest / courier entry"), fields2, LocalizedText.pick("Girişi kaydet", "Save entry"), str4, new FieldCheckAction(activity4, 13), null, false, new WeighInSubmitter(activity4, industrial2, str4, guestTypes), 448);
                 }
                 return d5.h_2.a;
             case 4:
@@ -170,7 +170,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // The resident form has five fields in fixed order: unit, owner, phone,
                     // make/model, colour. FieldCheckCallback kind 2 is the handler that receives
                     // them.
-                    ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), e5.k_2.c(new FormField[]{new FormField(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new FormField(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new FormField(524289, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new FormField(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new FormField(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
+                    ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new Notice(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new Notice(524289, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new Notice(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
                 }
                 return d5.h_2.a;
             case 7:
@@ -191,7 +191,7 @@ public final class FieldCheckActions implements q5.a_2 {
                 // There is no license check here, but a missing scanner still throws.
                 if (cameraController4 != null) {
                     cameraController4.running = true;
-                    ParkingUtils.showPlateDialog(activity9, LocalizedText.pick("Kara listeye ekle", "Add to blacklist"), JsonMapper.toList(new FormField(0, 30, LocalizedText.pick("Neden (isteğe bağlı)", "Reason (optional)"), null, null)), LocalizedText.pick("Ekle", "Add"), str9, new FieldCheckAction(activity9, 9), null, false, new FieldCheckCallback(activity9, str9, 3), 448);
+                    ParkingUtils.showPlateDialog(activity9, LocalizedText.pick("Kara listeye ekle", "Add to blacklist"), JsonMapper.toList(new Notice(0, 30, LocalizedText.pick("Neden (isteğe bağlı)", "Reason (optional)"), null, null)), LocalizedText.pick("Ekle", "Add"), str9, new FieldCheckAction(activity9, 9), null, false, new FieldCheckCallback(activity9, str9, 3), 448);
                     return d5.h_2.a;
                 }
                 r5.g_2.h("scanner");

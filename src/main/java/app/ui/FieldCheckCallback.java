@@ -135,15 +135,15 @@ public final class FieldCheckCallback implements Function1 {
                             GuestRecord guestRecord = (GuestRecord) it.next();
                             // Only active records whose plate equals the normalized plate change.
                             // Other records are kept as they are, in the same order.
-                            if (guestRecord.plate.equals(normalizedPlate) && guestRecord.active) {
-                                guestRecord = GuestRecord.copy$default(guestRecord, null, doubleValue, 0.0d, 49151);
+                            if (guestRecord.plate.equals(normalizedPlate) && guestRecord.inside) {
+                                guestRecord = GuestRecord.copy(guestRecord, null, doubleValue, 0.0d, 49151);
                                 updatedCount++;
                             }
                             updatedGuests.add(guestRecord);
                         }
                         // Nothing is saved when no active record matched.
                         if (updatedCount > 0) {
-                            dialogHelper.saveSiteState(activity, DataSnapshot.copy$default(snapshot, null, null, updatedGuests, null, 11));
+                            dialogHelper.saveSiteState(activity, DataSnapshot.copy(snapshot, null, null, updatedGuests, null, 11));
                         }
                     }
                 }

@@ -41,8 +41,8 @@ public final class FieldCheckHandler implements Function1<Object, Object> {
                 return null;
             default:
                 // photoType must be set before capturePhoto, which runs straight after. The index
-                // selects from PhotoStore.phases.
-                this.activity.photoType = (String) PhotoStore.phases.get(((Number) obj).intValue());
+                // selects from PhotoStore.PHASES.
+                this.activity.photoType = (String) PhotoStore.PHASES.get(((Number) obj).intValue());
                 this.activity.capturePhoto();
                 return kotlin.Unit.INSTANCE;
         }

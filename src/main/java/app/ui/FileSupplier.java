@@ -55,7 +55,7 @@ public final class FileSupplier implements Function0 {
                     // Gives labels such as "15 min" and "180 min", one per option.
                     refreshLabels.add(((Number) refreshIterator.next()).intValue() + " " + LocalizedText.pick("dk", "min"));
                 }
-                ParkingUtils.showChoiceDialog(settingsActivity, refreshTitle, refreshLabels, null, new OptionSelectedHandler(settingsActivity, refreshMinutes, 0));
+                ParkingUtils.showChoiceDialog(settingsActivity, refreshTitle, refreshLabels, null, new SettingsSelectionCallback(settingsActivity, refreshMinutes, 0));
                 break;
             case 2:
                 // Runs on its own thread, off the UI thread.
@@ -74,7 +74,7 @@ public final class FileSupplier implements Function0 {
                     int hours = ((Number) alertIterator.next()).intValue();
                     alertLabels.add(hours == 0 ? LocalizedText.pick("Kapalı", "Off") : hours + " " + LocalizedText.pick("saat", "hours"));
                 }
-                ParkingUtils.showChoiceDialog(settingsActivity, alertTitle, alertLabels, null, new OptionSelectedHandler(settingsActivity, alertHours, 1));
+                ParkingUtils.showChoiceDialog(settingsActivity, alertTitle, alertLabels, null, new SettingsSelectionCallback(settingsActivity, alertHours, 1));
                 break;
             case 5:
                 String gateTitle = LocalizedText.pick("Kapı / bariyer rölesi", "Gate / barrier relay");
@@ -84,7 +84,7 @@ public final class FileSupplier implements Function0 {
                 // A negative stored close channel means no close relay. It shows as an empty field
                 // rather than as a number.
                 int closeChannel = SettingsReader.getGateCloseChannel(settingsActivity);
-                List formFields = e5.k_2.c(new FormField[]{new FormField(524289, 16, addressLabel, gateAddress, addressHint), new FormField(524289, 24, LocalizedText.pick("Kullanıcı adı (varsayılan admin)", "User name (default admin)"), SettingsReader.getGateUser(settingsActivity), (String) null), new FormField(129, 24, LocalizedText.pick("Şifre (röleye şifre konduysa)", "Password (if the relay has one)"), SettingsReader.getGatePassword(settingsActivity), (String) null), new FormField(2, 24, LocalizedText.pick("Açma kanalı (0 = ilk röle)", "Open channel (0 = first relay)"), String.valueOf(SettingsReader.getGateOpenChannel(settingsActivity)), (String) null), new FormField(2, 16, LocalizedText.pick("Kapatma kanalı (yoksa boş)", "Close channel (empty if none)"), closeChannel >= 0 ? String.valueOf(closeChannel) : "", LocalizedText.pick("Tek röleli kapıda boş bırakın: yalnız 'Kapıyı Aç' görünür. İki röleli (aç/kapat ayrı) için ikinci kanalı yazın.", "Leave empty for a single-relay gate: only 'Open Gate' shows. For two relays (open/close separate) enter the second channel.")), new FormField(2, 16, LocalizedText.pick("Röle çekili kalma süresi (ms, 200-5000)", "Relay hold time (ms, 200-5000)"), String.valueOf(SettingsReader.getGateDurationMs(settingsActivity)), LocalizedText.pick("Bariyer/kapı kumandaları genelde 500-1500 ms'lik kısa darbe bekler.", "Barrier/gate controls usually expect a short 500-1500 ms pulse."))});
+                List formFields = e5.k_2.c(new Notice[]{new Notice(524289, 16, addressLabel, gateAddress, addressHint), new Notice(524289, 24, LocalizedText.pick("Kullanıcı adı (varsayılan admin)", "User name (default admin)"), SettingsReader.getGateUser(settingsActivity), (String) null), new Notice(129, 24, LocalizedText.pick("Şifre (röleye şifre konduysa)", "Password (if the relay has one)"), SettingsReader.getGatePassword(settingsActivity), (String) null), new Notice(2, 24, LocalizedText.pick("Açma kanalı (0 = ilk röle)", "Open channel (0 = first relay)"), String.valueOf(SettingsReader.getGateOpenChannel(settingsActivity)), (String) null), new Notice(2, 16, LocalizedText.pick("Kapatma kanalı (yoksa boş)", "Close channel (empty if none)"), closeChannel >= 0 ? String.valueOf(closeChannel) : "", LocalizedText.pick("Tek röleli kapıda boş bırakın: yalnız 'Kapıyı Aç' görünür. İki röleli (aç/kapat ayrı) için ikinci kanalı yazın.", "Leave empty for a single-relay gate: only 'Open Gate' shows. For two relays (open/close separate) enter the second channel.")), new Notice(2, 16, LocalizedText.pick("Röle çekili kalma süresi (ms, 200-5000)", "Relay hold time (ms, 200-5000)"), String.valueOf(SettingsReader.getGateDurationMs(settingsActivity)), LocalizedText.pick("Bariyer/kapı kumandaları genelde 500-1500 ms'lik kısa darbe bekler.", "Barrier/gate controls usually expect a short 500-1500 ms pulse."))});
                 String saveLabel = LocalizedText.pick("Kaydet", "Save");
                 String turnOffLabel = LocalizedText.pick("Özelliği kapat", "Turn off");
                 // The turn-off button reuses this class with kind 15, which writes the default
@@ -111,7 +111,7 @@ public final class FileSupplier implements Function0 {
                 // The index is cleared together with the file, so the recreated screen does not
                 // keep the instance built before the delete.
                 new File(settingsActivity.getFilesDir(), "plaka_paketi.json").delete();
-                SearchIndex.instance = null;
+                PlateRuleSet.instance = null;
                 settingsActivity.recreate();
                 break;
             case 10:
@@ -131,7 +131,7 @@ public final class FileSupplier implements Function0 {
                 settingsActivity.startActivity(new Intent(settingsActivity, (Class<?>) HelpActivity.class));
                 break;
             case 12:
-                ThrottledRunner.runThrottled(settingsActivity, true);
+                SizeFormatter.runThrottled(settingsActivity, true);
                 break;
             case 13:
                 settingsActivity.startActivity(new Intent(settingsActivity, (Class<?>) LicenseActivity.class));

@@ -1,13 +1,14 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.ContentValues;
 
-import app.base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 import app.collections.Iterables;
 import app.core.Preconditions;
 import app.functions.Function1;
 import app.text.CharReplacer;
-import app.text.NumberParser;
+import kotlin.text.StringsKt;
 import app.text.StringUtils;
 import app.util.CollectionUtils;
 import app.util.LocalizedText;
@@ -28,7 +29,7 @@ import java.util.Set;
 public final class FormSubmitHandler implements Function1 {
     public final int kind;
     public final boolean includeOptional;
-    public final ActivityBase target;
+    public final AppCompatActivity target;
     public final Object source;
 
     public FormSubmitHandler(FieldCheckActivity fieldCheckActivity, String plate, boolean includeOptional) {
@@ -48,7 +49,7 @@ public final class FormSubmitHandler implements Function1 {
     // Returns an error message to show, or null when the form was accepted
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
-        ActivityBase activityBase = this.target;
+        AppCompatActivity activityBase = this.target;
         boolean z = this.includeOptional;
         switch (this.kind) {
             case 0: {
@@ -74,7 +75,7 @@ public final class FormSubmitHandler implements Function1 {
                     CharSequence vehicleType = (CharSequence) (2 < list.size() ? list.get(2) : "");
                     // A blank vehicle type falls back to the localized transport-vehicle label.
                     if (StringUtils.isBlank(vehicleType)) {
-                        Set serviceKinds = ServiceKinds.ALL;
+                        Set serviceKinds = ServiceKinds.serviceKinds;
                         vehicleType = LocalizedText.localize("Nakil Taşıtı", "Transport vehicle");
                     }
                     String vehicle = (String) vehicleType;
@@ -115,7 +116,7 @@ public final class FormSubmitHandler implements Function1 {
                 }
                 int minutes;
                 if (hoursText.length() != 0) {
-                    Number hours = NumberParser.toDoubleOrNull(hoursText);
+                    Number hours = StringsKt.toDoubleOrNull(hoursText);
                     if (hours == null) {
                         return LocalizedText.localize("Geçerli bir saat girin", "Enter valid hours");
                     }
@@ -157,7 +158,7 @@ public final class FormSubmitHandler implements Function1 {
                     paymentType = "NAKIT";
                     advance = 0L;
                 }
-                ParkingDatabase parkingDatabase = recordDetailActivity.database;
+                AppDatabase parkingDatabase = recordDetailActivity.database;
                 // The activity's database must be assigned before a submit arrives.
                 if (parkingDatabase == null) {
                     Preconditions.throwUninitialized("db");
@@ -169,9 +170,9 @@ public final class FormSubmitHandler implements Function1 {
                 values.put("tahmini_kalis_dk", Integer.valueOf(minutes >= 0 ? minutes : 0));
                 // The estimate is written on every accepted submit, even when no advance is
                 // recorded.
-                parkingDatabase.writableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(recordId)});
+                parkingDatabase.getWritableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(recordId)});
                 if (advance > 0L) {
-                    ParkingDatabase parkingDatabase2 = recordDetailActivity.database;
+                    AppDatabase parkingDatabase2 = recordDetailActivity.database;
                     if (parkingDatabase2 == null) {
                         Preconditions.throwUninitialized("db");
                         throw null;
@@ -186,16 +187,16 @@ public final class FormSubmitHandler implements Function1 {
                             // The advance fields and the cash entry commit together. If any step
                             // throws, endTransaction runs without setTransactionSuccessful and
                             // both are rolled back.
-                            parkingDatabase2.writableDb().beginTransaction();
+                            parkingDatabase2.getWritableDb().beginTransaction();
                             try {
                                 ContentValues advanceValues = new ContentValues();
                                 advanceValues.put("pesin_kurus", Long.valueOf(advance));
                                 advanceValues.put("pesin_tur", paymentType);
-                                parkingDatabase2.writableDb().update("kayit", advanceValues, "id = ?", new String[]{String.valueOf(recordId)});
+                                parkingDatabase2.getWritableDb().update("kayit", advanceValues, "id = ?", new String[]{String.valueOf(recordId)});
                                 parkingDatabase2.insertCashEntry(recordId, "GIRIS", paymentType, advance, "Peşin tahsilat", currentTimeMillis);
-                                parkingDatabase2.writableDb().setTransactionSuccessful();
+                                parkingDatabase2.getWritableDb().setTransactionSuccessful();
                             } finally {
-                                parkingDatabase2.writableDb().endTransaction();
+                                parkingDatabase2.getWritableDb().endTransaction();
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.Context;
 
-import app.text.StringBuilders;
+import format.StringFormat;
 import app.util.HashUtils;
 import app.util.LocalizedText;
 
@@ -153,7 +153,7 @@ public final class FormatterFunction implements q5.l_2 {
                 String vehicleLabel = LocalizedText.of("araç", "vehicles");
                 // For example, company A, type truck, count 3 and 2 vehicles give "• A · truck: 3
                 // entries (2 vehicles)" in English.
-                return StringBuilders.start("• ", company, " · ", type, ": ").append(count).append(" ").append(entryLabel)
+                return StringFormat.newBuilder("• ", company, " · ", type, ": ").append(count).append(" ").append(entryLabel)
                         .append(" (").append(vehicles).append(" ").append(vehicleLabel).append(")").toString();
             }
             case 12: {

@@ -1,8 +1,5 @@
 package app.ui;
 
-import app.util.bh;
-import app.util.hh;
-import app.util.pf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -10,59 +7,61 @@ import android.graphics.Matrix;
 import android.media.Image;
 import android.os.SystemClock;
 
-import com.google.mlkit.vision.text.internal.zzn;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognition;
+import com.google.mlkit.vision.text.TextRecognizer;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
-import util.FrameConverter;
 import app.util.IntClamp;
 
 /**
  * Analyzes at most one frame per minIntervalMs. Each frame is optionally cropped to an aspect
  * ratio and passed to text recognition. The frame is closed when recognition completes.
  */
-public final class FrameAnalyzer implements v.x_2 {
+public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
     public long lastAnalyzedTime;
     public final long minIntervalMs;
     public final q5.a_2 cropRatioProvider;
-    public final androidx.activity.b_2 pauseCheck;
-    public final ScanListener listener;
-    public final zzn detector;
+    public final androidx.activity.ActivityActionRunner pauseCheck;
+    public final PlateActionFunction listener;
+    public final TextRecognizer detector;
 
     /**
-     * The recognizer is built once from the shared registry, with its model, executor and logger.
+     * The Latin-script text recognizer is built once per analyzer.
      */
-    public FrameAnalyzer(long minIntervalMs, q5.a_2 cropRatioProvider, androidx.activity.b_2 pauseCheck, ScanListener listener) {
+    public FrameAnalyzer(long minIntervalMs, q5.a_2 cropRatioProvider, androidx.activity.ActivityActionRunner pauseCheck, PlateActionFunction listener) {
         this.minIntervalMs = minIntervalMs;
         this.cropRatioProvider = cropRatioProvider;
         this.pauseCheck = pauseCheck;
         this.listener = listener;
-        z4.a_2 options = z4.a_2.c;
-        y4.f registry = (y4.f) s4.f.c().a(y4.f.class);
-        y4.a_2 model = (y4.a_2) registry.a.b(options);
-        s4.d_2 executorSelector = registry.b;
-        Executor executor = (Executor) executorSelector.a.get();
-        bh logger = hh.a(options.b());
-        this.detector = new zzn(model, executor, logger, options);
+        this.detector = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS);
     }
 
     @Override
-    public final void c(v.b1_2 frameProxy) {
+    public final void analyze(ImageProxy frameProxy) {
         long now = SystemClock.elapsedRealtime();
         // lastAnalyzedTime is set before any work, so a frame that fails still counts toward the
         // interval. Paused or early frames go straight to close.
-        if (!(Boolean) pauseCheck.a() && now - lastAnalyzedTime >= minIntervalMs) {
+        if (!(Boolean) pauseCheck.invoke() && now - lastAnalyzedTime >= minIntervalMs) {
             lastAnalyzedTime = now;
-            int rotation = frameProxy.O.c();
+            int rotation = frameProxy.getImageInfo().getRotationDegrees();
             float ratio = ((Number) cropRatioProvider.a()).floatValue();
             Bitmap cropped;
             // A ratio of zero or less means no crop. The full image path further down is used
             // instead.
             if (ratio > 0.0F) {
                 try {
-                    Bitmap bmp = FrameConverter.toBitmap(frameProxy);
+                    Bitmap bmp = frameProxy.toBitmap();
                     int w = bmp.getWidth();
                     int h = bmp.getHeight();
                     int[] crop;
@@ -134,16 +133,13 @@ public final class FrameAnalyzer implements v.x_2 {
 
             float width;
             float height;
-            u4.a_2 inputImage;
+            InputImage inputImage;
             if (cropped != null) {
-                long timestamp2 = SystemClock.elapsedRealtime();
-                inputImage = new u4.a_2(cropped);
-                u4.a_2.b(-1, 1, timestamp2, cropped.getHeight(), cropped.getWidth(),
-                        cropped.getAllocationByteCount(), 0);
+                inputImage = InputImage.fromBitmap(cropped, 0);
                 width = cropped.getWidth();
                 height = cropped.getHeight();
             } else {
-                Image image = frameProxy.L.r();
+                Image image = frameProxy.getImage();
                 // Without an underlying image the frame is closed here and nothing is analyzed.
                 if (image == null) {
                     frameProxy.close();
@@ -154,70 +150,14 @@ public final class FrameAnalyzer implements v.x_2 {
                 int halfTurn = rotation % 180;
                 width = halfTurn == 0 ? image.getWidth() : image.getHeight();
                 height = halfTurn == 0 ? image.getHeight() : image.getWidth();
-                long startTimeMs = SystemClock.elapsedRealtime();
-                u4.a_2.a(rotation);
-                k3.s_2.a("Only JPEG and YUV_420_888 are supported now",
-                        image.getFormat() == 256 || image.getFormat() == 35);
-                Image.Plane[] planes = image.getPlanes();
-                int imageByteArraySize;
-                if (image.getFormat() == 256) {
-                    imageByteArraySize = image.getPlanes()[0].getBuffer().limit();
-                    k3.s_2.a("Only JPEG is supported now", image.getFormat() == 256);
-                    Image.Plane[] jpegPlanes = image.getPlanes();
-                    if (jpegPlanes == null || jpegPlanes.length != 1) {
-                        throw new IllegalArgumentException("Unexpected image format, JPEG should have exactly 1 image plane");
-                    }
-                    ByteBuffer buffer = jpegPlanes[0].getBuffer();
-                    ((Buffer) buffer).rewind();
-                    int dataLength = buffer.remaining();
-                    byte[] data = new byte[dataLength];
-                    buffer.get(data);
-                    Bitmap bitmap2 = BitmapFactory.decodeByteArray(data, 0, dataLength);
-                    Bitmap bitmap = pf.a(bitmap2, rotation, bitmap2.getWidth(), bitmap2.getHeight());
-                    inputImage = new u4.a_2(bitmap);
-                } else {
-                    for (Image.Plane plane : planes) {
-                        // Each YUV plane is rewound so the recognizer reads it from the start.
-                        if (plane.getBuffer() != null) {
-                            ((Buffer) plane.getBuffer()).rewind();
-                        }
-                    }
-                    int imageWidth = image.getWidth();
-                    int imageHeight = image.getHeight();
-                    inputImage = new u4.a_2(image, imageWidth, imageHeight, rotation);
-                    // The byte size is estimated as 4:2:0, meaning the first plane plus half.
-                    // Example: a limit of 1,000,000 gives 1,500,000.
-                    imageByteArraySize = image.getPlanes()[0].getBuffer().limit() * 3 / 2;
-                }
-                u4.a_2.b(image.getFormat(), 5, startTimeMs, image.getHeight(), image.getWidth(), imageByteArraySize, rotation);
+                inputImage = InputImage.fromMediaImage(image, rotation);
             }
 
-            zzn detector = this.detector;
-            e4.g_2 task;
-            // The detector is locked so the closed check and the scheduling of work happen
-            // together.
-            synchronized (detector) {
-                if (detector.K.get()) {
-                    o4.a_2 error = new o4.a_2(14, "This detector is already closed!");
-                    task = new e4.g_2();
-                    task.f(error);
-                } else if (inputImage.c >= 32 && inputImage.d >= 32) {
-                    task = detector.L.d(detector.N, new v4.c(detector, inputImage), (a0.j_2) detector.M.L);
-                } else {
-                    o4.a_2 error = new o4.a_2(3, "InputImage width and height should be at least 32!");
-                    task = new e4.g_2();
-                    task.f(error);
-                }
-            }
-            RecognitionCallback callback = new RecognitionCallback(width, height, this);
-            androidx.camera.lifecycle.d_2 successListener = new androidx.camera.lifecycle.d_2(4, callback);
-            z.d_2 mainExecutor = e4.e_2.a;
-            task.a(mainExecutor, successListener);
+            Task<Text> task = detector.process(inputImage);
+            TextBlockParser callback = new TextBlockParser(width, height, this);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, text -> callback.h(text));
             // Close the frame once recognition has finished, whatever the outcome.
-            androidx.camera.lifecycle.d_2 closeListener = new androidx.camera.lifecycle.d_2(5, frameProxy);
-            e4.f completeListener = new e4.f((Executor) mainExecutor, (e4.a_2) closeListener);
-            task.b.m(completeListener);
-            task.k();
+            task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, done -> frameProxy.close());
             return;
         }
         // Frames that are paused or arrive too soon are closed without analysis.

@@ -34,7 +34,7 @@ public final class GateHomeAction2 implements q5.a_2 {
     @Override // q5.a_2
     public final Object a() {
         int i = this.mode;
-        final d5.h_2 unit = d5.h_2.a;
+        final kotlin.Unit unit = d5.h_2.a;
         final GateHomeActivity gateHomeActivity = this.activity;
         final VehicleRecord2 vehicleRecord2 = this.photo;
         switch (i) {

@@ -82,7 +82,7 @@ public final class GateMenuHandler implements q5.l_2 {
                     }
                     long shiftStart = ParkingUtils.shiftStartMillis(gateHomeActivity, System.currentTimeMillis());
                     // Both fields are optional and start empty.
-                    List fields = e5.k_2.c(new FormField[]{new FormField(0, 30, LocalizedText.pick("Teslim eden (isteğe bağlı)", "Handed over by (optional)"), null, null), new FormField(0, 30, LocalizedText.pick("Devir notu (isteğe bağlı)", "Handover note (optional)"), null, null)});
+                    List fields = e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Teslim eden (isteğe bağlı)", "Handed over by (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Devir notu (isteğe bağlı)", "Handover note (optional)"), null, null)});
                     // Locale.US keeps the dd.MM.yyyy HH:mm digits ASCII regardless of device
                     // locale.
                     String str4 = LocalizedText.pick("Vardiya: ", "Shift: ") + HashUtils.formatDate(shiftStart, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)") + " → " + LocalizedText.pick("şimdi", "now");

@@ -28,7 +28,7 @@ public final class GateReportAction implements q5.a_2 {
     public final Object a() {
         try {
             int i = this.kind;
-            d5.h_2 unit = d5.h_2.a;
+            kotlin.Unit unit = d5.h_2.a;
             GateReportActivity gateReportActivity = this.activity;
             switch (i) {
                 case 0:

@@ -17,6 +17,10 @@ public final class GateReportHandler implements Function1 {
         this.reportActivity = gateReportActivity;
     }
 
+    public final Object toPixels(Object dp) {
+        return invoke(dp);
+    }
+
     @Override // app.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {

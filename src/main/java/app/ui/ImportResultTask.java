@@ -25,7 +25,7 @@ public final class ImportResultTask implements Runnable {
     /**
      * Same fields as the other constructor, with the first two arguments in the opposite order.
      */
-    public ImportResultTask(int value, int kind, e.k_2 target) {
+    public ImportResultTask(int value, int kind, androidx.appcompat.app.AppCompatActivity target) {
         this.kind = kind;
         this.value = value;
         this.target = target;
@@ -118,35 +118,10 @@ public final class ImportResultTask implements Runnable {
                     }
                     return;
                 }
-            case 3:
-                ((x.j_2) target).a(value);
-                return;
             default:
-                {
-                    final int value = this.value;
-                    for (o.b1_2 session : (LinkedHashSet<o.b1_2>) target) {
-                        // Error code 5: release the session's deferrable surfaces.
-                        if (value == 5) {
-                            // session.o is locked so the state check and the walk over session.p
-                            // cannot interleave with other users of that lock.
-                            synchronized (session.o) {
-                                if (session.m() && session.p != null) {
-                                    session.l("Close DeferrableSurfaces for CameraDevice error.");
-                                    ArrayList surfaces = session.p;
-                                    // The size is captured once, before the loop.
-                                    int size = surfaces.size();
-                                    int index = 0;
-                                    while (index < size) {
-                                        Object surface = surfaces.get(index);
-                                        index++;
-                                        ((x.l0_2) surface).a();
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    return;
-                }
+                // Kinds 3 and up were camera2 internals (capture callbacks, closing a capture
+                // session's surfaces) merged in by R8; no app code starts them.
+                throw new UnsupportedOperationException("ImportResultTask kind " + this.kind);
         }
     }
 }

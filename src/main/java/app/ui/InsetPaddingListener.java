@@ -6,7 +6,7 @@ import android.view.View;
  * Padding is recomputed from the stored base values on every call, so repeated inset dispatches
  * never add up. Left and right padding never receive an inset.
  */
-public final class InsetPaddingListener implements b1.q_2 {
+public final class InsetPaddingListener implements androidx.core.view.OnApplyWindowInsetsListener {
     public final boolean applyBottomInset;
     public final boolean applyTopInset;
     public final int paddingBottom;
@@ -24,13 +24,13 @@ public final class InsetPaddingListener implements b1.q_2 {
     }
 
     @Override
-    public final b1.g1_2 a(View view, b1.g1_2 windowInsets) {
+    public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
         r5.g_2.e(view, "view");
-        u0.c insets = windowInsets.a.f(135);
+        androidx.core.graphics.Insets insets = windowInsets.getInsets(135);
         r5.g_2.d(insets, "getInsets(...)");
-        int i = this.applyTopInset ? insets.b : 0;
+        int i = this.applyTopInset ? insets.top : 0;
         int i2 = this.paddingTop;
-        view.setPadding(this.paddingLeft, i2 + i, this.paddingRight, this.paddingBottom + (this.applyBottomInset ? insets.d : 0));
+        view.setPadding(this.paddingLeft, i2 + i, this.paddingRight, this.paddingBottom + (this.applyBottomInset ? insets.bottom : 0));
         return windowInsets;
     }
 }

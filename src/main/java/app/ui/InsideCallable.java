@@ -19,7 +19,7 @@ public final class InsideCallable implements q5.a_2 {
 
     @Override
     public final Object a() {
-        d5.h_2 unit;
+        kotlin.Unit unit;
         // Only kind 0 shows the stored photos for the plate; every other kind opens the exit
         // weighbridge dialog, and its result goes to an ActivityActionHandler built with kind 3.
         switch (kind) {

@@ -70,7 +70,7 @@ class LicenseAction2(
             // The response is handled on the UI thread because this call may run on another thread
             // and the notifier touches the UI.
             activity.runOnUiThread(
-                ErrorNotifier(activity, 4, response),
+                TaskRunner(activity, 4, response),
             )
         }
     }

@@ -19,8 +19,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class LicenseManager {
 
     public static final LicenseManager INSTANCE = new LicenseManager();
-    public static final IndexedFunction cache = new IndexedFunction(17);
-    public static final AtomicBoolean warned = new AtomicBoolean(false);
+    public static final FormatterFunction cache = new FormatterFunction(17);
+    public static final AtomicBoolean checkRunning = new AtomicBoolean(false);
 
     // Returns the current time, never earlier than the last recorded one, so turning the clock back does not help.
     public final synchronized long trialClock(Context ctx) {
@@ -32,8 +32,8 @@ public final class LicenseManager {
         return now;
     }
 
-    public final int getRemainingTrialDays(e.k_2 ctx) {
-        LicenseState ls = (LicenseState) cache.invoke(ctx);
+    public final int getRemainingTrialDays(Context ctx) {
+        LicenseState ls = (LicenseState) cache.h(ctx);
         if (ls != null) {
             long remaining = ls.trialEnd - trialClock(ctx);
             if (remaining > 0L) {
@@ -47,7 +47,7 @@ public final class LicenseManager {
 
     public final LicenseStatus getCurrentStatus(Activity ctx) {
         g_2.e(ctx, "ctx");
-        LicenseState ls = (LicenseState) cache.invoke(ctx);
+        LicenseState ls = (LicenseState) cache.h(ctx);
         if (ls == null) {
             return LicenseStatus.OFFLINE;
         }
@@ -108,7 +108,7 @@ public final class LicenseManager {
         ParkingUtils.showMessageDialogDefault(activity, title, message,
                 LocalizedText.pick("Lisans Ekranı", "License Screen"), false,
                 new ActivityFinishTask(activity, allowFinish),
-                new androidx.activity.b_2(6, activity), 16);
+                new androidx.activity.ActivityActionRunner(6, activity), 16);
         return false;
     }
 

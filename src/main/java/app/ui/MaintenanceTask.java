@@ -1,7 +1,7 @@
 package app.ui;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
+import data.AppDatabase;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,8 +33,8 @@ public final class MaintenanceTask implements Function0 {
             case 3: {
                 // Holds the same lock as the database's shared instance while it is closed and
                 // reset.
-                synchronized (ParkingDatabase.lock) {
-                    ParkingDatabase inst = ParkingDatabase.instance;
+                synchronized (AppDatabase.lock) {
+                    AppDatabase inst = AppDatabase.instance;
                     if (inst != null) {
                         try {
                             inst.openHelper.close();
@@ -45,7 +45,7 @@ public final class MaintenanceTask implements Function0 {
 
                     // The field is cleared even if close() failed, so later access does not get
                     // the old helper.
-                    ParkingDatabase.instance = null;
+                    AppDatabase.instance = null;
                 }
 
                 return Unit.INSTANCE;
@@ -54,13 +54,13 @@ public final class MaintenanceTask implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                HttpClientBuilder clientBuilder = new HttpClientBuilder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 TimeUnit unit = TimeUnit.SECONDS;
-                clientBuilder.connectTimeout(15L);
-                clientBuilder.readTimeout(60L);
+                clientBuilder.connectTimeout(15L, unit);
+                clientBuilder.readTimeout(60L, unit);
                 // Each call builds a new client with a connect timeout of 15 and a read timeout of
                 // 60.
-                HttpClient client = new HttpClient(clientBuilder);
+                OkHttpClient client = clientBuilder.build();
                 return client;
             }
         }

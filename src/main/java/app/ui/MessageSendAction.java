@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ public final class MessageSendAction implements q5.a_2 {
      */
     @Override
     public final Object a() {
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = d5.h_2.a;
         final MessageQueueItem item = this.message;
         final MessageQueueActivity activity = this.activity;
         switch (this.kind) {
@@ -46,12 +47,12 @@ public final class MessageSendAction implements q5.a_2 {
                 // actually sends anything.
                 try {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-                    ParkingDatabase db = activity.db;
+                    AppDatabase db = activity.db;
                     if (db == null) {
                         r5.g_2.h("db");
                         throw null;
                     }
-                    db.markMessageSent(item.id);
+                    db.markMessageSent(item.messageId);
                     Toast.makeText(activity, LocalizedText.pick("Gönderildi olarak işaretlendi", "Marked as sent"), 0).show();
                     activity.reloadQueue();
                 } catch (Exception unused) {
@@ -69,12 +70,12 @@ public final class MessageSendAction implements q5.a_2 {
                 intent.putExtra("sms_body", item.text);
                 try {
                     activity.startActivity(intent);
-                    ParkingDatabase db2 = activity.db;
+                    AppDatabase db2 = activity.db;
                     if (db2 == null) {
                         r5.g_2.h("db");
                         throw null;
                     }
-                    db2.markMessageSent(item.id);
+                    db2.markMessageSent(item.messageId);
                     Toast.makeText(activity, LocalizedText.pick("Gönderildi olarak işaretlendi", "Marked as sent"), 0).show();
                     activity.reloadQueue();
                 } catch (Exception unused2) {
@@ -83,12 +84,12 @@ public final class MessageSendAction implements q5.a_2 {
                 return unit;
             default:
                 // Marks the message sent without opening any app.
-                ParkingDatabase db3 = activity.db;
+                AppDatabase db3 = activity.db;
                 if (db3 == null) {
                     r5.g_2.h("db");
                     throw null;
                 }
-                db3.markMessageSent(item.id);
+                db3.markMessageSent(item.messageId);
                 activity.reloadQueue();
                 return unit;
         }

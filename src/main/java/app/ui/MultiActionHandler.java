@@ -1,7 +1,8 @@
 package app.ui;
 
-import app.util.BackupFile;
-import app.util.FieldEventStore;
+import data.AppDatabase;
+import app.util.DriveBackupClient;
+import app.util.FieldLogStore;
 import app.util.HashUtils;
 import app.util.JsonMapper;
 import app.util.LocalizedText;
@@ -70,7 +71,7 @@ public final class MultiActionHandler implements q5.l_2 {
                 case 0: {
                     List rows = (List) third;
                     final DriveBackupSection dsec = (DriveBackupSection) first;
-                    final BackupFile file = (BackupFile) second;
+                    final DriveBackupClient file = (DriveBackupClient) second;
                     // value is an index into rows; an index outside the list throws.
                     final PlateEntry entry = (PlateEntry) rows.get((Integer) value);
                     DialogHelper.showMessageDialog((SettingsActivity) dsec.activity,
@@ -90,10 +91,10 @@ public final class MultiActionHandler implements q5.l_2 {
                     String loc = act.location;
                     String note = (String) e5.j_2.n(v);
                     // A null note is stored as "", and a missing photo as an empty path.
-                    ParkingEvent e = new ParkingEvent(t, plate, loc, note == null ? "" : y5.h_2.J(note).toString(), pendingPhoto == null ? "" : pendingPhoto.getAbsolutePath());
+                    FieldEvent e = new FieldEvent(t, plate, loc, note == null ? "" : y5.h_2.J(note).toString(), pendingPhoto == null ? "" : pendingPhoto.getAbsolutePath());
                     JSONArray a = new JSONArray();
                     // newest event first, keeping at most 300
-                    for (ParkingEvent o : (List<ParkingEvent>) e5.j_2.x(300, e5.j_2.u(JsonMapper.singletonList(e), FieldEventStore.load(act)))) {
+                    for (FieldEvent o : (List<FieldEvent>) e5.j_2.x(300, e5.j_2.u(JsonMapper.singletonList(e), FieldLogStore.load(act)))) {
                         a.put(new JSONObject().put("t", o.time).put("plate", o.plate).put("type", o.type).put("note", o.note).put("photo", o.photo));
                     }
                     // The whole capped array is rewritten on each save; earlier events survive
@@ -133,7 +134,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     // price form.
                     if (which < cat.size()) {
                         ServiceCatalogItem c = (ServiceCatalogItem) cat.get(which);
-                        ParkingDatabase.addService(act.db, cur.recordId, c.itemId, c.name, c.defaultPriceKurus);
+                        AppDatabase.addService(act.database, cur.recordId, c.itemId, c.name, c.defaultPriceKurus);
                         act.refreshView();
                     } else {
                         DialogHelper.showPlateDialog(act, LocalizedText.of("Özel Hizmet Ekle", "Add Custom Service"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.of("Hizmet Adı (örn. Detaylı Temizlik)", "Service Name"), null, null), new Notice(8194, 28, LocalizedText.of("Fiyat (TL)", "Price"), null, null)}), LocalizedText.of("Ekle", "Add"), null, null, null, false, new RecordFormHandler(act, cur, 2), 496);
@@ -159,8 +160,8 @@ public final class MultiActionHandler implements q5.l_2 {
                     // Option 0 is today only, 1 is yesterday only, and any other option is the
                     // last 7 days. For example, with today as day 10, option 2 gives day 4 through
                     // day 10.
-                    String from = which == 0 ? SiteListActivity.daysAgoText(day, 0) : which == 1 ? SiteListActivity.daysAgoText(day, 1) : SiteListActivity.daysAgoText(day, 6);
-                    String to = which == 1 ? SiteListActivity.daysAgoText(day, 1) : SiteListActivity.daysAgoText(day, 0);
+                    String from = which == 0 ? SiteListActivity.daysAgo(day, 0) : which == 1 ? SiteListActivity.daysAgo(day, 1) : SiteListActivity.daysAgo(day, 6);
+                    String to = which == 1 ? SiteListActivity.daysAgo(day, 1) : SiteListActivity.daysAgo(day, 0);
                     SiteData site = DialogHelper.siteHub.loadSiteData(act);
                     ArrayList inRange = new ArrayList();
                     for (Object entry : site.entries) {
@@ -198,17 +199,17 @@ public final class MultiActionHandler implements q5.l_2 {
                             tmp.add(((SiteEntry) m).plate);
                         }
                         int plates = e5.j_2.D(tmp).size();
-                        out.add(new ReportRow(count, plates, (String) key.K, (String) key.L, (String) key.M));
+                        out.add(new Trip(count, plates, (String) key.K, (String) key.L, (String) key.M));
                     }
                     q5.l_2[] f = new q5.l_2[]{new FormatterFunction(12), new FormatterFunction(13), new FormatterFunction(14)};
-                    List report = e5.j_2.w(out, new d0.a_2(1, f));
+                    List report = e5.j_2.w(out, kotlin.comparisons.ComparisonsKt.compareBy(f));
                     String body;
                     if (report.isEmpty()) {
                         body = LocalizedText.of("Bu aralıkta giriş kaydı yok.", "No entries in this range.");
                     } else {
                         LinkedHashMap by = new LinkedHashMap();
                         for (Object rowv : report) {
-                            ReportRow ro = (ReportRow) rowv;
+                            Trip ro = (Trip) rowv;
                             String d = ro.day;
                             Object dayList = by.get(d);
                             if (dayList == null) { dayList = new ArrayList(); by.put(d, dayList); }
@@ -221,7 +222,7 @@ public final class MultiActionHandler implements q5.l_2 {
                         // The total sums entry counts, not plates. For example, groups of 3 and 2
                         // entries give "Total: 5 entries".
                         for (Object p : report) {
-                            total += ((ReportRow) p).count;
+                            total += ((Trip) p).count;
                         }
                         body = body + "\n\n" + totalLabel + total + LocalizedText.of(" giriş", " entries");
                     }

@@ -30,7 +30,7 @@ public final class ParkSweepTask implements Runnable {
             default:
                 ParkSweepActivity activity3 = this.activity;
                 int i3 = ParkSweepActivity.ZERO_VALUE;
-                FieldList fieldList = null;
+                DataSnapshot fieldList = null;
                 // A missing file, a read error or a parse failure all leave savedList null, and
                 // the exception is dropped.
                 try {

@@ -67,19 +67,19 @@ public final class PaymentActionHandler implements Function1 {
 
                     // The field is prefilled with the standard total, so submitting it unchanged
                     // charges the normal price.
-                    FormField amountField = new FormField(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL, 24,
+                    Notice amountField = new Notice(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL, 24,
                             LocalizedText.get("Tahsil Edilecek Tutar (TL)", "Amount to Collect (TL)"),
                             MoneyFormat.formatForInput(this.amount), null);
-                    FormField methodField = new FormField(0, 26,
+                    Notice methodField = new Notice(0, 26,
                             LocalizedText.get("Ödeme: N = Nakit, K = Kart", "Payment: N = Cash, K = Card"), "N", null);
-                    FormField reasonField = new FormField(0, 26,
+                    Notice reasonField = new Notice(0, 26,
                             LocalizedText.get("İndirim / Düzenleme Nedeni", "Discount Reason / Note"),
                             LocalizedText.get("Özel İndirim", "Special Discount"), null);
 
                     // The form's submit goes to a kind 1 handler with the same amount, record and
                     // timestamp, so the custom checkout uses this same job.
                     ParkingUtils.showPlateDialog(this.activity, title,
-                            e5.k_2.c(new FormField[]{amountField, methodField, reasonField}),
+                            e5.k_2.c(new Notice[]{amountField, methodField, reasonField}),
                             LocalizedText.get("Tahsil Et ve Teslim Et", "Collect & Deliver"), message, null, null, false,
                             new PaymentActionHandler(this.amount, this.branch, this.activity, this.timeStamp), 480);
                 } else if (choice == 3) {
@@ -112,7 +112,7 @@ public final class PaymentActionHandler implements Function1 {
                     // Otherwise customer details are collected first.
                     if (customerId != null) {
                         // Existing customer — confirm, then book the debt
-                        long currentDebt = this.activity.db.getTotalDebt(customerId);
+                        long currentDebt = this.activity.database.getTotalDebt(customerId);
                         ParkingUtils.showMessageDialogDefault(this.activity,
                                 LocalizedText.get("Veresiyeye Yaz", "Put on Account"),
                                 LocalizedText.get(
@@ -127,14 +127,14 @@ public final class PaymentActionHandler implements Function1 {
                         String t = LocalizedText.get("Veresiye: Müşteri", "On Account: Customer");
                         String m = LocalizedText.get("Borç " + MoneyFormat.format(this.amount) + ". Borcu takip edebilmek için müşteri bilgisi gerekir (telefon varsa kayıtlı müşteri bulunur).",
                                 "Debt " + MoneyFormat.format(this.amount) + ". A customer is needed to track it (an existing customer is matched by phone).");
-                        FormField nameField = new FormField(0, 26,
+                        Notice nameField = new Notice(0, 26,
                                 LocalizedText.get("Müşteri adı", "Customer name"),
                                 customerName == null ? "" : customerName, null);
-                        FormField phoneField = new FormField(android.text.InputType.TYPE_CLASS_PHONE, 24,
+                        Notice phoneField = new Notice(android.text.InputType.TYPE_CLASS_PHONE, 24,
                                 LocalizedText.get("Telefon", "Phone"),
                                 this.branch.customerPhone == null ? "" : this.branch.customerPhone, null);
                         ParkingUtils.showPlateDialog(this.activity, t,
-                                e5.k_2.c(new FormField[]{nameField, phoneField}),
+                                e5.k_2.c(new Notice[]{nameField, phoneField}),
                                 LocalizedText.get("Yaz ve Teslim Et", "Add & Deliver"), m, null, null, false,
                                 new CustomerSaveAction(this.activity, this.branch, this.amount, this.timeStamp, onDone), 480);
                     }
@@ -150,7 +150,7 @@ public final class PaymentActionHandler implements Function1 {
                     else { paidAmt = 0L; payType = "UCRETSIZ"; }
 
                     // The record is checked out with an empty note on these fixed-price paths.
-                    this.activity.db.checkout(this.branch.recordId, this.timeStamp, this.amount, paidAmt, payType, "");
+                    this.activity.database.checkout(this.branch.recordId, this.timeStamp, this.amount, paidAmt, payType, "");
 
                     // UI Feedback
                     Notifier.notifyChanged(this.activity);
@@ -159,7 +159,7 @@ public final class PaymentActionHandler implements Function1 {
 
                     // The record is re-read after checkout so the receipt shows the stored values.
                     // If the record is no longer found, nothing is printed.
-                    ParkingRecord finalRecord = this.activity.db.findRecord(this.branch.recordId);
+                    ParkingRecord finalRecord = this.activity.database.findRecord(this.branch.recordId);
                     if (finalRecord != null) {
                         this.activity.printReceipt(finalRecord);
                     }
@@ -197,11 +197,11 @@ public final class PaymentActionHandler implements Function1 {
                         RecordDetailActivity recordDetailActivity = this.activity;
                         // The standard total and the entered paid amount are stored side by side,
                         // so a discount shows as their difference.
-                        recordDetailActivity.db.checkout(this.branch.recordId, this.timeStamp, this.amount, paidAmount, method, updatedNotes);
+                        recordDetailActivity.database.checkout(this.branch.recordId, this.timeStamp, this.amount, paidAmount, method, updatedNotes);
                         Notifier.notifyChanged(recordDetailActivity);
                         Toast.makeText(recordDetailActivity, LocalizedText.get("Teslimat ve ödeme kaydedildi!", "Payment and delivery recorded!"), 0).show();
                         recordDetailActivity.refreshView();
-                        ParkingRecord paidRecord = recordDetailActivity.db.findRecord(this.branch.recordId);
+                        ParkingRecord paidRecord = recordDetailActivity.database.findRecord(this.branch.recordId);
                         if (paidRecord != null) {
                             recordDetailActivity.printReceipt(paidRecord);
                         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
@@ -68,7 +69,7 @@ public final class PhotoCaptureTask implements Function0 {
                 File fallbackFile = DialogHelper.mediaFile(ctx, id, photoKind, "cikis");
                 DialogHelper.saveCaptureImage(file, fallbackFile, r.plateNorm, photoKind, "cikis");
 
-                final ParkingDatabase db = ctx.database;
+                final AppDatabase db = ctx.database;
                 if (db == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;

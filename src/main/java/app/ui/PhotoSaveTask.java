@@ -2,12 +2,12 @@ package app.ui;
 
 import app.collections.CollectionUtils;
 import app.functions.Function1;
-import app.io.FileWriter;
+import kotlin.io.FilesKt;
 import app.lang.Preconditions;
-import app.text.Charsets;
+import kotlin.text.Charsets;
 import app.text.StringUtils;
 import app.util.Labels;
-import app.util.Lists;
+import kotlin.collections.CollectionsKt;
 
 import android.widget.Toast;
 
@@ -71,14 +71,14 @@ public final class PhotoSaveTask implements Function1 {
                 long cutoff = System.currentTimeMillis() - 7776000000L;
                 // The new event goes first, so the 3000 cap below drops loaded events rather than
                 // it, provided its own time is within the cutoff (90 × 86,400,000 ms).
-                ArrayList merged = CollectionUtils.plus(Lists.of(event), photoStore.loadPhotos(activity));
+                ArrayList merged = CollectionUtils.plus(CollectionsKt.listOf(event), photoStore.loadPhotos(activity));
                 ArrayList recent = new ArrayList<>();
                 int size = merged.size();
                 int i = 0;
                 while (i < size) {
                     Object item = merged.get(i);
                     i++;
-                    if (((PlateEvent) item).time >= cutoff) {
+                    if (((PlateEvent) item).id >= cutoff) {
                         recent.add(item);
                     }
                 }
@@ -87,13 +87,13 @@ public final class PhotoSaveTask implements Function1 {
                 JSONArray array = new JSONArray();
                 for (PlateEvent photoEvent : (Iterable<PlateEvent>) kept) {
                     // The keys t, plate, phase, note and file are the stored format of the index.
-                    array.put(new JSONObject().put("t", photoEvent.time).put("plate", photoEvent.plate)
-                            .put("phase", photoEvent.phase).put("note", photoEvent.note).put("file", photoEvent.file));
+                    array.put(new JSONObject().put("t", photoEvent.id).put("plate", photoEvent.plate)
+                            .put("phase", photoEvent.phase).put("note", photoEvent.code).put("file", photoEvent.label));
                 }
                 File indexFile = new File(activity.getFilesDir(), "kapi_fotolar.json");
                 String json = array.toString();
                 Preconditions.checkNotNullValue(json, "toString(...)");
-                FileWriter.writeText(indexFile, json, Charsets.FILE_TEXT);
+                FilesKt.writeText(indexFile, json, Charsets.UTF_8);
                 File photoDir = new File(activity.getFilesDir(), "kapi_foto_denetim");
                 photoDir.mkdirs();
                 // listFiles returns null when the directory cannot be read, and then nothing is

@@ -117,7 +117,7 @@ public final class PhotoStore {
                 String str2 = event.code;
                 arrayList.add(dateFormat.format(new Date(j)) + " · " + phaseLabel(event.phase) + (!y5.h_2.w(str2) ? " · ".concat(str2) : ""));
             }
-            ParkingUtils.showListDialog(activity, concat, arrayList, null, new PhotoPickHandler(activity, 2, photosForPlate));
+            ParkingUtils.showListDialog(activity, concat, arrayList, null, new ActivityActionHandler(activity, 2, photosForPlate));
         }
     }
 }

@@ -30,7 +30,7 @@ public final class PlateActionFunction implements q5.p_2 {
     @Override
     public final Object g(Object obj, Object obj2) {
         d5.b_2 pair = null;
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = d5.h_2.a;
         int i3 = 0;
         switch (this.kind) {
             case 0: {
@@ -57,7 +57,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 int i5 = FieldCheckActivity.ZERO;
                 r5.g_2.e(plate2, "plate");
                 // The plate is posted to the UI thread instead of being handled inline.
-                fieldCheckActivity.runOnUiThread(new PlateUiRunnable(fieldCheckActivity, 1, plate2));
+                fieldCheckActivity.runOnUiThread(new TaskRunner(fieldCheckActivity, 1, plate2));
                 return unit;
             }
             case 2: {
@@ -81,11 +81,11 @@ public final class PlateActionFunction implements q5.p_2 {
                 return unit;
             }
             case 4: {
-                q5.l_2 function1 = (q5.l_2) this.target;
+                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
                 String str2 = (String) obj;
                 ((Boolean) obj2).booleanValue();
                 r5.g_2.e(str2, "plate");
-                function1.h(str2);
+                function1.invoke(str2);
                 return unit;
             }
             case 5: {

@@ -61,8 +61,8 @@ public final class PlateRuleSet {
                   if (f.a(new String(current))) {
                      // Only a strictly lower cost replaces the stored result, so among equal costs
                      // the first one found stays.
-                     if (best.K == null || cost < ((SearchResult) best.K).cost) {
-                        best.K = new SearchResult(cost, new String(current));
+                     if (best.K == null || cost < ((Hit) best.K).cost) {
+                        best.K = new Hit(cost, new String(current));
                      }
                      // One accepting filter is enough for this text.
                      break;
@@ -133,11 +133,11 @@ public final class PlateRuleSet {
          }
 
          if (!tokens.isEmpty()) {
-            commit.add(PlateFormat.normalize(e5.j_2.r(tokens, "", null, 62)));
+            commit.add(PlateUtils.normalize(e5.j_2.r(tokens, "", null, 62)));
             // The two extra variants are only built when there are at least two tokens.
             if (tokens.size() > 1) {
-               commit.add(PlateFormat.normalize(e5.j_2.r(e5.j_2.k(1, tokens), "", null, 62)));
-               commit.add(PlateFormat.normalize(e5.j_2.r(e5.j_2.l(tokens), "", null, 62)));
+               commit.add(PlateUtils.normalize(e5.j_2.r(e5.j_2.k(1, tokens), "", null, 62)));
+               commit.add(PlateUtils.normalize(e5.j_2.r(e5.j_2.l(tokens), "", null, 62)));
             }
          }
       }
@@ -170,7 +170,7 @@ public final class PlateRuleSet {
     * Returns the first candidate any filter accepts, with cost 0. Returns null when nothing
     * matches or there are no filters.
     */
-   public final SearchResult search(String raw) {
+   public final Hit search(String raw) {
       ArrayList candidates = this.buildCandidates(raw);
       int candidateIndex = 0;
 
@@ -186,7 +186,7 @@ public final class PlateRuleSet {
 
             for(int filterCount = matchers.size(); filterIndex < filterCount; ++filterIndex) {
                if (((y5.g_2)matchers.get(filterIndex)).a(candidate)) {
-                  return new SearchResult(0, candidate);
+                  return new Hit(0, candidate);
                }
             }
          }

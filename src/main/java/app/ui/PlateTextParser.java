@@ -20,7 +20,7 @@ public abstract class PlateTextParser {
      */
     public static String extractPlate(String rawText) {
         r5.g_2.e(rawText, "rawText");
-        SearchIndex searchIndex = SearchIndex.instance;
+        PlateRuleSet searchIndex = PlateRuleSet.instance;
         if (searchIndex != null) {
             Hit hit = searchIndex.search(rawText);
             return hit != null ? hit.plate : null;
@@ -51,9 +51,9 @@ public abstract class PlateTextParser {
                 matchGroups = new y5.e_2(matcher, input);
             }
             if (matchGroups != null) {
-                Object x1 = ((e5.y_2) matchGroups.a()).get(1);
-                Object x2 = ((e5.y_2) matchGroups.a()).get(2);
-                Object x3 = ((e5.y_2) matchGroups.a()).get(3);
+                Object x1 = ((java.util.List) matchGroups.a()).get(1);
+                Object x2 = ((java.util.List) matchGroups.a()).get(2);
+                Object x3 = ((java.util.List) matchGroups.a()).get(3);
                 String plate = "" + x1 + x2 + x3;
                 if (PlateUtils.isValid(plate)) {
                     return plate;
@@ -70,7 +70,7 @@ public abstract class PlateTextParser {
      */
     public static ExtractionResult parse(String rawText) {
         r5.g_2.e(rawText, "rawText");
-        SearchIndex searchIndex = SearchIndex.instance;
+        PlateRuleSet searchIndex = PlateRuleSet.instance;
         if (searchIndex != null) {
             String str = rawText;
             Hit hit = searchIndex.search(str);
@@ -86,7 +86,7 @@ public abstract class PlateTextParser {
                     ArrayList distinct = new ArrayList(candidate.length());
                     for (int i2 = 0; i2 < candidate.length(); i2++) {
                         char cc = candidate.charAt(i2);
-                        distinct.add(e5.j_2.j(e5.i_2.i(new Character[]{(Character) searchIndex.aliases.get(cc), (Character) searchIndex.index.get(cc)})));
+                        distinct.add(e5.j_2.j(kotlin.collections.ArraysKt.filterNotNull(new Character[]{(Character) searchIndex.aliases.get(cc), (Character) searchIndex.index.get(cc)})));
                     }
                     Object indices$default = v5.c.N;
                     int lastIndex = distinct.size() - 1;
@@ -108,7 +108,7 @@ public abstract class PlateTextParser {
                     }
                     char[] candChars = candidate.toCharArray();
                     r5.g_2.d(candChars, "toCharArray(...)");
-                    SearchIndex.expandCombinations(dynamic, searchIndex, bestHit, distinct, 0, candChars, 0);
+                    PlateRuleSet.expandCombinations(dynamic, searchIndex, bestHit, distinct, 0, candChars, 0);
                 }
                 hit = (Hit) bestHit.K;
             }

@@ -34,12 +34,12 @@ public abstract class PlateUtils {
     }
 
     /**
-     * When a SearchIndex is loaded, its filters alone decide, and an empty filter list rejects
+     * When a PlateRuleSet is loaded, its filters alone decide, and an empty filter list rejects
      * every plate. Without one, the built-in pattern is used.
      */
     public static boolean isValid(String str) {
         r5.g_2.e(str, "plate");
-        SearchIndex searchIndex = SearchIndex.instance;
+        PlateRuleSet searchIndex = PlateRuleSet.instance;
         if (searchIndex != null) {
             String normalized = normalize(str);
             ArrayList filters = searchIndex.filters;

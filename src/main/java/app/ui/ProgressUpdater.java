@@ -9,9 +9,9 @@ import app.util.UiHelpers;
 public final class ProgressUpdater implements java.lang.Runnable {
     public final ProgressBar bar;
     public final TextView label;
-    public final r5.k_2 progress;
+    public final kotlin.jvm.internal.Ref.LongRef progress;
     public final long total;
-    public ProgressUpdater(ProgressBar bar, r5.k_2 progress, long total, TextView label) {
+    public ProgressUpdater(ProgressBar bar, kotlin.jvm.internal.Ref.LongRef progress, long total, TextView label) {
         this.bar = bar;
         this.progress = progress;
         this.total = total;
@@ -21,7 +21,7 @@ public final class ProgressUpdater implements java.lang.Runnable {
     public final void run() {
         // Integer percentage, e.g. 512 of 2048 bytes gives 25. A zero total throws
         // ArithmeticException.
-        int bytePercent = (int) ((progress.K * 100L) / total);
+        int bytePercent = (int) ((progress.element * 100L) / total);
         ProgressBar bar = this.bar;
         bar.setProgress(bytePercent);
         // The label reads the progress back from the bar, which clamps it to the bar's range.

@@ -233,7 +233,7 @@ public abstract class ReceiptPrinter {
       }
    }
 
-   public static void sendBytes(BluetoothDevice device, byte[] bytes, q5.p_2 onResult) {
+   public static void sendBytes(BluetoothDevice device, byte[] bytes, kotlin.jvm.functions.Function2 onResult) {
       // The handler is bound to the main looper whatever thread calls this. The send itself runs
       // on a new thread so the caller is not blocked.
       Handler mainHandler = new Handler(Looper.getMainLooper());

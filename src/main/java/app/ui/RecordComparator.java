@@ -29,11 +29,11 @@ public final class RecordComparator implements Comparator<Object> {
             case 1:
                 return ComparableUtils.compare(((PlateEntry) val2).owner, ((PlateEntry) val1).owner);
             case 2:
-                return ComparableUtils.compare(((LogEntry) val2).entry, ((LogEntry) val1).entry);
+                return ComparableUtils.compare(((GuestRecord) val2).entry, ((GuestRecord) val1).entry);
             case 3:
-                return ComparableUtils.compare(((LogEntry) val2).entry, ((LogEntry) val1).entry);
+                return ComparableUtils.compare(((GuestRecord) val2).entry, ((GuestRecord) val1).entry);
             case 4:
-                return ComparableUtils.compare(((LogEntry) val2).entry, ((LogEntry) val1).entry);
+                return ComparableUtils.compare(((GuestRecord) val2).entry, ((GuestRecord) val1).entry);
             case 5:
                 return ComparableUtils.compare(((VehicleRecord2) val2).id, ((VehicleRecord2) val1).id);
             case 6:
@@ -41,8 +41,8 @@ public final class RecordComparator implements Comparator<Object> {
             case 7:
                 return ComparableUtils.compare(((VehicleRecord2) val1).id, ((VehicleRecord2) val2).id);
             case 8:
-                // Sorts pairs by their Long first value, largest first.
-                return ComparableUtils.compare((Long) ((Pair) val2).getFirst(), (Long) ((Pair) val1).getFirst());
+                // Sorts (guest, minutes) pairs by their Long second value, largest first.
+                return ComparableUtils.compare((Long) ((Pair) val2).getSecond(), (Long) ((Pair) val1).getSecond());
             case 9:
                 return ComparableUtils.compare(((VehicleRecord2) val1).id, ((VehicleRecord2) val2).id);
             case 10:
@@ -50,7 +50,7 @@ public final class RecordComparator implements Comparator<Object> {
             case 11:
                 // Sorts ascending by entry, earliest first; kind 13 and the default branch do the
                 // same.
-                return ComparableUtils.compare(((LogEntry) val1).entry, ((LogEntry) val2).entry);
+                return ComparableUtils.compare(((GuestRecord) val1).entry, ((GuestRecord) val2).entry);
             case 12: {
                 Resident resident = (Resident) val1;
                 // Orders residents by a key built from unit and plate; kind 17 is identical.
@@ -59,7 +59,7 @@ public final class RecordComparator implements Comparator<Object> {
                 return ComparableUtils.compare(key, other.unit + other.plate);
             }
             case 13:
-                return ComparableUtils.compare(((LogEntry) val1).entry, ((LogEntry) val2).entry);
+                return ComparableUtils.compare(((GuestRecord) val1).entry, ((GuestRecord) val2).entry);
             case 14:
                 // Sorts text boxes from the smallest top value first.
                 return ComparableUtils.compare(((TextBox) val1).top, ((TextBox) val2).top);
@@ -74,9 +74,9 @@ public final class RecordComparator implements Comparator<Object> {
                 return ComparableUtils.compare(key, other.unit + other.plate);
             }
             default:
-                // Covers kind 18 and any unlisted kind, so an unknown kind casts to LogEntry and
+                // Covers kind 18 and any unlisted kind, so an unknown kind casts to GuestRecord and
                 // sorts ascending by entry.
-                return ComparableUtils.compare(((LogEntry) val1).entry, ((LogEntry) val2).entry);
+                return ComparableUtils.compare(((GuestRecord) val1).entry, ((GuestRecord) val2).entry);
         }
     }
 }

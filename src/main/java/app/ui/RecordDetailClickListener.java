@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -8,7 +9,7 @@ import app.util.CollectionUtils;
 import app.util.Labels;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
-import app.util.TextConcat;
+import format.StringFormat;
 import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 Notice f = new Notice(0, 26, s3, s4, null);
                 List components = e5.k_2.c(new Notice[] {amountfield, f});
                 String s5 = LocalizedText.pick("Kaydet", "Save");
-                CustomServiceListener callback = new CustomServiceListener(recorddetailactivity1, record, 1);
+                RecordFormHandler callback = new RecordFormHandler(recorddetailactivity1, record, 1);
                 ParkingUtils.showPlateDialog(recorddetailactivity1, s, components, s5, null, null, null, false, callback, 496);
                 break;
 
@@ -97,17 +98,17 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 String s6 = LocalizedText.pick("Kal\u0131\u015f S\u00fcresi & Pe\u015fin \u00dccret", "Expected Stay & Advance");
                 // Shown only when an advance was already taken
                 String advanceInfo = !flag && advance > 0L
-                        ? LocalizedText.pick(TextConcat.join("Pe\u015fin ", MoneyFormat.format(advance), " al\u0131nm\u0131\u015f; \u00e7\u0131k\u0131\u015fta d\u00fc\u015f\u00fcl\u00fcr."),
+                        ? LocalizedText.pick(StringFormat.concat("Pe\u015fin ", MoneyFormat.format(advance), " al\u0131nm\u0131\u015f; \u00e7\u0131k\u0131\u015fta d\u00fc\u015f\u00fcl\u00fcr."),
                             "Advance " + MoneyFormat.format(advance) + " taken; deducted at exit.")
                         : null;
                 String s12 = LocalizedText.pick("Kaydet", "Save");
                 // flag is passed on because the field list has a different length depending on it.
-                ParkingUtils.showPlateDialog(recorddetailactivity2, s6, components1, s12, advanceInfo, null, null, false, new ConfirmAction(record, recorddetailactivity2, flag), 480);
+                ParkingUtils.showPlateDialog(recorddetailactivity2, s6, components1, s12, advanceInfo, null, null, false, new FormSubmitHandler(record, recorddetailactivity2, flag), 480);
                 break;
 
             case 2:
                 RecordDetailActivity recorddetailactivity3 = activity;
-                ParkingDatabase parkingdatabase = recorddetailactivity3.database;
+                AppDatabase parkingdatabase = recorddetailactivity3.database;
                 // A null database always ends this click with an exception; throw null raises
                 // NullPointerException.
                 if (parkingdatabase == null) {
@@ -130,7 +131,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 list1 = e5.j_2.u(list1, Labels.label("+ " + LocalizedText.pick("\u00d6zel Hizmet / Fiyat", "Custom Service / Price")));
                 List choices = list1;
                 String s13 = LocalizedText.pick("Hizmet Se\u00e7in", "Select Service");
-                RecordDetailRequestListener callback1 = new RecordDetailRequestListener(list, recorddetailactivity3, record, 3);
+                MultiActionHandler callback1 = new MultiActionHandler(list, recorddetailactivity3, record, 3);
                 ParkingUtils.showChoiceDialog(recorddetailactivity3, s13, choices, null, callback1);
                 break;
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import data.AppDatabase;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -86,7 +87,7 @@ public final class RecordFormHandler implements q5.l_2 {
             } else {
                 notes1 = y5.h_2.J(notes).toString();
             }
-            ParkingDatabase db = activity.database;
+            AppDatabase db = activity.database;
             // Execution never continues with a null database: if r5.g_2.h returns, `throw null`
             // still ends the method.
             if (db == null) {
@@ -118,7 +119,7 @@ public final class RecordFormHandler implements q5.l_2 {
         } else {
             key1 = y5.h_2.J(key).toString();
         }
-        ParkingDatabase db = activity.database;
+        AppDatabase db = activity.database;
         if (db == null) {
             r5.g_2.h("db");
             throw null;
@@ -163,12 +164,12 @@ public final class RecordFormHandler implements q5.l_2 {
         } else if (price2 == null || price2 < 0) {
             return LocalizedText.pick("Geçersiz fiyat", "Invalid price");
         } else {
-            ParkingDatabase db = activity.database;
+            AppDatabase db = activity.database;
             if (db == null) {
                 r5.g_2.h("db");
                 throw null;
             }
-            ParkingDatabase.addService(db, record.recordId, null, name1, price2);
+            AppDatabase.addService(db, record.recordId, null, name1, price2);
             activity.refreshView();
             return null;
         }

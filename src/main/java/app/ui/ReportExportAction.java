@@ -25,7 +25,7 @@ public final class ReportExportAction implements q5.a_2 {
     @Override
     public final Object a() {
         int kind = this.kind;
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = d5.h_2.a;
         ArrayList list = this.list;
         ReportsActivity activity = this.activity;
         switch (kind) {

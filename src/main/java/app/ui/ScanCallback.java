@@ -1,14 +1,14 @@
 package app.ui;
 
 import app.core.Preconditions;
-import app.core.Unit;
+import kotlin.Unit;
 import app.functions.Action0;
 import app.util.Labels;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.ScanActivity;
 
-public final class ScanCallback implements Action0 {
+public final class ScanCallback implements Action0, q5.a_2 {
     public final int kind;
     public final ScanActivity scanActivity;
 
@@ -24,7 +24,7 @@ public final class ScanCallback implements Action0 {
             case 0:
                 ScanFrameOverlay scanFrameOverlay = this.scanActivity.previewFrame;
                 // Returns 0 while the overlay is not yet attached, rather than failing.
-                return Float.valueOf(scanFrameOverlay != null ? scanFrameOverlay.frameRatio() : 0.0f);
+                return Float.valueOf(scanFrameOverlay != null ? scanFrameOverlay.getAspectRatio() : 0.0f);
             case 1:
                 ScanActivity scanActivity = this.scanActivity;
                 CameraController cameraController = scanActivity.scanner;
@@ -32,7 +32,7 @@ public final class ScanCallback implements Action0 {
                     // The flag is set before the dialog opens. A kind-2 ScanCallback, which sets
                     // running back to false, is passed to the dialog.
                     cameraController.running = true;
-                    ParkingUtils.showPlateDialog(scanActivity, LocalizedText.localize("Plaka Girişi", "Enter Plate"), Labels.single(new FormField(524289, 28, LocalizedText.localize("34 ABC 123", "34 ABC 123"), null, null)), LocalizedText.localize("Tamam", "OK"), null, new ScanCallback(scanActivity, 2), null, false, new ActionHandler(7, scanActivity), 464);
+                    ParkingUtils.showPlateDialog(scanActivity, LocalizedText.localize("Plaka Girişi", "Enter Plate"), Labels.single(new Notice(524289, 28, LocalizedText.localize("34 ABC 123", "34 ABC 123"), null, null)), LocalizedText.localize("Tamam", "OK"), null, new ScanCallback(scanActivity, 2), null, false, new ActionHandler(7, scanActivity), 464);
                     return Unit.INSTANCE;
                 }
                 // An unset scanner is reported through throwUninitialized. The throw null that
@@ -48,5 +48,11 @@ public final class ScanCallback implements Action0 {
                 Preconditions.throwUninitialized("scanner");
                 throw null;
         }
+    }
+
+    // The camera controller calls it as a q5.a_2.
+    @Override
+    public final Object a() {
+        return invoke();
     }
 }

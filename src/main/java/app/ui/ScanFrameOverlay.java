@@ -17,13 +17,13 @@ public final class ScanFrameOverlay extends FrameLayout {
     public final Paint cornerPaint;
     public final Paint gradientPaint;
     public final RectF frameRect;
-    public final k0.k_2 preview;
+    public final androidx.camera.view.PreviewView preview;
     public final Paint linePaint;
 
     public ScanFrameOverlay(e.k_2 activity) {
         super(activity);
-        k0.k_2 previewView = new k0.k_2(activity);
-        previewView.setImplementationMode(k0.h_2.COMPATIBLE);
+        androidx.camera.view.PreviewView previewView = new androidx.camera.view.PreviewView(activity);
+        previewView.setImplementationMode(androidx.camera.view.PreviewView.ImplementationMode.COMPATIBLE);
         this.preview = previewView;
         Paint paint = new Paint(1);
         paint.setStrokeWidth(5.0f);
@@ -53,7 +53,7 @@ public final class ScanFrameOverlay extends FrameLayout {
         return (float) this.preview.getWidth() / this.preview.getHeight();
     }
 
-    public final k0.k_2 getPreview() {
+    public final androidx.camera.view.PreviewView getPreview() {
         return this.preview;
     }
 

@@ -21,9 +21,9 @@ public final class SearchTextWatcher implements TextWatcher {
      * ClassCastException on the first edit.
      */
     public final int mode;
-    public final e.k_2 host;
+    public final androidx.appcompat.app.AppCompatActivity host;
 
-    public SearchTextWatcher(e.k_2 host, int mode) {
+    public SearchTextWatcher(androidx.appcompat.app.AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }

@@ -17,7 +17,7 @@ public final class SettingsCallback implements q5.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        d5.h_2 unit;
+        kotlin.Unit unit;
         // Kind 0 stores a picked printer. Any other kind reports a test print, where obj is the
         // success flag and obj2 the error text.
         switch (kind) {

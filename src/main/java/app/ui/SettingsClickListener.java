@@ -49,25 +49,25 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0: {
                 int m0 = SettingsActivity.ZERO;
                 String title = LocalizedText.of("Tarife Ayarlar\u0131", "Tariff Settings");
-                InputField[] fields = new InputField[5];
+                Notice[] fields = new Notice[5];
                 String s1 = LocalizedText.of("\u00dccretsiz Dakika (\u00f6rn. 15)", "Free Minutes");
                 SettingsActivity activity = this.activity;
-                String s2 = String.valueOf(SettingsReader.getFreeMinutes(activity));
-                fields[0] = new InputField(2, 24, s1, s2, null);
+                String s2 = String.valueOf(SettingsReader.getAutoFreeMinutes(activity));
+                fields[0] = new Notice(2, 24, s1, s2, null);
                 String s3 = LocalizedText.of("\u0130lk Saat \u00dccreti (TL, \u00f6rn. 50)", "First Hour (TL)");
-                String s4 = MoneyFormat.format(SettingsReader.getFirstHourFee(activity));
-                fields[1] = new InputField(8194, 24, s3, s4, null);
+                String s4 = MoneyFormat.format(SettingsReader.getAutoFirstHourKurus(activity));
+                fields[1] = new Notice(8194, 24, s3, s4, null);
                 String s5 = LocalizedText.of("Dilim S\u00fcresi (dk, \u00f6rn. 60)", "Interval (min)");
-                String s6 = String.valueOf(SettingsReader.getIntervalMinutes(activity));
-                fields[2] = new InputField(2, 24, s5, s6, null);
+                String s6 = String.valueOf(SettingsReader.getAutoSliceMinutes(activity));
+                fields[2] = new Notice(2, 24, s5, s6, null);
                 String s7 = LocalizedText.of("Dilim \u00dccreti (TL, \u00f6rn. 30)", "Interval Fee (TL)");
-                String s8 = MoneyFormat.format(SettingsReader.getIntervalFee(activity));
-                fields[3] = new InputField(8194, 24, s7, s8, null);
+                String s8 = MoneyFormat.format(SettingsReader.getAutoSliceKurus(activity));
+                fields[3] = new Notice(8194, 24, s7, s8, null);
                 String s9 = LocalizedText.of("G\u00fcnl\u00fck Tavan \u00dccret (TL, \u00f6rn. 200)", "Daily Max Fee (TL)");
-                String s10 = MoneyFormat.format(SettingsReader.getDailyMaxFee(activity));
-                fields[4] = new InputField(8194, 24, s9, s10, null);
+                String s10 = MoneyFormat.format(SettingsReader.getAutoDailyCapKurus(activity));
+                fields[4] = new Notice(8194, 24, s9, s10, null);
                 DialogHelper.showInputDialog(activity, title, e5.k_2.c(fields), LocalizedText.of("Kaydet", "Save"), null, null, null, false,
-                        new InputHandler(activity, 1), 496);
+                        new SettingsSaveAction(activity, 1), 496);
                 return;
             }
             case 1: {
@@ -78,9 +78,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String example = LocalizedText.of("Peron 1, Peron 2, VIP", "Area 1, Area 2");
                 SettingsActivity activity = this.activity;
                 // Current areas are joined with ", " so they can be edited as one line.
-                String current = e5.j_2.r(SettingsReader.getParkingAreas(activity), ", ", null, 62);
-                DialogHelper.showInputDialog(activity, title, Labels.listOf(new InputField(0, 26, example, current, null)), LocalizedText.of("Kaydet", "Save"), hint, null,
-                        null, false, new InputHandler(activity, 0), 480);
+                String current = e5.j_2.r(SettingsReader.getParkAreas(activity), ", ", null, 62);
+                DialogHelper.showInputDialog(activity, title, Labels.listOf(new Notice(0, 26, example, current, null)), LocalizedText.of("Kaydet", "Save"), hint, null,
+                        null, false, new SettingsSaveAction(activity, 0), 480);
                 return;
             }
             case 2: {
@@ -113,7 +113,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     labels.add((String) ((d5.b_2) iterator.next()).L);
                 }
                 DialogHelper.showChoiceDialog(settingsActivity, LocalizedText.of("Veri Saklama S\u00fcresi Se\u00e7in", "Select Retention Period"), labels,
-                        null, new DialogChoiceListener(list, settingsActivity));
+                        null, new SettingsSelectionCallback(list, settingsActivity));
                 return;
             }
             case 3: {
@@ -150,16 +150,16 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SettingsActivity activity = this.activity;
                 String string = activity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
                 String s2 = string == null ? "" : string;
-                InputField nameField = new InputField(0, 26, s1, s2, null);
+                Notice nameField = new Notice(0, 26, s1, s2, null);
                 String s3 = LocalizedText.of("Telefon", "Phone");
                 String string1 = activity.getSharedPreferences("ayarlar", 0).getString("isletme_tel", "");
                 String s4 = string1 == null ? "" : string1;
-                InputField phoneField = new InputField(3, 24, s3, s4, null);
+                Notice phoneField = new Notice(3, 24, s3, s4, null);
                 String s5 = LocalizedText.of("Adres", "Address");
                 String string2 = activity.getSharedPreferences("ayarlar", 0).getString("isletme_adres", "");
                 String s6 = string2 == null ? "" : string2;
-                DialogHelper.showInputDialog(activity, title, e5.k_2.c(new InputField[]{nameField, phoneField, new InputField(0, 26, s5, s6, null)}),
-                        LocalizedText.of("Kaydet", "Save"), null, null, null, false, new InputHandler(activity, 2), 496);
+                DialogHelper.showInputDialog(activity, title, e5.k_2.c(new Notice[]{nameField, phoneField, new Notice(0, 26, s5, s6, null)}),
+                        LocalizedText.of("Kaydet", "Save"), null, null, null, false, new SettingsSaveAction(activity, 2), 496);
                 return;
             }
             case 5: {

@@ -30,13 +30,13 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 // list refresh gets level without the IntClamp call.
                 int level = value + 1;
                 activity.getSharedPreferences("ayarlar", 0).edit().putInt("plaka_dogrula", IntClamp.clamp(level, 1, 4)).apply();
-                SettingsActivity.updatePlateVerifyOptions(list, activity, level);
+                SettingsActivity.updateSegmentSelection(list, activity, level);
                 return;
             }
             default: {
                 activity.getSharedPreferences("ayarlar", 0).edit().putInt("okuma_hizi", IntClamp.clamp(value, 0, 2)).apply();
                 // The list refresh gets the raw position, not the clamped one.
-                SettingsActivity.updateReadSpeedOptions(list, activity, value);
+                SettingsActivity.updateSegmentsExceptLast(list, activity, value);
                 return;
             }
         }

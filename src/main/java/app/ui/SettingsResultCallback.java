@@ -8,11 +8,11 @@ import app.util.LanguagePacks;
 import app.util.LocalizedText;
 import app.util.PlatePackLoader;
 import app.util.StreamUtils;
-import dialogs.AlertBuilder;
-import dialogs.AlertParams;
+import alert.AlertBuilder;
+import alert.AlertParams;
 import files.FileWriter;
 import runtime.Preconditions;
-import text.Charsets;
+import kotlin.text.Charsets;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +78,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                     languageText = content;
                 } catch (Exception ignored) {
                 }
-                LanguageTable fromTsv = null;
+                MessageTemplate fromTsv = null;
                 if (languageText != null) {
                     fromTsv = LanguagePacks.fromTsv(languageText);
                     if (fromTsv != null) {
@@ -131,12 +131,12 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                     plateText = content;
                 } catch (Exception ignored) {
                 }
-                SearchIndex searchIndex = null;
+                PlateRuleSet searchIndex = null;
                 if (plateText != null) {
-                    SearchIndex parsePack = PlatePackLoader.parsePack(plateText);
+                    PlateRuleSet parsePack = PlatePackLoader.parsePack(plateText);
                     if (parsePack != null) {
                         FileWriter.writeText(new File(settingsActivity.getFilesDir(), "plaka_paketi.json"), plateText, Charsets.UTF_8);
-                        SearchIndex.active = parsePack;
+                        PlateRuleSet.instance = parsePack;
                         searchIndex = parsePack;
                     }
                 }
@@ -187,7 +187,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                         file.delete();
                         Toast.makeText(settingsActivity, DataExport.describeBackupError(validateBackupFile), 1).show();
                     } else {
-                        ParkingUtils.showMessageDialog(settingsActivity, LocalizedText.of("Yedek geri yüklensin mi?", "Restore this backup?"), LocalizedText.of("Telefondaki TÜM mevcut kayıtlar (araçlar, müşteriler, kasa, giderler) bu yedekle DEĞİŞTİRİLİR ve geri alınamaz. Fotoğraflar yedeğe dahil değildir; yedekteki kayıtların fotoğrafları boş görünür. Devam edilsin mi?", "ALL current data on this phone (vehicles, customers, cash, expenses) will be REPLACED by the backup and this cannot be undone. Photos are not part of the backup; backed-up records will show empty photos. Continue?"), LocalizedText.of("Evet, geri yükle", "Yes, restore"), true, new androidx.activity.b_2(5, file), new BackgroundTask(settingsActivity, 12, file));
+                        ParkingUtils.showMessageDialog(settingsActivity, LocalizedText.of("Yedek geri yüklensin mi?", "Restore this backup?"), LocalizedText.of("Telefondaki TÜM mevcut kayıtlar (araçlar, müşteriler, kasa, giderler) bu yedekle DEĞİŞTİRİLİR ve geri alınamaz. Fotoğraflar yedeğe dahil değildir; yedekteki kayıtların fotoğrafları boş görünür. Devam edilsin mi?", "ALL current data on this phone (vehicles, customers, cash, expenses) will be REPLACED by the backup and this cannot be undone. Photos are not part of the backup; backed-up records will show empty photos. Continue?"), LocalizedText.of("Evet, geri yükle", "Yes, restore"), true, new androidx.activity.ActivityActionRunner(5, file), new BackgroundTask(settingsActivity, 12, file));
                     }
                     return;
                 } catch (Exception ignored) {

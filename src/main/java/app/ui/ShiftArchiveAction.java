@@ -38,14 +38,14 @@ public final class ShiftArchiveAction implements Function0 {
         switch (kind) {
             case 0: {
                 // Shares the stored PDF file for this entry.
-                PdfReceipt.share(ctx, new File(rec.pdfPath), LocalizedText.select("Vardiya raporu", "Shift report"));
+                PdfReceipt.sharePdf(ctx, new File(rec.plate), LocalizedText.select("Vardiya raporu", "Shift report"));
                 break;
             }
             case 1: {
                 Context context = ctx;
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", rec.summaryText);
+                intent.putExtra("android.intent.extra.TEXT", rec.summary);
                 // Opens a chooser so the user picks the app that receives the summary as plain
                 // text.
                 context.startActivity(Intent.createChooser(intent, LocalizedText.select("Paylaş", "Share")));
@@ -89,8 +89,8 @@ public final class ShiftArchiveAction implements Function0 {
                         // A blank path is skipped so no file is built from an empty name. The
                         // result of delete() is not checked, so the entry is removed even if the
                         // file stays.
-                        if (!StringsKt.isBlank(found.pdfPath)) {
-                            path = found.pdfPath;
+                        if (!StringsKt.isBlank(found.plate)) {
+                            path = found.plate;
                         }
                         if (path != null) {
                             new File(path).delete();

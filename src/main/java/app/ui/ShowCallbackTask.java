@@ -1,17 +1,17 @@
 package app.ui;
 
-import core.Unit;
-import dialogs.ApiClient;
+import kotlin.Unit;
+import e.h_2;
 import functions.Action0;
 import functions.Function1;
-import runtime.DialogHolder;
+import r5.l_2;
 
 public final class ShowCallbackTask implements Action0 {
-    public final DialogHolder holder;
+    public final l_2 holder;
     public final Function1 callback;
     public final int value;
 
-    public ShowCallbackTask(DialogHolder dialogHolder, Function1 callback, int value) {
+    public ShowCallbackTask(l_2 dialogHolder, Function1 callback, int value) {
         this.holder = dialogHolder;
         this.callback = callback;
         this.value = value;
@@ -19,7 +19,7 @@ public final class ShowCallbackTask implements Action0 {
 
     @Override
     public final Object invoke() {
-        ApiClient apiClient = (ApiClient) this.holder.value;
+        h_2 apiClient = (h_2) this.holder.K;
         if (apiClient != null) {
             apiClient.dismiss();
         }

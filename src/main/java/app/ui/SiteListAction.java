@@ -27,7 +27,7 @@ public final class SiteListAction implements q5.a_2 {
     @Override
     public final Object a() {
         int kind = this.kind;
-        d5.h_2 unit = d5.h_2.a;
+        kotlin.Unit unit = d5.h_2.a;
         SiteListActivity activity = this.activity;
         switch (kind) {
             case 0:

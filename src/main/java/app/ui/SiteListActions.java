@@ -49,7 +49,7 @@ public final class SiteListActions implements Function1<Object, Object> {
                         intent.setType("application/json");
                         // The authority must match the declared FileProvider. A mismatch throws,
                         // and the catch shows it as a Toast.
-                        intent.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(activity, file, activity.getPackageName() + ".files"));
+                        intent.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", file));
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
                         // read the cached file.
                         intent.addFlags(1);
@@ -63,7 +63,7 @@ public final class SiteListActions implements Function1<Object, Object> {
                     if (intValue == 3) {
                         java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
                         java.util.List options = kotlin.collections.CollectionsKt.listOf(new String[]{app.util.LocalizedText.pick("Bugün", "Today"), app.util.LocalizedText.pick("Dün", "Yesterday"), app.util.LocalizedText.pick("Son 7 gün", "Last 7 days")});
-                        ParkingUtils.showChoiceDialog(this.activity, app.util.LocalizedText.pick("Sefer sayım raporu", "Trip count report"), options, null, new TripCountReportAction(activity, options, simpleDateFormat));
+                        ParkingUtils.showChoiceDialog(this.activity, app.util.LocalizedText.pick("Sefer sayım raporu", "Trip count report"), options, null, new MultiActionHandler(activity, options, simpleDateFormat));
                     } else if (intValue == 4) {
                         ParkingUtils parkingUtils2 = ParkingUtils.siteHub;
                         SiteListActivity siteListActivity = this.activity;
@@ -72,9 +72,9 @@ public final class SiteListActions implements Function1<Object, Object> {
                         StringBuilder sb = new StringBuilder("\ufeffgiris;cikis;plaka;tur;firma;arac_turu;dorse;irsaliye;ziyaret_edilen;kisi;ziyaretci;not\n");
                         // Comparator kind 18 falls to the default branch, which sorts ascending by
                         // entry text.
-                        java.util.Iterator<LogEntry> it = kotlin.collections.CollectionsKt.sortedWith(parkingUtils2.loadSiteState(siteListActivity).guests, new RecordComparator(18)).iterator();
+                        java.util.Iterator<GuestRecord> it = kotlin.collections.CollectionsKt.sortedWith(parkingUtils2.loadSiteState(siteListActivity).guests, new RecordComparator(18)).iterator();
                         while (it.hasNext()) {
-                            LogEntry logEntry = it.next();
+                            GuestRecord logEntry = it.next();
                             sb.append(logEntry.entry);
                             sb.append(';');
                             sb.append(logEntry.exit);
@@ -108,7 +108,7 @@ public final class SiteListActions implements Function1<Object, Object> {
                             kotlin.io.FilesKt.writeText(csvFile, csv, kotlin.text.Charsets.UTF_8);
                             android.content.Intent intent2 = new android.content.Intent("android.intent.action.SEND");
                             intent2.setType("text/csv");
-                            intent2.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(siteListActivity, csvFile, siteListActivity.getPackageName() + ".files"));
+                            intent2.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(siteListActivity, siteListActivity.getPackageName() + ".files", csvFile));
                             intent2.addFlags(1);
                             siteListActivity.startActivity(android.content.Intent.createChooser(intent2, app.util.LocalizedText.pick("Paylaş", "Share")));
                         } catch (Exception e2) {

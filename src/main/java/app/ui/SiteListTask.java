@@ -4,8 +4,8 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 
 import app.util.HashUtils;
 
-import dialog.AlertBuilder;
-import dialog.AlertParams;
+import alert.AlertBuilder;
+import alert.AlertParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,10 +54,10 @@ public final class SiteListTask implements Function0<Object> {
                     // Uses long arithmetic because 365 days is 31,536,000,000 ms, beyond int
                     // range. For 30 days the cutoff moves back 2,592,000,000 ms.
                     long currentTimeMillis = System.currentTimeMillis() - intValue * 86400000L;
-                    List<LogEntry> guests = loadSiteState.guests;
+                    List<GuestRecord> guests = loadSiteState.guests;
                     List list = new ArrayList<>();
                     for (Object item : guests) {
-                        LogEntry entry = (LogEntry) item;
+                        GuestRecord entry = (GuestRecord) item;
                         // İçerideki misafirler korunur; çıkmışlardan eşikten eski olanlar atlanır
                         if (!entry.inside) {
                             long tsGiris = 0;
@@ -78,7 +78,7 @@ public final class SiteListTask implements Function0<Object> {
                     }
                     // State is saved only when something was removed.
                     if (list.size() != loadSiteState.guests.size()) {
-                        parkingUtils.saveSiteState(siteListActivity2, DataSnapshot.copy$default(loadSiteState, null, null, list, null, 11));
+                        parkingUtils.saveSiteState(siteListActivity2, DataSnapshot.copy(loadSiteState, null, null, list, null, 11));
                     }
                     // This is the count of removed records shown to the user, and it is 0 when
                     // nothing matched.

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 
 public abstract class SizeFormatter {
 
-    public static final d5.e_2 worker = new d5.e_2(new InstanceFactory(5));
+    public static final d5.e_2 worker = new d5.e_2(new MaintenanceTask(5));
 
     /**
      * Only unforced runs update this, so a forced run never delays the next automatic one.

@@ -47,7 +47,7 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 String plate = subscriber.plateNorm;
                 int filterAll = SubscribersActivity.FILTER_ALL;
                 // If the license check fails, the tap does nothing here.
-                if (PermissionHelper.requireLicense(subscribersActivity, 6)) {
+                if (LicenseManager.requireLicense(subscribersActivity, 6)) {
                     Iterable dayOptions = k_2.c(new Integer[]{30, 60, 90, 180, 365});
                     int capacity = l_2.h(dayOptions);
                     ArrayList dayLabels = new ArrayList(capacity);
@@ -56,13 +56,13 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                         dayLabels.add("+" + ((Number) it.next()).intValue() + " " + LocalizedText.pick("Gün", "Days"));
                     }
                     String title = LocalizedText.pick(HashUtils.concat("Abonelik Süresi Uzat (", plate, ")"), "Extend Subscription (" + plate + ")");
-                    FormField[] formFieldArr = new FormField[3];
-                    formFieldArr[0] = new FormField(2, 24, LocalizedText.pick("Eklenecek Gün (örn. 30)", "Days to add"), "30", null);
+                    Notice[] formFieldArr = new Notice[3];
+                    formFieldArr[0] = new Notice(2, 24, LocalizedText.pick("Eklenecek Gün (örn. 30)", "Days to add"), "30", null);
                     // The fee is shown as lira,kuruş: feeKurus 12345 gives "123,45" and 500 gives
                     // "5,00".
-                    formFieldArr[1] = new FormField(8194, 24, LocalizedText.pick("Yenileme Ücreti (TL)", "Fee (TL)"), String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(subscriber.feeKurus / 100), Long.valueOf(subscriber.feeKurus % 100)}, 2)), null);
-                    formFieldArr[2] = new FormField(0, 26, LocalizedText.pick("Ödeme: N = Nakit, K = Kart, V = Veresiye", "Payment: N = Cash, K = Card, V = Credit"), "N", null);
-                    DialogHelper.showFormDialog(subscribersActivity, title, k_2.c(formFieldArr), LocalizedText.pick("Uzat ve Kasaya İşle", "Extend & Record"), null, null, null, false, new DialogCallback(subscriber, 8, subscribersActivity), 496);
+                    formFieldArr[1] = new Notice(8194, 24, LocalizedText.pick("Yenileme Ücreti (TL)", "Fee (TL)"), String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(subscriber.feeKurus / 100), Long.valueOf(subscriber.feeKurus % 100)}, 2)), null);
+                    formFieldArr[2] = new Notice(0, 26, LocalizedText.pick("Ödeme: N = Nakit, K = Kart, V = Veresiye", "Payment: N = Cash, K = Card, V = Credit"), "N", null);
+                    DialogHelper.showFormDialog(subscribersActivity, title, k_2.c(formFieldArr), LocalizedText.pick("Uzat ve Kasaya İşle", "Extend & Record"), null, null, null, false, new ActivityActionHandler(subscriber, 8, subscribersActivity), 496);
                 }
                 break;
             }
@@ -115,7 +115,7 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 int filterAll = SubscribersActivity.FILTER_ALL;
                 // Nothing is deleted here. Removal happens only through the listener, after the
                 // user confirms.
-                DialogHelper.showConfirmDialog(subscribersActivity, LocalizedText.pick("Aboneliği Sil", "Delete Subscription"), LocalizedText.pick(subscriber.plateNorm + " plakalı aboneliği silmek istediğinize emin misiniz?", "Are you sure you want to delete subscription for " + subscriber.plateNorm + "?"), LocalizedText.pick("Sil", "Delete"), true, null, new ConfirmListener2(subscribersActivity, 18, subscriber), 32);
+                DialogHelper.showConfirmDialog(subscribersActivity, LocalizedText.pick("Aboneliği Sil", "Delete Subscription"), LocalizedText.pick(subscriber.plateNorm + " plakalı aboneliği silmek istediğinize emin misiniz?", "Are you sure you want to delete subscription for " + subscriber.plateNorm + "?"), LocalizedText.pick("Sil", "Delete"), true, null, new BackgroundTask(subscribersActivity, 18, subscriber), 32);
                 break;
             }
         }

@@ -1,12 +1,13 @@
 package app.ui;
 
+import data.AppDatabase;
 import app.util.HashUtils;
 import util.JsonMapper;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.ParkSweepActivity;
 
-import strings.StringFormat;
+import format.StringFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ public final class SweepActions implements q5.a_2 {
                 return Float.valueOf(scanFrameOverlay != null ? scanFrameOverlay.getAspectRatio() : 0.0f);
             case 1:
                 ParkSweepActivity activity = this.activity;
-                ParkingDatabase parkingDatabase = activity.database;
+                AppDatabase parkingDatabase = activity.database;
                 if (parkingDatabase != null) {
-                    List<ParkingRecord> openRecords = ParkingDatabase.listOpenRecords(parkingDatabase);
+                    List<ParkingRecord> openRecords = AppDatabase.listOpenRecords(parkingDatabase);
                     // scannedPlates maps each scanned plate to whether it is registered. A null
                     // value would throw when unboxed.
                     LinkedHashMap linkedHashMap = activity.scannedPlates;
@@ -97,7 +98,7 @@ public final class SweepActions implements q5.a_2 {
                         String resetLabel = LocalizedText.pick("Taramayı Sıfırla", "Reset sweep");
                         e.c alertParams2 = (e.c) alertBuilder.b;
                         alertParams2.j = resetLabel;
-                        alertParams2.k = new DialogClickListener(3, activity);
+                        alertParams2.k = new ResetSweepListener(3, activity);
                         alertParams2.m = new ScannerDismissListener(activity, 2);
                         alertBuilder.d();
                     } else {
@@ -125,7 +126,7 @@ public final class SweepActions implements q5.a_2 {
                     cameraController3.running = true;
                     // The field label is a fixed sample plate, shown the same in both languages.
                     // Kind 2 of this class is passed in; that kind clears the flag set just above.
-                    ParkingUtils.showPlateDialog(parkSweepActivity, LocalizedText.pick("Plaka Sorgula", "Look up Plate"), JsonMapper.toList(new FormField(524289, 28, "34 ABC 123", null, null)), LocalizedText.pick("Sorgula", "Look up"), null, new SweepActions(parkSweepActivity, 2), null, false, new ActionHandler(6, parkSweepActivity), 464);
+                    ParkingUtils.showPlateDialog(parkSweepActivity, LocalizedText.pick("Plaka Sorgula", "Look up Plate"), JsonMapper.toList(new Notice(524289, 28, "34 ABC 123", null, null)), LocalizedText.pick("Sorgula", "Look up"), null, new SweepActions(parkSweepActivity, 2), null, false, new ActionHandler(6, parkSweepActivity), 464);
                 } else {
                     r5.g_2.h("scanner");
                     throw null;

@@ -3,20 +3,18 @@ package app.ui;
 import android.util.Xml;
 
 import checks.Preconditions;
-import collections.CharArrays;
-import collections.EmptyItems;
-import collections.IterableUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import collections.ListFactory;
 import collections.MapBuilder;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import text.CharReplacer;
-import text.IntParser;
-import text.LineReader;
+import kotlin.text.StringsKt;
 import text.StringUtils;
 import text.TextCharsets;
 import tuples.ValuePair;
 import app.util.Closeables;
-import util.Comparisons;
 import app.util.StreamUtils;
 
 import java.io.ByteArrayInputStream;
@@ -91,7 +89,7 @@ public abstract class TableFileParser {
                 List sharedStrings;
                 // The shared strings and the no-sheet result start as the same empty list. A
                 // workbook without xl/sharedStrings.xml turns every "s" cell into "".
-                List emptyRows = sharedStrings = EmptyItems.INSTANCE;
+                List emptyRows = sharedStrings = CollectionsKt.emptyList();
                 try {
                     while (true) {
                         ZipEntry nextEntry = zipInputStream.getNextEntry();
@@ -125,7 +123,7 @@ public abstract class TableFileParser {
                 zipInputStream.close();
 
                 // Sayfalar sıralama anahtarlarına göre karşılaştırılır, en küçüğü okunur
-                UnaryFunction[] sortKeys = {new IndexedLambda(15), new IndexedLambda(16)};
+                Function1[] sortKeys = {new IndexedLambda(15), new IndexedLambda(16)};
                 // This picks a single sheet, the minimum under the two sort keys. The TreeMap
                 // iterates paths as plain strings, so "sheet10.xml" comes before "sheet2.xml".
                 Iterator iterator = sheets.entrySet().iterator();
@@ -137,8 +135,8 @@ public abstract class TableFileParser {
                     while (iterator.hasNext()) {
                         Object candidate = iterator.next();
                         int comparison = 0;
-                        for (UnaryFunction sortKey : sortKeys) {
-                            comparison = Comparisons.compareValues((Comparable) sortKey.invoke(best), (Comparable) sortKey.invoke(candidate));
+                        for (Function1 sortKey : sortKeys) {
+                            comparison = ComparisonsKt.compareValues((Comparable) sortKey.invoke(best), (Comparable) sortKey.invoke(candidate));
                             if (comparison != 0) {
                                 break;
                             }
@@ -232,7 +230,7 @@ public abstract class TableFileParser {
                                                 case "s": {
                                                     // A non-numeric or out-of-range shared string index
                                                     // gives "".
-                                                    Integer index = IntParser.toIntOrNull(StringUtils.trim(cellText.toString()).toString());
+                                                    Integer index = StringsKt.toIntOrNull(StringUtils.trim(cellText.toString()).toString());
                                                     int sharedIndex;
                                                     if (index != null) {
                                                         sharedIndex = index;
@@ -319,7 +317,7 @@ public abstract class TableFileParser {
             // Düz metin (CSV) dosyası
             String content = new String(bytes, TextCharsets.FILE_CHARSET);
             ArrayList<ArrayList<String>> rows = new ArrayList<>();
-            LineReader lineReader = new LineReader(content);
+            Iterator lineReader = StringsKt.lineSequence(content).iterator();
             while (lineReader.hasNext()) {
                 // Whitespace is trimmed first, then any byte order mark at either end is removed.
                 // Lines that end up blank are skipped.
@@ -364,7 +362,7 @@ public abstract class TableFileParser {
                     delimiter = bestDelimiter;
                 }
                 Iterable parts = StringUtils.split(line, new char[]{delimiter});
-                ArrayList<String> cells = new ArrayList<>(IterableUtils.sizeOrDefault(parts));
+                ArrayList<String> cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : (Iterable<String>) parts) {
                     String cell = StringUtils.trim(part).toString();
                     // Baştaki ve sondaki tırnaklar atılır
@@ -373,7 +371,7 @@ public abstract class TableFileParser {
                     int start = 0;
                     boolean startFound = false;
                     while (start <= end) {
-                        boolean isQuote = CharArrays.contains(quotes, cell.charAt(!startFound ? start : end));
+                        boolean isQuote = ArraysKt.contains(quotes, cell.charAt(!startFound ? start : end));
                         if (!startFound) {
                             if (!isQuote) {
                                 startFound = true;

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.graphics.Rect;
 
+import com.google.mlkit.vision.text.Text;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -30,28 +32,28 @@ public final class TextBlockParser implements q5.l_2 {
 		float x = this.minX;
 		float y = this.minY;
 		FrameAnalyzer frameAnalyzer = this.sink;
-		w4.d_2 recognized = (w4.d_2) obj;
+		Text recognized = (Text) obj;
 		y5.g_2 pattern = PlateTextParser.emptyRegex;
 		r5.g_2.b(recognized);
-		List textBlocks = Collections.unmodifiableList(recognized.a);
+		List textBlocks = recognized.getTextBlocks();
 		r5.g_2.d(textBlocks, "getTextBlocks(...)");
 		ArrayList elements = new ArrayList();
 		Iterator it = textBlocks.iterator();
 		while (it.hasNext()) {
-			w4.c textBlock = (w4.c) it.next();
+			Text.TextBlock textBlock = (Text.TextBlock) it.next();
 			List lines;
 			synchronized (textBlock) {
-				lines = textBlock.d;
+				lines = textBlock.getLines();
 			}
 			r5.g_2.d(lines, "getLines(...)");
-			e5.p_2.i(elements, lines);
+			kotlin.collections.CollectionsKt.addAll(elements, lines);
 		}
 		ArrayList boxes = new ArrayList(e5.l_2.h(elements));
 		Iterator it2 = elements.iterator();
 		while (it2.hasNext()) {
-			w4.b_2 line = (w4.b_2) it2.next();
-			Rect rect = (Rect) line.b;
-			String lineText = (String) line.a;
+			Text.Line line = (Text.Line) it2.next();
+			Rect rect = line.getBoundingBox();
+			String lineText = line.getText();
 			if (lineText == null) {
 				lineText = "";
 			}
@@ -61,7 +63,7 @@ public final class TextBlockParser implements q5.l_2 {
 		}
 		// With no lines at all, the full recognized text is parsed directly.
 		if (boxes.isEmpty()) {
-			String text = recognized.b;
+			String text = recognized.getText();
 			r5.g_2.d(text, "getText(...)");
 			result = PlateTextParser.parse(text);
 		} else {
@@ -99,11 +101,11 @@ public final class TextBlockParser implements q5.l_2 {
 				String plate = null;
 				Iterator it3 = byDistance.iterator();
 				while (plate == null && it3.hasNext()) {
-					plate = PlateTextParser.extractNoSpacePlate(((TextBox) it3.next()).text);
+					plate = PlateTextParser.extractPlate(((TextBox) it3.next()).text);
 				}
 				Iterator it4 = candidates.iterator();
 				while (plate == null && it4.hasNext()) {
-					plate = PlateTextParser.extractNoSpacePlate((String) it4.next());
+					plate = PlateTextParser.extractPlate((String) it4.next());
 				}
 				if (plate != null) {
 					// A strict match is always reported as not fuzzy.
@@ -124,14 +126,14 @@ public final class TextBlockParser implements q5.l_2 {
 			}
 			// Falls back to the whole recognized text when no box or candidate parses.
 			if (result == null) {
-				String text2 = recognized.b;
+				String text2 = recognized.getText();
 				r5.g_2.d(text2, "getText(...)");
 				result = PlateTextParser.parse(text2);
 			}
 		}
 		// Nothing is reported when no plate is found.
 		if (result != null) {
-			frameAnalyzer.listener.onPlateRead(result.plate, result.fuzzy);
+			frameAnalyzer.listener.invoke(result.plate, result.fuzzy);
 		}
 		return d5.h_2.a;
 	}

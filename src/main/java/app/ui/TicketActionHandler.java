@@ -45,12 +45,12 @@ public final class TicketActionHandler implements q5.l_2 {
                     checkInActivity.finish();
                 }
             } else {
-                UUID uuid = BluetoothPrinter.SPP_UUID;
-                BluetoothPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("WhatsApp Fiş Gönder", "Send WhatsApp Ticket"), bArr, name, phone);
+                UUID uuid = ReceiptPrinter.SPP_UUID;
+                ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("WhatsApp Fiş Gönder", "Send WhatsApp Ticket"), bArr, name, phone);
             }
         } else {
-            UUID uuid = BluetoothPrinter.SPP_UUID;
-            BluetoothPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, name, phone);
+            UUID uuid = ReceiptPrinter.SPP_UUID;
+            ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, name, phone);
         }
         return d5.h_2.a;
     }

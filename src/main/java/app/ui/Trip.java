@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.text.StringFormat;
+import format.StringFormat;
 import app.util.HashUtils;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -27,7 +27,7 @@ public final class UpdateCheckState implements q5.p_2 {
         boolean showErrors = this.showErrors;
         VersionInfo versionInfo = (VersionInfo) obj;
         String message = (String) obj2;
-        d5.e_2 worker = ThrottledRunner.worker;
+        d5.e_2 worker = SizeFormatter.worker;
         // Toasts and dialogs must not be shown on a closing activity, so the result is dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return d5.h_2.a;
@@ -36,7 +36,7 @@ public final class UpdateCheckState implements q5.p_2 {
         if (versionInfo == null) {
             // A silent check that failed may be retried right away
             if (!showErrors) {
-                ThrottledRunner.lastRunMillis = 0L;
+                SizeFormatter.lastRunMillis = 0L;
             }
             if (showErrors) {
                 Activity activity2 = activity;
@@ -56,7 +56,7 @@ public final class UpdateCheckState implements q5.p_2 {
             // An equal code counts as up to date.
             if (versionInfo.code <= installedCode) {
                 if (showErrors) {
-                    Toast.makeText(activity, LocalizedText.pick(HashUtils.joinText("Güncel sürümü kullanıyorsunuz (", ThrottledRunner.getAppVersion(activity), ")"), "You're on the latest version (" + ThrottledRunner.getAppVersion(activity) + ")"), 1).show();
+                    Toast.makeText(activity, LocalizedText.pick(HashUtils.joinText("Güncel sürümü kullanıyorsunuz (", SizeFormatter.getAppVersion(activity), ")"), "You're on the latest version (" + SizeFormatter.getAppVersion(activity) + ")"), 1).show();
                 }
             } else {
                 // Versions below the minimum code must update
@@ -64,7 +64,7 @@ public final class UpdateCheckState implements q5.p_2 {
                 e.g_2 builder = new e.g_2(activity);
                 String pick = LocalizedText.pick("Yeni Sürüm: ".concat(versionInfo.name), "New version: ".concat(versionInfo.name));
                 ((e.c) builder.b).d = pick;
-                String format = HashUtils.joinParts(!y5.h_2.w(versionInfo.notes) ? versionInfo.notes.concat("\n\n") : "", LocalizedText.pick("Mevcut sürüm: ".concat(ThrottledRunner.getAppVersion(activity)), "Current version: ".concat(ThrottledRunner.getAppVersion(activity))), required ? LocalizedText.pick("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
+                String format = HashUtils.joinParts(!y5.h_2.w(versionInfo.notes) ? versionInfo.notes.concat("\n\n") : "", LocalizedText.pick("Mevcut sürüm: ".concat(SizeFormatter.getAppVersion(activity)), "Current version: ".concat(SizeFormatter.getAppVersion(activity))), required ? LocalizedText.pick("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
                 ((e.c) builder.b).f = format;
                 builder.c(LocalizedText.pick("Güncelle", "Update"), new ActionClickListener(activity, 3, versionInfo));
                 // A required update has no cancel button and cannot be dismissed by tapping
@@ -76,13 +76,13 @@ public final class UpdateCheckState implements q5.p_2 {
                     ((e.c) builder.b).i = pick2;
                 }
                 // Set before the dialog is shown. It is cleared again only if showing fails.
-                ThrottledRunner.disabled = true;
+                SizeFormatter.disabled = true;
                 DismissResetListener dismissListener = new DismissResetListener();
                 ((e.c) builder.b).m = dismissListener;
                 try {
                     builder.d();
                 } catch (Exception unused2) {
-                    ThrottledRunner.disabled = false;
+                    SizeFormatter.disabled = false;
                 }
             }
         }

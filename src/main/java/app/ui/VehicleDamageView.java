@@ -17,8 +17,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import dialog.AlertDialogBuilder;
-import dialog.AlertParams;
+import alert.AlertBuilder;
+import alert.AlertParams;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -337,7 +337,7 @@ public final class VehicleDamageView extends View {
                 } else {
                     sb.append("📝 (Açıklama girilmemiş)\n");
                 }
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(activity);
+                AlertBuilder alertDialogBuilder = new AlertBuilder(activity);
                 AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
                 alertParams.title = LocalizedText.pick("Hasar Noktası Detayı", "Damage Point Details");
                 String message = sb.toString();
@@ -373,7 +373,7 @@ public final class VehicleDamageView extends View {
                 editText.setTextSize(14.0f);
                 linearLayout.addView(UiUtils.createLabel(activity, LocalizedText.pick("Açıklama / Konum Notu:", "Description / Location Note:"), 13.0f, UiUtils.textColor, true));
                 linearLayout.addView(editText, UiUtils.layoutParams(4, 6, activity, 35));
-                AlertDialogBuilder addPointDialog = new AlertDialogBuilder(activity);
+                AlertBuilder addPointDialog = new AlertBuilder(activity);
                 AlertParams addPointParams = (AlertParams) addPointDialog.params;
                 addPointParams.title = LocalizedText.pick("Araç Hasar Noktası Ekle", "Add Vehicle Damage Point");
                 addPointParams.view = linearLayout;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import app.ui.ParkingDatabase;
+import data.AppDatabase;
 import app.ui.ParkingRecord;
 
 import java.io.File;
@@ -34,7 +34,7 @@ public abstract class DataExport {
         try {
             File dbFile = ctx.getDatabasePath("otopark_yikama.db");
             if (!dbFile.exists()) return null;
-            ParkingDatabase db = ParkingDatabase.lock.getInstance(ctx);
+            AppDatabase db = AppDatabase.lock.getInstance(ctx);
             // WAL'daki değişiklikleri ana dosyaya işle; başarısız olursa kopyalamaya yine devam edilir
             try {
                 // TRUNCATE moves committed WAL pages into the main file, so copying only the .db
@@ -287,8 +287,8 @@ public abstract class DataExport {
             fileInputStream.close();
             // The shared instance is closed and cleared under its lock so no open handle stays on
             // the file being replaced.
-            synchronized (ParkingDatabase.lock) {
-                ParkingDatabase parkingDatabase = ParkingDatabase.instance;
+            synchronized (AppDatabase.lock) {
+                AppDatabase parkingDatabase = AppDatabase.instance;
                 if (parkingDatabase != null) {
                     try {
                         parkingDatabase.openHelper.close();
@@ -296,7 +296,7 @@ public abstract class DataExport {
                         // Kapatma hatası yok sayılır
                     }
                 }
-                ParkingDatabase.instance = null;
+                AppDatabase.instance = null;
             }
             // Leftover -wal, -shm and -journal files belong to the old database; SQLite would
             // apply them to the restored file if they were kept.

@@ -22,63 +22,31 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.Cache;
-import app.camera.CameraHandle;
-import app.camera.OutputSpec;
-import app.camera.StreamOptions;
-import app.camera.StreamSpec;
-import app.camera.Surface;
-import app.codec.Codec;
-import app.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import app.collections.ListUtils;
-import app.common.HeadersBuilder;
-import app.dual.DualProcessor;
-import app.dual.OutputKey;
-import app.edge.OutputEdge;
-import app.edge.PendingSurface;
-import app.edge.ProcessCallable;
-import app.executor.TaskExecutor;
-import app.factory.Supplier;
-import app.futures.FutureListener;
-import app.futures.Futures;
-import app.futures.ListenableFuture;
-import app.http.ByteRequestBody;
-import app.http.FileRequestBody;
-import app.http.Headers;
-import app.http.HttpClient;
-import app.http.HttpClientBuilder;
-import app.http.HttpResponse;
-import app.http.HttpUrl;
-import app.http.HttpUrlBuilder;
-import app.http.MediaType;
-import app.http.ResponseBody;
-import app.httpcall.RealCall;
-import app.httpinternal.Util;
-import app.imaging.DynamicRange;
-import app.imaging.OutputConfig;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 import app.internal.Preconditions;
-import app.net.HttpRequest;
-import app.pipeline.Pipeline;
-import app.preconditions.Checks;
-import app.provider.Provider;
-import app.ranges.IntIterator;
-import app.ranges.IntRange;
-import app.scheduling.Scheduler;
-import app.text.IntParser;
+import okhttp3.Request;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import app.text.StringChecks;
 import app.text.StringUtils;
 import app.ui.PlateEntry;
-import app.work.Callback;
-import app.work.Registry;
-import app.work.RegistryProvider;
 
 /**
  * Each constructor sets kind and fills the five generic slots with different types. Methods cast
  * the slots without checking kind, so calling a method meant for another role throws
- * ClassCastException. Kind 1 is the Drive REST client, kind 3 a request builder, kind 2 a
- * dual-camera linker, kind 4 a pipeline supplier, and kind 7 a font request description.
+ * ClassCastException. Kind 1 is the Drive REST client (over OkHttp), kind 3 a request builder.
  */
-public final class DriveBackupClient implements Supplier {
+public final class DriveBackupClient {
     /* Nesnenin hangi rolde kullanıldığını belirler; alanların anlamı buna göre değişir. */
     public final int kind;
     /**
@@ -95,70 +63,23 @@ public final class DriveBackupClient implements Supplier {
     }
 
     /**
-     * The flag is ignored and every slot stays null, so buildOutputSpec and buildStreamSpec report
-     * every property as missing until each one is set.
-     */
-    public DriveBackupClient(boolean flag) {
-        kind = 3;
-    }
-
-    /**
-     * The providers are stored unresolved; get() resolves them on each call.
-     */
-    public DriveBackupClient(Provider executorProvider, Provider schedulerProvider,
-                             RegistryProvider registryProvider, Provider codecProvider, Provider cacheProvider) {
-        kind = 4;
-        first = executorProvider;
-        second = schedulerProvider;
-        third = registryProvider;
-        fourth = codecProvider;
-        fifth = cacheProvider;
-    }
-
-    /**
-     * Authority, package and certificates must be non-null, but query may be null. fifth joins the
-     * three strings with '-', so authority "a", package "b" and query "q" give "a-b-q", and a null
-     * query appears as "null".
-     */
-    public DriveBackupClient(String providerAuthority, String providerPackage, String query, List certificates) {
-        kind = 7;
-        Objects.requireNonNull(providerAuthority);
-        first = providerAuthority;
-        Objects.requireNonNull(providerPackage);
-        second = providerPackage;
-        third = query;
-        Objects.requireNonNull(certificates);
-        fourth = certificates;
-        fifth = providerAuthority + "-" + providerPackage + "-" + query;
-    }
-
-    public DriveBackupClient(CameraHandle primaryCamera, CameraHandle secondaryCamera, DualProcessor processor) {
-        kind = 2;
-        second = primaryCamera;
-        third = secondaryCamera;
-        // The processor goes in first while the cameras go in second and third, which does not
-        // follow the argument order.
-        first = processor;
-    }
-
-    /**
-     * first holds the bearer token, second the base URL that all Drive paths are appended to, and
-     * third the shared HttpClient. fourth is the JSON media type used for metadata bodies, and
-     * fifth is the last error message, where "" means none.
+     * first holds the bearer token, second the base URL that all Drive paths are appended to (the
+     * setting -Ddrive.server, default https://www.googleapis.com), and third the shared
+     * OkHttpClient. fourth is the JSON media type used for metadata bodies, and fifth is the
+     * last error message, where "" means none.
      */
     public DriveBackupClient(String accessToken) {
         kind = 1;
         first = accessToken;
-        second = "https://www.googleapis.com";
-        HttpClientBuilder clientBuilder = new HttpClientBuilder();
+        second = System.getProperty("drive.server", "https://www.googleapis.com");
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         TimeUnit unit = TimeUnit.SECONDS;
-        clientBuilder.connectTimeout(20L);
-        clientBuilder.readTimeout(120L);
+        clientBuilder.connectTimeout(20L, unit);
+        clientBuilder.readTimeout(120L, unit);
         // The whole-call limit is derived from the same 120 as the read timeout.
-        clientBuilder.callTimeoutMillis = Util.toMillis(120L);
-        third = new HttpClient(clientBuilder);
-        Pattern typePattern = MediaType.TYPE_PATTERN;
-        fourth = MediaTypes.parse("application/json; charset=UTF-8");
+        clientBuilder.callTimeout(120L, unit);
+        third = new OkHttpClient(clientBuilder);
+        fourth = MediaType.get("application/json; charset=UTF-8");
         fifth = "";
     }
 
@@ -170,7 +91,7 @@ public final class DriveBackupClient implements Supplier {
         kind = 3;
         fifth = new LinkedHashMap<>();
         second = "GET";
-        third = new HeadersBuilder(12);
+        third = new Headers.Builder();
     }
 
     /**
@@ -179,11 +100,11 @@ public final class DriveBackupClient implements Supplier {
      * gives "HTTP 403: Forbidden". An unreadable body gives just the code, and a non-JSON body or
      * one without a message adds no text.
      */
-    public static String errorMessage(HttpResponse response) {
-        int code = response.code;
+    public static String errorMessage(Response response) {
+        int code = response.code();
         String bodyText;
         try {
-            ResponseBody body = response.body;
+            ResponseBody body = response.body();
             String text;
             if (body != null) {
                 text = body.string();
@@ -226,117 +147,26 @@ public final class DriveBackupClient implements Supplier {
      * url() must have been called first. Tags are copied, so later builder changes do not reach
      * the built request, and an empty tag map becomes the shared EmptyMap.
      */
-    public HttpRequest build() {
+    public Request build() {
         HttpUrl url = (HttpUrl) first;
         if (url == null) {
             throw new IllegalStateException("url == null");
         }
         String method = (String) second;
-        Headers headers = ((HeadersBuilder) third).build();
+        Headers headers = ((Headers.Builder) third).build();
         RequestBody body = (RequestBody) fourth;
         Map tags = (LinkedHashMap) fifth;
-        byte[] emptyBytes = Util.EMPTY_BYTES;
+        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         Preconditions.checkParameterNotNull(tags, "<this>");
         Map immutableTags;
         if (tags.isEmpty()) {
-            immutableTags = EmptyMap.INSTANCE;
+            immutableTags = MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
             Preconditions.checkExpressionValueNotNull(immutableTags,
                     "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
-        return new HttpRequest(url, method, headers, body, immutableTags);
-    }
-
-    /**
-     * Every unset slot is collected before throwing, so one exception lists them all, e.g.
-     * "Missing required properties: surface mirrorMode".
-     */
-    public OutputSpec buildOutputSpec() {
-        String missing;
-        if (first == null) {
-            missing = " surface";
-        } else {
-            missing = "";
-        }
-        if (second == null) {
-            missing = missing.concat(" sharedSurfaces");
-        }
-        if (third == null) {
-            missing = ClassBuilder.append(missing, " mirrorMode");
-        }
-        if (fourth == null) {
-            missing = ClassBuilder.append(missing, " surfaceGroupId");
-        }
-        if (fifth == null) {
-            missing = ClassBuilder.append(missing, " dynamicRange");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new OutputSpec((Surface) first, (List) second, (Integer) third, (Integer) fourth, (DynamicRange) fifth);
-    }
-
-    /**
-     * fifth (stream options) is not checked and may be null. third is zslDisabled and fourth is
-     * the frame-rate range, despite the argument order below.
-     */
-    public StreamSpec buildStreamSpec() {
-        String missing;
-        if (first == null) {
-            missing = " resolution";
-        } else {
-            missing = "";
-        }
-        if (second == null) {
-            missing = missing.concat(" dynamicRange");
-        }
-        if (fourth == null) {
-            missing = ClassBuilder.append(missing, " expectedFrameRateRange");
-        }
-        if (third == null) {
-            missing = ClassBuilder.append(missing, " zslDisabled");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new StreamSpec((Size) first, (DynamicRange) second, (Range) fourth, (StreamOptions) fifth,
-                (Boolean) third);
-    }
-
-    /**
-     * The transform camera is passed only when that edge has a transform. This must run on the
-     * main thread. linked is set before the surface future resolves, so a second call fails even
-     * while the first is still pending.
-     */
-    public void linkOutput(CameraHandle primaryCamera, CameraHandle secondaryCamera, OutputEdge primaryEdge,
-                           OutputEdge secondaryEdge, Map.Entry entry) {
-        OutputEdge edge = (OutputEdge) entry.getValue();
-        Size primarySize = primaryEdge.streamSpec.resolution;
-        Rect primaryCrop = ((OutputKey) entry.getKey()).primary.cropRect;
-        CameraHandle primaryTransformCamera = primaryEdge.hasTransform ? primaryCamera : null;
-        int primaryRotation = ((OutputKey) entry.getKey()).primary.rotationDegrees;
-        boolean primaryMirrored = ((OutputKey) entry.getKey()).primary.mirrored;
-        OutputConfig primaryConfig = new OutputConfig(primarySize, primaryCrop, primaryTransformCamera,
-                primaryRotation, primaryMirrored);
-        Size secondarySize = secondaryEdge.streamSpec.resolution;
-        Rect secondaryCrop = ((OutputKey) entry.getKey()).secondary.cropRect;
-        CameraHandle secondaryTransformCamera = secondaryEdge.hasTransform ? secondaryCamera : null;
-        int secondaryRotation = ((OutputKey) entry.getKey()).secondary.rotationDegrees;
-        boolean secondaryMirrored = ((OutputKey) entry.getKey()).secondary.mirrored;
-        OutputConfig secondaryConfig = new OutputConfig(secondarySize, secondaryCrop, secondaryTransformCamera,
-                secondaryRotation, secondaryMirrored);
-        int format = ((OutputKey) entry.getKey()).primary.format;
-        ThreadChecks.checkMainThread();
-        edge.checkNotClosed();
-        Checks.checkState("Consumer can only be linked once.", !edge.linked);
-        edge.linked = true;
-        PendingSurface surface = edge.surface;
-        ListenableFuture future = Futures.transform(surface.surfaceFuture(),
-                new ProcessCallable(edge, surface, format, primaryConfig, secondaryConfig), Dispatchers.executor());
-        Callback callback = new Callback(this, edge, false, 5);
-        TaskExecutor executor = Dispatchers.executor();
-        future.addListener(new FutureListener(future, 0, callback), executor);
+        return new Request(url, method, headers, body, immutableTags);
     }
 
     /**
@@ -346,13 +176,13 @@ public final class DriveBackupClient implements Supplier {
     public void deleteFile(String fileId) {
         /* Sunucu tarafı silme işleminin sonucu önemli değil. */
         try {
-            HttpClient client = (HttpClient) third;
+            OkHttpClient client = (OkHttpClient) third;
             DriveBackupClient deleteBuilder = new DriveBackupClient();
             deleteBuilder.url((String) second + "/drive/v3/files/" + fileId);
             deleteBuilder.method("DELETE", Util.EMPTY_REQUEST);
             addAuthHeader(deleteBuilder);
-            HttpRequest deleteRequest = deleteBuilder.build();
-            new RealCall(client, deleteRequest).execute().close();
+            Request deleteRequest = deleteBuilder.build();
+            client.newCall(deleteRequest).execute().close();
         } catch (Exception ignored) {
         }
     }
@@ -366,7 +196,7 @@ public final class DriveBackupClient implements Supplier {
     public String getOrCreateFolder(String retainedFolderId) {
         try {
             String baseUrl = (String) second;
-            HttpClient client = (HttpClient) third;
+            OkHttpClient client = (OkHttpClient) third;
             fifth = "";
             if (retainedFolderId.length() > 0) {
                 /* Kayıtlı klasör hâlâ var ve çöpte değilse onu kullan. */
@@ -375,11 +205,11 @@ public final class DriveBackupClient implements Supplier {
                     DriveBackupClient checkBuilder = new DriveBackupClient();
                     checkBuilder.url(baseUrl + "/drive/v3/files/" + retainedFolderId + "?fields=id,trashed");
                     addAuthHeader(checkBuilder);
-                    HttpRequest folderCheckReq = checkBuilder.build();
-                    HttpResponse response = new RealCall(client, folderCheckReq).execute();
+                    Request folderCheckReq = checkBuilder.build();
+                    Response response = client.newCall(folderCheckReq).execute();
                     try {
                         if (response.isSuccessful()) {
-                            ResponseBody body = response.body;
+                            ResponseBody body = response.body();
                             Preconditions.checkNotNull(body);
                             String bodyText = body.string();
                             // A body without "trashed" counts as active. Any failure in this check
@@ -411,8 +241,8 @@ public final class DriveBackupClient implements Supplier {
             DriveBackupClient searchBuilder = new DriveBackupClient();
             searchBuilder.url(baseUrl + "/drive/v3/files?q=" + encodedQuery + "&fields=files(id)&spaces=drive");
             addAuthHeader(searchBuilder);
-            HttpRequest searchRequest = searchBuilder.build();
-            HttpResponse response = new RealCall(client, searchRequest).execute();
+            Request searchRequest = searchBuilder.build();
+            Response response = client.newCall(searchRequest).execute();
             String found;
             try {
                 if (!response.isSuccessful()) {
@@ -421,7 +251,7 @@ public final class DriveBackupClient implements Supplier {
                     fifth = errorMessage(response);
                     found = null;
                 } else {
-                    ResponseBody body = response.body;
+                    ResponseBody body = response.body();
                     Preconditions.checkNotNull(body);
                     String bodyText = body.string();
                     JSONArray files = new JSONObject(bodyText).optJSONArray("files");
@@ -448,19 +278,19 @@ public final class DriveBackupClient implements Supplier {
                         .toString();
                 Preconditions.checkExpressionValueNotNull(meta, "toString(...)");
                 // The metadata body uses the JSON media type from fourth.
-                ByteRequestBody metaBody = RequestBodies.toRequestBody(meta, (MediaType) fourth);
+                RequestBody metaBody = RequestBodies.toRequestBody(meta, (MediaType) fourth);
                 DriveBackupClient createBuilder = new DriveBackupClient();
                 createBuilder.url(baseUrl.concat("/drive/v3/files?fields=id"));
                 createBuilder.method("POST", metaBody);
                 addAuthHeader(createBuilder);
-                HttpRequest createReq = createBuilder.build();
-                HttpResponse createResponse = new RealCall(client, createReq).execute();
+                Request createReq = createBuilder.build();
+                Response createResponse = client.newCall(createReq).execute();
                 String createdId = null;
                 try {
                     if (!createResponse.isSuccessful()) {
                         fifth = errorMessage(createResponse);
                     } else {
-                        ResponseBody body = createResponse.body;
+                        ResponseBody body = createResponse.body();
                         Preconditions.checkNotNull(body);
                         String bodyText = body.string();
                         createdId = new JSONObject(bodyText).getString("id");
@@ -480,30 +310,14 @@ public final class DriveBackupClient implements Supplier {
     }
 
     /**
-     * All five providers are resolved in constructor order on every call, and each call builds a
-     * new Pipeline.
-     */
-    @Override
-    public Object get() {
-        Executor executor = (Executor) ((Provider) first).get();
-        Scheduler scheduler = (Scheduler) ((Provider) second).get();
-        Registry registry = (Registry) ((RegistryProvider) third).get();
-        Codec codec = (Codec) ((Provider) fourth).get();
-        Cache cache = (Cache) ((Provider) fifth).get();
-        return new Pipeline(executor, scheduler, registry, codec, cache);
-    }
-
-    /**
      * Name and value are validated before the builder is touched, so bad input throws with no
      * change. Any earlier header of the same name is replaced, not duplicated.
      */
     public void addHeader(String name, String value) {
         Preconditions.checkParameterNotNull(value, "value");
-        HeadersBuilder headers = (HeadersBuilder) third;
-        HeaderChecks.checkName(name);
-        HeaderChecks.checkValue(value, name);
-        headers.removeAll(name);
-        headers.addLenient(name, value);
+        Headers.Builder headers = (Headers.Builder) third;
+        // set() checks the name and the value, then removes the old entries and adds this one.
+        headers.set(name, value);
     }
 
     /**
@@ -513,18 +327,18 @@ public final class DriveBackupClient implements Supplier {
     public ArrayList<PlateEntry> listFiles(String folderId) {
         // Only the first page is read, so at most 100 files, newest first. Exceptions while
         // building or sending the request return null.
-        HttpResponse response;
+        Response response;
         try {
             String encodedQuery = URLEncoder.encode(
                     "'" + folderId + "' in parents and trashed=false", "UTF-8");
-            HttpClient client = (HttpClient) third;
+            OkHttpClient client = (OkHttpClient) third;
             DriveBackupClient listBuilder = new DriveBackupClient();
             listBuilder.url((String) second + "/drive/v3/files?q=" + encodedQuery
                     + "&orderBy=createdTime%20desc&pageSize=100"
                     + "&fields=files(id,name,size,createdTime)");
             addAuthHeader(listBuilder);
-            HttpRequest listReq = listBuilder.build();
-            response = new RealCall(client, listReq).execute();
+            Request listReq = listBuilder.build();
+            response = client.newCall(listReq).execute();
         } catch (Exception e) {
             return null;
         }
@@ -533,7 +347,7 @@ public final class DriveBackupClient implements Supplier {
             if (!response.isSuccessful()) {
                 result = null;
             } else {
-                ResponseBody body = response.body;
+                ResponseBody body = response.body();
                 Preconditions.checkNotNull(body);
                 String bodyText = body.string();
                 JSONArray files = new JSONObject(bodyText).optJSONArray("files");
@@ -543,10 +357,10 @@ public final class DriveBackupClient implements Supplier {
                 int length = files.length();
                 // The index range is 0 to length - 1, so an empty or missing "files" array gives
                 // an empty list, not null.
-                IntRange indices = RangeUtil.until(0, length);
+                IntRange indices = kotlin.ranges.RangesKt.until(0, length);
                 ArrayList<JSONObject> fileObjects = new ArrayList<>(ListUtils.sizeOrDefault(indices));
                 Iterator iterator = indices.iterator();
-                while (((IntIterator) iterator).hasNext) {
+                while (((IntIterator) iterator).hasNext()) {
                     fileObjects.add(files.getJSONObject(((IntIterator) iterator).nextInt()));
                 }
                 result = new ArrayList<>(ListUtils.sizeOrDefault(fileObjects));
@@ -565,7 +379,7 @@ public final class DriveBackupClient implements Supplier {
                     Preconditions.checkExpressionValueNotNull(sizeText, "optString(...)");
                     // A missing or non-numeric size becomes 0. A missing createdTime becomes ""
                     // via optString.
-                    Long parsedSize = IntParser.toLongOrNull(sizeText);
+                    Long parsedSize = StringsKt.toLongOrNull(sizeText);
                     long size = parsedSize != null ? parsedSize.longValue() : 0L;
                     String createdTime = fileObject.optString("createdTime");
                     Preconditions.checkExpressionValueNotNull(createdTime, "optString(...)");
@@ -619,7 +433,7 @@ public final class DriveBackupClient implements Supplier {
      * Yükleme 200 veya 201 ile biterse {@code true} döner.
      */
     public boolean uploadFile(String folderId, String name, File file)
-            throws JSONException {
+            throws JSONException, java.io.IOException {
         // The upload takes two requests: a POST of JSON metadata opens a session whose URL comes
         // back in Location, then a PUT sends the file bytes there. Network exceptions are not
         // caught here.
@@ -629,7 +443,7 @@ public final class DriveBackupClient implements Supplier {
                 .put("parents", new JSONArray().put(folderId))
                 .toString();
         Preconditions.checkExpressionValueNotNull(meta, "toString(...)");
-        ByteRequestBody metaBody = RequestBodies.toRequestBody(meta, (MediaType) fourth);
+        RequestBody metaBody = RequestBodies.toRequestBody(meta, (MediaType) fourth);
 
         DriveBackupClient initBuilder = new DriveBackupClient();
         initBuilder.url(((String) second).concat("/upload/drive/v3/files?uploadType=resumable&fields=id"));
@@ -638,15 +452,15 @@ public final class DriveBackupClient implements Supplier {
         initBuilder.addHeader("X-Upload-Content-Length", String.valueOf(file.length()));
         initBuilder.method("POST", metaBody);
         addAuthHeader(initBuilder);
-        HttpRequest initReq = initBuilder.build();
-        HttpClient client = (HttpClient) third;
-        HttpResponse initRes = new RealCall(client, initReq).execute();
+        Request initReq = initBuilder.build();
+        OkHttpClient client = (OkHttpClient) third;
+        Response initRes = client.newCall(initReq).execute();
         boolean initiated;
         String uploadUrl = null;
         try {
             initiated = initRes.isSuccessful();
             if (initiated) {
-                uploadUrl = HttpResponse.header(initRes, "Location");
+                uploadUrl = initRes.header("Location");
             }
         } catch (Throwable e) {
             CloseUtil.closeFinally(initRes, e);
@@ -661,16 +475,15 @@ public final class DriveBackupClient implements Supplier {
 
         DriveBackupClient putBuilder = new DriveBackupClient();
         putBuilder.url(uploadUrl);
-        Pattern typePattern = MediaType.TYPE_PATTERN;
-        MediaType octetStream = MediaTypes.parse("application/octet-stream");
-        putBuilder.method("PUT", new FileRequestBody(octetStream, file));
+        MediaType octetStream = MediaType.get("application/octet-stream");
+        putBuilder.method("PUT", RequestBody.create(file, octetStream));
         // The session URL also gets the Authorization header.
         addAuthHeader(putBuilder);
-        HttpRequest putReq = putBuilder.build();
-        HttpResponse res = new RealCall(client, putReq).execute();
+        Request putReq = putBuilder.build();
+        Response res = client.newCall(putReq).execute();
         boolean uploaded;
         try {
-            int code = res.code;
+            int code = res.code();
             // Only 200 and 201 count as uploaded; any other code, including other 2xx, returns
             // false.
             uploaded = code == 200 || code == 201;
@@ -680,6 +493,28 @@ public final class DriveBackupClient implements Supplier {
         }
         res.close();
         return uploaded;
+    }
+
+    /**
+     * Downloads the file's content (alt=media) into target. Returns true on a 2xx reply; any
+     * failure returns false.
+     */
+    public boolean downloadFile(String fileId, File target) {
+        try {
+            DriveBackupClient getBuilder = new DriveBackupClient();
+            getBuilder.url((String) second + "/drive/v3/files/" + fileId + "?alt=media");
+            addAuthHeader(getBuilder);
+            try (Response res = ((OkHttpClient) third).newCall(getBuilder.build()).execute();
+                 java.io.OutputStream out = new java.io.FileOutputStream(target)) {
+                if (!res.isSuccessful()) {
+                    return false;
+                }
+                kotlin.io.ByteStreamsKt.copyTo(res.body().byteStream(), out, 8192);
+                return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void url(String url) {
@@ -694,38 +529,7 @@ public final class DriveBackupClient implements Supplier {
             url = "https:".concat(rest);
         }
         Preconditions.checkParameterNotNull(url, "<this>");
-        HttpUrlBuilder urlBuilder = new HttpUrlBuilder();
-        urlBuilder.parse(null, url);
-        first = urlBuilder.build();
-    }
-
-    @Override
-    public String toString() {
-        // Only kind 7 has its own text. fourth must be a list of lists of byte arrays; each inner
-        // list prints as a bracketed group of Base64 strings, and flag 0 is Base64.DEFAULT.
-        switch (kind) {
-            case 7:
-                {
-                    List certificates = (List) fourth;
-                    StringBuilder builder = new StringBuilder();
-                    builder.append("FontRequest {mProviderAuthority: " + (String) first + ", mProviderPackage: "
-                            + (String) second + ", mQuery: " + (String) third + ", mCertificates:");
-                    for (int i = 0; i < certificates.size(); i++) {
-                        builder.append(" [");
-                        List certificateSet = (List) certificates.get(i);
-                        for (int j = 0; j < certificateSet.size(); j++) {
-                            builder.append(" \"");
-                            builder.append(Base64.encodeToString((byte[]) certificateSet.get(j), 0));
-                            builder.append("\"");
-                        }
-                        builder.append(" ]");
-                    }
-                    // The array count is always printed as 0.
-                    return builder.append("}mCertificatesArray: 0").toString();
-                }
-            default:
-                return super.toString();
-        }
+        first = HttpUrl.get(url);
     }
 
     /* İşaretli istisnaları bildirmeden yeniden fırlatır. */

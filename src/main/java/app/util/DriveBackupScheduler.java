@@ -7,15 +7,12 @@ import com.bradetor.otoparkkolay.DriveBackupWorker;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import app.collections.CollectionUtils;
 import app.internal.Preconditions;
-import app.work.WorkSpec;
-import app.workapi.Constraints;
-import app.workapi.PeriodicBuilder;
-import app.workapi.WorkBuilder;
-import app.workapi.WorkRequest;
-import app.workimpl.WorkScheduler;
-import app.worktask.Job;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 public abstract class DriveBackupScheduler {
     /**
@@ -26,30 +23,34 @@ public abstract class DriveBackupScheduler {
     public static void schedule(Context ctx) {
         Preconditions.checkParameterNotNull(ctx, "ctx");
         try {
-            WorkScheduler wm = WorkScheduler.getInstance(ctx);
+            WorkManager wm = WorkManager.getInstance(ctx);
             if (!ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("bagli", false)
                     || !ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("otomatik", true)) {
                 /* Otomatik yedek kapalı: bekleyen işi iptal et. */
-                Job job = new Job(wm, "drive_yedek", true);
-                wm.taskExecutor.execute(job);
+                wm.cancelUniqueWork("drive_yedek");
                 return;
             }
-            /* Ağ türü kodu: "wifi" tercihi açıksa 3, değilse 2. */
-            Constraints kisitlar = new Constraints(
-                    ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("wifi", true) ? 3 : 2,
-                    false, false, true, false, -1L, -1L, CollectionUtils.unmodifiable(new LinkedHashSet<>()));
+            /* Ağ türü: "wifi" tercihi açıksa UNMETERED, değilse CONNECTED; pil düşük değilken. */
+            Constraints kisitlar = new Constraints.Builder().setRequiredNetworkType(
+                    ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("wifi", true) ? NetworkType.UNMETERED : NetworkType.CONNECTED)
+                    .setRequiresBatteryNotLow(true).build();
 
 
-            WorkBuilder req = new PeriodicBuilder(
+            PeriodicWorkRequest.Builder req = new PeriodicWorkRequest.Builder(
                     DriveBackupWorker.class,
                     24L, TimeUnit.HOURS);
-            ((WorkSpec) req.workSpec).constraints = kisitlar;
+            req.setConstraints(kisitlar);
 
             // This uses the same unique name as the cancel path, so cancelling reaches exactly
             // this job.
-            wm.enqueueUnique("drive_yedek", (WorkRequest) req.build());
+            wm.enqueueUniquePeriodicWork("drive_yedek", ExistingPeriodicWorkPolicy.UPDATE, req.build());
         } catch (Exception e) {
         }
 
+    }
+
+    /** Cancels the pending "drive_yedek" work, as schedule does when automatic backup is off. */
+    public static void cancel(Context ctx) {
+        WorkManager.getInstance(ctx).cancelUniqueWork("drive_yedek");
     }
 }

@@ -10,7 +10,7 @@ import app.ui.GuestRecord;
 import app.field.PlateMatches;
 import app.ui.PlateUtils;
 import app.ui.RecordComparator;
-import app.field.RecordParser;
+import app.ui.FormatterFunction;
 import app.ui.Resident;
 
 import com.bradetor.otoparkkolay.FieldRefreshWorker;
@@ -98,7 +98,7 @@ public abstract class FieldListHelper {
         String normalize = PlateUtils.normalize(str);
         // Input that normalizes to nothing matches nothing and skips the look-alike pass.
         if (normalize.length() == 0) {
-            e5.s_2 emptyList = e5.s_2.K;
+            java.util.List emptyList = e5.s_2.K;
             return new PlateMatches(emptyList, emptyList, emptyList, false);
         }
         ArrayList arrayList = new ArrayList();
@@ -168,7 +168,7 @@ public abstract class FieldListHelper {
             }
             String optString2 = jSONObject.optString("generated_at");
             r5.g_2.d(optString2, "optString(...)");
-            return new DataSnapshot(optString2, parsePeople(jSONObject.optJSONArray("residents"), new RecordParser(4)), parsePeople(jSONObject.optJSONArray("guests"), new RecordParser(5)), parsePeople(jSONObject.optJSONArray("blacklist"), new RecordParser(6)));
+            return new DataSnapshot(optString2, parsePeople(jSONObject.optJSONArray("residents"), new FormatterFunction(4)), parsePeople(jSONObject.optJSONArray("guests"), new FormatterFunction(5)), parsePeople(jSONObject.optJSONArray("blacklist"), new FormatterFunction(6)));
         } catch (Exception unused) {
             return null;
         }
@@ -218,21 +218,20 @@ public abstract class FieldListHelper {
 
     public static void scheduleRefresh(Context context) {
         try {
-            c2.p_2 workManager = c2.p_2.b(context);
+            androidx.work.WorkManager workManager = androidx.work.WorkManager.getInstance(context);
             // With no file chosen, no periodic refresh is enqueued.
             if (savedUri(context) == null) {
-                workManager.d.c(new l2.c(workManager, "saha_listesi_yenile", true));
+                workManager.cancelUniqueWork("saha_listesi_yenile");
                 return;
             }
-            Set set = e5.j_2.D(new LinkedHashSet());
-            b2.d_2 constraints = new b2.d_2(2, false, false, false, false, -1L, -1L, set);
+            androidx.work.Constraints constraints = new androidx.work.Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build();
             // Stored minutes, default 30. A stored 5 is raised to 15 below.
             int minutes = context.getSharedPreferences("saha", 0).getInt("dakika", 30);
             // The refresh interval is never shorter than 15 minutes.
-            b2.z_2 builder = new b2.s_2(FieldRefreshWorker.class, minutes < 15 ? 15 : minutes, TimeUnit.MINUTES);
-            ((k2.o_2) builder.b).j = constraints;
+            androidx.work.PeriodicWorkRequest.Builder builder = new androidx.work.PeriodicWorkRequest.Builder(FieldRefreshWorker.class, minutes < 15 ? 15 : minutes, TimeUnit.MINUTES);
+            builder.setConstraints(constraints);
             // Both branches use the work name saha_listesi_yenile.
-            workManager.a("saha_listesi_yenile", (b2.y_2) builder.b());
+            workManager.enqueueUniquePeriodicWork("saha_listesi_yenile", androidx.work.ExistingPeriodicWorkPolicy.UPDATE, builder.build());
         } catch (Exception ignored) {
         }
     }

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 
 import app.ui.PlateUtils;
-import app.ui.SearchIndex;
+import app.ui.PlateRuleSet;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,9 +36,9 @@ public abstract class PlatePackLoader {
      * Şema uymazsa, desen yoksa ya da okuma hatasında null döner.
      * 
      * @param json JSON metni
-     * @return SearchIndex veya null
+     * @return PlateRuleSet veya null
      */
-    public static SearchIndex parsePack(String json) {
+    public static PlateRuleSet parsePack(String json) {
         // Any exception in this block, such as malformed JSON or a non-string entry read by
         // getString, ends in the null return below instead of propagating.
         try {
@@ -71,7 +71,7 @@ public abstract class PlatePackLoader {
                         JSONArray tokenArray = root.optJSONArray("strip_tokens");
                         Set stripTokens;
                         if (tokenArray == null) {
-                            stripTokens = e5.u_2.K;
+                            stripTokens = kotlin.collections.SetsKt.emptySet();
                         } else {
                             v5.a_2 tokenRange = IntClamp.range(0, tokenArray.length());
                             ArrayList tokens = new ArrayList<>(e5.l_2.h(tokenRange));
@@ -115,7 +115,7 @@ public abstract class PlatePackLoader {
                         // that the minimum is not above the maximum.
                         int minLength = root.optInt("min_len", 4);
                         int maxLength = root.optInt("max_len", 12);
-                        return new SearchIndex(displayName, country, patterns, stripTokens, minLength, maxLength, letterToDigit, digitToLetter);
+                        return new PlateRuleSet(displayName, country, patterns, stripTokens, minLength, maxLength, letterToDigit, digitToLetter);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 
 import java.util.ArrayList;
 
-import y5.StringsKt;
+import kotlin.text.StringsKt;
 
 /** Reads the individual settings keys stored in the "ayarlar" SharedPreferences. */
 public abstract class SettingsReader {
@@ -28,7 +28,7 @@ public abstract class SettingsReader {
         if (raw == null) raw = "";
         ArrayList<String> parts = new ArrayList<>();
         // Splits on commas and trims each entry, so " A, ,B," becomes "A", "", "B", "".
-        for (String s : (Iterable<String>) StringsKt.split(raw, new char[]{','})) parts.add(StringsKt.trim(s).toString());
+        for (String s : (Iterable<String>) StringsKt.split(raw, new char[]{','}, false, 0)) parts.add(StringsKt.trim(s).toString());
         ArrayList<String> out = new ArrayList<>();
         // Drops the blank entries, so " A, ,B," yields [A, B], and an unset key yields an empty
         // list.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfDocument;
 
-import data.AuditPhoto;
+import app.ui.PlateEvent;
 import app.ui.DataSnapshot;
 import app.ui.GuestRecord;
 import app.ui.ParkingUtils;
@@ -41,26 +41,26 @@ public abstract class ShiftReportWriter {
       try {
          doc = new PdfDocument();
          PdfPageWriter pw = new PdfPageWriter(doc);
-         Paint body = pw.bodyPaint;
+         Paint body = pw.body;
          pw.startNewPage();
-         pw.writeParagraph(siteTitle + " \u2014 " + LocalizedText.choose("Vardiya / g\u00fcn sonu raporu", "Shift / end-of-day report"), pw.titlePaint, 8.0F);
+         pw.writeParagraph(siteTitle + " \u2014 " + LocalizedText.choose("Vardiya / g\u00fcn sonu raporu", "Shift / end-of-day report"), pw.title, 8.0F);
          String periodLabel = LocalizedText.choose("D\u00f6nem: ", "Period: ");
          Locale locale = Locale.US;
          // Locale.US keeps the digits ASCII whatever the device locale is.
          String startStr = new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(new Date(startMs));
          String endStr = new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(new Date(endMs));
-         PdfPageWriter.writeLine(pw, periodLabel + startStr + " \u2014 " + endStr, body, 4);
+         PdfPageWriter.writeParagraphDefault(pw, periodLabel + startStr + " \u2014 " + endStr, body, 4);
          if (!y5.h_2.w(handedOverBy)) {
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Teslim eden: ", "Handed over by: ") + y5.h_2.J(handedOverBy).toString(), body, 4);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Teslim eden: ", "Handed over by: ") + y5.h_2.J(handedOverBy).toString(), body, 4);
          }
 
          if (!y5.h_2.w(notes)) {
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Not: ", "Note: ") + y5.h_2.J(notes).toString(), body, 4);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Not: ", "Note: ") + y5.h_2.J(notes).toString(), body, 4);
          }
 
          pw.y += 4.0F;
          LinkedHashMap counts = ParkingUtils.countByKind(reads);
-         PdfPageWriter.writeLine(pw, LocalizedText.choose("\u00d6zet", "Summary"), pw.getLabelPaint(), 4);
+         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("\u00d6zet", "Summary"), pw.getLabel(), 4);
          // Both language strings are built before choose picks one, so each count is computed
          // twice. The two results are always equal.
          int readCount = reads.size();
@@ -78,7 +78,7 @@ public abstract class ShiftReportWriter {
             platesEn.add(((VehicleRecord2)plateIteratorEn.next()).plate);
          }
 
-         PdfPageWriter.writeLine(pw, LocalizedText.choose(totalReadsTr, "Total reads: " + readCountEn + " (" + e5.j_2.D(platesEn).size() + " distinct plates)"), null, 6);
+         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose(totalReadsTr, "Total reads: " + readCountEn + " (" + e5.j_2.D(platesEn).size() + " distinct plates)"), null, 6);
          // A kind with no reads has no key in counts and is shown as 0.
          Integer resValue = (Integer)counts.get("res");
          int resi = resValue != null ? resValue : 0;
@@ -97,9 +97,9 @@ public abstract class ShiftReportWriter {
          int unkEn = unkValueEn != null ? unkValueEn : 0;
          Integer blkValueEn = (Integer)counts.get("blk");
          int blkEn = blkValueEn != null ? blkValueEn : 0;
-         PdfPageWriter.writeLine(pw, LocalizedText.choose(countsTr, "Resident " + resiEn + " \u00b7 Guest/service " + guestEn + " \u00b7 Unknown " + unkEn + " \u00b7 Blacklisted " + blkEn), null, 6);
+         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose(countsTr, "Resident " + resiEn + " \u00b7 Guest/service " + guestEn + " \u00b7 Unknown " + unkEn + " \u00b7 Blacklisted " + blkEn), null, 6);
          if (!unknownSeen.isEmpty()) {
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Eklenmemi\u015f tan\u0131ms\u0131z plakalar: ", "Unknown plates not added: ") + e5.j_2.r(unknownSeen, ", ", null, 62), null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Eklenmemi\u015f tan\u0131ms\u0131z plakalar: ", "Unknown plates not added: ") + e5.j_2.r(unknownSeen, ", ", null, 62), null, 6);
          }
 
          ArrayList blacklistedReads = new ArrayList<>();
@@ -107,7 +107,7 @@ public abstract class ShiftReportWriter {
          while(readIterator.hasNext()) {
             Object read = readIterator.next();
             // Only reads whose kind is "blk" count toward the blacklisted line.
-            if (r5.g_2.a(((VehicleRecord2)read).kind, "blk")) {
+            if (r5.g_2.a(((VehicleRecord2)read).category, "blk")) {
                blacklistedReads.add(read);
             }
          }
@@ -123,7 +123,7 @@ public abstract class ShiftReportWriter {
 
          Collection blacklisted = e5.j_2.j(blacklistedPlates);
          if (!blacklisted.isEmpty()) {
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Kara listedeki ara\u00e7(lar) geldi: ", "Blacklisted vehicle(s) came: ") + e5.j_2.r(blacklisted, ", ", null, 62), null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Kara listedeki ara\u00e7(lar) geldi: ", "Blacklisted vehicle(s) came: ") + e5.j_2.r(blacklisted, ", ", null, 62), null, 6);
          }
 
          // Only photos taken within the shift are counted.
@@ -133,7 +133,7 @@ public abstract class ShiftReportWriter {
             Iterator photoIterator = photos.iterator();
             photoCount = 0;
             while(photoIterator.hasNext()) {
-               long takenAt = ((AuditPhoto)photoIterator.next()).takenAt;
+               long takenAt = ((PlateEvent)photoIterator.next()).id;
                // The pre-increment test is true only on int overflow, and the throw then sends
                // control to the text fallback.
                if (startMs <= takenAt && takenAt <= endMs && ++photoCount < 0) {
@@ -146,7 +146,7 @@ public abstract class ShiftReportWriter {
          }
 
          if (photoCount > 0) {
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Denetim foto\u011fraf\u0131: " + photoCount, "Audit photos: " + photoCount), null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Denetim foto\u011fraf\u0131: " + photoCount, "Audit photos: " + photoCount), null, 6);
          }
 
          Iterable guests;
@@ -165,10 +165,10 @@ public abstract class ShiftReportWriter {
          }
 
          pw.y += 6.0F;
-         PdfPageWriter.writeLine(pw, LocalizedText.choose("Devredilen: i\u00e7eride " + insideGuests.size() + " misafir / servis / nakil ta\u015f\u0131t\u0131", "Handed over: " + insideGuests.size() + " guest / service / transport vehicles inside"), pw.getLabelPaint(), 4);
+         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Devredilen: i\u00e7eride " + insideGuests.size() + " misafir / servis / nakil ta\u015f\u0131t\u0131", "Handed over: " + insideGuests.size() + " guest / service / transport vehicles inside"), pw.getLabel(), 4);
 
          for (GuestRecord record : (List<GuestRecord>)insideGuests) {
-            String enteredAt = record.enteredAt;
+            String enteredAt = record.entry;
             String note = record.note;
             Long minutesInside;
             try {
@@ -186,7 +186,7 @@ public abstract class ShiftReportWriter {
                minutesInside = null;
             }
 
-            Iterable details = e5.k_2.c(new String[]{record.visitorName, record.destination});
+            Iterable details = e5.k_2.c(new String[]{record.visitor, record.visitedUnit});
             ArrayList nonBlankDetails = new ArrayList<>();
             for (Object detail : details) {
                if (!y5.h_2.w((String)detail)) {
@@ -196,10 +196,10 @@ public abstract class ShiftReportWriter {
 
             String joinedDetails = e5.j_2.r(nonBlankDetails, " \u00b7 ", null, 62);
             String plate = record.plate;
-            String visitorType = record.visitorType;
+            String visitorType = record.kind;
             String detailsPart = !y5.h_2.w(joinedDetails) ? " \u00b7 " + joinedDetails : "";
             String notePart = !y5.h_2.w(note) ? " \u00b7 " + note : "";
-            String entryTime = y5.h_2.I(16, record.enteredAt);
+            String entryTime = y5.h_2.I(16, record.entry);
             String durationPart;
             if (minutesInside != null) {
                durationPart = " (" + DurationFormat.format(minutesInside) + ")";
@@ -229,7 +229,7 @@ public abstract class ShiftReportWriter {
                tripPart = "";
             }
 
-            PdfPageWriter.writeLine(pw, "\u2022 " + plate + " \u00b7 " + visitorType + detailsPart + notePart + " \u00b7 " + entryTime + durationPart + limitPart + tripPart, null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, "\u2022 " + plate + " \u00b7 " + visitorType + detailsPart + notePart + " \u00b7 " + entryTime + durationPart + limitPart + tripPart, null, 6);
          }
 
          List residents;
@@ -249,7 +249,7 @@ public abstract class ShiftReportWriter {
          }
 
          if (residentsInside > 0) {
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Sitede g\u00f6r\u00fcnen malik / site arac\u0131: " + residentsInside, "Owner / resident vehicles shown inside: " + residentsInside), null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Sitede g\u00f6r\u00fcnen malik / site arac\u0131: " + residentsInside, "Owner / resident vehicles shown inside: " + residentsInside), null, 6);
          }
 
          // Trip timestamps are compared to this as strings. That matches time order only while
@@ -267,70 +267,70 @@ public abstract class ShiftReportWriter {
             tripIndex++;
             // buildRecordsBetween selects whole days, so trips earlier on the start day are
             // dropped here.
-            if (((TripEntry)trip).record().timestamp.compareTo(startStamp) >= 0) {
+            if (((TripEntry)trip).record.entry.compareTo(startStamp) >= 0) {
                shiftTrips.add(trip);
             }
          }
 
          if (!shiftTrips.isEmpty()) {
             TripSummary summary = WeighbridgeDialogs.summarizeRecords(shiftTrips);
-            double inKg = summary.loadKg;
-            double outKg = summary.unloadKg;
-            int n = summary.count;
+            double inKg = summary.loadingKg;
+            double outKg = summary.unloadingKg;
+            int n = summary.passes;
             pw.y += 6.0F;
-            PdfPageWriter.writeLine(pw, LocalizedText.choose("Kantar ge\u00e7i\u015fleri (" + n + ") \u2014 Bo\u015faltma " + WeighbridgeDialogs.formatKg(outKg) + " \u00b7 Y\u00fckleme " + WeighbridgeDialogs.formatKg(inKg), "Weighbridge passes (" + n + ") \u2014 Unloading " + WeighbridgeDialogs.formatKg(outKg) + " \u00b7 Loading " + WeighbridgeDialogs.formatKg(inKg)), pw.getLabelPaint(), 4);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Kantar ge\u00e7i\u015fleri (" + n + ") \u2014 Bo\u015faltma " + WeighbridgeDialogs.formatKg(outKg) + " \u00b7 Y\u00fckleme " + WeighbridgeDialogs.formatKg(inKg), "Weighbridge passes (" + n + ") \u2014 Unloading " + WeighbridgeDialogs.formatKg(outKg) + " \u00b7 Loading " + WeighbridgeDialogs.formatKg(inKg)), pw.getLabel(), 4);
             // X positions of the six columns, one per header below.
             List cols2 = e5.k_2.c(new Float[]{36.0F, 92.0F, 190.0F, 262.0F, 334.0F, 410.0F});
-            pw.writeColumns(cols2, e5.k_2.c(new String[]{LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("A\u00e7\u0131klama", "Note"), LocalizedText.choose("Giri\u015f kg", "In kg"), LocalizedText.choose("\u00c7\u0131k\u0131\u015f kg", "Out kg"), LocalizedText.choose("Net kg", "Net kg"), LocalizedText.choose("Y\u00f6n", "Dir")}), pw.getLabelPaint());
+            pw.writeColumns(cols2, e5.k_2.c(new String[]{LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("A\u00e7\u0131klama", "Note"), LocalizedText.choose("Giri\u015f kg", "In kg"), LocalizedText.choose("\u00c7\u0131k\u0131\u015f kg", "Out kg"), LocalizedText.choose("Net kg", "Net kg"), LocalizedText.choose("Y\u00f6n", "Dir")}), pw.getLabel());
             int shiftTripCount = shiftTrips.size();
             int rowIndex = 0;
             while(rowIndex < shiftTripCount) {
                TripEntry entry = (TripEntry)shiftTrips.get(rowIndex);
                rowIndex++;
-               String plate = entry.record().plate;
-               String note = entry.record().note;
-               // When the note is blank, the description is shown in its place.
+               String plate = entry.record.plate;
+               String note = entry.record.note;
+               // When the note is blank, the visitor is shown in its place.
                if (y5.h_2.w(note)) {
-                  note = entry.record().description;
+                  note = entry.record.visitor;
                }
 
-               String scaleIn = WeighbridgeDialogs.formatKg(entry.record().scaleIn);
-               String scaleOut = WeighbridgeDialogs.formatKg(entry.record().scaleOut);
-               Number net = WeighbridgeDialogs.netWeight(entry.record());
+               String scaleIn = WeighbridgeDialogs.formatKg(entry.record.scaleIn);
+               String scaleOut = WeighbridgeDialogs.formatKg(entry.record.scaleOut);
+               Number net = WeighbridgeDialogs.netWeight(entry.record);
                String netKg;
                // A missing net weight or its formatted text is shown as an em dash.
                if (net == null || (netKg = WeighbridgeDialogs.formatKg(net.doubleValue())) == null) {
                   netKg = "\u2014";
                }
 
-               String direction = WeighbridgeDialogs.formatDirection(entry.record());
+               String direction = WeighbridgeDialogs.directionLabel(entry.record);
                pw.writeColumns(cols2, e5.k_2.c(new String[]{plate, note, scaleIn, scaleOut, netKg, direction}), body);
             }
          }
 
          pw.y += 6.0F;
-         PdfPageWriter.writeLine(pw, LocalizedText.choose("Okumalar (" + reads.size() + ")", "Reads (" + reads.size() + ")"), pw.getLabelPaint(), 4);
+         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Okumalar (" + reads.size() + ")", "Reads (" + reads.size() + ")"), pw.getLabel(), 4);
          List readColumns = e5.k_2.c(new Float[]{36.0F, 96.0F, 176.0F, 270.0F});
-         pw.writeColumns(readColumns, e5.k_2.c(new String[]{LocalizedText.choose("Zaman", "Time"), LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("Durum", "Status"), LocalizedText.choose("Ayr\u0131nt\u0131", "Detail")}), pw.getLabelPaint());
+         pw.writeColumns(readColumns, e5.k_2.c(new String[]{LocalizedText.choose("Zaman", "Time"), LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("Durum", "Status"), LocalizedText.choose("Ayr\u0131nt\u0131", "Detail")}), pw.getLabel());
          // The year is left out of each row because the period line already shows it.
          DateFormat timeFormat = new SimpleDateFormat("dd.MM HH:mm", Locale.US);
          Iterator rowIterator = reads.iterator();
          while(rowIterator.hasNext()) {
             VehicleRecord2 read = (VehicleRecord2)rowIterator.next();
-            pw.writeColumns(readColumns, e5.k_2.c(new String[]{timeFormat.format(new Date(read.time)), read.plate, read.status, read.detail}), body);
+            pw.writeColumns(readColumns, e5.k_2.c(new String[]{timeFormat.format(new Date(read.id)), read.plate, read.label, read.detail}), body);
          }
 
          pw.writeFooter();
-         pw.document.finishPage(pw.currentPage());
+         pw.doc.finishPage(pw.getPage());
          FileOutputStream stream = new FileOutputStream(out);
          try {
             doc.writeTo(stream);
          } catch (Throwable writeError) {
-            a4.ce.a(stream, writeError);
+            kotlin.io.CloseableKt.closeFinally(stream, writeError);
             throw writeError;
          }
 
-         a4.ce.a(stream, null);
+         kotlin.io.CloseableKt.closeFinally(stream, null);
          // Any error on close is ignored because the file has already been written.
          try {
             doc.close();

@@ -2,8 +2,8 @@ package app.util;
 
 import android.app.Activity;
 import android.os.Build;
-import app.dialog.AlertBuilder;
-import app.dialog.AlertParams;
+import alert.AlertBuilder;
+import alert.AlertParams;
 import app.lang.Preconditions;
 import app.ui.DialogClickHandler;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.ui.ParkingResult;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -27,7 +27,7 @@ public abstract class UsageCalculator {
 	 */
 	public static ParkingResult computeUsage(Context ctx, long entryTs, long exitTs, boolean hasValidSubscription) {
 		// Tariff settings are read fresh on every call.
-		NullChecks.checkNotNull(ctx, "ctx");
+		Intrinsics.checkNotNull(ctx, "ctx");
 		int freeMin = SettingsReader.getAutoFreeMinutes(ctx);
 		long baseKurus = SettingsReader.getAutoFirstHourKurus(ctx);
 		int sliceMin = SettingsReader.getAutoSliceMinutes(ctx);
@@ -38,9 +38,9 @@ public abstract class UsageCalculator {
 		// A negative duration is not billed: zero minutes, zero fee, and a warning message is
 		// returned instead.
 		if (exitTs < entryTs) {
-			String uyari = "Cihaz saati geriye alınmış tespit edildi! Giriş: " + entryTs + " (" + Outlined.formatDate(entryTs, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)") + "), Çıkış: " + exitTs + " (" + Outlined.formatDate(exitTs, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)") + ")";
+			String uyari = "Cihaz saati geriye alınmış tespit edildi! Giriş: " + entryTs + " (" + HashUtils.formatDate(entryTs, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)") + "), Çıkış: " + exitTs + " (" + HashUtils.formatDate(exitTs, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)") + ")";
 
-			NullChecks.checkNotNull(uyari, "msg");
+			Intrinsics.checkNotNull(uyari, "msg");
 			// If Android logging throws, the warning still reaches standard error.
 			try {
 				Log.w("SAAT_UYARISI", uyari);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bradetor.guvenlikkolay.mobil.R;
 
 public abstract class ViewTreeUtils {
-    public static final void setOnBackPressedDispatcherOwner(View $this$setOnBackPressedDispatcherOwner, androidx.activity.r_2 onBackPressedDispatcherOwner) {
+    public static final void setOnBackPressedDispatcherOwner(View $this$setOnBackPressedDispatcherOwner, androidx.activity.OnBackPressedDispatcherOwner onBackPressedDispatcherOwner) {
         r5.g_2.e($this$setOnBackPressedDispatcherOwner, "<this>");
         // Stores the owner as a view tag under this id. Passing null replaces any stored owner
         // with null.

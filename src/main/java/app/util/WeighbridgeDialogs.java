@@ -13,12 +13,12 @@ import app.ui.TripSummary;
 import app.ui.WeightValidator;
 import checks.Preconditions;
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
-import formatting.StringFormat;
-import functions.Function1;
+import format.StringFormat;
+import kotlin.jvm.functions.Function1;
 import strings.CharReplacer;
-import strings.NumberParser;
+import kotlin.text.StringsKt;
 import strings.StringUtils;
 
 import java.text.NumberFormat;
@@ -175,7 +175,7 @@ public abstract class WeighbridgeDialogs {
                 noSpaces2 = CharReplacer.replaceText(noSpaces2, ".", "");
             }
         }
-        Double parsed = NumberParser.parseDouble(noSpaces2);
+        Double parsed = StringsKt.toDoubleOrNull(noSpaces2);
         if (parsed == null) return null;
         double v = parsed.doubleValue();
         if (!(v >= 0.0 && v < 1000000.0)) return null;
@@ -192,7 +192,7 @@ public abstract class WeighbridgeDialogs {
         if (snap != null) {
             iterable = snap.guests;
         } else {
-            iterable = EmptyList.INSTANCE;
+            iterable = CollectionsKt.emptyList();
         }
         ArrayList filtered = new ArrayList();
         for (Object element : (Iterable) iterable) {

@@ -10,7 +10,7 @@ import android.os.Build;
 
 import app.ui.CrashReporter;
 import app.ui.MessageTemplate;
-import app.ui.PlatePack;
+import app.ui.PlateRuleSet;
 import app.ui.RtlLifecycleCallbacks;
 
 import java.io.File;
@@ -62,7 +62,7 @@ public final class App extends Application {
             setupTranslations();
 
             // 2) Varsa kayıtlı plaka paketini yükle; okunamazsa paket boş kalır.
-            PlatePack pack = null;
+            PlateRuleSet pack = null;
             try {
             File packFile = new File(getFilesDir(), "plaka_paketi.json");
 
@@ -76,7 +76,7 @@ public final class App extends Application {
             }
 
             // Assigned even when null, so a missing or unreadable file leaves no pack.
-            PlatePack.instance = pack;
+            PlateRuleSet.instance = pack;
 
             // 3) Dil paketi etkinse yaşam döngüsü geri çağrılarını kaydet.
             if (AppConfig.template != null && AppConfig.template.active) {

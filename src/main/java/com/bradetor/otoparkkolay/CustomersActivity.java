@@ -10,11 +10,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.ActivityActionRunner;
 
 import app.ui.Customer;
 import app.ui.CustomerActionListener;
-import app.ui.ParkingDatabase;
+import data.AppDatabase;
 import app.ui.SearchTextWatcher;
 import app.ui.UiStyles;
 
@@ -27,7 +27,7 @@ public final class CustomersActivity extends k_2 {
 
     public static final int INIT_FLAG = 0;
 
-    public ParkingDatabase db;
+    public AppDatabase db;
 
     public EditText etSearch;
 
@@ -141,7 +141,7 @@ public final class CustomersActivity extends k_2 {
         if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) return;
 
         // Needed before loadCustomers at the end of this method.
-        db = ParkingDatabase.lock.getInstance(this);
+        db = AppDatabase.lock.getInstance(this);
 
         UiStyles ui = UiStyles.instance;
 
@@ -176,7 +176,7 @@ public final class CustomersActivity extends k_2 {
 
             String label = "+ ".concat(LocalizedText.pick("Yeni", "New"));
 
-            Button addBtn = UiStyles.createPrimaryButton(this, label, new b_2(1, this));
+            Button addBtn = UiStyles.createPrimaryButton(this, label, new ActivityActionRunner(1, this));
 
             // Both setters are called: the TextView minimum and the View minimum are separate
             // limits, and the larger one applies.

@@ -3,7 +3,7 @@ package com.bradetor.otoparkkolay;
 import app.ui.ActionListener2;
 import app.ui.DebtEntry;
 import app.ui.Debtor;
-import app.ui.ParkingDatabase;
+import data.AppDatabase;
 import app.ui.UiStyles;
 import app.util.AppConfig;
 import util.LocalizedText;
@@ -30,8 +30,9 @@ import text.StringUtils;
  * Veresiye Defteri – borçlu listesi ve bakiyeler.
  */
 public final class DebtActivity extends ActivityBase {
+  public static final int DEFAULT_FLAGS = 0, defaultInt = 0;
 
-  public ParkingDatabase db;
+  public AppDatabase db;
   public TextView totalText;
   public LinearLayout listContainer;
 
@@ -47,7 +48,7 @@ public final class DebtActivity extends ActivityBase {
     if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) {
       return;
     }
-    db = ParkingDatabase.Companion.getInstance(this);
+    db = AppDatabase.Companion.getInstance(this);
 
     LinearLayout content = UiStyles.INSTANCE.createColumn(this);
 
@@ -90,7 +91,7 @@ public final class DebtActivity extends ActivityBase {
     } else {
       // Cleared first so that repeated refreshes replace the rows instead of appending duplicates.
       container.removeAllViews();
-      ParkingDatabase database = this.db;
+      AppDatabase database = this.db;
       if (database != null) {
         ArrayList<Debtor> borclular = database.listDebtors();
         TextView total = this.totalText;
@@ -139,7 +140,7 @@ public final class DebtActivity extends ActivityBase {
                   (StringUtils.isBlank(b.phone) ? "" : b.phone + "  ·  ")
                       + LocalizedText.localize("Son hareket: ", "Last activity: ")
                       + (new SimpleDateFormat("d.MM.yyyy HH:mm",
-                          AppConfig.englishEnabled ? Locale.ENGLISH : new Locale("tr")))
+                          AppConfig.useEnglish ? Locale.ENGLISH : new Locale("tr")))
                       .format(new Date(b.lastTime)),
                   12.5f, UiStyles.mutedGray, false);
               c.addView(detailText);
@@ -168,7 +169,7 @@ public final class DebtActivity extends ActivityBase {
    */
   public static String formatEntry(DebtEntry entry) {
     String date = (new SimpleDateFormat("d.MM.yyyy HH:mm",
-        AppConfig.englishEnabled ? Locale.ENGLISH : new Locale("tr"))).format(new Date(entry.time));
+        AppConfig.useEnglish ? Locale.ENGLISH : new Locale("tr"))).format(new Date(entry.time));
     String typeText;
     // "BORC" and "TAHSILAT" get their own labels, and every other type is shown as an adjustment.
     // A null type throws NullPointerException at this switch.

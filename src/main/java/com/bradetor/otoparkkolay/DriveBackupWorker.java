@@ -7,8 +7,7 @@ import androidx.work.WorkerParameters;
 
 import app.ui.ParkingUtils;
 
-import work.WorkResult;
-import work.WorkResultCode;
+import androidx.work.ListenableWorker;
 
 /** Drive yedeğini arka planda alan iş. */
 public final class DriveBackupWorker extends Worker {
@@ -18,16 +17,16 @@ public final class DriveBackupWorker extends Worker {
     }
 
     @Override
-    public WorkResult doWork() {
+    public ListenableWorker.Result doWork() {
         Context ctx = getApplicationContext();
         // "bagli" defaults to false and "otomatik" defaults to true, so backups run once an
         // account is marked connected unless automatic backup was switched off.
         boolean bagli = ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("bagli", false);
         boolean otomatikAcik = ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("otomatik", true);
         if (!bagli || !otomatikAcik) {
-            return new WorkResult(WorkResultCode.SUCCESS); // hesap bağlı değil ya da otomatik kapalı → sessiz çıkış
+            return ListenableWorker.Result.success(); // hesap bağlı değil ya da otomatik kapalı → sessiz çıkış
         }
         ParkingUtils.backupToDrive(ctx);
-        return new WorkResult(WorkResultCode.SUCCESS);
+        return ListenableWorker.Result.success();
     }
 }

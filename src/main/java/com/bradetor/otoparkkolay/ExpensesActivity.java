@@ -4,7 +4,7 @@ import app.ui.BackgroundTask;
 import app.ui.ActionListener2;
 import app.ui.ClickHandler;
 import app.ui.Expense;
-import app.ui.ParkingDatabase;
+import data.AppDatabase;
 import app.ui.UiStyles;
 import app.util.Closeables;
 import app.util.HashUtils;
@@ -22,11 +22,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.ActivityActionRunner;
 
 import base.ActivityBase;
 
-import collect.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ import text.StringUtils;
  */
 public final class ExpensesActivity extends ActivityBase {
 
-  public ParkingDatabase db;
+  public AppDatabase db;
   /**
    * The recognised values are "TODAY", "YESTERDAY" and "MONTH"; refreshSummary treats any other
    * value as today.
@@ -54,7 +54,7 @@ public final class ExpensesActivity extends ActivityBase {
   public TextView tvTotalIncome;
   public TextView tvTotalExpense;
   public LinearLayout expensesContainer;
-  public static final List<String> EXPENSE_CATEGORIES = ListFactory.listOf(
+  public static final List<String> CATEGORIES = CollectionsKt.listOf(
       new String[] {
           "Deterjan & Kimyasal",
           "Personel & Yevmiye & Avans",
@@ -74,7 +74,7 @@ public final class ExpensesActivity extends ActivityBase {
     if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) {
       return;
     }
-    db = ParkingDatabase.Companion.getInstance(this);
+    db = AppDatabase.Companion.getInstance(this);
 
     LinearLayout content = UiStyles.INSTANCE.createColumn(this);
 
@@ -148,7 +148,7 @@ public final class ExpensesActivity extends ActivityBase {
     content.addView(statsCard);
 
     // Add New Expense
-    View btnAdd = UiStyles.INSTANCE.createPrimaryButton(this, "➕ " + LocalizedText.localize("YENİ GİDER / MASRAF EKLE", "ADD EXPENSE"), new b_2(2, this));
+    View btnAdd = UiStyles.INSTANCE.createPrimaryButton(this, "➕ " + LocalizedText.localize("YENİ GİDER / MASRAF EKLE", "ADD EXPENSE"), new ActivityActionRunner(2, this));
     btnAdd.setLayoutParams(UiStyles.INSTANCE.createLayoutParams(12, 8, this, 35));
     content.addView(btnAdd);
 
@@ -345,7 +345,7 @@ public final class ExpensesActivity extends ActivityBase {
     }
 
     // List expenses
-    ParkingDatabase database = this.db;
+    AppDatabase database = this.db;
     if (database == null) {
       Preconditions.throwUninitialized("db");
       throw null;

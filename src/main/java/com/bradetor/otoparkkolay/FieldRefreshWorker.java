@@ -7,8 +7,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import work.WorkOutcome;
-import work.WorkResult;
+import androidx.work.ListenableWorker;
 
 import runtime.Preconditions;
 
@@ -23,12 +22,12 @@ public final class FieldRefreshWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final ListenableWorker.Result doWork() {
         Context applicationContext = getApplicationContext();
         Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Once the import returns, the outcome is always SUCCESS; a failure inside it only shows
         // up as a thrown exception.
         FieldListHelper.importFieldList(applicationContext);
-        return new WorkResult(WorkOutcome.SUCCESS);
+        return ListenableWorker.Result.success();
     }
 }

@@ -1,22 +1,22 @@
 package com.bradetor.otoparkkolay;
 
 import app.ui.ActionListener2;
+import app.ui.ActivityFieldSetter;
 import app.ui.BackgroundTask;
 import app.ui.ClickHandler;
 import app.ui.DataSnapshot;
 import app.ui.DpConverter;
-import app.ui.FilterClickListener;
-import app.ui.GateMenuHandler;
-import app.ui.GuestActionListener;
+import app.ui.GateHomeAction;
+import app.ui.GateHomeAction2;
 import app.ui.GuestRecord;
 import app.ui.LicenseClient;
 import app.ui.LicenseManager;
 import app.ui.LicenseStatus;
 import app.ui.MaintenanceTask;
-import app.ui.NoOpListener;
 import app.ui.ParkingUtils;
-import app.ui.ReadActionListener;
 import app.ui.RecordComparator;
+import app.ui.SizeFormatter;
+import app.ui.TaskRunner;
 import app.ui.UiStyles;
 import app.ui.VehicleRecord2;
 
@@ -57,7 +57,7 @@ import kotlin.text.StringsKt;
  */
 public final class GateHomeActivity extends AppCompatActivity {
 
-    public static final int RUNTIME = 0;
+    public static final int FILTER_ALL = 0;
 
     public TextView tvLicense;
 
@@ -72,7 +72,7 @@ public final class GateHomeActivity extends AppCompatActivity {
     public final void onCreate(Bundle b) {
         super.onCreate(b);
         // When the dialog is shown, the screen is not built.
-        if (UnsupportedPhoneDialog.showIfNeeded(this)) return;
+        if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) return;
 
         UiStyles t = UiStyles.INSTANCE;
         LinearLayout root = UiStyles.root(this);
@@ -89,7 +89,7 @@ public final class GateHomeActivity extends AppCompatActivity {
 
         TextView btnGate = UiStyles.bigButton(this,
                 "🛡️ " + LocalizedText.pick("KAPI KONTROLÜ (plaka okut)", "GATE CHECK (scan plate)"),
-                new ActionListener2(this, 3));
+                new GateHomeAction(this, 3));
         btnGate.setTextSize(17f);
         root.addView(btnGate, UiStyles.params(14, 0, this, 43));
 
@@ -102,15 +102,15 @@ public final class GateHomeActivity extends AppCompatActivity {
         // === İÇERİDEKİLER (doluluk) ===
         this.btnInside = UiStyles.primaryButton(this,
                 "👥 " + LocalizedText.pick("İçeridekiler", "Inside now"),
-                new ActionListener2(this, 4));
+                new GateHomeAction(this, 4));
         root.addView(this.btnInside, UiStyles.params(8, 0, this, 43));
 
         root.addView(UiStyles.accentButton(this,
                 "📋 " + LocalizedText.pick("Site Listesi (araçlar, misafirler, kara liste)", "Site List (vehicles, guests, blacklist)"),
-                new ActionListener2(this, 5)), UiStyles.params(8, 0, this, 43));
+                new GateHomeAction(this, 5)), UiStyles.params(8, 0, this, 43));
         root.addView(UiStyles.secondaryButton(this,
                 "📊 " + LocalizedText.pick("Raporlar (günlük / aylık, içe-dışa aktar)", "Reports (daily / monthly, import / export)"),
-                new ActionListener2(this, 6)), UiStyles.params(8, 0, this, 43));
+                new GateHomeAction(this, 6)), UiStyles.params(8, 0, this, 43));
 
         TextView tvStats = UiStyles.label(this, "", 13.5f, UiStyles.mutedColor, false);
         tvStats.setPadding(((Number) d.convert(2)).intValue(), ((Number) d.convert(12)).intValue(), 0, 0);
@@ -120,12 +120,12 @@ public final class GateHomeActivity extends AppCompatActivity {
         LinearLayout bottom = new LinearLayout(this);
         bottom.setOrientation(LinearLayout.HORIZONTAL);
         Button btnSettings = UiStyles.secondaryButton(this, "⚙️ " + LocalizedText.pick("Ayarlar", "Settings"),
-                new ActionListener2(this, 7));
+                new GateHomeAction(this, 7));
         // A zero width with weight 1 gives Settings and Help equal halves of the row.
         LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(0, -2, 1f);
         p1.rightMargin = ((Number) d.convert(6)).intValue();
         bottom.addView(btnSettings, p1);
-        bottom.addView(UiStyles.secondaryButton(this, "❓ " + LocalizedText.pick("Yardım", "Help"), new ActionListener2(this, 8)),
+        bottom.addView(UiStyles.secondaryButton(this, "❓ " + LocalizedText.pick("Yardım", "Help"), new GateHomeAction(this, 8)),
                 new LinearLayout.LayoutParams(0, -2, 1f));
         root.addView(bottom, UiStyles.params(14, 0, this, 43));
 
@@ -152,19 +152,19 @@ public final class GateHomeActivity extends AppCompatActivity {
         // The banner is drawn from the stored license state before any background check starts.
         refresh();
 
-        ActionListener2 callback = new ActionListener2(this, 0);
+        GateHomeAction callback = new GateHomeAction(this, 0);
         Context appContext = getApplicationContext();
         long now = System.currentTimeMillis();
         // Check the license with the server at most every 6 hours, or when none is stored
         if ((now - appContext.getSharedPreferences("lisans_sunucu", 0).getLong("son_kontrol", 0L) >= 21600000L
-                || LicenseClient.storedLicense(appContext) == null)
+                || LicenseClient.loadStoredLicense(appContext) == null)
                 && LicenseManager.checkRunning.compareAndSet(false, true)) {
             // Only the caller that won the compareAndSet starts this thread, so overlapping
             // resumes never launch a second check.
-            new Thread(new BackgroundTask(appContext, 8, callback)).start();
+            new Thread(new TaskRunner(appContext, 8, callback)).start();
         }
 
-        MaintenanceTask.run(this, false);
+        SizeFormatter.runThrottled(this, false);
     }
 
     /**
@@ -173,8 +173,8 @@ public final class GateHomeActivity extends AppCompatActivity {
      */
     public final void refresh() {
         LicenseManager i = LicenseManager.INSTANCE;
-        LicenseStatus state = i.status(this);
-        int days = i.daysLeft(this);
+        LicenseStatus state = i.getCurrentStatus(this);
+        int days = i.getRemainingTrialDays(this);
 
         Pair<String, Integer> st;
         switch (state) {
@@ -187,13 +187,13 @@ public final class GateHomeActivity extends AppCompatActivity {
                         "Trial · " + days + " days left · Get License ›"),
                         days > 3 ? UiStyles.infoColor : UiStyles.warningColor);
                 break;
-            case UNLICENSED:
+            case EXPIRED:
                 st = new Pair<>("⛔ " + LocalizedText.pick(
                         "Deneme süresi doldu · yeni kayıt kapalı · Lisans Al ›",
                         "Trial ended · new records locked · Get License ›"),
                         UiStyles.dangerColor);
                 break;
-            case CHECK_REQUIRED:
+            case OFFLINE:
             default:
                 st = new Pair<>("⚠ " + LocalizedText.pick(
                         "Lisans doğrulanamadı · internete bağlanın",
@@ -280,7 +280,7 @@ public final class GateHomeActivity extends AppCompatActivity {
                 Long minutes;
                 try {
                     Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                            .parse(StringsKt.take(guest.entryTime, 19));
+                            .parse(StringsKt.take(guest.entry, 19));
                     if (date != null) {
                         // Entry times in the future clamp to 0 minutes. For example, an entry 4 h
                         // 05 min ago gives 245 minutes.
@@ -321,11 +321,11 @@ public final class GateHomeActivity extends AppCompatActivity {
                 String note = guest.note;
                 String noteText = !StringsKt.isBlank(note) ? " · " + note : "";
                 TextView guestRow = UiStyles.label(this,
-                        guest.plate + " · " + guest.name + noteText + " · " + DurationFormat.format(minutes)
+                        guest.plate + " · " + guest.visitor + noteText + " · " + DurationFormat.format(minutes)
                                 + LocalizedText.pick("  (dokun: çıkış ver)", "  (tap: check out)"),
                         13f, UiStyles.textColor, false);
                 guestRow.setPadding(0, ((Number) d.convert(5)).intValue(), 0, ((Number) d.convert(2)).intValue());
-                guestRow.setOnClickListener(new GuestActionListener(this, guest, 5));
+                guestRow.setOnClickListener(new ActionListener2(this, guest, 5));
                 box.addView(guestRow);
             }
             todayBox.addView(box, UiStyles.params(8, 0, this, 43));
@@ -334,7 +334,7 @@ public final class GateHomeActivity extends AppCompatActivity {
         TextView endOfDay = UiStyles.secondaryButton(this,
                 "🔚 " + LocalizedText.pick("Vardiya / gün sonu (arşivle, PDF, temizle)",
                         "Shift / end of day (archive, PDF, clear)"),
-                new ActionListener2(this, 1));
+                new GateHomeAction(this, 1));
         endOfDay.setTextSize(13f);
         todayBox.addView(endOfDay, UiStyles.params(8, 0, this, 43));
 
@@ -384,8 +384,8 @@ public final class GateHomeActivity extends AppCompatActivity {
             // The active filter chip gets a listener that does nothing, so tapping it does not
             // rebuild the list. Chip index i is the filter value: 0 all, 1 known, 2 unknown.
             TextView chip = (i == filter)
-                    ? UiStyles.accentButton(this, label, new NoOpListener(0))
-                    : UiStyles.secondaryButton(this, label, new FilterClickListener(i, 1, this));
+                    ? UiStyles.accentButton(this, label, new MaintenanceTask(0))
+                    : UiStyles.secondaryButton(this, label, new ActivityFieldSetter(i, 1, this));
             chip.setTextSize(12f);
             LinearLayout.LayoutParams lp =
                     new LinearLayout.LayoutParams(0, ((Number) d.convert(44)).intValue(), 1f);
@@ -472,7 +472,7 @@ public final class GateHomeActivity extends AppCompatActivity {
             if (!StringsKt.isBlank(photo) && new File(photo).exists()) {
                 TextView photoBtn = UiStyles.secondaryButton(this,
                         "🖼 " + LocalizedText.pick("Okuma fotoğrafı", "Read photo"),
-                        new ReadActionListener(this, rec, 0));
+                        new GateHomeAction2(this, rec, 0));
                 photoBtn.setTextSize(12f);
                 LinearLayout.LayoutParams lp =
                         new LinearLayout.LayoutParams(-1, ((Number) d.convert(38)).intValue());
@@ -483,7 +483,7 @@ public final class GateHomeActivity extends AppCompatActivity {
             if (isUnknownPlate(snapshot, rec)) {
                 TextView quickAdd = UiStyles.primaryButton(this,
                         "➕ " + LocalizedText.pick("Ekle", "Add"),
-                        new ReadActionListener(this, rec, 1));
+                        new GateHomeAction2(this, rec, 1));
                 quickAdd.setTextSize(13f);
                 LinearLayout.LayoutParams lp =
                         new LinearLayout.LayoutParams(-1, ((Number) d.convert(42)).intValue());
@@ -502,7 +502,7 @@ public final class GateHomeActivity extends AppCompatActivity {
 
         TextView share = UiStyles.secondaryButton(this,
                 "📤 " + LocalizedText.pick("Listeyi paylaş (CSV)", "Share list (CSV)"),
-                new GateMenuHandler(this, 5, shown));
+                new BackgroundTask(this, 5, shown));
         share.setTextSize(13f);
         todayBox.addView(share, UiStyles.params(8, 0, this, 43));
     }

@@ -43,7 +43,6 @@ import base.ActivityBase;
 
 import collections.CollectionUtils;
 import collections.ListFactory;
-import collections.ListSlice;
 import collections.ListUtils;
 
 import java.io.File;
@@ -66,7 +65,7 @@ import files.FileWriter;
 
 import checks.Preconditions;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 import text.StringUtils;
 
 /**
@@ -103,7 +102,7 @@ public final class GateReportActivity extends ActivityBase {
      */
     public GateReportActivity() {
         y_2 callback = new y_2(1);
-        this.resultLauncher = registerForActivityResult(new d_2(3, this), callback);
+        this.resultLauncher = registerForActivityResult(callback, new d_2(3, this));
     }
 
     /**
@@ -342,9 +341,9 @@ public final class GateReportActivity extends ActivityBase {
 
             // Only the last 120 passes are drawn. The export button below receives the full trips
             // list.
-            for (TripEntry entry : (List<TripEntry>) CollectionUtils.takeLast(120, new ListSlice(0, trips))) {
+            for (TripEntry entry : (List<TripEntry>) CollectionUtils.takeLast(120, trips)) {
                 GuestRecord record = entry.record;
-                String exitSite = entry.exit;
+                String exitSite = entry.exitTime;
                 String date = entry.date;
                 ViewGroup row2 = UiStyles.createCard(this);
                 String plate = record.plate;
@@ -353,7 +352,7 @@ public final class GateReportActivity extends ActivityBase {
                 String dayOfMonth = date.substring(8);
                 String month = date.substring(5, 7);
                 row2.addView(UiStyles.createTextView(this,
-                        plate + "   " + dayOfMonth + "." + month + "  " + entry.direction + (exitSite.length() > 0 ? " → ".concat(exitSite)
+                        plate + "   " + dayOfMonth + "." + month + "  " + entry.entryTime + (exitSite.length() > 0 ? " → ".concat(exitSite)
                         : HashUtils.concat3(" (", LocalizedText.pick("içeride", "inside"), ")")), 14.5F, UiStyles.textDark, true));
                 Iterable notes = ListFactory.asList(new String[]{record.note, record.visitor});
                 ArrayList noteParts = new ArrayList<>();
@@ -452,14 +451,14 @@ public final class GateReportActivity extends ActivityBase {
         for (Object reading : list) {
             // Readings whose kind is "unk" are the Unknown tab. Every other kind counts as Known,
             // so the two lists always add up to the full list.
-            if (((VehicleRecord2) reading).kind.equals("unk")) {
+            if (((VehicleRecord2) reading).category.equals("unk")) {
                 unknown.add(reading);
             }
         }
 
         ArrayList known = new ArrayList<>();
         for (Object reading : list) {
-            if (!((VehicleRecord2) reading).kind.equals("unk")) {
+            if (!((VehicleRecord2) reading).category.equals("unk")) {
                 known.add(reading);
             }
         }
@@ -591,7 +590,7 @@ public final class GateReportActivity extends ActivityBase {
             Iterator readingIt = source.iterator();
             while (readingIt.hasNext()) {
                 Object reading = readingIt.next();
-                long time = ((VehicleRecord2) reading).time;
+                long time = ((VehicleRecord2) reading).id;
                 // Readings are bucketed by local calendar day from their own timestamp.
                 String day = dayFormat.format(new Date(time));
                 Object bucket = byDay.get(day);
@@ -619,7 +618,7 @@ public final class GateReportActivity extends ActivityBase {
                     while (valueIt.hasNext()) {
                         // Counts unknown readings for the day, with an overflow guard on the
                         // counter.
-                        if (((VehicleRecord2) valueIt.next()).kind.equals("unk") && ++unknownCount < 0) {
+                        if (((VehicleRecord2) valueIt.next()).category.equals("unk") && ++unknownCount < 0) {
                             ListFactory.throwCountOverflow();
                             throw null;
                         }
@@ -682,11 +681,11 @@ public final class GateReportActivity extends ActivityBase {
 
         // Only the last 150 rows of the selected tab are drawn. The export receives the whole
         // selected list.
-        for (VehicleRecord2 reading : (List<VehicleRecord2>) CollectionUtils.takeLast(150, new ListSlice(0, shown))) {
+        for (VehicleRecord2 reading : (List<VehicleRecord2>) CollectionUtils.takeLast(150, shown)) {
             boolean matched;
             // An unknown reading whose plate now matches site data gets a ✓ on its badge. The
             // lookup runs only for "unk" readings and only when a snapshot exists.
-            if (reading.kind.equals("unk") && site != null && FieldListHelper.lookup(site, reading.plate).isMatched()) {
+            if (reading.category.equals("unk") && site != null && FieldListHelper.findPlateMatches(site, reading.plate).found()) {
                 matched = true;
             } else {
                 matched = false;
@@ -698,7 +697,7 @@ public final class GateReportActivity extends ActivityBase {
             line.setBackground(UiStyles.roundedBackground(Color.parseColor("#F8FAFC"), 10, this, UiStyles.borderColor));
             line.setPadding(((Number) dp.toPixels(10)).intValue(), ((Number) dp.toPixels(7)).intValue(),
                     ((Number) dp.toPixels(10)).intValue(), ((Number) dp.toPixels(7)).intValue());
-            String time = timeFormat.format(new Date(reading.time));
+            String time = timeFormat.format(new Date(reading.id));
             int gray = UiStyles.mutedGray;
             TextView timeView = UiStyles.createTextView(this, time, 12.5F, gray, false);
             int timeWidth = ((Number) dp.toPixels(this.monthly ? 84 : 50)).intValue();
@@ -717,7 +716,7 @@ public final class GateReportActivity extends ActivityBase {
             // -1 is 0xFFFFFFFF, which is opaque white text on the coloured badge.
             badge.setTextColor(-1);
             badge.setTypeface(Typeface.DEFAULT_BOLD);
-            badge.setBackground(UiStyles.roundedBackground(reading.color, 8, this, null));
+            badge.setBackground(UiStyles.roundedBackground(reading.level, 8, this, null));
             badge.setPadding(((Number) dp.toPixels(7)).intValue(), ((Number) dp.toPixels(3)).intValue(),
                     ((Number) dp.toPixels(7)).intValue(), ((Number) dp.toPixels(3)).intValue());
             line.addView(badge);

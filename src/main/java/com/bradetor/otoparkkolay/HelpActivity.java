@@ -12,7 +12,7 @@ import app.ui.UiStyles;
 
 import d5.Pair;
 
-import e.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import e5.ListFactory;
 
@@ -20,13 +20,13 @@ import java.util.List;
 
 import r5.Preconditions;
 
-import y5.StringChecks;
+import kotlin.text.StringsKt;
 
 /**
  * Help screen made of a brand card, a filtered list of bilingual help sections and a feedback card
  * with one button.
  */
-public final class HelpActivity extends ActivityBase {
+public final class HelpActivity extends AppCompatActivity {
     /**
      * The column every card is added to. It is assigned in onCreate and stays null before that, so
      * each use below re-reads the field and checks it for null before adding to it.
@@ -470,7 +470,7 @@ public final class HelpActivity extends ActivityBase {
                 // round. That is why the title "1. İlk Kurulum" does not match the longer keyword
                 // "15.". Renaming a title in only one language can hide that section in that
                 // language alone, unless the new title keeps a listed prefix.
-                if (StringChecks.startsWith(title, keyword, false)) {
+                if (StringsKt.startsWith(title, keyword, false)) {
                     shown = true;
                     break;
                 }
@@ -525,7 +525,7 @@ public final class HelpActivity extends ActivityBase {
         // The extra 10 dp at the bottom keeps the text clear of the button below it.
         feedbackBody.setPadding(0, UiStyles.dipToPixels(this, 6), 0, UiStyles.dipToPixels(this, 10));
         feedbackCard.addView(feedbackBody);
-        feedbackCard.addView(UiStyles.createDarkButton(this, LocalizedText.get("💡 Fikir / hata bildir", "💡 Send idea / bug report"), new androidx.activity.b_2(3, this)));
+        feedbackCard.addView(UiStyles.createDarkButton(this, LocalizedText.get("💡 Fikir / hata bildir", "💡 Send idea / bug report"), new androidx.activity.ActivityActionRunner(3, this)));
         LinearLayout content3 = contentLayout;
         if (content3 != null) {
             // The column already holds at least the brand card at this point, so the fixed 12 top

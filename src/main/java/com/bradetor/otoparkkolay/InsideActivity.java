@@ -1,6 +1,6 @@
 package com.bradetor.otoparkkolay;
 
-import util.ClassBuilder;
+import app.util.ClassBuilder;
 import util.ConfirmAction;
 import app.util.DurationFormat;
 import util.GuestEntryAction;
@@ -16,14 +16,14 @@ import app.ui.DataSnapshot;
 import ui.DialogHelper;
 import app.ui.GuestRecord;
 import app.ui.InsideCallable;
-import ui.LookupAction;
+import app.ui.ActionHandler;
 import app.ui.MaintenanceTask;
-import ui.PhotoComparator;
+import app.ui.RecordComparator;
 import app.ui.PhotoStore;
 import app.ui.Resident;
 import app.ui.ServiceKinds;
-import ui.TabAction;
-import ui.TaskPickupAction;
+import app.ui.ActivityFieldSetter;
+import app.ui.BackgroundTask;
 import app.ui.UiStyles;
 
 import core.EntryKey;
@@ -31,7 +31,7 @@ import core.EntryKey;
 import base.ActivityBase;
 
 import collections.CollectionUtils;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import collections.ListFactory;
 
 import format.StringFormat;
@@ -63,7 +63,7 @@ public final class InsideActivity extends ActivityBase {
      * views. onCreate must have set tabsRow and listBox first; otherwise this throws.
      */
     public final void refreshContent() {
-        LookupAction lookupAction = new LookupAction(3, this);
+        ActionHandler lookupAction = new ActionHandler(3, this);
         DialogHelper dialogHelper = DialogHelper.siteHub;
         DataSnapshot mergeSiteState = dialogHelper.mergeSiteState(this);
         // The three counts come from the merged snapshot and are used only in the tab labels.
@@ -109,7 +109,7 @@ public final class InsideActivity extends ActivityBase {
                 }
                 linearLayout2.addView(createDarkButton, layoutParams);
             } else {
-                TabAction tabAction = new TabAction(index, 2, this);
+                ActivityFieldSetter tabAction = new ActivityFieldSetter(index, 2, this);
                 UiStyles uiStyles2 = UiStyles.instance;
                 TextView createOutlineButton = UiStyles.createOutlineButton(this, label, tabAction);
                 LinearLayout linearLayout3 = this.tabsRow;
@@ -136,7 +136,7 @@ public final class InsideActivity extends ActivityBase {
         int guestLimitHours = getSharedPreferences("ayarlar", 0).getInt("misafir_sinir_saat", 4);
         int tab = this.selectedTab;
         // Stays empty when there is no snapshot, so the empty-state message is shown.
-        List list = EmptyList.instance;
+        List list = CollectionsKt.emptyList();
         // Residents tab. It returns early, so the guest code below never runs for tab 2.
         if (tab == 2) {
             if (mergeSiteState != null) {
@@ -146,7 +146,7 @@ public final class InsideActivity extends ActivityBase {
                         arrayList.add(item);
                     }
                 }
-                list = CollectionUtils.sortedWith(arrayList, new PhotoComparator(12));
+                list = CollectionUtils.sortedWith(arrayList, new RecordComparator(12));
             }
             // The empty message is added here and the loop that follows adds nothing.
             if (list.isEmpty()) {
@@ -200,7 +200,7 @@ public final class InsideActivity extends ActivityBase {
                         }
                     }
                     if (found) {
-                        TaskPickupAction taskPickupAction = new TaskPickupAction(this, 8, resident);
+                        BackgroundTask taskPickupAction = new BackgroundTask(this, 8, resident);
                         UiStyles uiStyles7 = UiStyles.instance;
                         TextView createOutlineButton2 = UiStyles.createOutlineButton(this, "🚪 ".concat(LocalizedText.pick("Çıkış kaydet", "Log exit")), taskPickupAction);
                         createOutlineButton2.setTextSize(13.0f);
@@ -225,7 +225,7 @@ public final class InsideActivity extends ActivityBase {
             for (Object item : mergeSiteState.guests) {
                 GuestRecord guestRecord = (GuestRecord) item;
                 if (guestRecord.inside) {
-                    Set kinds = ServiceKinds.kinds;
+                    Set kinds = ServiceKinds.serviceKinds;
                     // Only guests whose classified kind is exactly "guest" or "service" can appear
                     // in either tab.
                     if (ServiceKinds.classifyKind(guestRecord.kind).equals(kindKey)) {
@@ -233,7 +233,7 @@ public final class InsideActivity extends ActivityBase {
                     }
                 }
             }
-            list = CollectionUtils.sortedWith(arrayList2, new PhotoComparator(13));
+            list = CollectionUtils.sortedWith(arrayList2, new RecordComparator(13));
         }
         if (list.isEmpty()) {
             LinearLayout linearLayout7 = this.listBox;
@@ -299,7 +299,7 @@ public final class InsideActivity extends ActivityBase {
             createTextView2.setPadding(0, ((Number) lookupAction.invoke(6)).intValue(), 0, 0);
             createCard2.addView(createTextView2);
             String truncate = StringUtils.truncate(16, guestRecord2.entry);
-            String durationText = minutesInside != null ? StringFormat.prefixed("  \u00b7  ", DurationFormat.formatMinutes(minutesInside.longValue())) : "";
+            String durationText = minutesInside != null ? StringFormat.prefixed("  \u00b7  ", DurationFormat.format(minutesInside.longValue())) : "";
             String overdueMark = overdue ? "  ⏱" : "";
             // An overdue entry gets red bold text and the ⏱ mark here, plus a red card background
             // further down.
@@ -322,7 +322,7 @@ public final class InsideActivity extends ActivityBase {
                 createCard2.addView(UiStyles.createTextView(this, "\ud83c\udfd7\ufe0f ".concat(joinToString2), 12.5f, UiStyles.textDark, false));
             }
             // The photos button appears only when stored photos exist for this plate.
-            List photosForPlate = PhotoStore.instance.getPhotosForPlate(this, plate2);
+            List photosForPlate = PhotoStore.instance.photosForPlate(this, plate2);
             if (!photosForPlate.isEmpty()) {
                 UiStyles uiStyles13 = UiStyles.instance;
                 // Mode 0 of InsideCallable is paired with the photos button and mode 1 with the

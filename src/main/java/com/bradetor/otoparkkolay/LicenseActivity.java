@@ -1,7 +1,7 @@
 package com.bradetor.otoparkkolay;
 
 import app.util.AppConfig;
-import util.ClassBuilder;
+import app.util.ClassBuilder;
 import util.LocalizedText;
 
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.ui.ActivityFinishTask;
 import app.ui.LicenseAction;
@@ -18,18 +18,18 @@ import app.ui.LicenseAction2;
 import app.ui.LicenseClient;
 import app.ui.LicenseManager;
 import app.ui.LicenseStatus;
-import ui.LookupAction;
-import ui.StoredLicense;
+import app.ui.ActionHandler;
+import app.ui.LicenseState;
 import app.ui.UiStyles;
 
 import core.EntryKey;
-import core.LazyHolder;
+import kotlin.Lazy;
 
 import base.ActivityBase;
 
-import concurrent.BackgroundThread;
+import kotlin.concurrent.ThreadsKt;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,11 +47,11 @@ public final class LicenseActivity extends ActivityBase {
      * The content layout is created on first access and the same instance is kept, so buildScreen
      * can clear and refill it.
      */
-    public final LazyHolder contentHolder;
+    public final Lazy contentHolder;
 
     public LicenseActivity() {
         LicenseAction action = new LicenseAction(this, 2);
-        contentHolder = new LazyHolder(action);
+        contentHolder = kotlin.LazyKt.lazy(action);
     }
 
     public final LinearLayout getContentLayout() {
@@ -72,18 +72,18 @@ public final class LicenseActivity extends ActivityBase {
         // The status is drawn from the stored state first; the background task starts only after
         // that.
         ActivityFinishTask task = new ActivityFinishTask(this, true);
-        new BackgroundThread(task).start();
+        ThreadsKt.thread(true, false, null, null, -1, task);
     }
 
     public final void buildScreen() {
         Integer gap = 6;
         // Clearing first lets buildScreen be called again without stacking cards.
         getContentLayout().removeAllViews();
-        LookupAction lookup = new LookupAction(4, this);
+        ActionHandler lookup = new ActionHandler(4, this);
 
-        LicenseManager manager = LicenseManager.instance;
-        LicenseStatus status = manager.currentStatus(this);
-        int daysLeft = manager.remainingTrialDays(this);
+        LicenseManager manager = LicenseManager.INSTANCE;
+        LicenseStatus status = manager.getCurrentStatus(this);
+        int daysLeft = manager.getRemainingTrialDays(this);
 
         UiStyles ui = UiStyles.instance;
         ViewGroup card = UiStyles.createCard(this);
@@ -95,12 +95,12 @@ public final class LicenseActivity extends ActivityBase {
             case 0: {
                 String title = LocalizedText.pick("✓ Lisanslı", "✓ Licensed");
                 String detail = LocalizedText.pick("Tam sürüm etkin. Teşekkür ederiz.", "Full version active. Thank you.");
-                StoredLicense storedLicense = LicenseClient.loadStoredLicense(this);
+                LicenseState storedLicense = LicenseClient.loadStoredLicense(this);
                 String key;
                 String keyLine;
                 // The key line is added only when a stored license with a non-null key exists;
                 // otherwise the detail text has no key line.
-                if (storedLicense == null || (key = storedLicense.licenseKey) == null
+                if (storedLicense == null || (key = storedLicense.keyMask) == null
                         || (keyLine = ClassBuilder.joinThree("\n", LocalizedText.pick("Anahtar: ", "Key: "), key)) == null) {
                     keyLine = "";
                 }
@@ -135,7 +135,7 @@ public final class LicenseActivity extends ActivityBase {
                 );
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         String label = (String) info.first;
@@ -147,14 +147,14 @@ public final class LicenseActivity extends ActivityBase {
         statusText.setPadding(0, ((Number) lookup.invoke(gap)).intValue(), 0, 0);
         card.addView(statusText);
 
-        HttpClient httpClient = LicenseClient.httpClient;
+        OkHttpClient httpClient = LicenseClient.httpClient;
         // 0 means no verification has been recorded, and the line is then hidden. The value is in
         // epoch milliseconds.
         long lastVerifiedAt = getSharedPreferences("lisans_sunucu", 0).getLong("son_kontrol", 0L);
         if (lastVerifiedAt > 0) {
-            // Uses the English or Turkish locale for the date, following AppConfig.isEnglish.
+            // Uses the English or Turkish locale for the date, following AppConfig.useEnglish.
             String lastVerifiedText = ClassBuilder.joinTwo(LocalizedText.pick("Son doğrulama: ", "Last verified: "),
-                    new SimpleDateFormat("dd.MM.yyyy HH:mm", AppConfig.isEnglish ? Locale.ENGLISH : new Locale("tr")).format(new Date(lastVerifiedAt)));
+                    new SimpleDateFormat("dd.MM.yyyy HH:mm", AppConfig.useEnglish ? Locale.ENGLISH : new Locale("tr")).format(new Date(lastVerifiedAt)));
             TextView lastVerifiedView = UiStyles.createTextView(this, lastVerifiedText, 11.5f, mutedGray, false);
             lastVerifiedView.setPadding(0, ((Number) lookup.invoke(gap)).intValue(), 0, 0);
             card.addView(lastVerifiedView);

@@ -5,7 +5,7 @@ import app.util.UnsupportedPhoneDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ui.AppDatabase;
+import data.AppDatabase;
 
 import base.ActivityBase;
 

@@ -8,15 +8,15 @@ import app.ui.DataSnapshot;
 import app.ui.DialTask;
 import app.ui.Estimate;
 import app.ui.ParkSweepTask;
-import app.ui.ParkingDatabase;
+import data.AppDatabase;
 import app.ui.ParkingRecord;
 import app.ui.PlateActionFunction;
 import app.ui.PlateUtils;
 import app.ui.ScanFrameOverlay;
-import app.ui.SearchIndex;
+import app.ui.PlateRuleSet;
 import app.ui.SweepActions;
 import app.ui.UiStyles;
-import app.ui.VehicleRecord;
+import app.ui.CaptureState;
 import app.ui.VehicleStatus;
 
 import app.util.CollectionUtils;
@@ -73,19 +73,19 @@ public final class ParkSweepActivity extends e.k_2 {
 
     public static final int ZERO_VALUE = 0;
 
-    public k0.k_2 previewView;
+    public androidx.camera.view.PreviewView previewView;
     public TextView countersView;
     public LinearLayout cardBox;
     public LinearLayout listBox;
     public CameraController scanner;
-    public ParkingDatabase database;
+    public AppDatabase database;
     public boolean pending;
     public ScanFrameOverlay cameraFrame;
 
     /**
      * Keyed by plate. Insertion order is the order renderCards receives the cards in.
      */
-    public final LinkedHashMap<String, VehicleRecord> entryCache = new LinkedHashMap<>();
+    public final LinkedHashMap<String, CaptureState> entryCache = new LinkedHashMap<>();
     /**
      * The value is whether an open record existed at the plate's latest read.
      */
@@ -143,8 +143,8 @@ public final class ParkSweepActivity extends e.k_2 {
      */
     public final void updateCounters() {
         int inLot;
-        ParkingDatabase db = database;
-        inLot = ParkingDatabase.listOpenRecords(db).size();
+        AppDatabase db = database;
+        inLot = AppDatabase.listOpenRecords(db).size();
 
         LinkedHashMap<String, Boolean> scanned = scannedPlates;
         Collection<Boolean> values = scanned.values();
@@ -170,7 +170,7 @@ public final class ParkSweepActivity extends e.k_2 {
     public final void startCamera() {
         try {
             CameraController controller = scanner;
-            k0.k_2 view = previewView;
+            androidx.camera.view.PreviewView view = previewView;
             controller.bindPreview(view);
         } catch (Exception e) {
             // Duration 0 is Toast.LENGTH_SHORT. On failure the screen stays usable through manual
@@ -184,7 +184,7 @@ public final class ParkSweepActivity extends e.k_2 {
         // Empty reads are ignored. Reads arriving while the activity is finishing or destroyed are
         // dropped so no views are rebuilt on a dead screen.
         if (sessionNo.length() != 0 && !isFinishing() && !isDestroyed()) {
-            ParkingDatabase db = database;
+            AppDatabase db = database;
             ParkingRecord record = db.findOpenRecord(sessionNo);
             // Keyed by plate, so rereading a plate overwrites its flag with the latest lookup.
             // Counters therefore count distinct plates, and a plate can move between registered
@@ -192,8 +192,8 @@ public final class ParkSweepActivity extends e.k_2 {
             scannedPlates.put(sessionNo, record != null);
             updateCounters();
 
-            LinkedHashMap<String, VehicleRecord> cache = entryCache;
-            VehicleRecord existing = cache.get(sessionNo);
+            LinkedHashMap<String, CaptureState> cache = entryCache;
+            CaptureState existing = cache.get(sessionNo);
             // The entry is rebuilt only when it is missing or its sortKey, read as a millisecond
             // timestamp, is at least 10000 ms (10 s) old. Repeat reads of the same plate within 10
             // s neither rebuild nor re-render the list. The remove before put matters: a
@@ -202,13 +202,13 @@ public final class ParkSweepActivity extends e.k_2 {
             if (existing == null || System.currentTimeMillis() - existing.sortKey >= 10000) {
                 try {
                     cache.remove(sessionNo);
-                    ParkingDatabase db2 = database;
+                    AppDatabase db2 = database;
                     cache.put(sessionNo, RecordFactory.createRecord(this, db2, sessionNo, savedList));
                 } catch (Exception ignored) {}
 
                 // Re-rendered whenever a refresh was attempted, including after a failed rebuild.
                 LinearLayout listBoxView = listBox;
-                Collection<VehicleRecord> vals = cache.values();
+                Collection<CaptureState> vals = cache.values();
                 RecordFactory.renderCards(this, listBoxView, vals);
             }
 
@@ -217,32 +217,32 @@ public final class ParkSweepActivity extends e.k_2 {
                 Notifier.signalFound(this);
                 long nowMs = System.currentTimeMillis();
                 String plateNorm = record.plateNorm;
-                String keyTag = record.keyTag;
+                String keyTag = record.keyHook;
                 entryTimeMs = record.entryTime;
                 long advanceKurus = record.advanceKurus;
                 String sourceFee = record.mode;
 
-                ParkingDatabase db3 = database;
-                boolean isSubscribed = ParkingDatabase.hasActiveSubscription(db3, plateNorm);
+                AppDatabase db3 = database;
+                boolean isSubscribed = AppDatabase.hasActiveSubscription(db3, plateNorm);
                 long totalKurus = record.totalKurus;
                 // Only OTOPARK and BIRLESIK records accrue a time-based fee up to now, added on
                 // top of the stored total. Other modes show the stored total alone.
                 if (CollectionUtils.listOf("OTOPARK", "BIRLESIK").contains(sourceFee)) {
-                    totalKurus += UsageCalculator.computeUsage(this, record.entryTime, nowMs, isSubscribed).fee;
+                    totalKurus += UsageCalculator.computeUsage(this, record.entryTime, nowMs, isSubscribed).feeKurus;
                 }
                 // Subscribers owe nothing. Otherwise, for example, a total of 15000 kuruş with
                 // 10000 paid in advance leaves 5000. If the advance exceeds the total, the result
                 // is negative, and every later check treats that as covered because they test > 0.
                 long remainingKurus = isSubscribed ? ZERO_VALUE : totalKurus - advanceKurus;
 
-                ParkingDatabase db4 = database;
+                AppDatabase db4 = database;
                 // This is the vehicle's own history: the last 10 completed OTOPARK or BIRLESIK
                 // stays with a positive duration, matched on the normalized plate. The first value
                 // of the result is used as minutes.
                 Pair<Integer, ?> vehiclePair = db4.queryAverageStay("SELECT k.cikis_zamani - k.giris_zamani FROM kayit k JOIN arac a ON k.arac_id = a.id\nWHERE a.plaka_norm = ? AND k.mod IN ('OTOPARK','BIRLESIK') AND k.durum IN ('TESLIM_EDILDI', 'CIKTI')\n  AND k.cikis_zamani > k.giris_zamani ORDER BY k.id DESC LIMIT 10", new String[]{PlateUtils.normalize(plateNorm)}, 2);
                 Integer avgMinutes = vehiclePair != null ? vehiclePair.getFirst() : null;
 
-                ParkingDatabase db5 = database;
+                AppDatabase db5 = database;
                 // This is the lot-wide fallback: the last 100 completed stays with a positive
                 // duration, for any plate.
                 Pair<Integer, ?> lotPair = db5.queryAverageStay("SELECT k.cikis_zamani - k.giris_zamani FROM kayit k\nWHERE k.mod IN ('OTOPARK','BIRLESIK') AND k.durum IN ('TESLIM_EDILDI', 'CIKTI')\n  AND k.cikis_zamani > k.giris_zamani ORDER BY k.id DESC LIMIT 100", new String[0], 5);
@@ -525,8 +525,8 @@ public final class ParkSweepActivity extends e.k_2 {
             int darkText = UiStyles.textDark;
             card20.addView(buildInfoLine(this, noRecordMsg, darkText, 4));
 
-            ParkingDatabase db6 = database;
-            ArrayList<ParkingRecord> allOpenRecords = ParkingDatabase.listOpenRecords(db6);
+            AppDatabase db6 = database;
+            ArrayList<ParkingRecord> allOpenRecords = AppDatabase.listOpenRecords(db6);
             // Same-length open plates that differ from the read plate in at most one character
             List<String> mappedPlates = new ArrayList<>(l_2.h(allOpenRecords));
             for (ParkingRecord r : allOpenRecords) {
@@ -565,9 +565,9 @@ public final class ParkSweepActivity extends e.k_2 {
             }
 
             boolean hasForbiddenLetter = false;
-            // The forbidden-letter check runs only while SearchIndex.current is null. Otherwise
+            // The forbidden-letter check runs only while PlateRuleSet.instance is null. Otherwise
             // hasForbiddenLetter stays false and the confusable-letter hint path is taken instead.
-            if (SearchIndex.current == null) {
+            if (PlateRuleSet.instance == null) {
                 String q = h_2.q(2, PlateUtils.normalize(sessionNo));
                 String forbiddenLetters = "QWXÇŞÖÜĞ";
                 for (int r = 0; r < q.length(); r++) {
@@ -588,7 +588,7 @@ public final class ParkSweepActivity extends e.k_2 {
                 while (true) {
                     if (r2 < q2.length()) {
                         char c = q2.charAt(r2);
-                        List<String> confusedGroups = PlateUtils.confusableGroups;
+                        List<String> confusedGroups = PlateUtils.letterGroups;
                         boolean matchLetter = false;
                         for (String g : confusedGroups) {
                             if (h_2.p(g, c)) {
@@ -638,7 +638,7 @@ public final class ParkSweepActivity extends e.k_2 {
         }
 
         // Must be set before updateCounters or any plate read, both of which query it.
-        database = ParkingDatabase.Holder.get(this);
+        database = AppDatabase.Holder.get(this);
 
         scanner = new CameraController(this, new SweepActions(this, 0), new PlateActionFunction(2, this));
 
@@ -693,7 +693,7 @@ public final class ParkSweepActivity extends e.k_2 {
         // previewView comes from the overlay, so startCamera binds into the frame that is actually
         // on screen.
         cameraFrame = new ScanFrameOverlay(this);
-        k0.k_2 pv = cameraFrame.getPreview();
+        androidx.camera.view.PreviewView pv = cameraFrame.getPreview();
         previewView = pv;
         ScanFrameOverlay frameOvr = cameraFrame;
         int previewHeight = UiStyles.dipToPixels(this, ScreenUtils.previewHeight(this));

@@ -7,7 +7,7 @@ import app.ui.ClickDelegate;
 import app.ui.ConfirmActionRunner;
 import app.ui.DamageMapClickListener;
 import app.ui.DialogHelper;
-import app.ui.ParkingDatabase;
+import data.AppDatabase;
 import app.ui.ParkingRecord;
 import app.ui.ParkingResult;
 import app.ui.PaymentActionHandler;
@@ -50,7 +50,7 @@ import tuple.ValuePair;
 import base.ActivityBase;
 
 import collections.ListFactory;
-import collections.ListTrimmer;
+import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
 import collections.MapBuilder;
 
@@ -76,7 +76,8 @@ public final class RecordDetailActivity extends ActivityBase {
      */
     private static final int REQ_PHOTO_EXIT = 3001;
 
-    public ParkingDatabase database;
+    public static final int DEFAULT_INT = 0, DEFAULT_FLAGS = 0;
+    public AppDatabase database;
     public long recordId;
 
     public LinearLayout contentContainer;
@@ -101,7 +102,7 @@ public final class RecordDetailActivity extends ActivityBase {
         // id and the container stay unset, and refreshView never runs.
         if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) return;
 
-        database = ParkingDatabase.Holder.getInstance(this);
+        database = AppDatabase.Holder.getInstance(this);
         // A missing extra yields 0. Any id of 0 or less is treated as absent, and the screen
         // closes.
         recordId = getIntent().getLongExtra("extra_record_id", 0);
@@ -426,7 +427,7 @@ public final class RecordDetailActivity extends ActivityBase {
         // services card.
         if (CollectionUtils.asList(new String[]{"OTOPARK", "BIRLESIK"}).contains(mode)) {
             String plate = record.plateNorm;
-            boolean isAbone = ParkingDatabase.hasActiveSubscription(database, plate);
+            boolean isAbone = AppDatabase.hasActiveSubscription(database, plate);
 
             long exitT = record.exitTime;
             // An exitTime of 0 means the vehicle has not left yet. Using the current time makes
@@ -868,7 +869,7 @@ public final class RecordDetailActivity extends ActivityBase {
         // Wash-only records add no parking fee. Unlike printReceipt, the exit time here is never
         // clamped to the entry time.
         long parkingKurus = 0;
-        boolean isSubscriber = ParkingDatabase.hasActiveSubscription(database, record.plateNorm);
+        boolean isSubscriber = AppDatabase.hasActiveSubscription(database, record.plateNorm);
         String modeStr = record.mode;
 
         List<String> otoparkModesList = CollectionUtils.asList("OTOPARK", "BIRLESIK");
@@ -903,7 +904,7 @@ public final class RecordDetailActivity extends ActivityBase {
         // Because the option order is fixed, an advance leaves only cash, card and discount. The
         // account, subscriber and free-exit options are dropped.
         if (advanceKurus > 0) {
-            options = ListTrimmer.take(3, options);
+            options = CollectionsKt.take(options, 3);
         }
 
         String advanceNote = "";
@@ -963,7 +964,7 @@ public final class RecordDetailActivity extends ActivityBase {
             long exitTime = record.exitTime;
             List<ServiceRecord> services = database.listServices(record.recordId);
 
-            boolean isAbone = ParkingDatabase.hasActiveSubscription(database, plate);
+            boolean isAbone = AppDatabase.hasActiveSubscription(database, plate);
             ParkingResult usage = null;
             if (CollectionUtils.asList("OTOPARK", "BIRLESIK").contains(record.mode)) {
                 // computeUsage never receives an exit before entry. An unset exitTime of 0 is also

@@ -28,13 +28,13 @@ import androidx.fragment.app.y_2;
 import app.ui.ActionListener2;
 import app.ui.BackgroundTask;
 import app.ui.CheckChangeListener;
-import ui.LocalDb;
+import app.ui.MessageTemplate;
 import app.ui.MaintenanceTask;
 import app.ui.ParkingUtils;
-import ui.ScreenHelper;
-import app.ui.SearchIndex;
+import app.ui.DriveBackupSection;
+import app.ui.PlateRuleSet;
 import app.ui.ServiceKinds;
-import app.ui.SettingsAction;
+import app.ui.FileSupplier;
 import app.ui.SettingsClickListener;
 import app.ui.SettingsClickListener2;
 import app.ui.SettingsResultCallback;
@@ -53,17 +53,19 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.PlateMatcher;
 import text.StringUtils;
 
-public final class SettingsActivity extends ActivityBase {
+public final class SettingsActivity extends e.k_2 {
 
     public static final int STABLE;
+    public static final int ZERO = 0, DEFAULT_INDEX = 0;
+    public static final int defaultInt = 0;
 
     public final c importFileLauncher;
     public final c backupFileLauncher;
     public final c restoreFileLauncher;
     public final c gateSettingsLauncher;
+    public final DriveBackupSection driveSection;
 
     static {
         STABLE = 0;
@@ -76,15 +78,15 @@ public final class SettingsActivity extends ActivityBase {
      * SettingsResultCallback index, 0 to 3, so one callback class can tell the four results apart.
      */
     public SettingsActivity() {
-        new ScreenHelper(this);
+        driveSection = new DriveBackupSection(this);
         y_2 importContract = new y_2(1);
-        importFileLauncher = registerForResult(new SettingsResultCallback(this, 0), importContract);
+        importFileLauncher = registerForActivityResult(importContract, new SettingsResultCallback(this, 0));
         y_2 backupContract = new y_2(1);
-        backupFileLauncher = registerForResult(new SettingsResultCallback(this, 1), backupContract);
+        backupFileLauncher = registerForActivityResult(backupContract, new SettingsResultCallback(this, 1));
         y_2 restoreContract = new y_2(1);
-        restoreFileLauncher = registerForResult(new SettingsResultCallback(this, 2), restoreContract);
+        restoreFileLauncher = registerForActivityResult(restoreContract, new SettingsResultCallback(this, 2));
         y_2 gateContract = new y_2(1);
-        gateSettingsLauncher = registerForResult(new SettingsResultCallback(this, 3), gateContract);
+        gateSettingsLauncher = registerForActivityResult(gateContract, new SettingsResultCallback(this, 3));
     }
 
     // chosen 1'den başlar (1..4)
@@ -119,7 +121,7 @@ public final class SettingsActivity extends ActivityBase {
         // If the unsupported-phone dialog is shown, the method returns before any view is built
         // and showScreen is never called.
         if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) return;
-        Context ctx = this;
+        SettingsActivity ctx = this;
         LinearLayout root = UiStyles.createColumn(ctx);
 
         // 0. LOGO KARTI
@@ -406,20 +408,23 @@ public final class SettingsActivity extends ActivityBase {
         backupCard.setLayoutParams(UiStyles.createLayoutParams(12, 0, ctx, 43));
         backupCard.addView(UiStyles.createTextView(ctx, LocalizedText.of("VERİTABANI VE YEDEKLEME", "DATA & BACKUP"), 13f, UiStyles.getMutedColor(), true));
         backupCard.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Kayıtlarınızı, müşteri bilgilerinizi ve kasa hareketlerinizi WhatsApp veya Google Drive'a yedekleyebilirsiniz.", "Backup all records, customers, and cashflow to WhatsApp or Google Drive."), 12.5f, UiStyles.getMutedColor()), UiStyles.createLayoutParams(4, 0, ctx, 43));
-        // SettingsAction codes do not follow screen order. Backup and restore use 16 and 17,
+        // FileSupplier codes do not follow screen order. Backup and restore use 16 and 17,
         // maintenance uses 18, and the field-list, site, gate, pack, privacy and about buttons use
         // 0 to 13. Every code in this method is distinct, and 14 and 15 are not used here, so a
         // new button needs a code not already listed.
-        backupCard.addView(UiStyles.createOutlineButton(ctx, "📥 " + LocalizedText.of("Veritabanı Yedeği Al ve Paylaş", "Backup Database & Share"), new SettingsAction(this, 16)), UiStyles.createLayoutParams(8, 0, ctx, 43));
-        backupCard.addView(UiStyles.createOutlineButton(ctx, "📤 " + LocalizedText.of("Yedekten Geri Yükle", "Restore from Backup"), new SettingsAction(this, 17)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        backupCard.addView(UiStyles.createOutlineButton(ctx, "📥 " + LocalizedText.of("Veritabanı Yedeği Al ve Paylaş", "Backup Database & Share"), new FileSupplier(this, 16)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        backupCard.addView(UiStyles.createOutlineButton(ctx, "📤 " + LocalizedText.of("Yedekten Geri Yükle", "Restore from Backup"), new FileSupplier(this, 17)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         TextView backupNote = UiStyles.createSimpleText(ctx, LocalizedText.of("Yedek yalnızca kayıtları içerir; fotoğraflar yedeğe girmez. Yeni telefona geçerken yedeği paylaşıp o telefonda \"Yedekten Geri Yükle\" ile seçin.", "A backup contains records only; photos are not included. When moving to a new phone, share the backup and pick it with \"Restore from Backup\" there."), 12f, UiStyles.getMutedColor());
         backupNote.setPadding(0, dp(6), 0, 0);
         backupCard.addView(backupNote);
         root.addView(backupCard);
+        // Google Drive yedeği (DriveBackupSection)
+        driveSection.refreshView();
+        root.addView(driveSection.contentHolder, UiStyles.createLayoutParams(12, 0, ctx, 43));
 
         // Bakım kartı
-        root.addView(ParkingUtils.buildMaintenanceView(ctx, new SettingsAction(this, 18), new MaintenanceTask(3)), UiStyles.createLayoutParams(12, 0, ctx, 43));
+        root.addView(ParkingUtils.buildMaintenanceView(ctx, new FileSupplier(this, 18), new MaintenanceTask(3)), UiStyles.createLayoutParams(12, 0, ctx, 43));
 
         // SAHA LİSTESİ — masaüstü "Güvenlik Kolay" programının listesi
         // (Google Drive'a düşen dosya) telefona çekilir; ana ekrandaki
@@ -446,14 +451,14 @@ public final class SettingsActivity extends ActivityBase {
         fieldSection.addView(UiStyles.createTextView(ctx, status, 13f, UiStyles.getDarkTextColor(), true),
                 UiStyles.createLayoutParams(6, 0, ctx, 43));
 
-        fieldSection.addView(UiStyles.createOutlineButton(ctx, "📂 " + LocalizedText.of("Dosya seç (Drive: GuvenlikKolay_SahaListesi.json)", "Pick file (Drive: GuvenlikKolay_SahaListesi.json)"), new SettingsAction(this, 0)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        fieldSection.addView(UiStyles.createOutlineButton(ctx, "📂 " + LocalizedText.of("Dosya seç (Drive: GuvenlikKolay_SahaListesi.json)", "Pick file (Drive: GuvenlikKolay_SahaListesi.json)"), new FileSupplier(this, 0)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         // The refresh interval is kept in the separate "saha" preferences under "dakika", not in
         // "ayarlar". When nothing is stored, 30 minutes is shown.
         int minutes = ctx.getSharedPreferences("saha", Context.MODE_PRIVATE)
                 .getInt("dakika", 30);
-        fieldSection.addView(UiStyles.createOutlineButton(ctx, "⏱ " + LocalizedText.of("Yenileme sıklığı: ", "Refresh every: ") + minutes + " " + LocalizedText.of("dk", "min"), new SettingsAction(this, 1)), UiStyles.createLayoutParams(8, 0, ctx, 43));
-        fieldSection.addView(UiStyles.createOutlineButton(ctx, "🔄 " + LocalizedText.of("Şimdi yenile", "Refresh now"), new SettingsAction(this, 2)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        fieldSection.addView(UiStyles.createOutlineButton(ctx, "⏱ " + LocalizedText.of("Yenileme sıklığı: ", "Refresh every: ") + minutes + " " + LocalizedText.of("dk", "min"), new FileSupplier(this, 1)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        fieldSection.addView(UiStyles.createOutlineButton(ctx, "🔄 " + LocalizedText.of("Şimdi yenile", "Refresh now"), new FileSupplier(this, 2)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         TextView fNote = UiStyles.createSimpleText(ctx, LocalizedText.of("Not: arka plan yenilemesi en sık 15 dakikada bir çalışır; Saha Kontrol ekranını açınca liste ayrıca yenilenir. İnternet yoksa son alınan liste kullanılır.", "Background refresh runs at most every 15 minutes; opening Field Check also refreshes. Without internet the last fetched list is used."), 12f, UiStyles.getMutedColor());
         fNote.setPadding(0, dp(6), 0, 0);
@@ -466,7 +471,7 @@ public final class SettingsActivity extends ActivityBase {
         siteSection.setLayoutParams(UiStyles.createLayoutParams(12, 0, ctx, 43));
         siteSection.addView(UiStyles.createTextView(ctx, LocalizedText.of("SİTE ARAÇ LİSTESİ (GÜVENLİK NOKTASI)", "SITE VEHICLE LIST (SECURITY POINT)"), 13f, UiStyles.getMutedColor(), true));
         siteSection.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Sakin/malik araçlarını Excel (.xlsx) veya CSV dosyasından yükleyin (plaka, daire, malik, telefon, tür, araç, renk). Plaka okutunca sakin, misafir ya da kara liste olarak görünür.", "Load resident/owner vehicles from an Excel (.xlsx) or CSV file (plate, unit, owner, phone, type, vehicle, colour). A scanned plate shows as resident, guest or blacklisted."), 12.5f, UiStyles.getMutedColor()), UiStyles.createLayoutParams(4, 0, ctx, 43));
-        siteSection.addView(UiStyles.createPrimaryButton(ctx, "📋 " + LocalizedText.of("Site Listesi'ni aç", "Open Site List"), new SettingsAction(this, 3)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        siteSection.addView(UiStyles.createPrimaryButton(ctx, "📋 " + LocalizedText.of("Site Listesi'ni aç", "Open Site List"), new FileSupplier(this, 3)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         CheckBox industrialToggle = new CheckBox(ctx);
         industrialToggle.setText(LocalizedText.of("Şantiye / fabrika alanları (firma, araç türü, dorse, irsaliye no, sefer sayımı)", "Construction / factory fields (company, vehicle type, trailer, waybill no, trip count)"));
@@ -523,7 +528,7 @@ public final class SettingsActivity extends ActivityBase {
         // Zero or a negative number means no limit and is shown as "off". For example, 0 reads
         // "off" and 4 reads "4 h".
         String limTxt = limLabel + (lim <= 0 ? LocalizedText.of("kapalı", "off") : lim + " " + LocalizedText.of("saat", "h"));
-        siteSection.addView(UiStyles.createOutlineButton(ctx, "\u23F1 " + limTxt, new SettingsAction(this, 4)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        siteSection.addView(UiStyles.createOutlineButton(ctx, "\u23F1 " + limTxt, new FileSupplier(this, 4)), UiStyles.createLayoutParams(8, 0, ctx, 43));
         root.addView(siteSection);
 
         // KAPI / BARİYER RÖLESİ — röleyle kapıyı telefondan aç/kapat (yerel Wi-Fi).
@@ -559,7 +564,7 @@ public final class SettingsActivity extends ActivityBase {
 
         // This button is added whether or not an address is set; only the toggle and the test
         // below depend on it.
-        gateSection.addView(UiStyles.createPrimaryButton(ctx, "🚪 " + LocalizedText.of("Röle ayarları", "Relay settings"), new SettingsAction(this, 5)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        gateSection.addView(UiStyles.createPrimaryButton(ctx, "🚪 " + LocalizedText.of("Röle ayarları", "Relay settings"), new FileSupplier(this, 5)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         // Site aracı (sakin) okununca kapı otomatik açılsın mı?
         if (gatePulse != null) {
@@ -571,7 +576,7 @@ public final class SettingsActivity extends ActivityBase {
         }
 
         if (gatePulse != null) {
-            gateSection.addView(UiStyles.createOutlineButton(ctx, "🔍 " + LocalizedText.of("Bağlantıyı test et (kapıyı tetiklemez)", "Test connection (does not trigger the gate)"), new SettingsAction(this, 6)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+            gateSection.addView(UiStyles.createOutlineButton(ctx, "🔍 " + LocalizedText.of("Bağlantıyı test et (kapıyı tetiklemez)", "Test connection (does not trigger the gate)"), new FileSupplier(this, 6)), UiStyles.createLayoutParams(8, 0, ctx, 43));
         }
 
         TextView gateNote = UiStyles.createSimpleText(ctx, LocalizedText.of("Not: komutlar yalnızca aynı yerel ağda çalışır; internet üzerinden uzaktan açma için röleyi VPN ya da üreticinin bulutu ile ayrıca kurmanız gerekir. Kapı sisteminizin elle açma ve acil açma yedeği her zaman bulunmalıdır.", "Note: commands work only on the same local network; for opening over the internet, set up the relay separately with a VPN or the maker's cloud. Your gate system must always keep a manual and emergency release."), 12f, UiStyles.getMutedColor());
@@ -583,10 +588,10 @@ public final class SettingsActivity extends ActivityBase {
         LinearLayout packSection = UiStyles.createCard(ctx);
         packSection.setLayoutParams(UiStyles.createLayoutParams(12, 0, ctx, 43));
         packSection.addView(UiStyles.createTextView(ctx, LocalizedText.of("PLAKA TANIMA PAKETİ", "PLATE RECOGNITION PACK"), 13f, UiStyles.getMutedColor(), true));
-        // SearchIndex.instance is read once, while the screen is built. Null means no pack is
+        // PlateRuleSet.instance is read once, while the screen is built. Null means no pack is
         // loaded and the built-in Turkish rules apply; in that case the remove button is not
         // added.
-        SearchIndex cur = SearchIndex.instance;
+        PlateRuleSet cur = PlateRuleSet.instance;
         String packInfo = cur != null
                 ? LocalizedText.of("Yüklü paket: " + cur.name + " " + cur.code, "Installed pack: " + cur.name + " " + cur.code)
                 : LocalizedText.of("Yerleşik Türkiye plaka kuralları kullanılıyor.", "Built-in Turkish plate rules are in use.");
@@ -594,10 +599,10 @@ public final class SettingsActivity extends ActivityBase {
                 UiStyles.createLayoutParams(4, 0, ctx, 43));
         packSection.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Başka ülkenin plakaları için paket dosyası (JSON) yükleyin: plaka biçimi, ülke bandı yazıları ve karışan harf düzeltmesi tanımlanır. Latin harf ve Batı rakamlı plakalar okunur; Arapça/Çince yazılı plakalar okunamaz.", "For another country's plates, load a pack file (JSON) defining the plate format, country-band words and look-alike character fixes. Plates with Latin letters and Western digits are read; Arabic/Chinese script plates cannot be."), 12f, UiStyles.getMutedColor()),
                 UiStyles.createLayoutParams(4, 0, ctx, 43));
-        packSection.addView(UiStyles.createOutlineButton(ctx, "📂 " + LocalizedText.of("Plaka paketi yükle (JSON)", "Load plate pack (JSON)"), new SettingsAction(this, 7)), UiStyles.createLayoutParams(8, 0, ctx, 43));
-        packSection.addView(UiStyles.createOutlineButton(ctx, "📤 " + LocalizedText.of("Örnek paket dosyasını paylaş", "Share the sample pack file"), new SettingsAction(this, 8)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        packSection.addView(UiStyles.createOutlineButton(ctx, "📂 " + LocalizedText.of("Plaka paketi yükle (JSON)", "Load plate pack (JSON)"), new FileSupplier(this, 7)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        packSection.addView(UiStyles.createOutlineButton(ctx, "📤 " + LocalizedText.of("Örnek paket dosyasını paylaş", "Share the sample pack file"), new FileSupplier(this, 8)), UiStyles.createLayoutParams(8, 0, ctx, 43));
         if (cur != null) {
-            packSection.addView(UiStyles.createOutlineButton(ctx, "🗑 " + LocalizedText.of("Paketi kaldır (Türkiye kuralları)", "Remove pack (Turkish rules)"), new SettingsAction(this, 9)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+            packSection.addView(UiStyles.createOutlineButton(ctx, "🗑 " + LocalizedText.of("Paketi kaldır (Türkiye kuralları)", "Remove pack (Turkish rules)"), new FileSupplier(this, 9)), UiStyles.createLayoutParams(8, 0, ctx, 43));
         }
         root.addView(packSection);
 
@@ -618,7 +623,7 @@ public final class SettingsActivity extends ActivityBase {
         consentStatusTxt.setTypeface(Typeface.DEFAULT_BOLD);
         privacySection.addView(consentStatusTxt, UiStyles.createLayoutParams(8, 0, ctx, 43));
 
-        privacySection.addView(UiStyles.createOutlineButton(ctx, "📜 " + LocalizedText.of("Aydınlatma & Rıza Metnini Görüntüle", "View Privacy Notice"), new SettingsAction(this, 10)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        privacySection.addView(UiStyles.createOutlineButton(ctx, "📜 " + LocalizedText.of("Aydınlatma & Rıza Metnini Görüntüle", "View Privacy Notice"), new FileSupplier(this, 10)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         int retDays = SettingsReader.getKvkkRetentionDays(ctx);
         // Zero or negative retention is shown as indefinite rather than as a day count.
@@ -675,9 +680,9 @@ public final class SettingsActivity extends ActivityBase {
         prefSection.addView(libTog);
 
         // DİL — Türkçe / English / dil paketi seçimi
-        PlateMatcher plateMatcher = LocalDb.plateMatcher; // LocalDb sınıfının başlatılmasını tetikler
-        LocalDb localDb = LocalDbFactory.get(this);
-        // BackgroundTask code 11 belongs to its own series, separate from SettingsAction 11 (help)
+        y5.g_2 plateMatcher = MessageTemplate.PLACEHOLDER; // MessageTemplate sınıfının başlatılmasını tetikler
+        MessageTemplate localDb = LocalDbFactory.get(this);
+        // BackgroundTask code 11 belongs to its own series, separate from FileSupplier 11 (help)
         // further down. The database handle is obtained while the screen is built and passed in
         // here.
         prefSection.addView(UiStyles.createOutlineButton(ctx, LocalizedText.of("🌐 Dil: Türkçe / English / Dil paketi", "🌐 Language: Turkish / English / Language pack"), new BackgroundTask(localDb, 11, this)), UiStyles.createLayoutParams(8, 0, ctx, 43));
@@ -689,9 +694,9 @@ public final class SettingsActivity extends ActivityBase {
         LinearLayout aboutCard = UiStyles.createCard(ctx);
         aboutCard.setLayoutParams(UiStyles.createLayoutParams(12, 0, ctx, 43));
 
-        aboutCard.addView(UiStyles.createOutlineButton(ctx, "❓ " + LocalizedText.of("Kullanım Kılavuzu & Yardım", "User Manual & Help"), new SettingsAction(this, 11)));
-        aboutCard.addView(UiStyles.createOutlineButton(ctx, "🔄 " + LocalizedText.of("Güncellemeleri Denetle", "Check for Updates"), new SettingsAction(this, 12)), UiStyles.createLayoutParams(8, 0, ctx, 43));
-        aboutCard.addView(UiStyles.createPrimaryButton(ctx, "🔑 " + LocalizedText.of("Lisans & Aktivasyon", "License & Activation"), new SettingsAction(this, 13)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        aboutCard.addView(UiStyles.createOutlineButton(ctx, "❓ " + LocalizedText.of("Kullanım Kılavuzu & Yardım", "User Manual & Help"), new FileSupplier(this, 11)));
+        aboutCard.addView(UiStyles.createOutlineButton(ctx, "🔄 " + LocalizedText.of("Güncellemeleri Denetle", "Check for Updates"), new FileSupplier(this, 12)), UiStyles.createLayoutParams(8, 0, ctx, 43));
+        aboutCard.addView(UiStyles.createPrimaryButton(ctx, "🔑 " + LocalizedText.of("Lisans & Aktivasyon", "License & Activation"), new FileSupplier(this, 13)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         root.addView(aboutCard);
 

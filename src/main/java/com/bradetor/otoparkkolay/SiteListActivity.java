@@ -13,30 +13,30 @@ import androidx.activity.result.c;
 import androidx.fragment.app.y_2;
 
 import base.ActivityBase;
-import check.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 import collections.ListFactory;
 import model.Pair;
 import text.StringUtils;
 import app.ui.BlockedPlate;
-import ui.ButtonCallback;
+import app.ui.MaintenanceTask;
 import app.ui.DataSnapshot;
-import ui.DialogAction;
+import app.ui.BackgroundTask;
 import ui.FormDialogs;
-import ui.FormField;
-import ui.FormSubmitCallback;
+import app.ui.Notice;
+import app.ui.ActivityActionHandler;
 import app.ui.GuestRecord;
 import app.ui.LicenseManager;
 import app.ui.PlateUtils;
-import ui.RecordClickListener;
+import app.ui.ActionListener2;
 import app.ui.RecordComparator;
 import app.ui.Resident;
 import app.ui.SearchTextWatcher;
 import app.ui.SiteListAction;
 import app.ui.SiteListResultCallback;
-import ui.TabSelectAction;
+import app.ui.SiteListTask;
 import app.ui.UiStyles;
-import util.GuestText;
+import app.util.WeighbridgeDialogs;
 import util.LocalizedText;
 import app.util.TextNormalizer;
 import app.util.UnsupportedPhoneDialog;
@@ -54,6 +54,7 @@ public final class SiteListActivity extends ActivityBase {
      * label position is stored as the selected tab.
      */
     public static final int TAB_RESIDENTS = 0;
+    public static final int defaultTab = TAB_RESIDENTS;
     private static final int TAB_GUESTS = 1;
     private static final int TAB_BLACKLIST = 2;
 
@@ -73,9 +74,9 @@ public final class SiteListActivity extends ActivityBase {
      * handler would throw at runtime.
      */
     public final c fileLauncher =
-            registerForActivityResult(new SiteListResultCallback(this, 0), new y_2(1));
+            registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 0));
     public final c cameraLauncher =
-            registerForActivityResult(new SiteListResultCallback(this, 1), new y_2(1));
+            registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 1));
 
     /** Boş sorgu her kaydı eşleştirir; aksi halde normalize edilmiş alanlardan biri sorguyu içermelidir. */
     public static final boolean matches(String query, String... values) {
@@ -191,11 +192,11 @@ public final class SiteListActivity extends ActivityBase {
             String value = pendingPlate;
             pendingPlate = null;
             Resident existing = null;
-            for (Resident r : FormDialogs.siteHub.loadSiteState(this).residents) {
+            for (Resident r : (List<Resident>) FormDialogs.siteHub.loadSiteState(this).residents) {
                 // Stored plates are compared with the normalized input, so a resident is found
                 // only if its plate was saved in normalized form. The raw value is still passed on
                 // as the preset text.
-                if (Preconditions.areEqual(r.plate, PlateUtils.normalize(value))) {
+                if (Intrinsics.areEqual(r.plate, PlateUtils.normalize(value))) {
                     existing = r;
                     break;
                 }
@@ -218,8 +219,8 @@ public final class SiteListActivity extends ActivityBase {
             // The selected tab is drawn dark and gets no TabSelectAction. Only the other tabs
             // switch selectedTab.
             TextView button = (tab == selectedTab)
-                    ? createDarkButton(this, name, new ButtonCallback(4))
-                    : createOutlineButton(this, name, new TabSelectAction(this, tab, 0));
+                    ? createDarkButton(this, name, new MaintenanceTask(4))
+                    : createOutlineButton(this, name, new SiteListTask(this, tab, 0));
             button.setTextSize(13);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
@@ -239,7 +240,7 @@ public final class SiteListActivity extends ActivityBase {
 
         if (selectedTab == TAB_RESIDENTS) {
             List<Resident> matched = new ArrayList<>();
-            for (Resident r : state.residents) {
+            for (Resident r : (List<Resident>) state.residents) {
                 if (matches(filter, r.plate, r.unit, r.owner, r.vehicle)) {
                     matched.add(r);
                 }
@@ -274,7 +275,7 @@ public final class SiteListActivity extends ActivityBase {
                 if (!StringUtils.isBlank(extra)) {
                     card.addView(createTextView(this, extra, 12.5f, mutedGray, false));
                 }
-                card.setOnClickListener(new RecordClickListener(this, row, 12));
+                card.setOnClickListener(new ActionListener2(this, row, 12));
                 listBox.addView(card, createLayoutParams(8, 0, this, 43));
             }
             if (rows.size() > 300) {
@@ -284,7 +285,7 @@ public final class SiteListActivity extends ActivityBase {
             }
         } else if (selectedTab == TAB_GUESTS) {
             List<GuestRecord> rows = new ArrayList<>();
-            for (GuestRecord g : state.guests) {
+            for (GuestRecord g : (List<GuestRecord>) state.guests) {
                 if (matches(filter, g.plate, g.visitedUnit, g.visitedOwner, g.visitor)) {
                     rows.add(g);
                 }
@@ -340,20 +341,20 @@ public final class SiteListActivity extends ActivityBase {
                 if (!StringUtils.isBlank(row.note)) {
                     card.addView(createTextView(this, "📝 " + row.note, 12.5f, textDark, false));
                 }
-                String line = GuestText.describeTrip(row);
+                String line = WeighbridgeDialogs.describeTrip(row);
                 if (!line.isEmpty()) {
                     card.addView(createTextView(this, line, 12.5f, textDark, true));
                 }
                 // Only guests still inside respond to taps. Cards for guests who have left have no
                 // click listener.
                 if (row.inside) {
-                    card.setOnClickListener(new RecordClickListener(this, row, 13));
+                    card.setOnClickListener(new ActionListener2(this, row, 13));
                 }
                 listBox.addView(card, createLayoutParams(8, 0, this, 43));
             }
         } else {
             List<BlockedPlate> rows = new ArrayList<>();
-            for (BlockedPlate b : state.blacklist) {
+            for (BlockedPlate b : (List<BlockedPlate>) state.blacklist) {
                 if (matches(filter, b.plate, b.reason)) {
                     rows.add(b);
                 }
@@ -372,7 +373,7 @@ public final class SiteListActivity extends ActivityBase {
                 TextView reasonView = createTextView(this, "⛔ " + reason, 14.0f, dangerRed, true);
                 reasonView.setPadding(0, dipToPixels(this, 6), 0, 0);
                 card.addView(reasonView);
-                card.setOnClickListener(new RecordClickListener(this, row, 14));
+                card.setOnClickListener(new ActionListener2(this, row, 14));
                 listBox.addView(card, createLayoutParams(8, 0, this, 43));
             }
             // The add-to-blacklist button is appended after the list on every refresh, including
@@ -395,35 +396,35 @@ public final class SiteListActivity extends ActivityBase {
         // Existing values win over presetPlate. Null fields become empty text, and the type field
         // falls back to the localized default resident label.
         FormDialogs.showPlateDialog(this, title, ListFactory.listOf(
-                new FormField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, 24,
+                new Notice(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, 24,
                         LocalizedText.pick("Plaka", "Plate"),
                         existing != null && existing.plate != null ? existing.plate : presetPlate, null),
-                new FormField(0, 26,
+                new Notice(0, 26,
                         LocalizedText.pick("Daire / birim", "Unit"),
                         existing != null && existing.unit != null ? existing.unit : "", null),
-                new FormField(0, 26,
+                new Notice(0, 26,
                         LocalizedText.pick("Malik / sakin adı", "Owner / resident"),
                         existing != null && existing.owner != null ? existing.owner : "", null),
-                new FormField(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, 24,
+                new Notice(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, 24,
                         LocalizedText.pick("Telefon", "Phone"),
                         existing != null && existing.phone != null ? existing.phone : "", null),
-                new FormField(0, 26,
+                new Notice(0, 26,
                         LocalizedText.pick("Tür (Sakin, Kiracı, Personel...)",
                                 "Type (Resident, Tenant, Staff...)"),
                         existing != null && existing.kind != null
                                 ? existing.kind : LocalizedText.pick("Sakin", "Resident"), null),
-                new FormField(0, 26,
+                new Notice(0, 26,
                         LocalizedText.pick("Marka model", "Make / model"),
                         existing != null && existing.vehicle != null ? existing.vehicle : "", null),
-                new FormField(0, 26,
+                new Notice(0, 26,
                         LocalizedText.pick("Renk", "Colour"),
                         existing != null && existing.color != null ? existing.color : "", null)),
                 LocalizedText.pick("Kaydet", "Save"), null, null,
                 existing != null
-                        ? new Pair(LocalizedText.pick("Sil", "Delete"), new DialogAction(this, 17, existing))
+                        ? new Pair(LocalizedText.pick("Sil", "Delete"), new BackgroundTask(this, 17, existing))
                         : null,
                 existing == null,
-                new FormSubmitCallback(existing, 7, this), 176);
+                new ActivityActionHandler(existing, 7, this), 176);
     }
 
 }

@@ -15,11 +15,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
+import androidx.activity.ActivityActionRunner;
 
 import app.ui.ActionListener2;
-import app.ui.AppDatabase;
-import app.ui.CarWashService;
+import data.AppDatabase;
+import app.ui.ServiceRecord;
 import app.ui.Customer;
 import app.ui.FormatterFunction;
 import app.ui.ParkingRecord;
@@ -33,7 +33,7 @@ import app.ui.VehicleStatus;
 
 import app.base.ActivityBase;
 
-import app.collections.CollectionFactory;
+import kotlin.collections.CollectionsKt;
 import app.collections.CollectionUtils;
 
 import java.text.SimpleDateFormat;
@@ -48,6 +48,7 @@ import app.text.StringUtils;
  * history or the most frequent vehicles.
  */
 public final class VehicleHistoryActivity extends ActivityBase {
+    public static final int DEFAULT_FILTER = 0;
     public AppDatabase db;
     public EditText etSearch;
     public LinearLayout contentContainer;
@@ -57,7 +58,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
         super.onCreate(savedInstanceState);
         // When this returns true nothing else is built, so db, etSearch and contentContainer stay
         // null for the rest of this instance.
-        if (UnsupportedPhoneDialog.showIfUnsupported(this)) return;
+        if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) return;
 
         db = AppDatabase.Companion.getInstance(this);
         UiStyles s = UiStyles.INSTANCE;
@@ -80,7 +81,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
         etSearch.setLayoutParams(epSearch);
         searchRow.addView(etSearch);
 
-        Button btnScan = s.createOutlineButton(this, "\uD83D\uDCF7", new b_2(7, this));
+        Button btnScan = s.createOutlineButton(this, "\uD83D\uDCF7", new ActivityActionRunner(7, this));
         btnScan.setMinHeight(s.dipToPixels(this, 46));
         btnScan.setMinimumHeight(s.dipToPixels(this, 46));
         searchRow.addView(btnScan);
@@ -121,7 +122,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
     public final void showPlateHistory(String plate) {
         // Clearing first keeps repeated searches from stacking results.
         contentContainer.removeAllViews();
-        VehicleHistorySummary hist = db.buildVehicleHistory(plate);
+        VehicleHistorySummary hist = db.getVehicleHistory(plate);
         if (hist == null) {
             UiStyles s = UiStyles.INSTANCE;
             ViewGroup card = s.createCard(this);
@@ -149,7 +150,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
         brandParts[0] = vehicle.brandModel;
         brandParts[1] = vehicle.color;
         ArrayList<String> nonBlankParts = new ArrayList<>();
-        for (String part : CollectionFactory.listOf(brandParts)) {
+        for (String part : CollectionsKt.listOf(brandParts)) {
             if (!StringUtils.isBlank(part)) {
                 nonBlankParts.add(part);
             }
@@ -219,7 +220,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
         timelineCard.setLayoutParams(s.createLayoutParams(12, 0, this, 43));
         timelineCard.addView(s.createTextView(this, LocalizedText.localize("GİRİŞ - ÇIKIŞ ZAMAN ÇİZELGESİ (" + visits + " Kayıt)", "VISIT TIMELINE (" + visits + ")"), 12.5f, UiStyles.mutedGray, true));
 
-        for (ParkingRecord r : hist.history) {
+        for (ParkingRecord r : (List<ParkingRecord>) hist.history) {
             LinearLayout item = new LinearLayout(this);
             item.setOrientation(1);
             item.setBackground(s.createRoundedBackground(Color.rgb(248, 250, 252), 8, this, UiStyles.borderGray));
@@ -283,7 +284,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
             item.addView(s.createTextView(this, activityLog, 12.5f, UiStyles.mutedGray, false), s.createLayoutParams(4, 0, this, 43));
 
             // Services attached to the record
-            List<CarWashService> services = db.listServices(r.recordId);
+            List<ServiceRecord> services = db.listServices(r.recordId);
             if (!services.isEmpty()) {
                 String serviceNames = CollectionUtils.join(services, ", ", new FormatterFunction(18), 30);
                 item.addView(s.createTextView(this, "\uD83E\uDDFC " + serviceNames, 12.0f, UiStyles.textDark, false), s.createLayoutParams(4, 0, this, 43));

@@ -1,0 +1,162 @@
+package androidx.emoji2.text;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+
+import app.ui.GateAction;
+import app.ui.TextFlag;
+import app.ui.UpdateInfo;
+import app.util.LocalizedText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.security.MessageDigest;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's merged Runnable (R8 name), one job per kind: 1 DB maintenance result (dialog, activity,
+ * TextFlag), 2 offer the listed Drive backups (DriveBackupSection, DriveBackupClient, list; UI
+ * thread), 3 download a Drive backup and restore it (DriveBackupSection, DriveBackupClient,
+ * PlateEntry; own thread), 4 gate relay result (activity, androidx.activity.l_2, GateAction), 5
+ * download and install an update APK (activity, UpdateInfo, progress dialog; runs on its own
+ * thread), 6 hand an update check's result to its callback (q5.p_2, Ref version, Ref error message).
+ */
+public final class k_2 implements Runnable {
+    public final Object a;
+    public final Object b;
+    public final Object c;
+    public final int kind;
+
+    public k_2(Object a, Object b, Object c, int kind) {
+        this.a = a;
+        this.b = b;
+        this.c = c;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 1: {
+                Activity act = (Activity) this.b;
+                TextFlag result = (TextFlag) this.c;
+                try {
+                    ((android.app.Dialog) this.a).dismiss();
+                } catch (Exception ignored) {
+                }
+                if (act.isFinishing() || act.isDestroyed()) {
+                    return;
+                }
+                // flag = the database was rebuilt: the app restarts when the dialog is confirmed.
+                new AlertDialog.Builder(act).setTitle(LocalizedText.pick("Veritabanı bakımı", "Database maintenance")).setMessage(result.text)
+                        .setCancelable(!result.flag)
+                        .setPositiveButton(LocalizedText.pick("Tamam", "OK"), result.flag ? (d, w) -> restart(act) : null).show();
+                return;
+            }
+            case 2:
+                ((app.ui.DriveBackupSection) this.a).showBackups((app.util.DriveBackupClient) this.b, (java.util.ArrayList) this.c);
+                return;
+            case 3:
+                ((app.ui.DriveBackupSection) this.a).downloadBackup((app.util.DriveBackupClient) this.b, (app.ui.PlateEntry) this.c);
+                return;
+            case 4: {
+                Activity act = (Activity) this.a;
+                androidx.activity.l_2 result = (androidx.activity.l_2) this.b;
+                if (act.isFinishing() || act.isDestroyed()) {
+                    return;
+                }
+                if (result.K && this.c != GateAction.TEST) {
+                    Toast.makeText(act, result.L, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // A test, or a failed command, is shown in a dialog with the relay's raw reply.
+                String raw = result.M == null || result.M.isEmpty() ? "" : "\n\n" + result.M;
+                new AlertDialog.Builder(act).setTitle(this.c == GateAction.TEST ? LocalizedText.pick("Kapı rölesi testi", "Gate relay test")
+                        : LocalizedText.pick("Kapı komutu gönderilemedi", "Gate command failed")).setMessage(result.L + raw)
+                        .setPositiveButton(LocalizedText.pick("Tamam", "OK"), null).show();
+                return;
+            }
+            case 5:
+                downloadUpdate((Activity) this.a, (UpdateInfo) this.b, (android.app.Dialog) this.c);
+                return;
+            case 6:
+                ((q5.p_2) this.a).g(((r5.l_2) this.b).K, ((r5.l_2) this.c).K);
+                return;
+            default:
+                throw new IllegalStateException("k_2 kind " + this.kind);
+        }
+    }
+
+    static void restart(Activity act) {
+        Intent intent = act.getPackageManager().getLaunchIntentForPackage(act.getPackageName());
+        if (intent != null) {
+            // NEW_TASK | CLEAR_TASK
+            intent.addFlags(268468224);
+            act.startActivity(intent);
+        }
+        System.exit(0);
+    }
+
+    /** Downloads the APK into cache/guncelleme (progress "%n" in the dialog), checks its SHA-256 and opens the installer. */
+    static void downloadUpdate(Activity act, UpdateInfo info, android.app.Dialog progress) {
+        File apk = null;
+        String error = null;
+        try {
+            File dir = new File(act.getCacheDir(), "guncelleme");
+            dir.mkdirs();
+            File[] old = dir.listFiles();
+            if (old != null) {
+                for (File f : old) {
+                    f.delete();
+                }
+            }
+            File out = new File(dir, "GuvenlikKolay_" + info.name + ".apk");
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(info.url).build()).execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    throw new RuntimeException(LocalizedText.pick("Sunucu yanıtı: ", "Server response: ") + response.code());
+                }
+                long total = response.body().contentLength();
+                long done = 0;
+                int shown = -1;
+                try (InputStream in = response.body().byteStream(); FileOutputStream fo = new FileOutputStream(out)) {
+                    byte[] buffer = new byte[65536];
+                    for (int n; (n = in.read(buffer)) >= 0; ) {
+                        fo.write(buffer, 0, n);
+                        digest.update(buffer, 0, n);
+                        done += n;
+                        int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                        if (percent != shown && progress instanceof AlertDialog) {
+                            shown = percent;
+                            act.runOnUiThread(() -> ((AlertDialog) progress).setMessage("%" + percent));
+                        }
+                    }
+                }
+            }
+            StringBuilder sha = new StringBuilder();
+            for (byte x : digest.digest()) {
+                sha.append(String.format("%02x", x));
+            }
+            if (info.sha256 != null && !info.sha256.isEmpty() && !info.sha256.equalsIgnoreCase(sha.toString())) {
+                out.delete();
+                throw new RuntimeException(LocalizedText.pick("Dosya doğrulanamadı (SHA-256 uyuşmuyor)", "File could not be verified (SHA-256 mismatch)"));
+            }
+            apk = out;
+        } catch (Exception e) {
+            error = e.getMessage() == null ? LocalizedText.pick("İndirme hatası", "Download error") : e.getMessage();
+        }
+        // BackgroundTask2 5: install intent (then finish), or the error dialog.
+        r5.l_2 file = new r5.l_2();
+        r5.l_2 message = new r5.l_2();
+        file.K = apk;
+        message.K = error;
+        act.runOnUiThread(new app.ui.BackgroundTask2(progress, file, act, message, 5));
+    }
+}

@@ -1,0 +1,41 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.ui.ParkingUtils;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/** Other names of ParkingUtils' dialog helpers, plus two small text/dialog shortcuts. */
+public final class UiHelpers {
+    private UiHelpers() {
+    }
+
+    public static void showConfirm(Activity activity, String title, String message, String confirmLabel, boolean destructive,
+                                   Function0 onCancel, Function0 onConfirm, int mask) {
+        ParkingUtils.showMessageDialogDefault(activity, title, message, confirmLabel, destructive, onCancel, onConfirm, mask);
+    }
+
+    public static void showOptions(Activity activity, String title, String body, List options, Function0 onDismiss, Function1 onPick) {
+        ParkingUtils.showButtonDialog(activity, title, body, options, onDismiss, onPick);
+    }
+
+    public static String buildCsv(List reads) {
+        return ParkingUtils.buildCsv(reads);
+    }
+
+    /** prefix + number, e.g. "İndiriliyor... %" + 40. */
+    public static String appendNumber(int number, String prefix) {
+        return prefix + number;
+    }
+
+    /** Sets the localized positive button and shows the dialog. */
+    public static void setPositiveButtonAndShow(String tr, String en, e.g_2 builder, DialogInterface.OnClickListener listener) {
+        builder.c(LocalizedText.pick(tr, en), listener);
+        builder.d();
+    }
+}

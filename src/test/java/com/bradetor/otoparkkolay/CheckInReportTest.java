@@ -1,0 +1,93 @@
+package com.bradetor.otoparkkolay;
+
+import static org.junit.Assert.*;
+
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.ui.MaintenanceTask;
+import app.util.LocalizedText;
+import data.AppDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A parking check-in with a cash advance, saved by the screen's own button, lands in kayit and in the day's report. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInReportTest {
+
+    private static String allText(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(allText(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static int count(AppDatabase db) {
+        Cursor c = db.getWritableDb().rawQuery("SELECT COUNT(*) FROM kayit", null);
+        c.moveToFirst();
+        int n = c.getInt(0);
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void checkInIsStoredAndInTheDailyReport() {
+        new MaintenanceTask(3).invoke(); // the shared DB instance outlives Robolectric's per-test files
+        CheckInActivity act = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        View screen = act.getWindow().getDecorView();
+        act.etPlate.setText("34 abc 123");
+        act.modeTabs.get(1).performClick(); // parking
+        act.etAdvance.setText("50");
+        TextView save = find(screen, "✓ ");
+
+        // Fresh install: no licence, so the save is refused with the licence dialog.
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LocalizedText.pick("Lisans", "License")));
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, count(act.db));
+
+        // The state a licence server sends for a device in its 10-day trial, as LicenseClient stores it.
+        long now = System.currentTimeMillis();
+        act.getSharedPreferences("lisans_sunucu", 0).edit().putString("durum", "{\"status\":\"trial\",\"firstSeen\":" + now
+                + ",\"trialEnd\":" + (now + 10 * 86_400_000L) + ",\"now\":" + now + ",\"exp\":" + (now + 86_400_000L) + ",\"keyMask\":null}").commit();
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        Cursor c = act.db.getWritableDb().rawQuery("SELECT a.plaka_norm, k.mod, k.durum, k.pesin_kurus, k.pesin_tur FROM kayit k JOIN arac a ON k.arac_id = a.id", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("34ABC123", c.getString(0));
+        assertEquals("OTOPARK", c.getString(1));
+        assertEquals("ICERIDE", c.getString(2));
+        assertEquals(5000L, c.getLong(3));
+        assertEquals("NAKIT", c.getString(4));
+        assertFalse(c.moveToNext());
+        c.close();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LocalizedText.pick("Giriş Kaydedildi", "Check-in Saved")));
+
+        ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
+        String shown = allText(reports.content);
+        assertTrue(shown, shown.contains(LocalizedText.pick("Günlük Ciro", "Day Total")));
+        assertTrue(shown, shown.contains("50,00 TL"));
+        assertTrue(shown, shown.contains("34ABC123"));
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for androidx.core.view.WindowInsetsCompat over the platform WindowInsets (type masks as in WindowInsets.Type).
+package androidx.core.view;
+
+import android.view.WindowInsets;
+
+import androidx.core.graphics.Insets;
+
+public final class WindowInsetsCompat {
+    private final WindowInsets insets;
+
+    private WindowInsetsCompat(WindowInsets insets) {
+        this.insets = insets;
+    }
+
+    public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets) {
+        return new WindowInsetsCompat(insets);
+    }
+
+    public Insets getInsets(int typeMask) {
+        android.graphics.Insets i = insets.getInsets(typeMask);
+        return Insets.of(i.left, i.top, i.right, i.bottom);
+    }
+
+    public WindowInsets toWindowInsets() {
+        return insets;
+    }
+}

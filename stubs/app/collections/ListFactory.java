@@ -1,0 +1,5 @@
+// Alias of kotlin.collections.CollectionsKt: shares collections.CollectionUtils.
+package app.collections;
+
+public class ListFactory extends collections.CollectionUtils {
+}

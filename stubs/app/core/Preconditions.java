@@ -1,0 +1,5 @@
+// Alias of kotlin.jvm.internal.Intrinsics: shares r5.g_2.
+package app.core;
+
+public class Preconditions extends r5.g_2 {
+}

@@ -1,0 +1,5 @@
+// Alias of kotlin.text.StringsKt: shares text.StringUtils.
+package app.text;
+
+public class StringChecks extends text.StringUtils {
+}

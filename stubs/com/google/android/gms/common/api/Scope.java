@@ -1,0 +1,14 @@
+// Stand-in for com.google.android.gms.common.api.Scope (an OAuth 2.0 scope URI).
+package com.google.android.gms.common.api;
+
+public final class Scope {
+    private final String scopeUri;
+
+    public Scope(String scopeUri) {
+        this.scopeUri = scopeUri;
+    }
+
+    public String getScopeUri() {
+        return scopeUri;
+    }
+}

@@ -1,0 +1,6 @@
+// Stands for kotlin.Unit (static field a = Unit.INSTANCE).
+package d5;
+
+public final class h_2 {
+    public static final kotlin.Unit a = kotlin.Unit.INSTANCE;
+}

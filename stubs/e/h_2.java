@@ -1,0 +1,15 @@
+// R8 name of androidx.appcompat.app.AlertDialog (d = getButton).
+package e;
+
+import android.content.Context;
+import android.widget.Button;
+
+public class h_2 extends androidx.appcompat.app.AlertDialog {
+    public h_2(Context context) {
+        super(context);
+    }
+
+    public final Button d(int which) {
+        return getButton(which);
+    }
+}

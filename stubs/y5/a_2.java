@@ -1,0 +1,8 @@
+// Stands for kotlin.text.Charsets (static field a = UTF_8).
+package y5;
+
+import java.nio.charset.Charset;
+
+public final class a_2 {
+    public static final Charset a = kotlin.text.Charsets.UTF_8;
+}
