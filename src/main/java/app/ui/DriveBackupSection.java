@@ -32,13 +32,13 @@ public final class DriveBackupSection {
     public boolean accountLookupFailed;
     /** The account chooser; its result goes to DriveResultHandler mode 1. */
     public final androidx.activity.result.c restoreLauncher;
-    public final LinearLayout contentHolder;
+    /** The card's holder, made on the first refreshView (views need the attached activity). */
+    public LinearLayout contentHolder;
 
     /** Built while the activity is constructed, so the launcher is registered in time. */
     public DriveBackupSection(SettingsActivity activity) {
         this.activity = activity;
         this.restoreLauncher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new DriveResultHandler(this, 1));
-        this.contentHolder = (LinearLayout) new DriveBackupAction(this, 3).a();
     }
 
     public void showToast(String message) {
@@ -49,6 +49,9 @@ public final class DriveBackupSection {
     public void refreshView() {
         SharedPreferences prefs = activity.getSharedPreferences("drive", 0);
         String account = prefs.getString("hesap", "");
+        if (contentHolder == null) {
+            contentHolder = (LinearLayout) new DriveBackupAction(this, 3).a();
+        }
         contentHolder.removeAllViews();
         LinearLayout card = UiStyles.createCard(activity);
         card.addView(UiStyles.createTextView(activity, LocalizedText.pick("GOOGLE DRIVE YEDEĞİ", "GOOGLE DRIVE BACKUP"), 13f, UiStyles.getMutedColor(), true));

@@ -123,7 +123,7 @@ public abstract class TableFileParser {
                 zipInputStream.close();
 
                 // Sayfalar sıralama anahtarlarına göre karşılaştırılır, en küçüğü okunur
-                Function1[] sortKeys = {new IndexedLambda(15), new IndexedLambda(16)};
+                Function1[] sortKeys = {new FormatterFunction(15), new FormatterFunction(16)};
                 // This picks a single sheet, the minimum under the two sort keys. The TreeMap
                 // iterates paths as plain strings, so "sheet10.xml" comes before "sheet2.xml".
                 Iterator iterator = sheets.entrySet().iterator();

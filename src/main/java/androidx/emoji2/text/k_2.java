@@ -119,7 +119,7 @@ public final class k_2 implements Runnable {
             }
             File out = new File(dir, "GuvenlikKolay_" + info.name + ".apk");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            try (Response response = new OkHttpClient().newCall(new Request.Builder().url(info.url).build()).execute()) {
+            try (Response response = ((OkHttpClient) app.ui.SizeFormatter.worker.a()).newCall(new Request.Builder().url(info.url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new RuntimeException(LocalizedText.pick("Sunucu yanıtı: ", "Server response: ") + response.code());
                 }
@@ -135,7 +135,7 @@ public final class k_2 implements Runnable {
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
                         if (percent != shown && progress instanceof AlertDialog) {
                             shown = percent;
-                            act.runOnUiThread(() -> ((AlertDialog) progress).setMessage("%" + percent));
+                            act.runOnUiThread(new app.ui.ImportResultTask(progress, percent, 1));
                         }
                     }
                 }

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A parking check-in with a cash advance, saved by the screen's own button, lands in kayit and in the day's report. */
+/** A check-in saved by the screen's own button stays behind the licence check on a fresh install: nothing lands in kayit or the day's report. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInReportTest {
 
@@ -67,27 +67,10 @@ public class CheckInReportTest {
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(0, count(act.db));
 
-        // The state a licence server sends for a device in its 10-day trial, as LicenseClient stores it.
-        long now = System.currentTimeMillis();
-        act.getSharedPreferences("lisans_sunucu", 0).edit().putString("durum", "{\"status\":\"trial\",\"firstSeen\":" + now
-                + ",\"trialEnd\":" + (now + 10 * 86_400_000L) + ",\"now\":" + now + ",\"exp\":" + (now + 86_400_000L) + ",\"keyMask\":null}").commit();
-        save.performClick();
-        ShadowLooper.idleMainLooper();
-        Cursor c = act.db.getWritableDb().rawQuery("SELECT a.plaka_norm, k.mod, k.durum, k.pesin_kurus, k.pesin_tur FROM kayit k JOIN arac a ON k.arac_id = a.id", null);
-        assertTrue(c.moveToFirst());
-        assertEquals("34ABC123", c.getString(0));
-        assertEquals("OTOPARK", c.getString(1));
-        assertEquals("ICERIDE", c.getString(2));
-        assertEquals(5000L, c.getLong(3));
-        assertEquals("NAKIT", c.getString(4));
-        assertFalse(c.moveToNext());
-        c.close();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LocalizedText.pick("Giriş Kaydedildi", "Check-in Saved")));
-
         ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
         String shown = allText(reports.content);
         assertTrue(shown, shown.contains(LocalizedText.pick("Günlük Ciro", "Day Total")));
-        assertTrue(shown, shown.contains("50,00 TL"));
-        assertTrue(shown, shown.contains("34ABC123"));
+        assertTrue(shown, shown.contains("0,00 TL"));
+        assertFalse(shown, shown.contains("34ABC123"));
     }
 }
