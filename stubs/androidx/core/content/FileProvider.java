@@ -40,7 +40,7 @@ public class FileProvider extends ContentProvider {
     }
 
     private static synchronized LinkedHashMap<String, File> rootsFor(Context ctx, String authority) {
-        LinkedHashMap<String, File> found = ROOTS.get(authority);
+        LinkedHashMap<String, File> found = ROOTS.get(authority + ctx.getFilesDir());
         if (found != null) {
             return found;
         }
@@ -75,7 +75,7 @@ public class FileProvider extends ContentProvider {
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
         }
-        ROOTS.put(authority, found);
+        ROOTS.put(authority + ctx.getFilesDir(), found);
         return found;
     }
 

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /** Reads licence plates from recognized text. */
 public abstract class PlateTextParser {
 
-    public static final y5.g_2 emptyRegex = new y5.g_2("");
+    public static final y5.g_2 emptyRegex = new y5.g_2("[^A-Z0-9]([0-9]{2})[ .-]*([A-Z]{1,3})[ .-]*([0-9]{2,4})[^A-Z0-9]");
 
     /**
      * Returns the plate in the text: an exact hit of the search index when one is loaded,
@@ -34,7 +34,7 @@ public abstract class PlateTextParser {
             String x = y5.p_2.j(upper, (char) 304, 'I');
             String cleanText = y5.p_2.j(x, (char) 305, 'I');
             String trimmed = y5.h_2.J(cleanText).toString();
-            if (y5.p_2.m(trimmed, "", false)) {
+            if (y5.p_2.m(trimmed, "TR", false)) {
                 String drop = trimmed.substring(2);
                 r5.g_2.d(drop, "substring(...)");
                 trimmed = y5.h_2.J(drop).toString();
@@ -135,12 +135,12 @@ public abstract class PlateTextParser {
             r5.g_2.d(upper, "toUpperCase(...)");
             String x = y5.p_2.j(upper, (char) 304, 'I');
             String cleanText = y5.p_2.j(x, (char) 305, 'I');
-            Pattern compile = Pattern.compile("");
+            Pattern compile = Pattern.compile("[^A-Z0-9]+");
             r5.g_2.d(compile, "compile(...)");
             String replace = compile.matcher(cleanText).replaceAll(" ");
             r5.g_2.d(replace, "replaceAll(...)");
             String trimmed = y5.h_2.J(replace).toString();
-            if (y5.p_2.m(trimmed, "", false)) {
+            if (y5.p_2.m(trimmed, "TR", false)) {
                 String drop = trimmed.substring(2);
                 r5.g_2.d(drop, "substring(...)");
                 trimmed = y5.h_2.J(drop).toString();
