@@ -878,8 +878,9 @@ public class ParkingUtils {
         return addReadings(ctx, list);
     }
 
-    /** A JSON array as the read-log backup (KapiDefteri_yedek.json) holds it. */
-    public int importReadingsJson(Context ctx, String json) {
+    /** A JSON array as the read-log backup (KapiDefteri_yedek.json) holds it; a file that is not one throws (the import fails). */
+    public int importReadingsJson(Context ctx, String json) throws JSONException {
+        new JSONArray(json);
         return addReadings(ctx, parseReadings(json));
     }
 
