@@ -212,7 +212,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                             // installer can read the content URI.
                             addFlags(1); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                         ra.startActivity(intent)
-                    } catch (t: Throwable) { java.io.File("/tmp/rescue2/dbg.txt").appendText("BT2 " + android.util.Log.getStackTraceString(t) + "\n") }
+                    } catch (_: Throwable) { }
                     // The activity finishes whether or not the installer could be started.
                     ra.finish()
                 } else {

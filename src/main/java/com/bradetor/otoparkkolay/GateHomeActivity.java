@@ -149,6 +149,7 @@ public final class GateHomeActivity extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
+        if (tvLicense == null) return; // onCreate stopped at the unsupported-phone dialog: no screen to refresh
         // The banner is drawn from the stored license state before any background check starts.
         refresh();
 

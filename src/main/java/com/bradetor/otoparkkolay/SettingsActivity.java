@@ -55,7 +55,7 @@ import java.util.List;
 
 import text.StringUtils;
 
-public final class SettingsActivity extends e.k_2 {
+public final class SettingsActivity extends ActivityBase {
 
     public static final int STABLE;
     public static final int ZERO = 0, DEFAULT_INDEX = 0;

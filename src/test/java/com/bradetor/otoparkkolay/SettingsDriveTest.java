@@ -1,0 +1,202 @@
+package com.bradetor.otoparkkolay;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.work.WorkManager;
+
+import app.ui.DriveBackupSection;
+import app.ui.SettingsSaveAction;
+import app.util.AppConfig;
+import app.util.DriveBackupScheduler;
+import app.util.FieldListHelper;
+import app.util.LocalizedText;
+import app.util.SettingsReader;
+
+import com.google.android.gms.auth.api.identity.AuthorizationClient;
+
+import data.AppDatabase;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.DriveServer;
+
+/** Settings save and are read back; Drive backup / list / restore on the Drive stand-in; the scheduled workers. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsDriveTest {
+    private DriveServer drive;
+
+    @Before
+    public void freshDatabase() {
+        AppDatabase.instance = null; // a handle left open by an earlier test points at its deleted files
+    }
+
+    @After
+    public void stop() {
+        AuthorizationClient.signedInAccount = null;
+        if (drive != null) drive.http.stop(0);
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    private static android.widget.ListView list(View v) {
+        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.ListView l = list(((ViewGroup) v).getChildAt(i));
+            if (l != null) return l;
+        }
+        return null;
+    }
+
+    /** Picks a row of the latest choice dialog. */
+    private static void pick(int index) {
+        android.widget.ListView l = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        l.performItemClick(l.getAdapter().getView(index, null, l), index, index);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static SettingsActivity open() {
+        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    private static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits (up to 20 s) for a worker thread's work to show. */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void signInToDriveStandIn() throws Exception {
+        drive = DriveServer.start(0);
+        System.setProperty("drive.server", drive.baseUrl());
+        System.setProperty("drive.oauth", drive.baseUrl());
+        AuthorizationClient.signedInAccount = "kasa@example.com";
+    }
+
+    @Test
+    public void settingsSaveAndAreReadBack() {
+        SettingsActivity s = open();
+        Context ctx = s;
+        // Language: Türkçe in the language chooser stores dil=1; the app applies it at start.
+        click(find(s.getWindow().getDecorView(), "Language:"));
+        pick(0);
+        assertEquals(1, ctx.getSharedPreferences("ayarlar", 0).getInt("dil", 0));
+        RuntimeEnvironment.getApplication().onCreate();
+        assertFalse(AppConfig.useEnglish);
+        assertNotNull(find(open().getWindow().getDecorView(), "VERİTABANI VE YEDEKLEME"));
+
+        // Weighbridge toggle.
+        s = open();
+        assertFalse(SettingsReader.isScale(s));
+        click(find(s.getWindow().getDecorView(), "Kantar bilgisi"));
+        assertTrue(SettingsReader.isScale(s));
+
+        // Relay address: only local addresses are taken.
+        assertNotNull(new SettingsSaveAction(s, 3).h(Arrays.asList("8.8.8.8", "", "", "0", "", "1000")));
+        assertEquals("", SettingsReader.getGateAddress(s));
+        assertNull(new SettingsSaveAction(s, 3).h(Arrays.asList("192.168.1.50", "", "", "0", "1", "800")));
+        assertEquals("192.168.1.50", SettingsReader.getGateAddress(s));
+        assertEquals(1, SettingsReader.getGateCloseChannel(s));
+        assertEquals(800, SettingsReader.getGateDurationMs(s));
+
+        // Tariff form, read back through SettingsReader.
+        new SettingsSaveAction(s, 1).h(Arrays.asList("20", "75,50", "30", "25", "250"));
+        assertEquals(20, SettingsReader.getAutoFreeMinutes(s));
+        assertEquals(7550L, SettingsReader.getAutoFirstHourKurus(s));
+        assertEquals(30, SettingsReader.getAutoSliceMinutes(s));
+        assertEquals(2500L, SettingsReader.getAutoSliceKurus(s));
+        assertEquals(25000L, SettingsReader.getAutoDailyCapKurus(s));
+    }
+
+    @Test
+    public void driveBackupListsAndRestores() throws Exception {
+        signInToDriveStandIn();
+        SettingsActivity s = open();
+        DriveBackupSection section = s.driveSection;
+        AppDatabase db = AppDatabase.lock.getInstance(s);
+        long before = db.findOrCreateCustomer("Ayşe Yılmaz", "5551234567", "");
+
+        // Connect (the account chooser's pick), then back up now.
+        section.authorizeAccount("kasa@example.com");
+        ShadowLooper.idleMainLooper();
+        assertTrue(s.getSharedPreferences("drive", 0).getBoolean("bagli", false));
+        click(find(section.contentHolder, "Back up now"));
+        await(() -> !section.backupRunning);
+        assertEquals(2, drive.files.size()); // the folder and one backup
+        DriveServer.Entry backup = drive.files.values().stream().filter(e -> e.name.startsWith("OtoparkKolay_yedek_")).findFirst().get();
+        assertTrue(backup.data.length > 4096);
+
+        // A change after the backup, then restore: list, pick, confirm.
+        db.findOrCreateCustomer("Sonradan Eklenen", "5559999999", "");
+        click(find(section.contentHolder, "Restore from a Drive backup"));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick(0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        File tmp = new File(s.getCacheDir(), "geri_yukle.db");
+        await(() -> !tmp.exists() && AppDatabase.instance == null);
+        db = AppDatabase.lock.getInstance(s);
+        assertEquals(before, db.findOrCreateCustomer("Ayşe Yılmaz", "5551234567", ""));
+        assertTrue(db.searchCustomers("5559999999").isEmpty());
+
+        // Disconnect: the grant is revoked, the state cleared and the daily backup cancelled.
+        click(find(section.contentHolder, "Disconnect"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> !s.getSharedPreferences("drive", 0).getBoolean("bagli", true));
+        assertNull(WorkManager.getInstance(s).getUniqueWork("drive_yedek"));
+    }
+
+    @Test
+    public void scheduledWorkersRunTheirJobs() throws Exception {
+        signInToDriveStandIn();
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppDatabase.lock.getInstance(ctx).findOrCreateCustomer("Ali", "5550000000", "");
+        ctx.getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).commit();
+        DriveBackupScheduler.schedule(ctx);
+        WorkManager wm = WorkManager.getInstance(ctx);
+        assertNotNull(wm.runUniqueWork("drive_yedek"));
+        assertTrue(drive.files.values().stream().anyMatch(e -> e.name.startsWith("OtoparkKolay_yedek_")));
+
+        File list = new File(ctx.getCacheDir(), "saha.json");
+        Files.write(list.toPath(), "{\"schema\":\"guvenlik-kolay-saha-1\",\"generated_at\":\"2025-01-01\",\"residents\":[]}".getBytes(StandardCharsets.UTF_8));
+        ctx.getSharedPreferences("saha", 0).edit().putString("uri", android.net.Uri.fromFile(list).toString()).commit();
+        FieldListHelper.scheduleRefresh(ctx);
+        assertNotNull(wm.runUniqueWork("saha_listesi_yenile"));
+        assertTrue(new File(ctx.getFilesDir(), "saha_listesi.json").exists());
+        assertTrue(ctx.getSharedPreferences("saha", 0).getLong("son_basarili", 0L) > 0L);
+    }
+}
