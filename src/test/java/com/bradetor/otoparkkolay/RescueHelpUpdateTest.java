@@ -1,0 +1,202 @@
+package com.bradetor.otoparkkolay;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.ui.CrashReporter;
+import app.ui.SizeFormatter;
+import app.util.AppConfig;
+import app.util.UnsupportedPhoneDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.AppServer;
+
+/** Help and feedback, crash log and rescue screen, update check; against the update/feedback stand-in (server.AppServer). */
+@RunWith(RobolectricTestRunner.class)
+public class RescueHelpUpdateTest {
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+    private AppServer server;
+    private final byte[] apk = "PK\3\4 stand-in APK".getBytes(StandardCharsets.UTF_8);
+
+    @Before
+    public void start() throws Exception {
+        server = new AppServer(0, folder.getRoot());
+        System.setProperty("update.server", server.base());
+        System.setProperty("feedback.server", server.base());
+        AppConfig.useEnglish = true;
+        RescueActivity.english = true;
+        // Version 2.0 (code 5) is published; the installed build has code 0.
+        Files.write(new File(folder.getRoot(), "app.apk").toPath(), apk);
+        StringBuilder sha = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(apk)) sha.append(String.format("%02x", b));
+        Files.write(new File(folder.getRoot(), "version.json").toPath(), new JSONObject().put("latest_version_code", 5)
+                .put("latest_version", "2.0").put("download_url", server.base() + AppServer.UPDATE_PATH + "app.apk")
+                .put("sha256", sha.toString()).put("changelog", "Faster plate reads").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    @After
+    public void stop() {
+        server.http.stop(0);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().contains(text))) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Waits (up to 20 s) for a worker thread's result to reach the UI. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        boolean ok = false;
+        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(ok);
+    }
+
+    private static AlertDialog awaitDialog(String title) throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).contains(title));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static Intent awaitInstall(android.app.Activity act) throws InterruptedException {
+        Intent[] seen = new Intent[1];
+        await(() -> (seen[0] = shadowOf(act).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, seen[0].getAction());
+        assertEquals("application/vnd.android.package-archive", seen[0].getType());
+        return seen[0];
+    }
+
+    @Test
+    public void helpOpensAndFeedbackIsSent() throws Exception {
+        GateHomeActivity home = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
+        find(home.getWindow().getDecorView(), TextView.class, "❓ Help").performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class, next).setup().get();
+        assertNotNull(find(help.getWindow().getDecorView(), TextView.class, "15. Backup & Restore"));
+
+        find(help.getWindow().getDecorView(), TextView.class, "Send idea / bug report").performClick();
+        AlertDialog form = awaitDialog("Send an idea");
+        EditText message = find(form.getWindow().getDecorView(), EditText.class, null);
+        Button send = form.getButton(AlertDialog.BUTTON_POSITIVE);
+        send.performClick();
+        assertEquals("Please write a few words", String.valueOf(message.getError()));
+        assertTrue(send.isEnabled());
+
+        message.setText("The inside list does not refresh");
+        send.performClick();
+        await(() -> !form.isShowing());
+        assertEquals("Thank you, your message was sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.feedback.size());
+        assertEquals("The inside list does not refresh", server.feedback.get(0).getString("message"));
+        assertEquals("fikir", server.feedback.get(0).getString("type"));
+    }
+
+    @Test
+    public void crashLeavesLogAndOpensRescue() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
+        new CrashReporter((App) app, null).uncaughtException(new Thread("okuyucu"), new IllegalStateException("okuma hatası"));
+        String log = new String(Files.readAllBytes(new File(app.getExternalFilesDir(null), "cokme.log").toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("thread=okuyucu") && log.contains("IllegalStateException: okuma hatası"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RescueActivity.class.getName(), intent.getComponent().getClassName());
+
+        // The rescue screen offers the newer version; Update downloads it and opens the installer.
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        RescueActivity rescue = Robolectric.buildActivity(RescueActivity.class, intent).setup().get();
+        AlertDialog offer = awaitDialog("The app closed unexpectedly");
+        assertTrue(String.valueOf(shadowOf(offer).getMessage()).contains("(2.0)"));
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitInstall(rescue);
+        assertTrue(rescue.isFinishing());
+
+        // "Not now" keeps the screen away for 30 minutes.
+        rescue = Robolectric.buildActivity(RescueActivity.class, intent).setup().get();
+        awaitDialog("The app closed unexpectedly").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(app.getSharedPreferences("rescue", 0).getLong("quiet_until", 0) > System.currentTimeMillis() + 29 * 60000);
+        assertTrue(Robolectric.buildActivity(RescueActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void updateCheckOffersNewerVersion() throws Exception {
+        HelpActivity act = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        // Without the install permission, Update leads to the unknown-sources dialog.
+        SizeFormatter.runThrottled(act, true);
+        awaitDialog("New version: 2.0").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitDialog("Permission required");
+        shadowOf(act.getPackageManager()).setCanRequestPackageInstalls(true);
+        // A download that doesn't match the published SHA-256 is refused and not kept.
+        File apkFile = new File(folder.getRoot(), "app.apk");
+        File saved = new File(act.getCacheDir(), "guncelleme/OtoparkYikamaKolay_2.0.apk");
+        Files.write(apkFile.toPath(), "tampered".getBytes(StandardCharsets.UTF_8));
+        SizeFormatter.runThrottled(act, true);
+        awaitDialog("New version: 2.0").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("SHA-256 mismatch"));
+        assertFalse(saved.exists());
+        assertNull(shadowOf(act).getNextStartedActivity());
+
+        Files.write(apkFile.toPath(), apk);
+        SizeFormatter.runThrottled(act, true);
+        AlertDialog offer = awaitDialog("New version: 2.0");
+        assertTrue(String.valueOf(shadowOf(offer).getMessage()).startsWith("Faster plate reads"));
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        awaitInstall(act);
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void oldPhoneGetsUnsupportedDialog() throws Exception {
+        // The check reads Build.VERSION.SDK_INT; Android 11 (API 30) is set on the running SDK.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            GateHomeActivity home = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
+            AlertDialog dialog = awaitDialog("This phone isn't supported");
+            assertNull(find(home.getWindow().getDecorView(), TextView.class, "❓ Help"));
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            assertTrue(home.isFinishing());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertFalse(UnsupportedPhoneDialog.showUnsupportedPhoneDialog(Robolectric.buildActivity(HelpActivity.class).setup().get()));
+    }
+}
