@@ -3,7 +3,6 @@ package collections;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Set;
@@ -23,7 +22,6 @@ public class CollectionUtils {
     public static List<String> parseList(String text) { return CollectionsKt.listOf(text); }
     @SafeVarargs public static <T> Set<T> setOf(T... elements) { return SetsKt.setOf(elements); }
     public static <T> Set<T> toSet(T[] elements) { return ArraysKt.toSet(elements); }
-    public static <T> Set<T> unmodifiable(Set<T> set) { return Collections.unmodifiableSet(set); }
     public static void throwIndexOverflow() { CollectionsKt.throwIndexOverflow(); }
     public static void throwCountOverflow() { CollectionsKt.throwCountOverflow(); }
 
@@ -36,7 +34,6 @@ public class CollectionUtils {
     public static <T> List<T> sorted(Iterable<T> it, Comparator<? super T> comparator) { return CollectionsKt.sortedWith(it, comparator); }
     public static <T> List<T> sortedWith(Iterable<T> it, Comparator<? super T> comparator) { return CollectionsKt.sortedWith(it, comparator); }
     public static <T> List<T> sortedBy(Iterable<T> it, Comparator<? super T> comparator) { return CollectionsKt.sortedWith(it, comparator); }
-    public static ArrayList plus(Collection c, Object element) { return (ArrayList) CollectionsKt.plus(c, element); }
     public static ArrayList plus(Collection c, Iterable elements) { return (ArrayList) CollectionsKt.plus(c, elements); }
 
     /** joinToString$default with prefix, postfix, limit and truncated left at their defaults. */

@@ -14,8 +14,6 @@ public class b_2<A, B> implements Serializable {
         this.L = this.second = second;
     }
 
-    public final A getFirst() { return first; }
-    public final B getSecond() { return second; }
     public final kotlin.Pair<A, B> toPair() { return new kotlin.Pair<>(first, second); }
 
     @Override public String toString() { return toPair().toString(); }

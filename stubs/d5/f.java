@@ -17,9 +17,6 @@ public class f<A, B, C> implements Serializable {
         this.M = this.third = third;
     }
 
-    public final A getFirst() { return first; }
-    public final B getSecond() { return second; }
-    public final C getThird() { return third; }
     public final kotlin.Triple<A, B, C> toTriple() { return new kotlin.Triple<>(first, second, third); }
 
     @Override public String toString() { return toTriple().toString(); }

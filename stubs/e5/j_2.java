@@ -22,7 +22,6 @@ public final class j_2 {
     public static String r(Iterable it, CharSequence separator, Function1 transform, int mask) {
         return CollectionsKt.joinToString(it, separator, "", "", -1, "...", transform);
     }
-    public static ArrayList u(Collection c, Object element) { return (ArrayList) CollectionsKt.plus(c, element); }
     public static ArrayList u(Collection c, Iterable elements) { return (ArrayList) CollectionsKt.plus(c, elements); }
     public static List w(Iterable it, Comparator comparator) { return CollectionsKt.sortedWith(it, comparator); }
     public static List x(int n, Iterable it) { return CollectionsKt.take(it, n); }

@@ -13,7 +13,6 @@ public class g_2 {
     public static boolean areEqual(Object a, Object b) { return Intrinsics.areEqual(a, b); }
     public static boolean equal(Object a, Object b) { return Intrinsics.areEqual(a, b); }
     public static void checkNotNull(Object o) { Intrinsics.checkNotNull(o); }
-    public static void checkNotNull(Object o, String message) { Intrinsics.checkNotNull(o, message); }
     public static void checkNotNullExpressionValue(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
     public static void checkNotNullExpression(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
     public static void checkExpressionValueNotNull(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }

@@ -2,5 +2,5 @@
 package androidx.work;
 
 public enum ExistingPeriodicWorkPolicy {
-    REPLACE, KEEP, UPDATE, CANCEL_AND_REENQUEUE
+    KEEP, UPDATE
 }

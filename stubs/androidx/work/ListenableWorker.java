@@ -1,50 +1,25 @@
-// Stand-in for androidx.work.ListenableWorker: the worker's context and parameters, and its Result.
+// Stand-in for androidx.work.ListenableWorker: the worker's context and its Result.
 package androidx.work;
 
 import android.content.Context;
 
-import java.util.UUID;
-
 public abstract class ListenableWorker {
     private final Context appContext;
-    private final WorkerParameters params;
 
     public ListenableWorker(Context appContext, WorkerParameters params) {
         this.appContext = appContext;
-        this.params = params;
     }
 
     public final Context getApplicationContext() {
         return appContext;
     }
 
-    public final UUID getId() {
-        return params.getId();
-    }
-
-    public abstract static class Result {
-        Result() {
+    public static final class Result {
+        private Result() {
         }
 
         public static Result success() {
-            return new Success();
-        }
-
-        public static Result retry() {
-            return new Retry();
-        }
-
-        public static Result failure() {
-            return new Failure();
-        }
-
-        public static final class Success extends Result {
-        }
-
-        public static final class Retry extends Result {
-        }
-
-        public static final class Failure extends Result {
+            return new Result();
         }
     }
 }

@@ -45,7 +45,7 @@ public final class WorkManager {
             return null;
         }
         ListenableWorker worker = request.getWorkerClass().getConstructor(Context.class, WorkerParameters.class)
-                .newInstance(appContext, new WorkerParameters(request.getId()));
+                .newInstance(appContext, new WorkerParameters());
         return ((Worker) worker).doWork();
     }
 }

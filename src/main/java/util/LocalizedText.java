@@ -5,7 +5,4 @@ public final class LocalizedText {
     public static String pick(String tr, String en) { return app.util.LocalizedText.pick(tr, en); }
     public static String of(String tr, String en) { return app.util.LocalizedText.pick(tr, en); }
     public static String localize(String tr, String en) { return app.util.LocalizedText.pick(tr, en); }
-    public static String get(String tr, String en) { return app.util.LocalizedText.pick(tr, en); }
-    public static String select(String tr, String en) { return app.util.LocalizedText.pick(tr, en); }
-    public static String choose(String tr, String en) { return app.util.LocalizedText.pick(tr, en); }
 }

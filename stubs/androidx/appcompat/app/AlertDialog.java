@@ -28,10 +28,6 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        public Context getContext() {
-            return context;
-        }
-
         public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;

@@ -7,16 +7,8 @@ import java.util.concurrent.Executor;
 
 public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
-    public static final int STRATEGY_BLOCK_PRODUCER = 1;
-    private final ResolutionSelector resolutionSelector;
-    private final int backpressureStrategy;
     private Executor executor;
     private Analyzer analyzer;
-
-    ImageAnalysis(ResolutionSelector resolutionSelector, int backpressureStrategy) {
-        this.resolutionSelector = resolutionSelector;
-        this.backpressureStrategy = backpressureStrategy;
-    }
 
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
@@ -26,14 +18,6 @@ public final class ImageAnalysis extends UseCase {
     public void clearAnalyzer() {
         this.executor = null;
         this.analyzer = null;
-    }
-
-    public ResolutionSelector getResolutionSelector() {
-        return resolutionSelector;
-    }
-
-    public int getBackpressureStrategy() {
-        return backpressureStrategy;
     }
 
     /** Stand-in only: delivers one frame to the analyzer, as the camera would; false (frame closed) when none is set. */
@@ -53,21 +37,16 @@ public final class ImageAnalysis extends UseCase {
     }
 
     public static final class Builder {
-        private ResolutionSelector resolutionSelector;
-        private int backpressureStrategy = STRATEGY_KEEP_ONLY_LATEST;
-
         public Builder setResolutionSelector(ResolutionSelector resolutionSelector) {
-            this.resolutionSelector = resolutionSelector;
             return this;
         }
 
         public Builder setBackpressureStrategy(int strategy) {
-            this.backpressureStrategy = strategy;
             return this;
         }
 
         public ImageAnalysis build() {
-            return new ImageAnalysis(resolutionSelector, backpressureStrategy);
+            return new ImageAnalysis();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider: binds use cases to a stand-in camera (no device here: no frames, torch state only kept).
+// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider: binds use cases to a stand-in camera (no device here: no frames, no torch).
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -20,7 +20,6 @@ import java.util.List;
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
     private final ArrayList<UseCase> bound = new ArrayList<>();
-    private boolean torchOn;
 
     private ProcessCameraProvider() {
     }
@@ -31,23 +30,12 @@ public final class ProcessCameraProvider {
 
     public synchronized Camera bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
         bound.addAll(Arrays.asList(useCases));
-        CameraControl control = torch -> {
-            torchOn = torch;
-            return Futures.immediateFuture(null);
-        };
+        CameraControl control = torch -> Futures.immediateFuture(null);
         return () -> control;
-    }
-
-    public synchronized boolean isBound(UseCase useCase) {
-        return bound.contains(useCase);
     }
 
     public synchronized List<UseCase> getBoundUseCases() {
         return new ArrayList<>(bound);
-    }
-
-    public synchronized boolean isTorchOn() {
-        return torchOn;
     }
 
     public synchronized void unbindAll() {
@@ -57,6 +45,5 @@ public final class ProcessCameraProvider {
             }
         }
         bound.clear();
-        torchOn = false;
     }
 }

@@ -3,29 +3,18 @@ package androidx.camera.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
-    private ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
     private final Preview.SurfaceProvider surfaceProvider = request -> { };
 
     public PreviewView(Context context) {
         super(context);
     }
 
-    public PreviewView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     public void setImplementationMode(ImplementationMode implementationMode) {
-        this.implementationMode = implementationMode;
-    }
-
-    public ImplementationMode getImplementationMode() {
-        return implementationMode;
     }
 
     /** The stand-in camera shows no frames, so there is no picture to take. */
@@ -38,6 +27,6 @@ public class PreviewView extends FrameLayout {
     }
 
     public enum ImplementationMode {
-        PERFORMANCE, COMPATIBLE
+        COMPATIBLE
     }
 }

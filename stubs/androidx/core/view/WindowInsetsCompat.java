@@ -12,16 +12,8 @@ public final class WindowInsetsCompat {
         this.insets = insets;
     }
 
-    public static WindowInsetsCompat toWindowInsetsCompat(WindowInsets insets) {
-        return new WindowInsetsCompat(insets);
-    }
-
     public Insets getInsets(int typeMask) {
         android.graphics.Insets i = insets.getInsets(typeMask);
         return Insets.of(i.left, i.top, i.right, i.bottom);
-    }
-
-    public WindowInsets toWindowInsets() {
-        return insets;
     }
 }

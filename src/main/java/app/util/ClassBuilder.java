@@ -3,7 +3,6 @@ package app.util;
 /** Outlined string joins (R8). */
 public final class ClassBuilder {
     public static String prefixedInt(int n, String prefix) { return prefix + n; }
-    public static String append(String a, String b) { return a + b; }
     public static String join(Object a, Object b, Object c) { return "" + a + b + c; }
     public static String joinTwo(Object a, Object b) { return "" + a + b; }
     public static String joinThree(Object a, Object b, Object c) { return "" + a + b + c; }

@@ -24,10 +24,6 @@ public final class UiHelpers {
         ParkingUtils.showButtonDialog(activity, title, body, options, onDismiss, onPick);
     }
 
-    public static String buildCsv(List reads) {
-        return ParkingUtils.buildCsv(reads);
-    }
-
     /** prefix + number, e.g. "İndiriliyor... %" + 40. */
     public static String appendNumber(int number, String prefix) {
         return prefix + number;

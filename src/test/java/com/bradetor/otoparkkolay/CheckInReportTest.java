@@ -1,10 +1,10 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.MaintenanceTask;
@@ -21,26 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** A check-in saved by the screen's own button stays behind the licence check on a fresh install: nothing lands in kayit or the day's report. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInReportTest {
-
-    private static String allText(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(allText(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     private static int count(AppDatabase db) {
         Cursor c = db.getWritableDb().rawQuery("SELECT COUNT(*) FROM kayit", null);
@@ -63,12 +43,12 @@ public class CheckInReportTest {
         // Fresh install: no licence, so the save is refused with the licence dialog.
         save.performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), LocalizedText.pick("Lisans", "License")));
+        assertNotNull(find(dialog(), LocalizedText.pick("Lisans", "License")));
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(0, count(act.db));
 
         ReportsActivity reports = Robolectric.buildActivity(ReportsActivity.class).setup().get();
-        String shown = allText(reports.content);
+        String shown = texts(reports.content);
         assertTrue(shown, shown.contains(LocalizedText.pick("Günlük Ciro", "Day Total")));
         assertTrue(shown, shown.contains("0,00 TL"));
         assertFalse(shown, shown.contains("34ABC123"));

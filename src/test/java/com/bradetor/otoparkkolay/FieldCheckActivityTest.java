@@ -1,17 +1,12 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.Image;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageInfo;
@@ -43,44 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class FieldCheckActivityTest {
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static void click(View root, String text) {
-        TextView t = find(root, text);
-        assertNotNull("no view with text " + text, t);
-        t.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    /** Types into the latest dialog's first field and presses its positive button; returns the dialog. */
-    private static Dialog submit(String value) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        findEdit(d.getWindow().getDecorView()).setText(value);
-        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return d;
-    }
-
     private static DataSnapshot site() {
         return ParkingUtils.siteHub.mergeSiteState(RuntimeEnvironment.getApplication());
     }
@@ -100,26 +57,18 @@ public class FieldCheckActivityTest {
         return false;
     }
 
-    private static FieldCheckActivity openGateCheck() {
-        GateHomeActivity home = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
-        click(home.getWindow().getDecorView(), "GATE CHECK");
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(FieldCheckActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(FieldCheckActivity.class, next).setup().get();
-    }
-
     private static void lookUp(FieldCheckActivity act, String plate) {
         click(act.getWindow().getDecorView(), "Manual");
-        assertFalse(submit(plate).isShowing());
+        assertFalse(submit(0, plate).isShowing());
     }
 
     @Test
     public void typedPlateFromHomeShowsStatusOrTheEmptyPlateMessage() {
-        FieldCheckActivity act = openGateCheck();
+        FieldCheckActivity act = fromHome("GATE CHECK", FieldCheckActivity.class).get();
 
         // Nothing left after normalizing: the dialog stays open with the code's own message.
         click(act.getWindow().getDecorView(), "Manual");
-        Dialog d = submit(" - . ");
+        Dialog d = submit(0, " - . ");
         assertTrue(d.isShowing());
         assertNotNull(find(d.getWindow().getDecorView(), "Please enter a plate"));
         d.dismiss();
@@ -131,11 +80,11 @@ public class FieldCheckActivityTest {
     }
 
     @Test
-    public void cameraFrameReadShowsResidentStatus() {
+    public void cameraFrameReadShowsResidentStatus() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         RuntimeEnvironment.getApplication().getSharedPreferences("ayarlar", 0).edit().putInt("plaka_dogrula", 1).commit();
         ParkingUtils.siteHub.upsertResident(RuntimeEnvironment.getApplication(), new Resident("06XY42", "B-12", "Ayşe", "Sakin", "", "", ""));
-        FieldCheckActivity act = openGateCheck();
+        FieldCheckActivity act = fromHome("GATE CHECK", FieldCheckActivity.class).get();
         assertTrue(act.scanner.ready);
 
         ImageAnalysis analysis = null;
@@ -145,14 +94,7 @@ public class FieldCheckActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TextRecognition.feedText("TR\n06 XY 42");
         assertTrue(analysis.feed(frame(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))));
-        for (int i = 0; i < 200 && act.plate == null; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
+        await(() -> act.plate != null);
         assertEquals("06XY42", act.plate);
         assertNotNull(find(act.cardBox, "RESIDENT"));
         assertEquals(1, ParkingUtils.siteHub.readingsBetween(act, 0, Long.MAX_VALUE).size());
@@ -191,7 +133,7 @@ public class FieldCheckActivityTest {
     public void cardActionsChangeSiteDataAndNewEntriesNeedALicence() {
         ParkingUtils.siteHub.upsertResident(RuntimeEnvironment.getApplication(), new Resident("06XY42", "B-12", "Ayşe", "Sakin", "", "", "05551112233"));
         ParkingUtils.siteHub.upsertGuestVisit(RuntimeEnvironment.getApplication(), "35 KL 77", "Guest", "C-3", "Mehmet", "", "", "", "", "", "", "", -1.0);
-        FieldCheckActivity act = openGateCheck();
+        FieldCheckActivity act = fromHome("GATE CHECK", FieldCheckActivity.class).get();
 
         // Resident: entry then exit.
         lookUp(act, "06 xy 42");
@@ -212,16 +154,15 @@ public class FieldCheckActivityTest {
         lookUp(act, "34 abc 123");
         for (String entry : new String[]{"Register guest", "Quick guest entry", "Quick add: resident", "Save as resident"}) {
             click(act.cardBox, entry);
-            Dialog licence = ShadowDialog.getLatestDialog();
-            assertNotNull(entry, find(licence.getWindow().getDecorView(), "License Required"));
-            licence.dismiss();
+            assertNotNull(entry, find(dialog(), "License Required"));
+            ShadowDialog.getLatestDialog().dismiss();
         }
         assertFalse(guestInside("34ABC123"));
         assertNull(residentInside("34ABC123"));
 
         // Blacklist with a reason, then remove it.
         click(act.cardBox, "Add to blacklist");
-        submit("debt");
+        submit(0, "debt");
         assertEquals("debt", blacklistReason("34ABC123"));
         assertNotNull(find(act.cardBox, "BLACKLISTED"));
         click(act.cardBox, "Remove from blacklist");

@@ -1,5 +1,6 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,6 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import app.ui.ParkingUtils;
 import app.ui.Resident;
@@ -22,7 +21,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,56 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Gate reports (day / month, CSV, JSON backup, import, weighbridge) and the shift close into the shift archive. */
 @RunWith(RobolectricTestRunner.class)
 public class GateReportShiftArchiveTest {
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().contains(text))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static TextView find(View v, String text) {
-        return find(v, TextView.class, text);
-    }
-
-    private static void click(View root, String text) {
-        TextView t = find(root, text);
-        assertNotNull("no view with text " + text, t);
-        t.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    /** Picks item i of the latest list dialog. */
-    private static void pick(int i) {
-        ListView l = find(dialog(), ListView.class, null);
-        l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String read(File f) throws Exception {
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
-    }
 
     /** The send intent of the latest chooser, after checking its MIME type. */
     private static Intent shared(Activity act, String type) {
@@ -99,18 +51,10 @@ public class GateReportShiftArchiveTest {
         shadowOf(check).clearNextStartedActivities();
     }
 
-    private static GateReportActivity openReports() {
-        GateHomeActivity home = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
-        click(home.getWindow().getDecorView(), "Reports (daily");
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(GateReportActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(GateReportActivity.class, next).setup().get();
-    }
-
     @Test
     public void gateReadsShowInDayAndMonthReportAndExportAsCsv() throws Exception {
         gateReads();
-        GateReportActivity report = openReports();
+        GateReportActivity report = fromHome("Reports (daily", GateReportActivity.class).get();
         View box = report.contentBox;
         assertNotNull(find(box, "All (2)"));
         assertNotNull(find(box, "Known (1)"));
@@ -160,7 +104,7 @@ public class GateReportShiftArchiveTest {
     @Test
     public void readLogBacksUpAsJsonAndReadsImportFromJsonAndCsv() throws Exception {
         gateReads();
-        GateReportActivity report = openReports();
+        GateReportActivity report = fromHome("Reports (daily", GateReportActivity.class).get();
         click(report.contentBox, "Back up the whole log (JSON)");
         shared(report, "application/json");
         File json = new File(report.getCacheDir(), "KapiDefteri_yedek.json");
@@ -227,15 +171,13 @@ public class GateReportShiftArchiveTest {
         EditText by = find(form, EditText.class, null);
         by.setText("Ahmet");
         ((EditText) ((ViewGroup) by.getParent()).getChildAt(((ViewGroup) by.getParent()).indexOfChild(by) + 2)).setText("Keys at the desk");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        press(AlertDialog.BUTTON_POSITIVE);
         assertNotNull(find(dialog(), "Yes, create the PDF report"));
         pick(0);
         assertNotNull(find(dialog(), "Yes, clear everything"));
         pick(0);
         assertNotNull(find(dialog(), "Shift archived (2 reads"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        press(AlertDialog.BUTTON_POSITIVE);
         File pdf = new File(shared(home, "application/pdf").<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getPath());
         assertNotNull(find(screen, "Today's reads (0)"));
 

@@ -1,5 +1,6 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,8 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,26 +67,6 @@ public class RescueHelpUpdateTest {
         server.http.stop(0);
     }
 
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || ((TextView) v).getText().toString().contains(text))) return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    /** Waits (up to 20 s) for a worker thread's result to reach the UI. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(ok);
-    }
-
     private static AlertDialog awaitDialog(String title) throws InterruptedException {
         await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).contains(title));
@@ -133,7 +111,7 @@ public class RescueHelpUpdateTest {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
         new CrashReporter((App) app, null).uncaughtException(new Thread("okuyucu"), new IllegalStateException("okuma hatası"));
-        String log = new String(Files.readAllBytes(new File(app.getExternalFilesDir(null), "cokme.log").toPath()), StandardCharsets.UTF_8);
+        String log = read(new File(app.getExternalFilesDir(null), "cokme.log"));
         assertTrue(log, log.contains("thread=okuyucu") && log.contains("IllegalStateException: okuma hatası"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(RescueActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,12 +1,10 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.work.WorkManager;
 
@@ -55,50 +53,8 @@ public class SettingsDriveTest {
         if (drive != null) drive.http.stop(0);
     }
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static android.widget.ListView list(View v) {
-        if (v instanceof android.widget.ListView) return (android.widget.ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.ListView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
-    /** Picks a row of the latest choice dialog. */
-    private static void pick(int index) {
-        android.widget.ListView l = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        l.performItemClick(l.getAdapter().getView(index, null, l), index, index);
-        ShadowLooper.idleMainLooper();
-    }
-
     private static SettingsActivity open() {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    }
-
-    private static void click(View v) {
-        assertNotNull(v);
-        v.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Waits (up to 20 s) for a worker thread's work to show. */
-    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private void signInToDriveStandIn() throws Exception {
@@ -166,7 +122,7 @@ public class SettingsDriveTest {
         click(find(section.contentHolder, "Restore from a Drive backup"));
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         pick(0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         File tmp = new File(s.getCacheDir(), "geri_yukle.db");
         await(() -> !tmp.exists() && AppDatabase.instance == null);
         db = AppDatabase.lock.getInstance(s);
@@ -175,7 +131,7 @@ public class SettingsDriveTest {
 
         // Disconnect: the grant is revoked, the state cleared and the daily backup cancelled.
         click(find(section.contentHolder, "Disconnect"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        press(AlertDialog.BUTTON_POSITIVE);
         await(() -> !s.getSharedPreferences("drive", 0).getBoolean("bagli", true));
         assertNull(WorkManager.getInstance(s).getUniqueWork("drive_yedek"));
     }

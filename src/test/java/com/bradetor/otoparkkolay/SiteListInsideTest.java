@@ -1,16 +1,14 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,70 +38,10 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class SiteListInsideTest {
 
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static void click(View root, String text) {
-        TextView t = find(root, text);
-        assertNotNull("no view with text " + text, t);
-        t.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The card (two levels up from the plate badge's text) of a plate in a list. */
     private static void tapCard(View list, String plate) {
         ((View) find(list, plate).getParent().getParent()).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void press(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Sets the latest form's field at index and presses its positive button. */
-    private static Dialog submit(int index, String value) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        edit(d.getWindow().getDecorView(), new int[] {index}).setText(value);
-        press(AlertDialog.BUTTON_POSITIVE);
-        return d;
-    }
-
-    private static EditText edit(View v, int[] left) {
-        if (v instanceof EditText && left[0]-- == 0) return (EditText) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = edit(((ViewGroup) v).getChildAt(i), left);
-            if (e != null) return e;
-        }
-        return null;
-    }
-
-    private static ListView listView(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = listView(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
-        return null;
-    }
-
-    /** Presses a home screen button and opens the screen it starts. */
-    private static <T extends Activity> ActivityController<T> fromHome(String button, Class<T> screen) {
-        GateHomeActivity home = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
-        click(home.getWindow().getDecorView(), button);
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup();
     }
 
     private static void seed(Context ctx) {
@@ -141,7 +79,7 @@ public class SiteListInsideTest {
 
         // Photos of the plate: the list, then one opens in a viewer.
         click(inside.listBox, "Photos (1)");
-        ListView l = listView(dialog());
+        ListView l = find(dialog(), ListView.class, null);
         assertTrue(((TextView) l.getAdapter().getView(0, null, l)).getText().toString().contains("Entry photo · gate"));
         l.performItemClick(l.getAdapter().getView(0, null, l), 0, 0);
         ShadowLooper.idleMainLooper();
@@ -212,7 +150,7 @@ public class SiteListInsideTest {
         click(screen, "Share CSV");
         Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/csv", share.getType());
-        String csv = new String(Files.readAllBytes(new File(list.getCacheDir(), "site_araclari.csv").toPath()), StandardCharsets.UTF_8);
+        String csv = read(new File(list.getCacheDir(), "site_araclari.csv"));
         assertTrue(csv.contains("34ABC123;C/9;Ali Veli;5551112233;Resident;Fiat Egea;White;"));
 
         // Add by camera: the scan screen's typed plate comes back; a known plate opens its edit form, a new one the licence gate.

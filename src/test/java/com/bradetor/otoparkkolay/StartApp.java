@@ -1,18 +1,12 @@
 package com.bradetor.otoparkkolay;
 
+import static com.bradetor.otoparkkolay.Screens.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +28,11 @@ public class StartApp {
         Intent next = shadowOf(main).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(activityClass(next), next).setup().get();
 
-        List<String> texts = new ArrayList<>();
-        collect(home.getWindow().getDecorView(), texts);
+        String all = texts(home.getWindow().getDecorView());
         System.out.println("== " + app.getClass().getSimpleName() + " → " + main.getClass().getSimpleName()
                 + " → " + home.getClass().getSimpleName());
-        for (String t : texts) System.out.println(t);
+        System.out.print(all);
 
-        String all = String.join("\n", texts);
         for (String expected : new String[] {"GATE CHECK", "Inside now: ", "Site List", "Reports", "Settings",
                 "Help", "Shift / end of day", "Today's reads ("}) {
             assertTrue("shows " + expected, all.contains(expected));
@@ -51,15 +43,5 @@ public class StartApp {
 
     private static Class<? extends Activity> activityClass(Intent intent) throws ClassNotFoundException {
         return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
-        }
     }
 }

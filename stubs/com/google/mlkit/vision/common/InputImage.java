@@ -1,38 +1,24 @@
-// Stand-in for com.google.mlkit.vision.common.InputImage (a bitmap or media image with its rotation).
+// Stand-in for com.google.mlkit.vision.common.InputImage (an image's size).
 package com.google.mlkit.vision.common;
 
 import android.graphics.Bitmap;
 import android.media.Image;
 
 public class InputImage {
-    private final Bitmap bitmap;
-    private final Image mediaImage;
     private final int width;
     private final int height;
-    private final int rotationDegrees;
 
-    private InputImage(Bitmap bitmap, Image mediaImage, int width, int height, int rotationDegrees) {
-        this.bitmap = bitmap;
-        this.mediaImage = mediaImage;
+    private InputImage(int width, int height) {
         this.width = width;
         this.height = height;
-        this.rotationDegrees = rotationDegrees;
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight(), rotationDegrees);
+        return new InputImage(bitmap.getWidth(), bitmap.getHeight());
     }
 
     public static InputImage fromMediaImage(Image image, int rotationDegrees) {
-        return new InputImage(null, image, image.getWidth(), image.getHeight(), rotationDegrees);
-    }
-
-    public Bitmap getBitmapInternal() {
-        return bitmap;
-    }
-
-    public Image getMediaImage() {
-        return mediaImage;
+        return new InputImage(image.getWidth(), image.getHeight());
     }
 
     public int getWidth() {
@@ -41,9 +27,5 @@ public class InputImage {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
     }
 }

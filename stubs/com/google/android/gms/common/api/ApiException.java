@@ -1,15 +1,8 @@
-// Stand-in for com.google.android.gms.common.api.ApiException (status code of a failed Play services call).
+// Stand-in for com.google.android.gms.common.api.ApiException (a failed Play services call).
 package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
-    private final int statusCode;
-
     public ApiException(int statusCode, String message) {
         super(statusCode + ": " + message);
-        this.statusCode = statusCode;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.google.android.gms.auth.api.identity.AuthorizationRequest (the scopes asked for and the account to authorize).
+// Stand-in for com.google.android.gms.auth.api.identity.AuthorizationRequest (the account to authorize).
 package com.google.android.gms.auth.api.identity;
 
 import android.accounts.Account;
@@ -8,11 +8,9 @@ import com.google.android.gms.common.api.Scope;
 import java.util.List;
 
 public class AuthorizationRequest {
-    private final List<Scope> scopes;
     private final Account account;
 
-    AuthorizationRequest(List<Scope> scopes, Account account) {
-        this.scopes = scopes;
+    AuthorizationRequest(Account account) {
         this.account = account;
     }
 
@@ -20,20 +18,14 @@ public class AuthorizationRequest {
         return new Builder();
     }
 
-    public List<Scope> getRequestedScopes() {
-        return scopes;
-    }
-
     public Account getAccount() {
         return account;
     }
 
     public static final class Builder {
-        private List<Scope> scopes;
         private Account account;
 
         public Builder setRequestedScopes(List<Scope> scopes) {
-            this.scopes = scopes;
             return this;
         }
 
@@ -43,7 +35,7 @@ public class AuthorizationRequest {
         }
 
         public AuthorizationRequest build() {
-            return new AuthorizationRequest(scopes, account);
+            return new AuthorizationRequest(account);
         }
     }
 }
