@@ -67,10 +67,12 @@ public class RescueHelpUpdateTest {
         server.http.stop(0);
     }
 
+    /** The dialog that matched: await idles the looper once more, which may show another dialog on top (e.g. the home screen's silent update offer). */
     private static AlertDialog awaitDialog(String title) throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()).contains(title));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog[] seen = new AlertDialog[1];
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && (seen[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
+                && String.valueOf(shadowOf(seen[0]).getTitle()).contains(title));
+        return seen[0];
     }
 
     private static Intent awaitInstall(android.app.Activity act) throws InterruptedException {
