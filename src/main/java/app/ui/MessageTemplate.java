@@ -3,7 +3,6 @@ package app.ui;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * A language pack (files/dil_paketi.tsv; LanguagePacks reads it): translations of the app's
@@ -12,7 +11,6 @@ import java.util.regex.Pattern;
 public final class MessageTemplate {
     /** The numbers in a text; a pack row holds {n} in their place. */
     public static final y5.g_2 PLACEHOLDER = new y5.g_2("\\d+");
-    private static final Pattern NUMBER = Pattern.compile("\\d+");
 
     /** The pack's name: its language, the heading of the translation column. */
     public final String template;
@@ -37,7 +35,7 @@ public final class MessageTemplate {
 
     /** The text with {n} for each number; the numbers go to numbers when it is given. */
     public static String key(String text, List<String> numbers) {
-        Matcher m = NUMBER.matcher(text);
+        Matcher m = PLACEHOLDER.K.matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             if (numbers != null) numbers.add(m.group());

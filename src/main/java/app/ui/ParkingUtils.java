@@ -35,6 +35,7 @@ import app.util.FieldListHelper;
 import app.util.LocalizedText;
 import app.util.SettingsReader;
 import app.util.ShiftReportWriter;
+import app.util.VehicleStats;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -59,6 +60,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -103,10 +105,6 @@ public class ParkingUtils {
         return activity.isFinishing() || activity.isDestroyed();
     }
 
-    static int dp(Context ctx, int value) {
-        return (int) (value * ctx.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
     static String cancelText() {
         return LocalizedText.pick("Vazgeç", "Cancel");
     }
@@ -135,7 +133,7 @@ public class ParkingUtils {
         }
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
-        box.setPadding(dp(activity, 20), dp(activity, 8), dp(activity, 20), 0);
+        box.setPadding(UiStyles.dipToPixels(activity, 20), UiStyles.dipToPixels(activity, 8), UiStyles.dipToPixels(activity, 20), 0);
         if (message != null && message.trim().length() > 0) {
             TextView text = new TextView(activity);
             text.setText(message);
@@ -148,7 +146,7 @@ public class ParkingUtils {
             TextView label = new TextView(activity);
             label.setText(field.title);
             label.setTextSize(12.5f);
-            label.setPadding(0, dp(activity, 8), 0, 0);
+            label.setPadding(0, UiStyles.dipToPixels(activity, 8), 0, 0);
             box.addView(label);
             EditText edit = new EditText(activity);
             if (field.code != 0) {
@@ -275,7 +273,7 @@ public class ParkingUtils {
         }
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
-        box.setPadding(dp(activity, 20), dp(activity, 8), dp(activity, 20), 0);
+        box.setPadding(UiStyles.dipToPixels(activity, 20), UiStyles.dipToPixels(activity, 8), UiStyles.dipToPixels(activity, 20), 0);
         TextView text = new TextView(activity);
         text.setText(body);
         text.setTextSize(13.5f);
@@ -682,26 +680,6 @@ public class ParkingUtils {
         }
     }
 
-    /** Guests inside as (guests, service/courier, owners inside); see ServiceKinds.classifyKind. */
-    static int[] insideCounts(DataSnapshot s) {
-        int[] n = new int[3];
-        if (s == null) {
-            return n;
-        }
-        for (Object o : s.guests) {
-            GuestRecord g = (GuestRecord) o;
-            if (g.inside) {
-                n[ServiceKinds.classifyKind(g.kind).equals("service") ? 1 : 0]++;
-            }
-        }
-        for (Object o : s.residents) {
-            if (((Resident) o).inside) {
-                n[2]++;
-            }
-        }
-        return n;
-    }
-
     // ---------------------------------------------------------------- gate reads
 
     static int kindColor(String kind) {
@@ -780,7 +758,7 @@ public class ParkingUtils {
         return list;
     }
 
-    static long midnight(long time) {
+    public static long midnight(long time) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         c.set(Calendar.HOUR_OF_DAY, 0);
@@ -1029,7 +1007,7 @@ public class ParkingUtils {
         List reads = siteHub.readingsBetween(activity, start, now + 1);
         DataSnapshot site = siteHub.mergeSiteState(activity);
         int limitHours = activity.getSharedPreferences("ayarlar", 0).getInt("misafir_sinir_saat", 4);
-        int[] inside = insideCounts(site);
+        Triple<Integer, Integer, Integer> inside = VehicleStats.summarize(site);
         String pdfPath = "";
         if (pdf) {
             File dir = new File(activity.getFilesDir(), "vardiya");
@@ -1045,7 +1023,7 @@ public class ParkingUtils {
             plates.add(((VehicleRecord2) o).plate);
         }
         ShiftRecord record = new ShiftRecord(now, start, now, text(handedOverBy).trim(), text(note).trim(), reads.size(), plates.size(),
-                inside[0] + inside[1], pdfPath, buildShiftNote(reads, site, limitHours, title, now), mode);
+                inside.getFirst() + inside.getSecond(), pdfPath, buildShiftNote(reads, site, limitHours, title, now), mode);
         synchronized (siteHub) {
             List archive = siteHub.loadShiftArchive(activity);
             archive.add(0, record);
@@ -1180,10 +1158,10 @@ public class ParkingUtils {
         LinearLayout row = new LinearLayout(activity);
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.addView(gateButton(activity, "🔓 " + LocalizedText.pick("Kapıyı Aç", "Open Gate"), 0xFF16A34A, new DoorActionTask(activity, plate, 0)),
-                new LinearLayout.LayoutParams(0, dp(activity, heightDp), 1f));
+                new LinearLayout.LayoutParams(0, UiStyles.dipToPixels(activity, heightDp), 1f));
         if (config.b >= 0) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, dp(activity, heightDp), 1f);
-            lp.leftMargin = dp(activity, 8);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, UiStyles.dipToPixels(activity, heightDp), 1f);
+            lp.leftMargin = UiStyles.dipToPixels(activity, 8);
             row.addView(gateButton(activity, "🔒 " + LocalizedText.pick("Kapıyı Kapat", "Close Gate"), 0xFF475569, new DoorActionTask(activity, plate, 1)), lp);
         }
         return row;
@@ -1198,7 +1176,7 @@ public class ParkingUtils {
         button.setGravity(Gravity.CENTER);
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
-        background.setCornerRadius(dp(ctx, 12));
+        background.setCornerRadius(UiStyles.dipToPixels(ctx, 12));
         button.setBackground(background);
         button.setOnClickListener(v -> action.invoke());
         return button;

@@ -11,6 +11,7 @@ import app.ui.ActionListener2;
 import app.ui.BackgroundTask;
 import app.ui.IndexClickListener;
 import app.ui.ParkingRecord;
+import app.ui.ParkingUtils;
 import app.ui.ReportExportAction;
 import app.ui.ReportsClickListener;
 import app.ui.UiStyles;
@@ -105,10 +106,7 @@ public final class ReportsActivity extends e.k_2 {
     public final void renderDailyView() {
         content.removeAllViews();
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, 0);
-        c.set(Calendar.MINUTE, 0);
-        c.set(Calendar.SECOND, 0);
-        c.set(Calendar.MILLISECOND, 0);
+        c.setTimeInMillis(ParkingUtils.midnight(c.getTimeInMillis()));
         c.add(Calendar.DAY_OF_YEAR, dayOffset);
         long from = c.getTimeInMillis();
         c.add(Calendar.DAY_OF_YEAR, 1);
