@@ -15,6 +15,7 @@ public class g_2 {
     public static void checkNotNull(Object o) { Intrinsics.checkNotNull(o); }
     public static void checkNotNullExpressionValue(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
     public static void checkNotNullExpression(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
+    public static void checkExpressionNotNull(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
     public static void checkExpressionValueNotNull(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
     public static void checkNotNullValue(Object o, String expression) { Intrinsics.checkNotNullExpressionValue(o, expression); }
     public static void checkNotNullParameter(Object o, String param) { Intrinsics.checkNotNullParameter(o, param); }

@@ -17,4 +17,10 @@ public abstract class ChainHelper {
   public static void register(final HashMap table) {
     Collections.unmodifiableMap(new HashMap<>(table));
   }
+
+  public static ChainLink wrap(final Object map, final int code) { return wrap((HashMap) map, code); }
+
+  public static void wrap(final HashMap table) { register(table); }
+
+  public static void register(final Object table) { register((HashMap) table); }
 }

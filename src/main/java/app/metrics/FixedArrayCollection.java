@@ -30,12 +30,12 @@ public abstract class FixedArrayCollection extends AbstractCollection implements
       a[size] = null;
     }
     // Subclasses must write indexes 0 to size-1.
-    fillArray(a);
+    copyIntoArray(a);
     return a;
   }
 
   /** Copies this collection's elements into {@code array}. */
-  public abstract int fillArray(Object[] array);
+  public abstract int copyIntoArray(Object[] array);
 
   /**
    * Backing array for this collection.

@@ -4,8 +4,13 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.metrics.ChainHelper;
+
 import java.text.DateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -57,6 +62,7 @@ public final class HashUtils {
     public static String withPageNumber(int n, String prefix) { return prefix + n; }
     /** prefix + a + sep + b, e.g. "aylik_rapor_2025_3". */
     public static String join(int a, int b, String prefix, String sep) { return prefix + a + sep + b; }
+    public static String concat(int a, int b, String prefix, String sep) { return join(a, b, prefix, sep); }
 
     /** fmt.format(new Date(ms)); the last argument is Kotlin's null-check text. */
     public static String formatDate(long ms, DateFormat fmt, String what) { return fmt.format(new Date(ms)); }
@@ -75,4 +81,31 @@ public final class HashUtils {
     public static void setOkButton(String tr, String en, AlertDialog.Builder b, DialogInterface.OnClickListener l) { showWithButton(tr, en, b, l); }
     public static void setButton(String tr, String en, AlertDialog.Builder b, DialogInterface.OnClickListener l) { showWithButton(tr, en, b, l); }
     public static void addButtonAndShow(String tr, String en, AlertDialog.Builder b, DialogInterface.OnClickListener l) { showWithButton(tr, en, b, l); }
+
+    /** The encoders' field-descriptor steps (firebase-encoders): a one-entry property map {annotation type: tag}. */
+    public static HashMap entry(Class key, Object tag) { HashMap m = new HashMap(); m.put(key, tag); return m; }
+    public static HashMap link(Class key, Object tag) { return entry(key, tag); }
+    public static HashMap singleEntry(Class key, Object tag) { return entry(key, tag); }
+    public static HashMap annotate(Class key, Object tag) { return entry(key, tag); }
+    public static HashMap withKey(Class key, Object tag) { return entry(key, tag); }
+    public static HashMap describe(Class key, Object tag) { return entry(key, tag); }
+    public static HashMap bind(Class key, Object tag) { return entry(key, tag); }
+    public static HashMap withProperty(Class key, Object tag) { return entry(key, tag); }
+    /** ChainHelper.wrap: one descriptor built from map, then the tag of the next. */
+    public static Object withIndex(HashMap map, int n) { return ChainHelper.wrap(map, n); }
+    public static Object withTag(HashMap map, int n) { return withIndex(map, n); }
+    public static Object then(HashMap map, int n) { return withIndex(map, n); }
+    /** A field descriptor's properties: an unmodifiable copy of map. */
+    public static Map build(HashMap map) { return Collections.unmodifiableMap(new HashMap(map)); }
+    /** What the encoders that never encode throw for value. */
+    public static RuntimeException toException(Object value) { return new UnsupportedOperationException(String.valueOf(value)); }
+    public static RuntimeException error(Object value) { return toException(value); }
+    public static RuntimeException unsupported(Object value) { return toException(value); }
+    public static RuntimeException toThrowable(Object value) { return toException(value); }
+    public static RuntimeException fail(Object value) { return toException(value); }
+    public static RuntimeException asThrowable(Object value) { return toException(value); }
+    public static RuntimeException toError(Object value) { return toException(value); }
+    public static RuntimeException asException(Object value) { return toException(value); }
+    public static String concatTo(StringBuilder sb, Object a, Object b) { return finish(sb, a, b); }
+    public static String concatNumber(int n, String prefix) { return withCount(n, prefix); }
 }

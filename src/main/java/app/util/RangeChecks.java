@@ -15,4 +15,9 @@ public abstract class RangeChecks {
             throw new IllegalArgumentException(HashUtils.concat(n, i, "fromIndex: ", " > toIndex: "));
         }
     }
+
+    // okio's checkOffsetAndCount, which CertificatePinner calls under this name.
+    public static void checkOffsetAndCount(long size, int offset, int count) {
+        okhttp3.internal.Util.checkOffsetAndCount(size, offset, count);
+    }
 }

@@ -2,6 +2,10 @@
 package com.google.android.gms.common.api;
 
 public final class Scope {
+    public Scope(int versionCode, String scopeUri) {
+        this(scopeUri);
+    }
+
     public Scope(String scopeUri) {
     }
 }

@@ -1,0 +1,5 @@
+// Stands for CameraX's CameraCaptureCallback type.
+package app.capture;
+
+public interface CaptureListener {
+}

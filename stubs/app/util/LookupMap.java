@@ -1,0 +1,7 @@
+// Stands for Guava's ImmutableMap (as shaded into ML Kit); lookups come from java.util.AbstractMap.
+package app.util;
+
+import java.util.AbstractMap;
+
+public abstract class LookupMap extends AbstractMap {
+}

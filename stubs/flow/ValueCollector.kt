@@ -1,0 +1,6 @@
+// Stands for kotlinx.coroutines.flow.FlowCollector.
+package flow
+
+import kotlinx.coroutines.flow.FlowCollector
+
+interface ValueCollector : FlowCollector<Any?>

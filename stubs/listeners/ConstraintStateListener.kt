@@ -1,0 +1,8 @@
+// Stands for WorkManager's OnConstraintsStateChangedListener.
+package listeners
+
+import model.WorkItem
+
+fun interface ConstraintStateListener {
+    fun onConstraintsStateChanged(spec: WorkItem, state: Any?)
+}

@@ -1,0 +1,4 @@
+// Stands for WorkManager's WorkSpec.
+package model
+
+interface WorkItem

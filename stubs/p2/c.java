@@ -1,0 +1,4 @@
+// Stands for datatransport's Priority.
+package p2;
+
+public enum c { DEFAULT, VERY_LOW, HIGHEST }
