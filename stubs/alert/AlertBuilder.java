@@ -1,13 +1,11 @@
-// Readable alias of androidx.appcompat.app.AlertDialog.Builder (params = its AlertParams); its dialogs are e.h_2 like e.g_2's.
+// Readable alias of androidx.appcompat.app.AlertDialog.Builder (params = its AlertParams), one with its R8 name e.g_2: its dialogs are the real appcompat ones, as e.h_2.
 package alert;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertDialog;
-
 import e.h_2;
 
-public class AlertBuilder extends AlertDialog.Builder {
+public class AlertBuilder extends e.g_2 {
     public final AlertParams params = new AlertParams();
 
     public AlertBuilder(Context context) {
@@ -15,13 +13,8 @@ public class AlertBuilder extends AlertDialog.Builder {
     }
 
     @Override
-    protected AlertDialog newDialog(Context context) {
-        return new h_2(context);
-    }
-
-    @Override
     public h_2 create() {
         params.apply(this);
-        return (h_2) super.create();
+        return super.create();
     }
 }

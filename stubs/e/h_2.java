@@ -1,4 +1,4 @@
-// R8 name of androidx.appcompat.app.AlertDialog (d = getButton).
+// R8 name of androidx.appcompat.app.AlertDialog (d = getButton): the real appcompat dialog that e.g_2 makes.
 package e;
 
 import android.content.Context;

@@ -89,7 +89,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                     // The authority must match a declared FileProvider. Any failure building the
                     // Uri or starting a viewer falls to the toast below.
                     String authority = activity.getPackageName() + ".files";
-                    Uri uri = FileProvider.d(activity, new File(photoPath), authority);
+                    Uri uri = FileProvider.getUriForFile(activity, authority, new File(photoPath));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, "image/jpeg");
                     // Flag 1 grants the viewer read access to the content Uri. Without it the

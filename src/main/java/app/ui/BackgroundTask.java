@@ -164,7 +164,7 @@ public final class BackgroundTask implements q5.a_2 {
                     o5.b_2.d(csvFile, DialogHelper.buildCsv(readings), y5.a_2.a);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/csv");
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.d(gateHomeActivity, csvFile, gateHomeActivity.getPackageName() + ".files"));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(gateHomeActivity, gateHomeActivity.getPackageName() + ".files", csvFile));
                     intent.addFlags(1);
                     gateHomeActivity.startActivity(Intent.createChooser(intent, LocalizedText.localize("Paylaş", "Share")));
                 } catch (Exception ex) {

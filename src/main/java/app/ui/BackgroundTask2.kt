@@ -205,7 +205,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                 val file = ilPlan.K
                 if (file != null) { val f = file as File
                     try {
-                        val u = FileProvider.d(ra, f, ra.packageName + ".files")
+                        val u = FileProvider.getUriForFile(ra, ra.packageName + ".files", f)
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             setDataAndType(u, "application/vnd.android.package-archive")
                             // A flag value of 1 is FLAG_GRANT_READ_URI_PERMISSION, so the
@@ -258,7 +258,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                 val f = fileRef.K
                 if (f != null) { val file = f as File
                     try {
-                        val u = FileProvider.d(activity, file, activity.packageName + ".files")
+                        val u = FileProvider.getUriForFile(activity, activity.packageName + ".files", file)
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             setDataAndType(u, "application/vnd.android.package-archive")
                             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK }

@@ -117,7 +117,7 @@ public final class BackgroundTask3 implements Runnable {
             }
             default: {
                 // Kind 1 was WorkManager's WorkerUpdater (UPDATE policy for unique periodic work),
-                // merged in by R8; the WorkManager stand-in does that itself and nothing starts it.
+                // merged in by R8; WorkManager (work-runtime) does that itself and nothing starts it.
                 throw new UnsupportedOperationException("BackgroundTask3 kind " + this.kind);
             }
         }

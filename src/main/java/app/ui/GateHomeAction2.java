@@ -46,7 +46,7 @@ public final class GateHomeAction2 implements q5.a_2 {
                     // The authority is the package name plus ".files" and must match the app's
                     // declared FileProvider. Any exception, including a bad path, falls through to
                     // the toast.
-                    Uri uri = FileProvider.d(gateHomeActivity, new File(photoPath), gateHomeActivity.getPackageName() + ".files");
+                    Uri uri = FileProvider.getUriForFile(gateHomeActivity, gateHomeActivity.getPackageName() + ".files", new File(photoPath));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, "image/jpeg");
                     // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving viewer

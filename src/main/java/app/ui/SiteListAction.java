@@ -47,8 +47,8 @@ public final class SiteListAction implements q5.a_2 {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/csv");
                     intent.putExtra("android.intent.extra.STREAM",
-                            FileProvider.d(
-                                    activity, file, activity.getPackageName() + ".files"));
+                            FileProvider.getUriForFile(
+                                    activity, activity.getPackageName() + ".files", file));
                     intent.addFlags(1);
                     activity.startActivity(Intent.createChooser(
                             intent, LocalizedText.select("Paylaş", "Share")));

@@ -166,7 +166,7 @@ public abstract class DataExport {
         try {
             // The authority must match the one the FileProvider is declared with, or this throws
             // and the toast below is shown.
-            Uri uri = FileProvider.d(ctx, file, ctx.getPackageName() + ".files");
+            Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType(type);
             intent.putExtra("android.intent.extra.STREAM", uri);

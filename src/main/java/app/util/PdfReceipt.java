@@ -287,7 +287,7 @@ public abstract class PdfReceipt {
      */
     public static void sharePdf(Context ctx, File file, String title) {
         try {
-            Uri uri = FileProvider.d(ctx, file, ctx.getPackageName() + ".files");
+            Uri uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".files", file);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("application/pdf");
             intent.putExtra("android.intent.extra.STREAM", uri);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import app.util.AppConfig;
 import app.util.DataExport;
@@ -27,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the jobs rest on: plain JUnit where no Android is needed, Robolectric where a Context is. */
 @RunWith(Enclosed.class)
@@ -145,7 +146,7 @@ public class RulesTest {
         private static void refused(Activity act, LicenseStatus status, String reason) {
             assertEquals(status, LicenseManager.INSTANCE.getCurrentStatus(act));
             assertFalse(LicenseManager.requireLicense(act, 0));
-            String msg = String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            String msg = String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
             assertTrue(msg, msg.startsWith(reason));
         }
 

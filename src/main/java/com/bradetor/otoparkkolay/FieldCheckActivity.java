@@ -425,7 +425,7 @@ public final class FieldCheckActivity extends e.k_2 {
         try {
             File f = new File(e.photo);
             if (e.photo.length() > 0 && f.exists()) {
-                Uri uri = FileProvider.d(this, f, getPackageName() + ".files");
+                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".files", f);
                 intent.setType("image/jpeg");
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -812,7 +812,7 @@ public final class GateReportActivity extends ActivityBase {
          Intent intent = new Intent("android.intent.action.SEND");
          intent.setType(mimeType);
          // The content URI is built with the authority formed from the package name plus ".files".
-         intent.putExtra("android.intent.extra.STREAM", FileProvider.d(this, file, this.getPackageName() + ".files"));
+         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, this.getPackageName() + ".files", file));
          // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared
          // URI.
          intent.addFlags(1);

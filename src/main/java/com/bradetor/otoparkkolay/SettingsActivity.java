@@ -726,8 +726,7 @@ public final class SettingsActivity extends ActivityBase {
             // The authority is the package name plus ".files". FileProvider only serves files
             // under an authority it is declared with, so this string has to match that
             // declaration.
-            android.net.Uri uri = FileProvider.d(this, file,
-                    getPackageName() + ".files");
+            android.net.Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".files", file);
             i.putExtra(Intent.EXTRA_STREAM, uri);
             // Without this flag, the receiving app cannot read the shared stream.
             i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

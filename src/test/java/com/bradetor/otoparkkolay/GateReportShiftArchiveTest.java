@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Gate reports (day / month, CSV, JSON backup, import, weighbridge) and the shift close into the shift archive. */
 @RunWith(RobolectricTestRunner.class)
 public class GateReportShiftArchiveTest {
+
+    @Before
+    public void freshFiles() throws Exception {
+        freshFileProvider();
+    }
 
     /** The send intent of the latest chooser, after checking its MIME type. */
     private static Intent shared(Activity act, String type) {

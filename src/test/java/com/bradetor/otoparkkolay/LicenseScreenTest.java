@@ -2,10 +2,12 @@ package com.bradetor.otoparkkolay;
 
 import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The licence screen and gate against the always-refusing stand-in server (stubs/server/LicenseServer). */
@@ -71,9 +73,9 @@ public class LicenseScreenTest {
         SiteListActivity sites = Robolectric.buildActivity(SiteListActivity.class).setup().get();
         sites.showVehicleForm(null, null);
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(LocalizedText.pick("Lisans Gerekli", "License Required"), shadowOf(dialog).getTitle().toString());
-        Button toScreen = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog.getWindow().getDecorView(), LocalizedText.pick("Lisans Gerekli", "License Required")));
+        Button toScreen = button(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(LocalizedText.pick("Lisans Ekranı", "License Screen"), toScreen.getText().toString());
         toScreen.performClick();
         shadowOf(Looper.getMainLooper()).idle();

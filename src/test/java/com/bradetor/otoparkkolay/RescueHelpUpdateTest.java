@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
@@ -48,6 +49,7 @@ public class RescueHelpUpdateTest {
 
     @Before
     public void start() throws Exception {
+        freshFileProvider();
         server = new AppServer(0, folder.getRoot());
         System.setProperty("update.server", server.base());
         System.setProperty("feedback.server", server.base());
@@ -68,10 +70,10 @@ public class RescueHelpUpdateTest {
     }
 
     /** The dialog that matched: await idles the looper once more, which may show another dialog on top (e.g. the home screen's silent update offer). */
-    private static AlertDialog awaitDialog(String title) throws InterruptedException {
-        AlertDialog[] seen = new AlertDialog[1];
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && (seen[0] = (AlertDialog) ShadowDialog.getLatestDialog()).isShowing()
-                && String.valueOf(shadowOf(seen[0]).getTitle()).contains(title));
+    private static Dialog awaitDialog(String title) throws InterruptedException {
+        Dialog[] seen = new Dialog[1];
+        await(() -> (seen[0] = ShadowDialog.getLatestDialog()) != null && seen[0].isShowing()
+                && find(seen[0].getWindow().getDecorView(), title) != null);
         return seen[0];
     }
 
@@ -92,9 +94,9 @@ public class RescueHelpUpdateTest {
         assertNotNull(find(help.getWindow().getDecorView(), TextView.class, "15. Backup & Restore"));
 
         find(help.getWindow().getDecorView(), TextView.class, "Send idea / bug report").performClick();
-        AlertDialog form = awaitDialog("Send an idea");
+        Dialog form = awaitDialog("Send an idea");
         EditText message = find(form.getWindow().getDecorView(), EditText.class, null);
-        Button send = form.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button send = button(form, AlertDialog.BUTTON_POSITIVE);
         send.performClick();
         assertEquals("Please write a few words", String.valueOf(message.getError()));
         assertTrue(send.isEnabled());
@@ -121,15 +123,15 @@ public class RescueHelpUpdateTest {
         // The rescue screen offers the newer version; Update downloads it and opens the installer.
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         RescueActivity rescue = Robolectric.buildActivity(RescueActivity.class, intent).setup().get();
-        AlertDialog offer = awaitDialog("The app closed unexpectedly");
-        assertTrue(String.valueOf(shadowOf(offer).getMessage()).contains("(2.0)"));
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog offer = awaitDialog("The app closed unexpectedly");
+        assertTrue(String.valueOf(((TextView) offer.findViewById(android.R.id.message)).getText()).contains("(2.0)"));
+        button(offer, AlertDialog.BUTTON_POSITIVE).performClick();
         awaitInstall(rescue);
         assertTrue(rescue.isFinishing());
 
         // "Not now" keeps the screen away for 30 minutes.
         rescue = Robolectric.buildActivity(RescueActivity.class, intent).setup().get();
-        awaitDialog("The app closed unexpectedly").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        button(awaitDialog("The app closed unexpectedly"), AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(app.getSharedPreferences("rescue", 0).getLong("quiet_until", 0) > System.currentTimeMillis() + 29 * 60000);
         assertTrue(Robolectric.buildActivity(RescueActivity.class, intent).setup().get().isFinishing());
@@ -140,7 +142,7 @@ public class RescueHelpUpdateTest {
         HelpActivity act = Robolectric.buildActivity(HelpActivity.class).setup().get();
         // Without the install permission, Update leads to the unknown-sources dialog.
         SizeFormatter.runThrottled(act, true);
-        awaitDialog("New version: 2.0").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(awaitDialog("New version: 2.0"), AlertDialog.BUTTON_POSITIVE).performClick();
         awaitDialog("Permission required");
         shadowOf(act.getPackageManager()).setCanRequestPackageInstalls(true);
         // A download that doesn't match the published SHA-256 is refused and not kept.
@@ -148,16 +150,16 @@ public class RescueHelpUpdateTest {
         File saved = new File(act.getCacheDir(), "guncelleme/OtoparkYikamaKolay_2.0.apk");
         Files.write(apkFile.toPath(), "tampered".getBytes(StandardCharsets.UTF_8));
         SizeFormatter.runThrottled(act, true);
-        awaitDialog("New version: 2.0").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        button(awaitDialog("New version: 2.0"), AlertDialog.BUTTON_POSITIVE).performClick();
         await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("SHA-256 mismatch"));
         assertFalse(saved.exists());
         assertNull(shadowOf(act).getNextStartedActivity());
 
         Files.write(apkFile.toPath(), apk);
         SizeFormatter.runThrottled(act, true);
-        AlertDialog offer = awaitDialog("New version: 2.0");
-        assertTrue(String.valueOf(shadowOf(offer).getMessage()).startsWith("Faster plate reads"));
-        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Dialog offer = awaitDialog("New version: 2.0");
+        assertTrue(String.valueOf(((TextView) offer.findViewById(android.R.id.message)).getText()).startsWith("Faster plate reads"));
+        button(offer, AlertDialog.BUTTON_POSITIVE).performClick();
         awaitInstall(act);
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
     }
@@ -169,9 +171,9 @@ public class RescueHelpUpdateTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
         try {
             GateHomeActivity home = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
-            AlertDialog dialog = awaitDialog("This phone isn't supported");
+            Dialog dialog = awaitDialog("This phone isn't supported");
             assertNull(find(home.getWindow().getDecorView(), TextView.class, "❓ Help"));
-            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+            button(dialog, AlertDialog.BUTTON_NEGATIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(home.isFinishing());
         } finally {

@@ -9,13 +9,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -65,9 +70,13 @@ public class Screens {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
+    /** A dialog's button (AlertDialog.BUTTON_POSITIVE, _NEGATIVE, _NEUTRAL): platform and appcompat dialogs both lay it out as android:id/button1..3. */
+    public static Button button(Dialog d, int which) {
+        return d.findViewById(new int[] {android.R.id.button3, android.R.id.button2, android.R.id.button1}[which + 3]);
+    }
+
     public static void press(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
+        click(button(ShadowDialog.getLatestDialog(), which));
     }
 
     /** Picks item i of the latest list dialog. */
@@ -93,6 +102,13 @@ public class Screens {
         edit(d.getWindow().getDecorView(), new int[] {index}).setText(value);
         press(AlertDialog.BUTTON_POSITIVE);
         return d;
+    }
+
+    /** Robolectric gives each test new app folders, but FileProvider keeps the folders it first saw for an authority: forget them. */
+    public static void freshFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Waits (up to 20 s) for a worker thread's result to reach the UI. */

@@ -4,9 +4,20 @@ import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.content.Context;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.ui.DriveBackupSection;
 import app.ui.SettingsSaveAction;
@@ -34,6 +45,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.DriveServer;
 
@@ -45,6 +58,10 @@ public class SettingsDriveTest {
     @Before
     public void freshDatabase() {
         AppDatabase.instance = null; // a handle left open by an earlier test points at its deleted files
+        // What work-runtime's InitializationProvider does on a device (Robolectric starts no providers),
+        // as androidx's work-testing does: work and its bookkeeping on the calling thread, an in-memory database.
+        Configuration c = new Configuration.Builder().setExecutor(Runnable::run).setTaskExecutor(Runnable::run).build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), c, new WorkManagerTaskExecutor(c.getTaskExecutor()), true));
     }
 
     @After
@@ -55,6 +72,18 @@ public class SettingsDriveTest {
 
     private static SettingsActivity open() {
         return Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
+
+    /** The phone on Wi-Fi with a charged battery: what the scheduled jobs' constraints ask for. */
+    private static void onWifiWithBattery(Context ctx) {
+        ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 90).putExtra(BatteryManager.EXTRA_SCALE, 100));
     }
 
     private void signInToDriveStandIn() throws Exception {
@@ -133,7 +162,7 @@ public class SettingsDriveTest {
         click(find(section.contentHolder, "Disconnect"));
         press(AlertDialog.BUTTON_POSITIVE);
         await(() -> !s.getSharedPreferences("drive", 0).getBoolean("bagli", true));
-        assertNull(WorkManager.getInstance(s).getUniqueWork("drive_yedek"));
+        assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(s).getWorkInfosForUniqueWork("drive_yedek").get().get(0).getState());
     }
 
     @Test
@@ -142,16 +171,18 @@ public class SettingsDriveTest {
         Context ctx = RuntimeEnvironment.getApplication();
         AppDatabase.lock.getInstance(ctx).findOrCreateCustomer("Ali", "5550000000", "");
         ctx.getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).commit();
+        // WorkManager runs each job as soon as its constraints hold, then keeps it for its next period.
+        onWifiWithBattery(ctx);
         DriveBackupScheduler.schedule(ctx);
-        WorkManager wm = WorkManager.getInstance(ctx);
-        assertNotNull(wm.runUniqueWork("drive_yedek"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("drive_yedek").get().get(0).getState());
         assertTrue(drive.files.values().stream().anyMatch(e -> e.name.startsWith("OtoparkKolay_yedek_")));
 
         File list = new File(ctx.getCacheDir(), "saha.json");
         Files.write(list.toPath(), "{\"schema\":\"guvenlik-kolay-saha-1\",\"generated_at\":\"2025-01-01\",\"residents\":[]}".getBytes(StandardCharsets.UTF_8));
         ctx.getSharedPreferences("saha", 0).edit().putString("uri", android.net.Uri.fromFile(list).toString()).commit();
         FieldListHelper.scheduleRefresh(ctx);
-        assertNotNull(wm.runUniqueWork("saha_listesi_yenile"));
+        ShadowLooper.idleMainLooper();
         assertTrue(new File(ctx.getFilesDir(), "saha_listesi.json").exists());
         assertTrue(ctx.getSharedPreferences("saha", 0).getLong("son_basarili", 0L) > 0L);
     }

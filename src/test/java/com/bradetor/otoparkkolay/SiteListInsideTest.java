@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 /** Inside now and Site List, opened from the home screen's buttons, on one site store. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteListInsideTest {
+
+    @Before
+    public void freshFiles() throws Exception {
+        freshFileProvider();
+    }
 
     /** The card (two levels up from the plate badge's text) of a plate in a list. */
     private static void tapCard(View list, String plate) {

@@ -1,8 +1,0 @@
-// Stand-in for androidx.core.view.OnApplyWindowInsetsListener.
-package androidx.core.view;
-
-import android.view.View;
-
-public interface OnApplyWindowInsetsListener {
-    WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets);
-}

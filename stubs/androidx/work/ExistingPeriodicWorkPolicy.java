@@ -1,6 +1,0 @@
-// Stand-in for androidx.work.ExistingPeriodicWorkPolicy.
-package androidx.work;
-
-public enum ExistingPeriodicWorkPolicy {
-    KEEP, UPDATE
-}

@@ -1,6 +1,0 @@
-// Stand-in for androidx.work.NetworkType.
-package androidx.work;
-
-public enum NetworkType {
-    CONNECTED, UNMETERED
-}
