@@ -40,7 +40,8 @@ public class CheckInScanTest {
     private AppDatabase db;
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
+        freshFileProvider();
         new MaintenanceTask(3).invoke(); // the shared DB instance outlives Robolectric's per-test files
         db = AppDatabase.Companion.getInstance(app);
     }

@@ -48,7 +48,8 @@ public class RecordDetailTest {
     private AppDatabase db;
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
+        freshFileProvider();
         new MaintenanceTask(3).invoke(); // the shared DB instance outlives Robolectric's per-test files
         db = AppDatabase.Companion.getInstance(app);
     }
@@ -229,7 +230,7 @@ public class RecordDetailTest {
         car.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, car.getWidth() / 2f, car.getHeight() / 2f, 0));
         ShadowLooper.idleMainLooper();
         submit(0, "door");
-        click(((AlertDialog) map).getButton(BUTTON_POSITIVE));
+        click(button(map, BUTTON_POSITIVE));
         assertTrue(db.findInspection(id).hasarNoktalariJson.contains("\"xRatio\":0.5,\"yRatio\":0.5,\"type\":\"Çizik\",\"note\":\"door\""));
 
         // Exit photo of the front through the camera app (request 3001).

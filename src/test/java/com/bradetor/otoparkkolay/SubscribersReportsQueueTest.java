@@ -41,7 +41,8 @@ public class SubscribersReportsQueueTest {
     private AppDatabase db;
 
     @Before
-    public void freshDb() {
+    public void freshDb() throws Exception {
+        freshFileProvider();
         new MaintenanceTask(3).invoke(); // the shared DB instance outlives Robolectric's per-test files
         db = AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
     }
