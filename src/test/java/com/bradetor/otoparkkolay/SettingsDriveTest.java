@@ -3,6 +3,7 @@ package com.bradetor.otoparkkolay;
 import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.BatteryManager;
 
 import androidx.work.Configuration;
@@ -20,6 +22,7 @@ import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.ui.DriveBackupSection;
+import app.ui.PlateRuleSet;
 import app.ui.SettingsSaveAction;
 import app.util.AppConfig;
 import app.util.DriveBackupScheduler;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import server.DriveServer;
 
@@ -56,7 +60,8 @@ public class SettingsDriveTest {
     private DriveServer drive;
 
     @Before
-    public void freshDatabase() {
+    public void freshDatabase() throws Exception {
+        freshFileProvider();
         AppDatabase.instance = null; // a handle left open by an earlier test points at its deleted files
         // What work-runtime's InitializationProvider does on a device (Robolectric starts no providers),
         // as androidx's work-testing does: work and its bookkeeping on the calling thread, an in-memory database.
@@ -185,5 +190,45 @@ public class SettingsDriveTest {
         ShadowLooper.idleMainLooper();
         assertTrue(new File(ctx.getFilesDir(), "saha_listesi.json").exists());
         assertTrue(ctx.getSharedPreferences("saha", 0).getLong("son_basarili", 0L) > 0L);
+    }
+
+    /** Picks a file in the pack launcher (FileSupplier 7) of a fresh Settings screen. */
+    private static SettingsActivity loadPack(File f) {
+        SettingsActivity s = open();
+        click(s.getWindow().getDecorView(), "Load plate pack (JSON)");
+        shadowOf(s).receiveResult(shadowOf(s).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        ShadowLooper.idleMainLooper();
+        return s;
+    }
+
+    @Test
+    public void samplePlatePackIsSharedLoadedAndRemoved() throws Exception {
+        SettingsActivity s = open();
+        assertNotNull(find(s.getWindow().getDecorView(), "Built-in Turkish plate rules are in use."));
+        click(s.getWindow().getDecorView(), "Share the sample pack file");
+        Intent send = shadowOf(s).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // The shared sample loads back: stored, used for reading plates, and read again at start.
+        loadPack(new File(s.getCacheDir(), "plaka_paketi_ornek.json"));
+        assertEquals("Plate pack loaded: Örnek / Sample (TR)", ShadowToast.getTextOfLatestToast());
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("34ABC123", PlateRuleSet.instance.search("TR 34 ABC 123").plate);
+        assertEquals("06A1234", PlateRuleSet.instance.search("06 A 1234").plate);
+        assertNull(PlateRuleSet.instance.search("ABC 1234"));
+        assertNotNull(find(open().getWindow().getDecorView(), "Installed pack: Örnek / Sample (TR) TR"));
+
+        // A file that is not a pack is refused; the loaded pack stays.
+        File other = new File(s.getCacheDir(), "other.json");
+        Files.write(other.toPath(), "{\"schema\":\"guvenlik-kolay-saha-1\"}".getBytes(StandardCharsets.UTF_8));
+        loadPack(other);
+        assertTrue(texts(dialog()).contains("The file must be a 'plaka-paketi-1' JSON"));
+        assertNotNull(PlateRuleSet.instance);
+
+        // Remove: back to the built-in rules, also after a restart.
+        click(open().getWindow().getDecorView(), "Remove pack (Turkish rules)");
+        RuntimeEnvironment.getApplication().onCreate();
+        assertNull(PlateRuleSet.instance);
+        assertNotNull(find(open().getWindow().getDecorView(), "Built-in Turkish plate rules are in use."));
     }
 }
