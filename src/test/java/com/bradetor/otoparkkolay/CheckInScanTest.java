@@ -132,21 +132,4 @@ public class CheckInScanTest {
         assertEquals("34ABC123 Fiat Egea", act.etPlate.getText() + " " + act.etBrand.getText());
         assertEquals(View.VISIBLE, act.tvOpenRecordWarning.getVisibility());
     }
-
-    private static ImageProxy frame(Bitmap bitmap) {
-        return new ImageProxy() {
-            public void close() {}
-            public int getWidth() { return bitmap.getWidth(); }
-            public int getHeight() { return bitmap.getHeight(); }
-            public int getFormat() { return 0; }
-            public Image getImage() { return null; }
-            public Bitmap toBitmap() { return bitmap; }
-            public ImageInfo getImageInfo() {
-                return new ImageInfo() {
-                    public int getRotationDegrees() { return 0; }
-                    public long getTimestamp() { return 0; }
-                };
-            }
-        };
-    }
 }

@@ -112,23 +112,6 @@ public class FieldCheckActivityTest {
         }
     }
 
-    private static ImageProxy frame(Bitmap bitmap) {
-        return new ImageProxy() {
-            public void close() {}
-            public int getWidth() { return bitmap.getWidth(); }
-            public int getHeight() { return bitmap.getHeight(); }
-            public int getFormat() { return 0; }
-            public Image getImage() { return null; }
-            public Bitmap toBitmap() { return bitmap; }
-            public ImageInfo getImageInfo() {
-                return new ImageInfo() {
-                    public int getRotationDegrees() { return 0; }
-                    public long getTimestamp() { return 0; }
-                };
-            }
-        };
-    }
-
     @Test
     public void cardActionsChangeSiteDataAndNewEntriesNeedALicence() {
         ParkingUtils.siteHub.upsertResident(RuntimeEnvironment.getApplication(), new Resident("06XY42", "B-12", "Ayşe", "Sakin", "", "", "05551112233"));

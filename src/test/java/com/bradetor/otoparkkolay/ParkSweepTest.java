@@ -84,23 +84,6 @@ public class ParkSweepTest {
         assertNotNull(find(act.listBox, "B-12 · Ayşe"));
     }
 
-    private static ImageProxy frame(Bitmap bitmap) {
-        return new ImageProxy() {
-            public void close() {}
-            public int getWidth() { return bitmap.getWidth(); }
-            public int getHeight() { return bitmap.getHeight(); }
-            public int getFormat() { return 0; }
-            public Image getImage() { return null; }
-            public Bitmap toBitmap() { return bitmap; }
-            public ImageInfo getImageInfo() {
-                return new ImageInfo() {
-                    public int getRotationDegrees() { return 0; }
-                    public long getTimestamp() { return 0; }
-                };
-            }
-        };
-    }
-
     @Test
     public void typedPlatesSummaryAndReset() {
         ParkSweepActivity act = sweep("06XY42", "35KL77");

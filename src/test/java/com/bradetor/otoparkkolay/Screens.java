@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.Image;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.camera.core.ImageInfo;
+import androidx.camera.core.ImageProxy;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
@@ -133,5 +137,23 @@ public class Screens {
 
     public static String read(File f) throws Exception {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** A camera frame of the given picture, for the camera stand-in's analyzer. */
+    public static ImageProxy frame(Bitmap bitmap) {
+        return new ImageProxy() {
+            public void close() {}
+            public int getWidth() { return bitmap.getWidth(); }
+            public int getHeight() { return bitmap.getHeight(); }
+            public int getFormat() { return 0; }
+            public Image getImage() { return null; }
+            public Bitmap toBitmap() { return bitmap; }
+            public ImageInfo getImageInfo() {
+                return new ImageInfo() {
+                    public int getRotationDegrees() { return 0; }
+                    public long getTimestamp() { return 0; }
+                };
+            }
+        };
     }
 }
