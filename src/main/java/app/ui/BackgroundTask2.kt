@@ -1,6 +1,8 @@
 package app.ui
 
+import app.util.DebugLog
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.work.impl.WorkDatabase
 import com.bradetor.otoparkkolay.FieldCheckActivity
 import com.bradetor.otoparkkolay.RescueActivity
 import com.bradetor.otoparkkolay.SettingsActivity
@@ -58,7 +60,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
 
     override fun run() {
                 // Any taskId not listed here, including negative ones, falls through to the
-                // else branch, which throws.
+                // surface-release branch.
                 when (taskId) {
                     0 -> {
                         val ccBuilder = arg2 as MaintenanceTask
@@ -266,9 +268,31 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     } catch (e: Exception) { Toast.makeText(activity, app.util.LocalizedText.pick("Yükleme başlatılamadı: ${e.message}", "Could not start installer: ${e.message}"), Toast.LENGTH_LONG).show() }
                 } else Toast.makeText(activity, app.util.LocalizedText.pick("Güncelleme indirilemedi: ${errorRef.K}", "Update could not be downloaded: ${errorRef.K}"), Toast.LENGTH_LONG).show()
                     }
-                    // Task 8 (WorkManager Schedulers) and the rest (CameraX TextureViewImplementation
-                    // surface release) were library code merged in by R8; nothing starts them.
-                    else -> throw UnsupportedOperationException("BackgroundTask2 task $taskId")
+                    8 -> {
+                        val listOfSchedulables = arg2 as List<c2.h_2>
+                val workId = arg3 as k2.j_2
+                val config = arg4 as b2.a_2
+                val database = arg1 as WorkDatabase
+                // Every scheduler gets workId.a before the shared call with config and database
+                // runs.
+                for (scheduler in listOfSchedulables) { scheduler.a(workId.a) }
+                c2.j_2.b(config, database, listOfSchedulables)
+                    }
+                    else -> {
+                        val viewImpl = arg2 as k0.u_2
+                val surface = arg3 as Surface
+                val releaseFuture = arg4 as p0.k_2
+                val request = arg1 as v.i1_2
+        DebugLog.d("TextureViewImpl", "Safe to release surface.")
+        val listener = viewImpl.l
+        // The listener is cleared after its call, so it fires at most once per registration.
+        if (listener != null) { listener.a(); viewImpl.l = null }
+        surface.release()
+        // These are identity checks, so g and h are cleared only if they still hold this release's
+        // future and request, and a newer one set meanwhile is kept.
+        if (viewImpl.g === releaseFuture) viewImpl.g = null
+        if (viewImpl.h === request) viewImpl.h = null
+                    }
                 }
     }
 }

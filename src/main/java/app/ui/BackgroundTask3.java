@@ -1,6 +1,7 @@
 package app.ui;
 
 import app.util.LocalizedText;
+import app.util.WorkEnqueuer;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,7 +34,7 @@ public final class BackgroundTask3 implements Runnable {
         this.extra = activity;
     }
 
-    public BackgroundTask3(Object continuation, String str, Object resultCallback, Object completer, Object workRequestHolder) {
+    public BackgroundTask3(c2.p_2 continuation, String str, k2.l_2 resultCallback, c2.r_2 completer, b2.y_2 workRequestHolder) {
         this.kind = 1;
         this.primary = continuation;
         this.label = str;
@@ -116,9 +117,54 @@ public final class BackgroundTask3 implements Runnable {
                 return;
             }
             default: {
-                // Kind 1 was WorkManager's WorkerUpdater (UPDATE policy for unique periodic work),
-                // merged in by R8; WorkManager (work-runtime) does that itself and nothing starts it.
-                throw new UnsupportedOperationException("BackgroundTask3 kind " + this.kind);
+                c2.p_2 continuation = (c2.p_2) this.primary;
+                String str = this.label;
+                k2.l_2 resultCallback = (k2.l_2) this.secondary;
+                c2.r_2 innerCompleter = (c2.r_2) this.tertiary;
+                b2.a0_2 workRequest = (b2.a0_2) this.extra;
+                r5.g_2.e(workRequest, "$workRequest");
+                WorkDatabase workDatabase = continuation.c;
+                k2.p_2 workDao = workDatabase.t();
+                ArrayList workSpecs = workDao.j(str);
+                // More than one spec under the name means a chain, and chains can't be updated.
+                if (workSpecs.size() > 1) {
+                    resultCallback.c(new b2.u_2(new UnsupportedOperationException("Can't apply " + "UPDATE policy" + " to the chains of work.")));
+                    return;
+                }
+                k2.n_2 cur = (k2.n_2) e5.j_2.n(workSpecs);
+                // With no work under this name there is nothing to update, so innerCompleter runs
+                // instead.
+                if (cur == null) {
+                    innerCompleter.a();
+                    return;
+                }
+                String currentId = cur.a;
+                k2.o_2 currentSpec = workDao.i(currentId);
+                if (currentSpec == null) {
+                    resultCallback.c(new b2.u_2(new IllegalStateException(o.s_2.e("WorkSpec with ", currentId, ", that matches a name \"", str, "\", wasn't found"))));
+                } else if (!currentSpec.d()) {
+                    resultCallback.c(new b2.u_2(new UnsupportedOperationException("Can't update " + "OneTimeWorker" + " to " + "Periodic Worker" + ". " + "Update operation must preserve worker's type.")));
+                } else if (cur.b == 6) {
+                    workDao.a(currentId);
+                    innerCompleter.a();
+                } else {
+                    k2.o_2 newWorkSpec = k2.o_2.b(workRequest.b, cur.a, 0, null, null, 0, 0L, 0, 0, 0L, 0, 8388606);
+                    // Any throwable from enqueueing is reported through resultCallback, not
+                    // thrown.
+                    try {
+                        c2.f processor = continuation.f;
+                        r5.g_2.d(processor, "processor");
+                        b2.a_2 configuration = continuation.b;
+                        r5.g_2.d(configuration, "configuration");
+                        List schedulers = continuation.e;
+                        r5.g_2.d(schedulers, "schedulers");
+                        WorkEnqueuer.enqueueWorkSpec(processor, workDatabase, configuration, schedulers, newWorkSpec, workRequest.c);
+                        resultCallback.c(b2.x_2.e);
+                    } catch (Throwable th) {
+                        resultCallback.c(new b2.u_2(th));
+                    }
+                }
+                return;
             }
         }
     }

@@ -197,9 +197,34 @@ public final class DeferredUiAction implements Runnable {
                 }
                 return;
             default:
-                // This kind was CameraX TorchControl.enableTorchInternal, merged in by R8 (its
-                // fields read through a screen class); no app code starts it.
-                throw new UnsupportedOperationException("DeferredUiAction kind " + this.kind);
+                p0.h_2 callback = (p0.h_2) payload;
+                BackupScreen backupScreen2 = (BackupScreen) target;
+                int enable = this.flag ? 1 : 0;
+                androidx.lifecycle.a0_2 liveValue = (androidx.lifecycle.a0_2) backupScreen2.contentHolder;
+                // Without backupRunning the callback fails at once. Without accountLookupStarted
+                // the live value is reset to 0 and the callback fails.
+                if (!backupScreen2.backupRunning) {
+                    if (callback != null) {
+                        callback.b(new IllegalStateException("No flash unit"));
+                    }
+                } else if (!backupScreen2.accountLookupStarted) {
+                    BackupScreen.setLiveValue2(liveValue, 0);
+                    if (callback != null) {
+                        callback.b(new c3.a_2("Camera is not active."));
+                    }
+                } else {
+                    backupScreen2.accountLookupFailed = enable != 0;
+                    ((o.k_2) backupScreen2.activity).k(enable != 0);
+                    BackupScreen.setLiveValue2(liveValue, enable);
+                    // Any earlier callback still pending is failed before it is replaced, so at
+                    // most one stays pending.
+                    p0.h_2 previous = (p0.h_2) backupScreen2.restoreLauncher;
+                    if (previous != null) {
+                        previous.b(new c3.a_2("There is a new enableTorch being set"));
+                    }
+                    backupScreen2.restoreLauncher = callback;
+                }
+                return;
         }
     }
 }

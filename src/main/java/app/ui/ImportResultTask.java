@@ -118,10 +118,35 @@ public final class ImportResultTask implements Runnable {
                     }
                     return;
                 }
+            case 3:
+                ((x.j_2) target).a(value);
+                return;
             default:
-                // Kinds 3 and up were camera2 internals (capture callbacks, closing a capture
-                // session's surfaces) merged in by R8; no app code starts them.
-                throw new UnsupportedOperationException("ImportResultTask kind " + this.kind);
+                {
+                    final int value = this.value;
+                    for (o.b1_2 session : (LinkedHashSet<o.b1_2>) target) {
+                        // Error code 5: release the session's deferrable surfaces.
+                        if (value == 5) {
+                            // session.o is locked so the state check and the walk over session.p
+                            // cannot interleave with other users of that lock.
+                            synchronized (session.o) {
+                                if (session.m() && session.p != null) {
+                                    session.l("Close DeferrableSurfaces for CameraDevice error.");
+                                    ArrayList surfaces = session.p;
+                                    // The size is captured once, before the loop.
+                                    int size = surfaces.size();
+                                    int index = 0;
+                                    while (index < size) {
+                                        Object surface = surfaces.get(index);
+                                        index++;
+                                        ((x.l0_2) surface).a();
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    return;
+                }
         }
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import kotlin.io.ByteStreamsKt;
 import app.util.ce;
+import app.util.hg;
+import app.util.ke;
 
 
 /**
@@ -24,7 +26,8 @@ public final class TaskRunner implements java.lang.Runnable {
     }
 
     @Override public final void run() {
-        // Any kind not listed below falls to the default case, which throws.
+        // Any kind not listed below, including values above 28, falls to the default case, which
+        // treats target as a ConstraintTrackingWorker.
         switch (kind) {
             case 0: {
                 app.ui.DriveBackupSection backupScreen = (app.ui.DriveBackupSection) target;
@@ -218,10 +221,246 @@ public final class TaskRunner implements java.lang.Runnable {
                 }
                 return;
             }
-            default:
-                // Kinds 9 and up were WorkManager, CameraX (camera2, processing, view) and appcompat
-                // internals merged in by R8; no app code starts them.
-                throw new UnsupportedOperationException("TaskRunner kind " + kind);
+            case 9: {
+                c2.f processor = (c2.f) target;
+                k2.j_2 workId = (k2.j_2) argument;
+                // Listeners are visited while holding processor.k, and each one is called with
+                // false.
+                synchronized (processor.k) {
+                    java.util.ArrayList listeners = processor.j;
+                    int size = listeners.size();
+                    for (int index = 0; index < size; index++) {
+                        ((c2.c) listeners.get(index)).d(workId, false);
+                    }
+                }
+                return;
+            }
+            case 10: {
+                c2.t workerWrapper = (c2.t) target;
+                java.util.concurrent.Future future = (g4.a_2) argument;
+                if (workerWrapper.Z.K instanceof m2.a_2) {
+                    future.cancel(true);
+                }
+                return;
+            }
+
+            case 11: {
+                d2.d_2 owner = (d2.d_2) target;
+                c2.k_2 stopToken = (c2.k_2) argument;
+                r5.g_2.e(owner, "this$0");
+                r5.g_2.e(stopToken, "$token");
+                owner.b.E(stopToken, 3); return;
+            }
+            case 12: {
+                e.p_2 closer = (e.p_2) target;
+                java.lang.Runnable runnable2 = (java.lang.Runnable) argument;
+                // closer.a() runs even when runnable2 throws.
+                try {
+                    runnable2.run();
+                } finally {
+                    closer.a();
+                }
+                return;
+            }
+            case 13: {
+                f0.d_2 processor = (f0.d_2) target;
+                f0.n_2 output = (f0.n_2) argument;
+                android.view.Surface surface = output.d(processor.c, new b0.e_2(processor, 1, output));
+                processor.a_3.g(surface);
+                // The surface is stored under its output after it has been handed to the renderer.
+                processor.h.put(output, surface);
+                return;
+            }
+            case 14: {
+                f0.d_2 processor = (f0.d_2) target;
+                v.i1_2 request = (v.i1_2) argument;
+                // The counter i goes up once for every request handled here.
+                processor.i++;
+                f0.f renderer = processor.a_3;
+                h0.i_2.d(renderer.a_3, true);
+                h0.i_2.c(renderer.c);
+                int textureId = renderer.m;
+                android.graphics.SurfaceTexture surfaceTexture = new android.graphics.SurfaceTexture(textureId);
+                android.util.Size size = request.b;
+                // The texture buffer takes the width and height of the request.
+                surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
+                android.view.Surface surface = new android.view.Surface(surfaceTexture);
+                z.c executor = processor.c;
+                request.b(executor, new androidx.camera.lifecycle.c(processor, 2, request));
+                request.a(surface, executor, new f0.c(processor, request, surfaceTexture, surface));
+                // Frame callbacks go to processor on the handler d. They are registered only after
+                // the surface has been given to the request.
+                surfaceTexture.setOnFrameAvailableListener(processor, processor.d);
+                return;
+            }
+            case 15: {
+                f0.n_2 output = (f0.n_2) target;
+                java.util.concurrent.atomic.AtomicReference atomicReference = (java.util.concurrent.atomic.AtomicReference) argument;
+                ((a1.a_2) atomicReference.get()).accept(new v.h_2(output)); return;
+            }
+
+            case 16: {
+                g0.e_2 glSession = (g0.e_2) target;
+                v.i1_2 request = (v.i1_2) argument;
+                glSession.e++;
+                g0.c renderer = glSession.a;
+                boolean firstInput = request.e;
+                android.util.Size size2 = request.b;
+                h0.i_2.d(renderer.a_3, true);
+                h0.i_2.c(renderer.c);
+                // A first-input request uses texture n, and any other request uses texture o.
+                android.graphics.SurfaceTexture surfaceTexture2 = new android.graphics.SurfaceTexture(firstInput ? renderer.n : renderer.o);
+                surfaceTexture2.setDefaultBufferSize(size2.getWidth(), size2.getHeight());
+                android.view.Surface surface2 = new android.view.Surface(surfaceTexture2);
+                request.a(surface2, glSession.c, new g0.d_2(glSession, surfaceTexture2, surface2));
+                // Only the texture made for a non-first input gets a frame listener. The
+                // first-input texture is just kept in i.
+                if (firstInput) { glSession.i = surfaceTexture2; } else {
+                    glSession.j = surfaceTexture2; surfaceTexture2.setOnFrameAvailableListener(glSession, glSession.d);
+                }
+                return;
+            }
+            case 17: {
+                g0.e_2 glSession2 = (g0.e_2) target;
+                f0.n_2 output = (f0.n_2) argument;
+                android.view.Surface surface = output.d(glSession2.c, new b0.e_2(glSession2, 2, output));
+                glSession2.a.g(surface);
+                glSession2.h.put(output, surface); return;
+            }
+            case 18: {
+                java.lang.Iterable iterable = (java.util.List) target;
+                i2.e_2 tracker = (i2.e_2) argument;
+                r5.g_2.e(iterable, "$listenersList");
+                r5.g_2.e(tracker, "this$0");
+                for (Object listener : iterable) { h2.c callback2 = (h2.c) listener; callback2.a(tracker.e);
+                }
+                return;
+            }
+            case 19: {
+                g3.i_2 holder = (g3.i_2) target;
+                v.i1_2 request = (v.i1_2) argument;
+                ((k0.k_2) holder.L).V.p(request);
+                return;
+            }
+            case 20: {
+                k0.u_2 surfaceHolder = (k0.u_2) target;
+                v.i1_2 request = (v.i1_2) argument;
+                v.i1_2 current = surfaceHolder.h;
+                // h and g are cleared only when the finished request is the current one. A stale
+                // request therefore leaves a newer one in place.
+                if (current != null && current == request) {
+                    surfaceHolder.h = null;
+                    surfaceHolder.g = null;
+                }
+                k0.f releaser = surfaceHolder.l;
+                // The releaser runs at most once, because the field is nulled right after it runs.
+                if (releaser != null) {
+                    releaser.a(); surfaceHolder.l = null;
+                }
+                return;
+            }
+            case 21: {
+                l2.q_2 publisher = (l2.q_2) target;
+                m2.k_2 resultFuture3 = (m2.k_2) argument;
+                if (!(publisher.K.K instanceof m2.a_2)) {
+                    resultFuture3.k(publisher.N.a());
+                } else {
+                    resultFuture3.cancel(true);
+                }
+                return;
+            }
+            case 22: {
+                o.k_2 controllerBase = (o.k_2) target;
+                p0.h_2 completer = (p0.h_2) argument;
+                final long requestId = controllerBase.r();
+                a0.m_2.e(true, ke.a(new o.e_2(controllerBase, requestId)), completer, hg.a());
+                return;
+            }
+            case 23: {
+                o.k_2 controllerBase2 = (o.k_2) target;
+                x.j_2 receiver = (x.j_2) argument;
+                k0.c bucket = controllerBase2.x_3;
+                ((java.util.HashSet) bucket.b).remove(receiver);
+                ((android.util.ArrayMap) bucket.c).remove(receiver);
+                return;
+            }
+            case 24: {
+                o.i_2 resultHolder = (o.i_2) target;
+                android.hardware.camera2.TotalCaptureResult totalCaptureResult = (android.hardware.camera2.TotalCaptureResult) argument;
+                // Finished listeners are gathered first and removed after the loop. Removing them
+                // from hashSet2 while its iterator is in use would throw
+                // ConcurrentModificationException.
+                java.util.HashSet hashSet = new java.util.HashSet();
+                java.util.HashSet hashSet2 = (java.util.HashSet) resultHolder.b;
+                java.util.Iterator it2 = hashSet2.iterator();
+                while (it2.hasNext()) {
+                    o.j_2 listener2 = (o.j_2) it2.next();
+                    boolean done = listener2.b(totalCaptureResult);
+                    if (done) { hashSet.add(listener2); }
+                }
+                if (!hashSet.isEmpty()) {
+                    hashSet2.removeAll(hashSet);
+                }
+                return;
+            }
+
+            case 25: {
+                x.r1_2 registry2 = (x.r1_2) target;
+                x.t1_2 callback3 = (x.t1_2) argument;
+                registry2.a(callback3); return;
+            }
+            case 26: {
+                (((android.view.Surface) target)).release();
+                ((android.graphics.SurfaceTexture) argument).release();
+                return;
+            }
+
+            case 27: {
+                o.v_2 camera = (o.v_2) target;
+                p0.h_2 completer2 = (p0.h_2) argument;
+                o.t0_2 session = camera.g0;
+                // Without a session the completer gets FALSE and K is not consulted.
+                if (session == null) {
+                    completer2.a(Boolean.FALSE);
+                } else {
+                    java.lang.String useCaseName = o.v_2.w(session);
+                    completer2.a(camera.K.n(useCaseName));
+                }
+                return;
+            }
+            case 28: {
+                o.v_2 camera = (o.v_2) target;
+                java.lang.String string = (java.lang.String) argument;
+                camera.t("Use case " + string + " INACTIVE", null);
+                java.util.LinkedHashMap linkedHashMap = (java.util.LinkedHashMap) camera.K.M;
+                if (linkedHashMap.containsKey(string)) {
+                    x.a2_2 entry = (x.a2_2) linkedHashMap.get(string);
+                    // The entry is only marked with f = false. It is removed from the map only
+                    // when e is also false.
+                    entry.f = false;
+                    if (!entry.e) {
+                        linkedHashMap.remove(string);
+                    }
+                }
+                // camera.K() runs whether or not the name was found in the map.
+                camera.K();
+                return;
+            }
+            default: {
+                ConstraintTrackingWorker constraintTrackingWorker = (ConstraintTrackingWorker) target;
+                g4.a_2 innerFuture = (g4.a_2) argument;
+                // The choice between Q and R is made while holding P.
+                synchronized (constraintTrackingWorker.P) {
+                    if (constraintTrackingWorker.Q) {
+                        m2.k_2 resultFuture4 = constraintTrackingWorker.R;
+                        r5.g_2.d(resultFuture4, "future");
+                        resultFuture4.i(new b2.m_2());
+                    } else {
+                        constraintTrackingWorker.R.k(innerFuture);
+                    }
+                }
+                return;
+            }
         }
     }
 }

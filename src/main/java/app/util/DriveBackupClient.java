@@ -22,6 +22,32 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.cache.Cache;
+import app.camera.CameraHandle;
+import app.camera.OutputSpec;
+import app.camera.StreamOptions;
+import app.camera.StreamSpec;
+import app.camera.Surface;
+import app.codec.Codec;
+import app.dual.DualProcessor;
+import app.dual.OutputKey;
+import app.edge.OutputEdge;
+import app.edge.PendingSurface;
+import app.edge.ProcessCallable;
+import app.executor.TaskExecutor;
+import app.factory.Supplier;
+import app.futures.FutureListener;
+import app.futures.Futures;
+import app.futures.ListenableFuture;
+import app.imaging.DynamicRange;
+import app.imaging.OutputConfig;
+import app.pipeline.Pipeline;
+import app.preconditions.Checks;
+import app.provider.Provider;
+import app.scheduling.Scheduler;
+import app.work.Callback;
+import app.work.Registry;
+import app.work.RegistryProvider;
 import kotlin.collections.MapsKt;
 import app.collections.ListUtils;
 import okhttp3.Headers;
@@ -44,9 +70,10 @@ import app.ui.PlateEntry;
 /**
  * Each constructor sets kind and fills the five generic slots with different types. Methods cast
  * the slots without checking kind, so calling a method meant for another role throws
- * ClassCastException. Kind 1 is the Drive REST client (over OkHttp), kind 3 a request builder.
+ * ClassCastException. Kind 1 is the Drive REST client, kind 3 a request builder, kind 2 a
+ * dual-camera linker, kind 4 a pipeline supplier, and kind 7 a font request description.
  */
-public final class DriveBackupClient {
+public final class DriveBackupClient implements Supplier {
     /* Nesnenin hangi rolde kullanıldığını belirler; alanların anlamı buna göre değişir. */
     public final int kind;
     /**
@@ -60,6 +87,53 @@ public final class DriveBackupClient {
 
     public DriveBackupClient(int kind) {
         this.kind = kind;
+    }
+
+    /**
+     * The flag is ignored and every slot stays null, so buildOutputSpec and buildStreamSpec report
+     * every property as missing until each one is set.
+     */
+    public DriveBackupClient(boolean flag) {
+        kind = 3;
+    }
+
+    /**
+     * The providers are stored unresolved; get() resolves them on each call.
+     */
+    public DriveBackupClient(Provider executorProvider, Provider schedulerProvider,
+                             RegistryProvider registryProvider, Provider codecProvider, Provider cacheProvider) {
+        kind = 4;
+        first = executorProvider;
+        second = schedulerProvider;
+        third = registryProvider;
+        fourth = codecProvider;
+        fifth = cacheProvider;
+    }
+
+    /**
+     * Authority, package and certificates must be non-null, but query may be null. fifth joins the
+     * three strings with '-', so authority "a", package "b" and query "q" give "a-b-q", and a null
+     * query appears as "null".
+     */
+    public DriveBackupClient(String providerAuthority, String providerPackage, String query, List certificates) {
+        kind = 7;
+        Objects.requireNonNull(providerAuthority);
+        first = providerAuthority;
+        Objects.requireNonNull(providerPackage);
+        second = providerPackage;
+        third = query;
+        Objects.requireNonNull(certificates);
+        fourth = certificates;
+        fifth = providerAuthority + "-" + providerPackage + "-" + query;
+    }
+
+    public DriveBackupClient(CameraHandle primaryCamera, CameraHandle secondaryCamera, DualProcessor processor) {
+        kind = 2;
+        second = primaryCamera;
+        third = secondaryCamera;
+        // The processor goes in first while the cameras go in second and third, which does not
+        // follow the argument order.
+        first = processor;
     }
 
     /**
@@ -167,6 +241,97 @@ public final class DriveBackupClient {
                     "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
         return new Request(url, method, headers, body, immutableTags);
+    }
+
+    /**
+     * Every unset slot is collected before throwing, so one exception lists them all, e.g.
+     * "Missing required properties: surface mirrorMode".
+     */
+    public OutputSpec buildOutputSpec() {
+        String missing;
+        if (first == null) {
+            missing = " surface";
+        } else {
+            missing = "";
+        }
+        if (second == null) {
+            missing = missing.concat(" sharedSurfaces");
+        }
+        if (third == null) {
+            missing = ClassBuilder.append(missing, " mirrorMode");
+        }
+        if (fourth == null) {
+            missing = ClassBuilder.append(missing, " surfaceGroupId");
+        }
+        if (fifth == null) {
+            missing = ClassBuilder.append(missing, " dynamicRange");
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:".concat(missing));
+        }
+        return new OutputSpec((Surface) first, (List) second, (Integer) third, (Integer) fourth, (DynamicRange) fifth);
+    }
+
+    /**
+     * fifth (stream options) is not checked and may be null. third is zslDisabled and fourth is
+     * the frame-rate range, despite the argument order below.
+     */
+    public StreamSpec buildStreamSpec() {
+        String missing;
+        if (first == null) {
+            missing = " resolution";
+        } else {
+            missing = "";
+        }
+        if (second == null) {
+            missing = missing.concat(" dynamicRange");
+        }
+        if (fourth == null) {
+            missing = ClassBuilder.append(missing, " expectedFrameRateRange");
+        }
+        if (third == null) {
+            missing = ClassBuilder.append(missing, " zslDisabled");
+        }
+        if (!missing.isEmpty()) {
+            throw new IllegalStateException("Missing required properties:".concat(missing));
+        }
+        return new StreamSpec((Size) first, (DynamicRange) second, (Range) fourth, (StreamOptions) fifth,
+                (Boolean) third);
+    }
+
+    /**
+     * The transform camera is passed only when that edge has a transform. This must run on the
+     * main thread. linked is set before the surface future resolves, so a second call fails even
+     * while the first is still pending.
+     */
+    public void linkOutput(CameraHandle primaryCamera, CameraHandle secondaryCamera, OutputEdge primaryEdge,
+                           OutputEdge secondaryEdge, Map.Entry entry) {
+        OutputEdge edge = (OutputEdge) entry.getValue();
+        Size primarySize = primaryEdge.streamSpec.resolution;
+        Rect primaryCrop = ((OutputKey) entry.getKey()).primary.cropRect;
+        CameraHandle primaryTransformCamera = primaryEdge.hasTransform ? primaryCamera : null;
+        int primaryRotation = ((OutputKey) entry.getKey()).primary.rotationDegrees;
+        boolean primaryMirrored = ((OutputKey) entry.getKey()).primary.mirrored;
+        OutputConfig primaryConfig = new OutputConfig(primarySize, primaryCrop, primaryTransformCamera,
+                primaryRotation, primaryMirrored);
+        Size secondarySize = secondaryEdge.streamSpec.resolution;
+        Rect secondaryCrop = ((OutputKey) entry.getKey()).secondary.cropRect;
+        CameraHandle secondaryTransformCamera = secondaryEdge.hasTransform ? secondaryCamera : null;
+        int secondaryRotation = ((OutputKey) entry.getKey()).secondary.rotationDegrees;
+        boolean secondaryMirrored = ((OutputKey) entry.getKey()).secondary.mirrored;
+        OutputConfig secondaryConfig = new OutputConfig(secondarySize, secondaryCrop, secondaryTransformCamera,
+                secondaryRotation, secondaryMirrored);
+        int format = ((OutputKey) entry.getKey()).primary.format;
+        ThreadChecks.checkMainThread();
+        edge.checkNotClosed();
+        Checks.checkState("Consumer can only be linked once.", !edge.linked);
+        edge.linked = true;
+        PendingSurface surface = edge.surface;
+        ListenableFuture future = Futures.transform(surface.surfaceFuture(),
+                new ProcessCallable(edge, surface, format, primaryConfig, secondaryConfig), Dispatchers.executor());
+        Callback callback = new Callback(this, edge, false, 5);
+        TaskExecutor executor = Dispatchers.executor();
+        future.addListener(new FutureListener(future, 0, callback), executor);
     }
 
     /**
@@ -307,6 +472,20 @@ public final class DriveBackupClient {
             // Checked exceptions such as JSONException leave the method undeclared.
             throw sneakyThrow(thrown);
         }
+    }
+
+    /**
+     * All five providers are resolved in constructor order on every call, and each call builds a
+     * new Pipeline.
+     */
+    @Override
+    public Object get() {
+        Executor executor = (Executor) ((Provider) first).get();
+        Scheduler scheduler = (Scheduler) ((Provider) second).get();
+        Registry registry = (Registry) ((RegistryProvider) third).get();
+        Codec codec = (Codec) ((Provider) fourth).get();
+        Cache cache = (Cache) ((Provider) fifth).get();
+        return new Pipeline(executor, scheduler, registry, codec, cache);
     }
 
     /**
@@ -530,6 +709,35 @@ public final class DriveBackupClient {
         }
         Preconditions.checkParameterNotNull(url, "<this>");
         first = HttpUrl.get(url);
+    }
+
+    @Override
+    public String toString() {
+        // Only kind 7 has its own text. fourth must be a list of lists of byte arrays; each inner
+        // list prints as a bracketed group of Base64 strings, and flag 0 is Base64.DEFAULT.
+        switch (kind) {
+            case 7:
+                {
+                    List certificates = (List) fourth;
+                    StringBuilder builder = new StringBuilder();
+                    builder.append("FontRequest {mProviderAuthority: " + (String) first + ", mProviderPackage: "
+                            + (String) second + ", mQuery: " + (String) third + ", mCertificates:");
+                    for (int i = 0; i < certificates.size(); i++) {
+                        builder.append(" [");
+                        List certificateSet = (List) certificates.get(i);
+                        for (int j = 0; j < certificateSet.size(); j++) {
+                            builder.append(" \"");
+                            builder.append(Base64.encodeToString((byte[]) certificateSet.get(j), 0));
+                            builder.append("\"");
+                        }
+                        builder.append(" ]");
+                    }
+                    // The array count is always printed as 0.
+                    return builder.append("}mCertificatesArray: 0").toString();
+                }
+            default:
+                return super.toString();
+        }
     }
 
     /* İşaretli istisnaları bildirmeden yeniden fırlatır. */

@@ -1,0 +1,5 @@
+// Stands for CameraX's CameraInternal.
+package app.camera;
+
+public interface CameraHandle {
+}

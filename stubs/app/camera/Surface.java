@@ -1,0 +1,5 @@
+// Stands for CameraX's DeferrableSurface.
+package app.camera;
+
+public interface Surface {
+}

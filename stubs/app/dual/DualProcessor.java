@@ -1,0 +1,5 @@
+// Stands for CameraX's DualSurfaceProcessor.
+package app.dual;
+
+public interface DualProcessor {
+}

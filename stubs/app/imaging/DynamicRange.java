@@ -1,0 +1,5 @@
+// Stands for CameraX's DynamicRange.
+package app.imaging;
+
+public interface DynamicRange {
+}

@@ -1,0 +1,6 @@
+// Stands for javax.inject.Provider (a Dagger provider).
+package app.provider;
+
+public interface Provider {
+    Object get();
+}

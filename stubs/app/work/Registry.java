@@ -1,0 +1,5 @@
+// Stands for the transport runtime's BackendRegistry.
+package app.work;
+
+public interface Registry {
+}

@@ -1,0 +1,5 @@
+// Stands for WorkManager's Configuration.
+package b2;
+
+public final class a_2 {
+}

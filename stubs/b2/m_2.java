@@ -1,0 +1,5 @@
+// Stands for WorkManager's ListenableWorker.Result.Retry.
+package b2;
+
+public final class m_2 {
+}

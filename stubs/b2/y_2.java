@@ -1,0 +1,5 @@
+// Stands for WorkManager's WorkRequest.
+package b2;
+
+public class y_2 {
+}

@@ -1,0 +1,6 @@
+// Stands for CameraX's OnSurfaceNotInUseListener.
+package k0;
+
+public interface f {
+    void a();
+}

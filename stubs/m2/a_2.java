@@ -1,0 +1,5 @@
+// Stands for WorkManager's AbstractFuture.Cancellation (the value of a cancelled future).
+package m2;
+
+public final class a_2 {
+}

@@ -1,0 +1,5 @@
+// Stands for CameraX's Observable.Observer.
+package x;
+
+public final class t1_2 {
+}
