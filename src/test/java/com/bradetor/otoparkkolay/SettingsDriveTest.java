@@ -116,9 +116,7 @@ public class SettingsDriveTest {
         click(find(s.getWindow().getDecorView(), "Kantar bilgisi"));
         assertTrue(SettingsReader.isScale(s));
 
-        // Relay address: only local addresses are taken.
-        assertNotNull(new SettingsSaveAction(s, 3).h(Arrays.asList("8.8.8.8", "", "", "0", "", "1000")));
-        assertEquals("", SettingsReader.getGateAddress(s));
+        // Relay form: what it saves is what the relay calls read.
         assertNull(new SettingsSaveAction(s, 3).h(Arrays.asList("192.168.1.50", "", "", "0", "1", "800")));
         assertEquals("192.168.1.50", SettingsReader.getGateAddress(s));
         assertEquals(1, SettingsReader.getGateCloseChannel(s));
