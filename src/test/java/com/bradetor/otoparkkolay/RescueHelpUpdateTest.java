@@ -158,7 +158,8 @@ public class RescueHelpUpdateTest {
         Files.write(apkFile.toPath(), apk);
         SizeFormatter.runThrottled(act, true);
         Dialog offer = awaitDialog("New version: 2.0");
-        assertTrue(String.valueOf(((TextView) offer.findViewById(android.R.id.message)).getText()).startsWith("Faster plate reads"));
+        String text = String.valueOf(((TextView) offer.findViewById(android.R.id.message)).getText());
+        assertTrue(text, text.startsWith("Faster plate reads") && text.contains("Current version: 0.1.13"));
         button(offer, AlertDialog.BUTTON_POSITIVE).performClick();
         awaitInstall(act);
         assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
