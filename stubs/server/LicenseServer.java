@@ -6,15 +6,21 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Run: java -cp classes server.LicenseServer [port] (default 8787, what LicenseClient uses unless -Dlicense.server=... is set). */
 public final class LicenseServer {
+    /** The paths of the requests it got (e.g. "/check"), for runs that want to see a check arrive. */
+    public static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     /** Starts on 127.0.0.1:port (0 = any free port); getAddress().getPort() tells which. */
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             exchange.getRequestBody().readAllBytes();
+            requests.add(exchange.getRequestURI().getPath());
             byte[] body = "{\"error\":\"refused\"}".getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(403, body.length);
