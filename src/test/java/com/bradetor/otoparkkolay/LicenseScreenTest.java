@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -81,5 +84,20 @@ public class LicenseScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(sites).getNextStartedActivity();
         assertEquals(LicenseActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceIdCopiedAndSentOnWhatsApp() throws Exception {
+        LicenseActivity act = Robolectric.buildActivity(LicenseActivity.class).setup().get();
+        await(() -> !act.checkStarted);
+        String id = LicenseManager.deviceFingerprint(act);
+        click(act.getWindow().getDecorView(), LocalizedText.pick("Kimliği kopyala", "Copy ID"));
+        ClipboardManager clip = (ClipboardManager) act.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(id, clip.getPrimaryClip().getItemAt(0).getText().toString());
+
+        click(act.getWindow().getDecorView(), LocalizedText.pick("WhatsApp'tan yaz", "Write on WhatsApp"));
+        Uri wa = shadowOf(act).getNextStartedActivity().getData();
+        assertEquals("https://wa.me/900000000000", wa.buildUpon().clearQuery().toString());
+        assertTrue(wa.getQueryParameter("text"), wa.getQueryParameter("text").endsWith(": " + id));
     }
 }

@@ -8,7 +8,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +111,15 @@ public class RescueHelpUpdateTest {
         assertEquals(1, server.feedback.size());
         assertEquals("The inside list does not refresh", server.feedback.get(0).getString("message"));
         assertEquals("fikir", server.feedback.get(0).getString("type"));
+
+        // "By email": a mailto intent to the contact address, with the version and the device ID.
+        find(help.getWindow().getDecorView(), TextView.class, "Send idea / bug report").performClick();
+        click(button(awaitDialog("Send an idea"), AlertDialog.BUTTON_NEUTRAL));
+        Intent mail = shadowOf(help).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO + " mailto:", mail.getAction() + " " + mail.getDataString());
+        assertArrayEquals(new String[] {"contact@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Güvenlik Kolay Mobil 0.1.13\n") && body.contains(app.ui.LicenseManager.deviceFingerprint(help)));
     }
 
     @Test
@@ -177,9 +189,48 @@ public class RescueHelpUpdateTest {
             button(dialog, AlertDialog.BUTTON_NEGATIVE).performClick();
             ShadowLooper.idleMainLooper();
             assertTrue(home.isFinishing());
+
+            // "Write on WhatsApp" sends the Android version and the phone, then closes the app.
+            GateHomeActivity again = Robolectric.buildActivity(GateHomeActivity.class).setup().get();
+            click(button(awaitDialog("This phone isn't supported"), AlertDialog.BUTTON_POSITIVE));
+            Uri wa = shadowOf(again).getNextStartedActivity().getData();
+            assertEquals("https://wa.me/900000000000", wa.buildUpon().clearQuery().toString());
+            String text = wa.getQueryParameter("text");
+            assertTrue(text, text.contains("Android " + Build.VERSION.RELEASE + " (" + Build.MANUFACTURER + " " + Build.MODEL + ")"));
+            assertTrue(again.isFinishing());
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
         assertFalse(UnsupportedPhoneDialog.showUnsupportedPhoneDialog(Robolectric.buildActivity(HelpActivity.class).setup().get()));
+    }
+
+    @Test
+    public void homeResumeOffersUpdateAndMinimumMakesItRequired() throws Exception {
+        File json = new File(folder.getRoot(), "version.json");
+        String published = read(json);
+        // Up to date (code 0 is the installed one): the silent check on resume shows nothing; a forced one says so.
+        Files.write(json.toPath(), new JSONObject(published).put("latest_version_code", 0).toString().getBytes(StandardCharsets.UTF_8));
+        SizeFormatter.lastRunMillis = 0;
+        SizeFormatter.disabled = false;
+        ActivityController<GateHomeActivity> home = Robolectric.buildActivity(GateHomeActivity.class).setup();
+        SizeFormatter.runThrottled(home.get(), true);
+        await(() -> "You're on the latest version (0.1.13)".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // Version 2.0 published: the next resume offers it, with Cancel.
+        Files.write(json.toPath(), published.getBytes(StandardCharsets.UTF_8));
+        SizeFormatter.lastRunMillis = 0;
+        home.pause().resume();
+        Dialog offer = awaitDialog("New version: 2.0");
+        assertEquals(View.VISIBLE, button(offer, AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        click(button(offer, AlertDialog.BUTTON_NEGATIVE));
+
+        // A minimum above the installed version: the update is required, without Cancel, and can't be dismissed.
+        Files.write(json.toPath(), new JSONObject(published).put("min_version_code", 3).toString().getBytes(StandardCharsets.UTF_8));
+        SizeFormatter.runThrottled(home.get(), true);
+        Dialog required = awaitDialog("New version: 2.0");
+        assertTrue(String.valueOf(((TextView) required.findViewById(android.R.id.message)).getText()).endsWith("This update is required."));
+        assertEquals(View.GONE, button(required, AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        assertFalse(shadowOf(required).isCancelable());
     }
 }
