@@ -1,5 +1,8 @@
-// Stand-in for androidx.camera.core.ImageAnalysis: frames reach the analyzer on its executor; the stand-in camera makes none, a test hands one in with feed().
+// Stand-in for androidx.camera.core.ImageAnalysis: frames reach the analyzer on its executor; the stand-in camera makes none, a test hands one in with feed(),
+// and the last one fed stays on the preview (PreviewView.getBitmap) until the camera is unbound.
 package androidx.camera.core;
+
+import android.graphics.Bitmap;
 
 import androidx.camera.core.resolutionselector.ResolutionSelector;
 
@@ -9,6 +12,8 @@ public final class ImageAnalysis extends UseCase {
     public static final int STRATEGY_KEEP_ONLY_LATEST = 0;
     private Executor executor;
     private Analyzer analyzer;
+    /** Stand-in only: the picture of the last frame fed, null before any (or after ProcessCameraProvider.unbindAll). */
+    public static volatile Bitmap lastFrame;
 
     public void setAnalyzer(Executor executor, Analyzer analyzer) {
         this.executor = executor;
@@ -28,6 +33,7 @@ public final class ImageAnalysis extends UseCase {
             frame.close();
             return false;
         }
+        lastFrame = frame.toBitmap();
         e.execute(() -> a.analyze(frame));
         return true;
     }

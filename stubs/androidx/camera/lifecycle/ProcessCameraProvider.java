@@ -1,4 +1,4 @@
-// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider: binds use cases to a stand-in camera (no device here: no frames, no torch).
+// Stand-in for androidx.camera.lifecycle.ProcessCameraProvider: binds use cases to a stand-in camera (no device here: no frames but those a test feeds, no torch); unbinding clears the preview's last frame.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -45,5 +45,6 @@ public final class ProcessCameraProvider {
             }
         }
         bound.clear();
+        ImageAnalysis.lastFrame = null;
     }
 }

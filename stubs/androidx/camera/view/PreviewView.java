@@ -1,10 +1,12 @@
-// Stand-in for androidx.camera.view.PreviewView: the preview's view; its SurfaceProvider takes surface requests (the stand-in camera sends none).
+// Stand-in for androidx.camera.view.PreviewView: the preview's view; its SurfaceProvider takes surface requests (the stand-in camera sends none);
+// getBitmap gives the last frame fed to the stand-in camera.
 package androidx.camera.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
+import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.Preview;
 
 public class PreviewView extends FrameLayout {
@@ -17,9 +19,9 @@ public class PreviewView extends FrameLayout {
     public void setImplementationMode(ImplementationMode implementationMode) {
     }
 
-    /** The stand-in camera shows no frames, so there is no picture to take. */
+    /** The picture on the preview: the last frame fed to the stand-in camera (ImageAnalysis.feed), null before any. */
     public Bitmap getBitmap() {
-        return null;
+        return ImageAnalysis.lastFrame;
     }
 
     public Preview.SurfaceProvider getSurfaceProvider() {

@@ -256,7 +256,7 @@ public final class FieldCheckActivity extends e.k_2 {
             if (today) badge("↩ " + LocalizedText.pick("BUGÜN GELDİ · ÇIKTI", "VISITED TODAY · LEFT"), UiStyles.brandBlue);
             else badge("❓ " + LocalizedText.pick("LİSTEDE YOK", "NOT ON THE LIST"), UiStyles.mutedGray);
         }
-        if (m.lookalike) {
+        if (m.lookalike && m.found()) {
             line("⚠️ " + LocalizedText.pick("Benzer harfli eşleşme: plakayı kontrol edin.", "Similar-letter match: check the plate."), UiStyles.amber, true);
         }
         // Earlier visits, newest first, when enabled for the vehicle's group.
@@ -404,7 +404,7 @@ public final class FieldCheckActivity extends e.k_2 {
         } catch (Exception e) {
             file = null;
         }
-        List note = Collections.singletonList(new Notice(0, 120, LocalizedText.pick("Not (isteğe bağlı)", "Note (optional)"), null, null));
+        List note = Collections.singletonList(new Notice(0, 28, LocalizedText.pick("Not (isteğe bağlı)", "Note (optional)"), null, null));
         scanner.running = true;
         if (location != null) {
             ParkingUtils.showPlateDialog(this, "📝 " + location, note, LocalizedText.pick("Kaydet", "Save"), p, new FieldCheckAction(this, 12), null, false, new MultiActionHandler(p, this, file, 1), 448);
