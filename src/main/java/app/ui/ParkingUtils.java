@@ -383,19 +383,12 @@ public class ParkingUtils {
         return loadSiteState(ctx);
     }
 
-    /** The visits of the merged state for the trip-count report; "A/12" or "A-12" gives block A, unit 12. */
+    /** The visits of the merged state for the trip-count report, with the visit's company and vehicle type. */
     public SiteData loadSiteData(Context ctx) {
         ArrayList entries = new ArrayList();
         for (Object o : mergeSiteState(ctx).guests) {
             GuestRecord g = (GuestRecord) o;
-            String unit = g.visitedUnit.trim();
-            String block = "";
-            Matcher m = Pattern.compile("^(\\S+?)\\s*[/-]\\s*(\\S.*)$").matcher(unit);
-            if (m.matches()) {
-                block = m.group(1);
-                unit = m.group(2);
-            }
-            entries.add(new SiteEntry(g.plate, block, unit, text(g.entry)));
+            entries.add(new SiteEntry(g.plate, g.company, g.vehicleType, text(g.entry)));
         }
         return new SiteData(entries);
     }
@@ -768,18 +761,19 @@ public class ParkingUtils {
         return c.getTimeInMillis();
     }
 
-    /** Drops the reads the last shift close cleared from the screen (mode "keep" keeps resident reads). */
+    /** Drops the reads the last shift close cleared from the screen (mode "keep" keeps the resident reads newer than the last "all" clear). */
     static List visible(Context ctx, List reads, boolean includeCleared) {
         SharedPreferences prefs = ctx.getSharedPreferences("kapi", 0);
         long cleared = prefs.getLong("temizlendi", 0L);
         boolean keepResidents = "keep".equals(prefs.getString("temizle_mod", ""));
+        long clearedAll = prefs.getLong("temizlendi_hepsi", 0L);
         if (includeCleared || cleared == 0L) {
             return reads;
         }
         ArrayList list = new ArrayList();
         for (Object o : reads) {
             VehicleRecord2 r = (VehicleRecord2) o;
-            if (r.id > cleared || (keepResidents && r.category.equals("res"))) {
+            if (r.id > cleared || (keepResidents && r.category.equals("res") && r.id > clearedAll)) {
                 list.add(r);
             }
         }
@@ -820,18 +814,18 @@ public class ParkingUtils {
         return null;
     }
 
-    /** Adds the reads not yet in the log (same time and plate are skipped); returns how many. */
-    int addReadings(Context ctx, List incoming) {
+    /** Adds the reads not yet in the log (same time, at the file's precision of unit ms, and plate are skipped); returns how many. */
+    int addReadings(Context ctx, List incoming, long unit) {
         synchronized (siteHub) {
             List reads = loadReadings(ctx);
             LinkedHashSet keys = new LinkedHashSet();
             for (Object o : reads) {
-                keys.add(((VehicleRecord2) o).id + "|" + ((VehicleRecord2) o).plate);
+                keys.add(((VehicleRecord2) o).id / unit + "|" + ((VehicleRecord2) o).plate);
             }
             int added = 0;
             for (Object o : incoming) {
                 VehicleRecord2 r = (VehicleRecord2) o;
-                if (r.plate.length() > 0 && keys.add(r.id + "|" + r.plate)) {
+                if (r.plate.length() > 0 && keys.add(r.id / unit + "|" + r.plate)) {
                     reads.add(r);
                     added++;
                 }
@@ -853,13 +847,13 @@ public class ParkingUtils {
             String kind = cell(row, 2).isEmpty() ? "unk" : cell(row, 2);
             list.add(new VehicleRecord2(time, PlateUtils.normalize(cell(row, 1)), kind, cell(row, 3), kindColor(kind), cell(row, 4), ""));
         }
-        return addReadings(ctx, list);
+        return addReadings(ctx, list, 1000L);
     }
 
     /** A JSON array as the read-log backup (KapiDefteri_yedek.json) holds it; a file that is not one throws (the import fails). */
     public int importReadingsJson(Context ctx, String json) throws JSONException {
         new JSONArray(json);
-        return addReadings(ctx, parseReadings(json));
+        return addReadings(ctx, parseReadings(json), 1L);
     }
 
     public static String buildCsv(List reads) {
@@ -1031,6 +1025,9 @@ public class ParkingUtils {
         }
         if (!"none".equals(mode)) {
             activity.getSharedPreferences("kapi", 0).edit().putLong("temizlendi", now).putString("temizle_mod", mode).apply();
+        }
+        if ("all".equals(mode)) {
+            activity.getSharedPreferences("kapi", 0).edit().putLong("temizlendi_hepsi", now).apply();
         }
         return record;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-/** One guest/courier visit for the trip-count report: entry time text and the visited block and unit. */
+/** One guest/courier visit for the trip-count report: entry time text, and the visit's company in block and vehicle type in unit. */
 public final class SiteEntry {
     public final String plate;
     public final String block;

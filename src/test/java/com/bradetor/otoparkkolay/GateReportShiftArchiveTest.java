@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import app.ui.ParkingUtils;
 import app.ui.Resident;
+import app.ui.ShiftRecord;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -118,13 +119,16 @@ public class GateReportShiftArchiveTest {
         assertTrue(backup, backup.contains("\"plate\":\"06XYZ42\",\"kind\":\"unk\""));
         assertTrue(backup, backup.contains("\"plate\":\"34ABC123\",\"kind\":\"res\""));
 
-        // Importing the backup adds nothing (same time and plate); a CSV row is added; a broken file fails.
+        // Importing the backup or the screen's own CSV export adds nothing (same time and plate); a CSV row is added; a broken file fails.
+        click(report.contentBox, "Export (CSV");
+        shared(report, "text/csv");
+        File exported = new File(report.getCacheDir(), "GecisRaporu_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()) + ".csv");
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         File csv = new File(report.getCacheDir(), "in.csv");
         Files.write(csv.toPath(), ("tarih;plaka;tur;durum;detay\n" + day + " 00:00:01;35 ab 77;guest;Misafir;kargo\n").getBytes(StandardCharsets.UTF_8));
         File broken = new File(report.getCacheDir(), "broken.json");
         Files.write(broken.toPath(), "[{\"at\":".getBytes(StandardCharsets.UTF_8));
-        String[][] cases = {{json.getPath(), "0 new reads added"}, {csv.getPath(), "1 new reads added"}, {broken.getPath(), "couldn't be read"}};
+        String[][] cases = {{json.getPath(), "0 new reads added"}, {exported.getPath(), "0 new reads added"}, {csv.getPath(), "1 new reads added"}, {broken.getPath(), "couldn't be read"}};
         for (String[] c : cases) {
             click(report.contentBox, "Import from file");
             Intent pick = shadowOf(report).getNextStartedActivityForResult().intent;
@@ -204,5 +208,36 @@ public class GateReportShiftArchiveTest {
 
         // The read log is untouched by the clear: the report still has both reads.
         assertNotNull(find(Robolectric.buildActivity(GateReportActivity.class).setup().get().contentBox, "All (2)"));
+
+        // A later close keeping owner reads keeps the owner read on the screen, not the one cleared before.
+        Robolectric.buildActivity(FieldCheckActivity.class).setup().get().processPlate("34ABC123", true, false, null, false);
+        click(screen, "Shift / end of day");
+        pick(0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        pick(1);
+        assertNotNull(find(dialog(), "keep owner (resident) reads"));
+        pick(1);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertNotNull(find(screen, "Today's reads (1)"));
+    }
+
+    @Test
+    public void shiftArchiveSharesTheSummaryAndDeletesAnEntryWithItsPdf() throws Exception {
+        gateReads();
+        ShiftArchiveActivity archive = Robolectric.buildActivity(ShiftArchiveActivity.class).setup().get();
+        ShiftRecord shift = ParkingUtils.endShift(archive, "Ahmet", "", true, "none", "Site");
+        archive.refreshList();
+        click(archive.listContainer, "Summary");
+        String summary = shared(archive, "text/plain").getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(summary, summary.contains("Reads: 2 (2 distinct plates)") && summary.contains("06XYZ42"));
+
+        // Delete, confirmed: the entry and its PDF go, the read log stays.
+        assertTrue(new File(shift.plate).isFile());
+        click(archive.listContainer, "Delete");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertFalse(new File(shift.plate).exists());
+        assertTrue(ParkingUtils.siteHub.loadShiftArchive(archive).isEmpty());
+        assertNotNull(find(archive.listContainer, "No archived shift yet."));
+        assertEquals(2, ParkingUtils.siteHub.readingsBetween(archive, 0, Long.MAX_VALUE).size());
     }
 }

@@ -4,27 +4,33 @@ import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import app.ui.ActivityActionHandler;
 import app.ui.BlockedPlate;
 import app.ui.GuestRecord;
 import app.ui.ParkingUtils;
 import app.ui.Resident;
+import app.ui.SiteListResultCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -235,5 +241,96 @@ public class SiteListInsideTest {
         assertEquals(1, ParkingUtils.siteHub.importSiteCsv(ctx, new ByteArrayInputStream(xlsx.toByteArray())));
         assertEquals("12", resident(ctx, "16BB222").unit);
         assertNull(resident(ctx, "06AA111"));
+    }
+
+    /** Behind the licence gate: the new-vehicle form's save, and the picked import file's result. */
+    @Test
+    public void siteListAddVehicleAndImportFileBehindTheLicenceGate() throws Exception {
+        SiteListActivity list = fromHome("📋 Site List", SiteListActivity.class).get();
+        ActivityActionHandler save = new ActivityActionHandler(null, 7, list);
+        assertEquals("Enter a valid plate", save.h(Arrays.asList("ab", "", "", "", "", "", "")));
+        assertNull(save.h(Arrays.asList("16 zz 99", "D/3", "Can", "555", " ", "Opel", "Red")));
+        Resident r = resident(list, "16ZZ99");
+        assertEquals("D/3 Can 555 Resident Opel Red", r.unit + " " + r.owner + " " + r.phone + " " + r.kind + " " + r.vehicle + " " + r.color);
+        assertNotNull(find(list.listBox, "D/3 · Can"));
+
+        File csv = new File(list.getCacheDir(), "site.csv");
+        Files.write(csv.toPath(), "Plaka;Daire\n34 abc 123;A/5\n06 aa 11;B/2\n".getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream xlsx = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(xlsx)) {
+            zip.putNextEntry(new ZipEntry("xl/worksheets/sheet1.xml"));
+            zip.write(new byte[4000]);
+        }
+        File neither = new File(list.getCacheDir(), "cut.xlsx");
+        Files.write(neither.toPath(), Arrays.copyOf(xlsx.toByteArray(), 58));
+        for (String[] c : new String[][] {{csv.getPath(), "2 vehicles processed"}, {neither.getPath(), "Import failed"}}) {
+            new SiteListResultCallback(list, 0).onActivityResult(Uri.fromFile(new File(c[0])));
+            await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(c[1], find(dialog(), c[1]));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertEquals(3, ParkingUtils.siteHub.loadSiteState(list).residents.size());
+        assertNotNull(find(list.listBox, "06AA11"));
+    }
+
+    @Test
+    public void siteListBackupRestoreCleanupTripReportAndPassRecords() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        seed(ctx);
+        ParkingUtils.siteHub.upsertGuestVisit(ctx, "16 tr 5", "Truck", "D/1", "", "", "", "", "Acme", "Tır", "", "", -1);
+        SiteListActivity list = fromHome("📋 Site List", SiteListActivity.class).get();
+        View screen = list.getWindow().getDecorView();
+
+        // Trip count report for today: one line per company · vehicle type, blank ones under "-".
+        click(screen, "Backup / report");
+        pick(3);
+        pick(0);
+        String report = texts(dialog());
+        assertTrue(report, report.contains("• - · -: 2 entries (2 vehicles)\n• Acme · Tır: 1 entries (1 vehicles)"));
+        assertTrue(report, report.contains("Total: 3 entries"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Pass records CSV.
+        click(screen, "Backup / report");
+        pick(4);
+        assertEquals("text/csv", shadowOf(list).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        String[] rows = read(new File(list.getCacheDir(), "GecisKayitlari.csv")).split("\n");
+        assertEquals(4, rows.length);
+        assertTrue(rows[3], rows[3].endsWith(";;16TR5;Truck;Acme;Tır;;;D/1;;;"));
+
+        // Backup, then restore it with an old guest who left and an old one still inside; a file that is no backup is refused.
+        click(screen, "Backup / report");
+        pick(0);
+        assertEquals("application/json", shadowOf(list).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getType());
+        File[] backups = list.getCacheDir().listFiles((d, n) -> n.startsWith("SiteListesi_yedek_"));
+        JSONObject backup = new JSONObject(read(backups[0]));
+        assertEquals(3, backup.getJSONArray("guests").length());
+        for (String g : new String[] {"41AA1\",\"inside\":false", "42BB2\",\"inside\":true"}) {
+            backup.getJSONArray("guests").put(new JSONObject("{\"entry\":\"2020-01-01 10:00:00\",\"plate\":\"" + g + "}"));
+        }
+        File good = new File(list.getCacheDir(), "good.json");
+        Files.write(good.toPath(), backup.toString().getBytes(StandardCharsets.UTF_8));
+        File bad = new File(list.getCacheDir(), "bad.json");
+        Files.write(bad.toPath(), "{\"schema\":\"other\"}".getBytes(StandardCharsets.UTF_8));
+        for (File f : new File[] {bad, good}) {
+            click(screen, "Backup / report");
+            pick(1);
+            Intent pickFile = shadowOf(list).getNextStartedActivityForResult().intent;
+            shadowOf(list).receiveResult(pickFile, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            assertNotNull(find(dialog(), f == bad ? "not a site list backup" : "will be REPLACED"));
+        }
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertNotNull(find(dialog(), "6 records loaded."));
+        assertEquals(5, ParkingUtils.siteHub.loadSiteState(ctx).guests.size());
+
+        // Delete guests older than 30 days: the one still inside stays.
+        click(screen, "Backup / report");
+        pick(2);
+        pick(0);
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertNotNull(find(dialog(), "1 records deleted."));
+        String left = "";
+        for (Object g : ParkingUtils.siteHub.loadSiteState(ctx).guests) left += ((GuestRecord) g).plate + " ";
+        assertEquals("06XYZ42 35KR77 16TR5 42BB2 ", left);
     }
 }
