@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -228,5 +230,54 @@ public class SettingsDriveTest {
         RuntimeEnvironment.getApplication().onCreate();
         assertNull(PlateRuleSet.instance);
         assertNotNull(find(open().getWindow().getDecorView(), "Built-in Turkish plate rules are in use."));
+    }
+
+    @Test
+    public void fieldListIntervalFilePickAndRefreshNow() throws Exception {
+        ActivityController<SettingsActivity> c = fromHome("Settings", SettingsActivity.class);
+        SharedPreferences saha = c.get().getSharedPreferences("saha", 0);
+        // An interval with no file picked is stored, and no refresh is scheduled.
+        click(c.get().getWindow().getDecorView(), "Refresh every: 30 min");
+        pick(2);
+        assertEquals(60, saha.getInt("dakika", 0));
+        assertTrue(WorkManager.getInstance(c.get()).getWorkInfosForUniqueWork("saha_listesi_yenile").get().isEmpty());
+
+        // Pick the file: stored, refresh scheduled, fetched at once.
+        File list = new File(c.get().getCacheDir(), "GuvenlikKolay_SahaListesi.json");
+        String good = "{\"schema\":\"guvenlik-kolay-saha-1\",\"generated_at\":\"2025-01-01\",\"residents\":[{\"plate\":\"34ABC123\"}]}";
+        Files.write(list.toPath(), good.getBytes(StandardCharsets.UTF_8));
+        click(c.get().getWindow().getDecorView(), "Pick file (Drive");
+        shadowOf(c.get()).receiveResult(shadowOf(c.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(list)));
+        await(() -> "Field list fetched".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Uri.fromFile(list).toString(), saha.getString("uri", ""));
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(c.get()).getWorkInfosForUniqueWork("saha_listesi_yenile").get().get(0).getState());
+        File stored = new File(c.get().getFilesDir(), "saha_listesi.json");
+        assertEquals(good, read(stored));
+        assertNotNull(find(c.get().getWindow().getDecorView(), "Last fetched: "));
+
+        // Refresh now with a file in another schema: the error is shown and stored, the last good list stays.
+        Files.write(list.toPath(), "{\"schema\":\"plaka-paketi-1\"}".getBytes(StandardCharsets.UTF_8));
+        click(c.get().getWindow().getDecorView(), "Refresh now");
+        String wrong = "The file is not in the Güvenlik Kolay field list format.";
+        await(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(wrong, saha.getString("son_hata", ""));
+        assertEquals(good, read(stored));
+        assertNotNull(find(c.get().getWindow().getDecorView(), "⚠️ " + wrong));
+    }
+
+    @Test
+    public void noDriveBackupWithAutoBackupOff() throws Exception {
+        signInToDriveStandIn();
+        Context ctx = RuntimeEnvironment.getApplication();
+        AppDatabase.lock.getInstance(ctx).findOrCreateCustomer("Ali", "5550000000", "");
+        ctx.getSharedPreferences("drive", 0).edit().putBoolean("bagli", true).putString("hesap", "kasa@example.com").commit();
+        onWifiWithBattery(ctx);
+        SettingsActivity s = fromHome("Settings", SettingsActivity.class).get();
+        click(find(s.driveSection.contentHolder, "Back up automatically every day"));
+        assertFalse(ctx.getSharedPreferences("drive", 0).getBoolean("otomatik", true));
+        RuntimeEnvironment.getApplication().onCreate(); // the start-up scheduling
+        ShadowLooper.idleMainLooper();
+        assertTrue(WorkManager.getInstance(ctx).getWorkInfosForUniqueWork("drive_yedek").get().stream().noneMatch(w -> w.getState() == WorkInfo.State.ENQUEUED));
+        assertTrue(drive.files.values().stream().noneMatch(e -> e.name.startsWith("OtoparkKolay_yedek_")));
     }
 }
