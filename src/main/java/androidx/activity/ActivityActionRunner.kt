@@ -60,11 +60,12 @@ class ActivityActionRunner(
                         Notice(0, 30, LocalizedText.pick("Not (isteğe bağlı)", "Notes"), null, null)),
                     LocalizedText.pick("Kaydet", "Save"), null, null, null, false, ActionHandler(0, c), 0)
             }
-            2 -> {
+            2, 8 -> {
                 val c = target as ExpensesActivity
                 val categories = ExpensesActivity.CATEGORIES
-                // The license check comes first, so no dialog is built without the license.
-                if (!LicenseManager.requireLicense(c, 6)) return Unit
+                // The license check comes first, so no dialog is built without the license
+                // (kind 8 is the form that kind 2 builds once the check has passed).
+                if (kind == 2 && !LicenseManager.requireLicense(c, 6)) return Unit
                 // Stops before building or showing a dialog on an activity that is finishing or
                 // destroyed, since its window may already be gone.
                 if (c.isFinishing || c.isDestroyed) return Unit
@@ -103,11 +104,13 @@ class ActivityActionRunner(
                 layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Ödeme Şekli:", "Payment Method:"), 13.0f, labelColor, true))
                 val rg = RadioGroup(c).apply { orientation = LinearLayout.HORIZONTAL }
                 // Cash starts checked, so a payment method is always selected when Save is
-                // pressed.
-                val rbCash = RadioButton(c).apply { text = LocalizedText.pick("Nakit Kasa", "Cash"); isChecked = true }
+                // pressed. It is checked through the group once added (and given an id there), so
+                // that tapping Card unchecks it.
+                val rbCash = RadioButton(c).apply { text = LocalizedText.pick("Nakit Kasa", "Cash") }
                 val rbCard = RadioButton(c).apply { text = LocalizedText.pick("Banka Kartı", "Card") }
                 rg.addView(rbCash)
                 rg.addView(rbCard)
+                rg.check(rbCash.id)
                 layout.addView(rg, UiStyles.createLayoutParams(4, 8, c, 35))
                 
                 AlertDialog.Builder(c).setTitle(LocalizedText.pick("Yeni Gider / Masraf Ekle", "Add New Expense"))

@@ -94,7 +94,9 @@ public final class RecordFormHandler implements q5.l_2 {
                 r5.g_2.h("db");
                 throw null;
             }
-            db.insertInspection(record.recordId, park1, key1, val2, oil, notes1, "[]");
+            // The row is replaced whole, so the record's saved damage points go into it again.
+            Checklist saved = db.findInspection(record.recordId);
+            db.insertInspection(record.recordId, park1, key1, val2, oil, notes1, saved == null ? "[]" : saved.hasarNoktalariJson);
             activity.refreshView();
             return null;
         }

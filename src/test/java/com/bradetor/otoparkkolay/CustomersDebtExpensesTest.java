@@ -9,12 +9,15 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 
+import androidx.activity.ActivityActionRunner;
 import app.ui.Customer;
 import app.ui.MaintenanceTask;
 import data.AppDatabase;
 
+import java.io.File;
 import java.util.Calendar;
 
 import org.junit.Before;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Customers, account ledger, expenses / net cash and vehicle history, on data entered through the app's own ungated calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -245,5 +249,66 @@ public class CustomersDebtExpensesTest {
         assertEquals("34ABC123", act.etSearch.getText().toString());
         click(screen, "📞 05321112233");
         assertEquals("tel:05321112233", shadowOf(act).getNextStartedActivity().getDataString());
+    }
+
+    private String rows(String sql) {
+        StringBuilder sb = new StringBuilder();
+        Cursor c = db.getWritableDb().rawQuery(sql, null);
+        while (c.moveToNext()) sb.append(c.getString(0)).append('\n');
+        c.close();
+        return sb.toString();
+    }
+
+    @Test
+    public void expenseFormBehindTheLicenceStoresCardAsKartAndRefusesBadAmounts() {
+        ExpensesActivity act = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
+        // Kind 8 is the form that "ADD EXPENSE" (kind 2) opens once the licence check has passed.
+        new ActivityActionRunner(8, act).invoke();
+        submit(0, "0");
+        assertEquals("Please enter a valid amount!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("gider") + count("kasa_hareket"));
+
+        new ActivityActionRunner(8, act).invoke();
+        click(dialog(), "Card");
+        edit(dialog(), new int[] {1}).setText("shampoo");
+        submit(0, "120,50");
+        assertEquals("Deterjan & Kimyasal|12050|KART|shampoo\n", rows("SELECT kategori || '|' || tutar_kurus || '|' || odeme_turu || '|' || aciklama FROM gider"));
+        assertEquals("CIKIS|KART|12050|[Gider: Deterjan & Kimyasal] shampoo\n", rows("SELECT tur || '|' || odeme_turu || '|' || tutar_kurus || '|' || aciklama FROM kasa_hareket"));
+        assertEquals("120,50 TL", act.tvTotalExpense.getText().toString());
+    }
+
+    @Test
+    public void netCashSubtractsExpensesWhichShareAsCsvAndDelete() throws Exception {
+        freshFileProvider();
+        long now = System.currentTimeMillis();
+        db.insertCashEntry(null, "GIRIS", "NAKIT", 50000, "cash", now);
+        // Expense rows as the form stores them (behind the licence).
+        for (String[] e : new String[][] {{"Kira & Aidat", "20000", "NAKIT", "rent"}, {"Çay, Kahve & Yemek", "5000", "KART", "tea; sugar"}}) {
+            ContentValues v = new ContentValues();
+            v.put("kategori", e[0]);
+            v.put("tutar_kurus", Long.parseLong(e[1]));
+            v.put("odeme_turu", e[2]);
+            v.put("aciklama", e[3]);
+            v.put("zaman", now);
+            db.getWritableDb().insert("gider", null, v);
+        }
+        ExpensesActivity act = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
+        View screen = act.getWindow().getDecorView();
+        assertEquals("+ 250,00 TL", act.tvNetCash.getText().toString());
+        assertEquals("250,00 TL", act.tvTotalExpense.getText().toString());
+
+        click(screen, "Share Expenses as Excel / CSV");
+        Intent send = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        File csv = new File(new File(act.getCacheDir(), "paylasim"), send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getLastPathSegment());
+        assertTrue(csv.getName(), csv.getName().matches("giderler_\\d{8}_\\d{6}\\.csv"));
+        String text = read(csv);
+        assertTrue(text, text.startsWith("\ufeffGider No;Tarih;Kategori;Tutar (TL);Ödeme Şekli;Açıklama\n") && text.contains(";Kira & Aidat;200,00;NAKIT;rent\n")
+                && text.contains(";Çay, Kahve & Yemek;50,00;KART;\"tea; sugar\"\n"));
+
+        click(screen, "Delete");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, count("gider"));
+        assertNull(find(act.expensesContainer, "tea"));
+        assertEquals("+ 300,00 TL", act.tvNetCash.getText().toString());
     }
 }

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.ui.MaintenanceTask;
+import app.ui.ParkingRecord;
 import app.ui.ReceiptPrinter;
 import app.ui.VehicleDamageView;
 import data.AppDatabase;
@@ -232,6 +233,11 @@ public class RecordDetailTest {
         submit(0, "door");
         click(button(map, BUTTON_POSITIVE));
         assertTrue(db.findInspection(id).hasarNoktalariJson.contains("\"xRatio\":0.5,\"yRatio\":0.5,\"type\":\"Çizik\",\"note\":\"door\""));
+        // Editing the checklist afterwards keeps the saved damage map.
+        click(s, "✎ Edit");
+        submit(3, "1");
+        assertNotNull(find(s, "Engine Oil: Normal"));
+        assertTrue(db.findInspection(id).hasarNoktalariJson.contains("\"note\":\"door\""));
 
         // Exit photo of the front through the camera app (request 3001).
         ResolveInfo camera = new ResolveInfo();
@@ -261,5 +267,36 @@ public class RecordDetailTest {
         assertEquals("Record ID not found", ShadowToast.getTextOfLatestToast());
         assertTrue(open(999).isFinishing());
         assertEquals("Record not found in database", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cardSubscriberFreeAndKnownCustomerAccountExitsThenSmsReceiptAndNoPrinter() {
+        shadowOf((android.app.Application) app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        // Default tariff, 200 min: 280 TL on each of Ali Veli's parking records.
+        String[][] exits = {{"Credit Card", "KART 28000"}, {"Subscriber (Free)", "ABONE 0"}, {"Free Exit", "UCRETSIZ 0"}, {"Account", "VERESIYE 0"}};
+        long last = 0;
+        for (String[] exit : exits) {
+            last = record(db, "OTOPARK", 200);
+            click(open(last).contentContainer, "CHECK OUT");
+            click(dialog(), exit[0]);
+            if (exit[0].equals("Account")) {
+                assertNotNull(find(dialog(), "280,00 TL will be added to Ali Veli's account.\nCurrent balance: 0,00 TL"));
+                press(BUTTON_POSITIVE);
+            }
+            ParkingRecord r = db.findRecord(last);
+            assertEquals(exit[0], "CIKTI 28000 " + exit[1], r.status + " " + r.totalKurus + " " + r.paymentType + " " + r.paidKurus);
+        }
+        assertEquals(28000L, db.getTotalDebt(db.findRecord(last).customerId));
+        assertEquals("KART 28000 34ABC123 OTOPARK Tahsilatı\n", cash());
+
+        // The receipt dialog after checkout: SMS / share sends the receipt text; printing with no paired printer says so.
+        RecordDetailActivity act = open(last);
+        click(act.contentContainer, "Thermal Print");
+        click(dialog(), "SMS / General Share");
+        String text = shadowOf(act).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("*Plaka:* 34ABC123\n") && text.contains("*Toplam Tutar:* 280,00 TL\n"));
+        click(act.contentContainer, "Thermal Print");
+        click(dialog(), "Print Thermal");
+        assertNotNull(find(dialog(), "Pair your ESC/POS thermal printer in Bluetooth settings and try again."));
     }
 }
