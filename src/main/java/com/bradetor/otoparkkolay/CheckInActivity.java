@@ -355,6 +355,11 @@ public final class CheckInActivity extends e.k_2 {
         if (!LicenseManager.requireLicense(this, 6)) {
             return;
         }
+        save(plate);
+    }
+
+    /** The save, once the licence check has passed. */
+    public final void save(String plate) {
         boolean parking = !mode.equals("YIKAMA");
         int stayMinutes = 0;
         long advance = 0L;

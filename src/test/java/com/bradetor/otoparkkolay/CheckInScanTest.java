@@ -6,8 +6,13 @@ import static com.bradetor.otoparkkolay.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.media.Image;
 import android.view.View;
@@ -22,7 +27,13 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.google.mlkit.vision.text.TextRecognition;
 
 import app.ui.MaintenanceTask;
+import app.ui.ParkingRecord;
+import app.ui.ReceiptPrinter;
 import data.AppDatabase;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,5 +143,49 @@ public class CheckInScanTest {
         await(scan::isFinishing);
         assertEquals("34ABC123 Fiat Egea", act.etPlate.getText() + " " + act.etBrand.getText());
         assertEquals(View.VISIBLE, act.tvOpenRecordWarning.getVisibility());
+    }
+
+    @Test
+    public void checkInSaveBehindTheLicenceStoresTheRecordThenTicketPrintWhatsAppAndOpen() throws Exception {
+        shadowOf((android.app.Application) app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BluetoothDevice printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
+        CheckInActivity act = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        View s = act.getWindow().getDecorView();
+        act.etPlate.setText("34 abc 123");
+        act.etCustomerName.setText("Ali Veli");
+        act.etCustomerPhone.setText("0532 111 22 33");
+        find(s, CheckBox.class, null).performClick();
+        click(s, "⚡");
+        click(s, "2 h");
+        click(s, "💳");
+        act.etAdvance.setText("50");
+        act.save("34ABC123"); // what Save runs once the licence check has passed
+
+        ParkingRecord r = db.findRecord(1);
+        assertEquals("34ABC123 Ali Veli BIRLESIK BEKLIYOR 60000 120 5000 KART", r.plateNorm + " " + r.customerName + " " + r.mode + " " + r.status + " "
+                + r.totalKurus + " " + r.plannedStayMin + " " + r.advanceKurus + " " + r.advanceType);
+        assertEquals(1, db.listServices(1).size());
+        assertEquals("GIRIS KART 5000", DatabaseUtils.stringForQuery(db.getWritableDb(), "SELECT tur || ' ' || odeme_turu || ' ' || tutar_kurus FROM kasa_hareket WHERE kayit_id = 1", null));
+
+        // The ticket: print to the one paired printer, send by WhatsApp, open the record.
+        Dialog ticket = ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog(), "Check-in Saved #1"));
+        pick(0);
+        click(dialog(), "Print Thermal");
+        await(() -> "Print completed!".equals(ShadowToast.getTextOfLatestToast()));
+        InputStream in = shadowOf(printer.createRfcommSocketToServiceRecord(ReceiptPrinter.SPP_UUID)).getOutputStreamSink();
+        byte[] bytes = new byte[in.available()];
+        in.read(bytes);
+        assertTrue(new String(bytes, StandardCharsets.UTF_8).contains("34ABC123"));
+        ticket.show();
+        pick(1);
+        click(dialog(), "via WhatsApp");
+        String wa = shadowOf(act).getNextStartedActivity().getDataString();
+        assertTrue(wa, wa.startsWith("https://api.whatsapp.com/send?phone=905321112233&text=") && wa.contains("34ABC123"));
+        ticket.show();
+        pick(2);
+        assertEquals(1L, shadowOf(act).getNextStartedActivity().getLongExtra("extra_record_id", 0));
+        assertTrue(act.isFinishing());
     }
 }
