@@ -63,8 +63,8 @@ class ActivityActionRunner(
             2, 8 -> {
                 val c = target as ExpensesActivity
                 val categories = ExpensesActivity.CATEGORIES
-                // The license check comes first, so no dialog is built without the license
-                // (kind 8 is the form that kind 2 builds once the check has passed).
+                // The license check comes first, so no dialog is built without the license.
+                // Kind 8 is the form that kind 2 builds once that check has passed.
                 if (kind == 2 && !LicenseManager.requireLicense(c, 6)) return Unit
                 // Stops before building or showing a dialog on an activity that is finishing or
                 // destroyed, since its window may already be gone.
@@ -104,8 +104,9 @@ class ActivityActionRunner(
                 layout.addView(UiStyles.createTextView(c, LocalizedText.pick("Ödeme Şekli:", "Payment Method:"), 13.0f, labelColor, true))
                 val rg = RadioGroup(c).apply { orientation = LinearLayout.HORIZONTAL }
                 // Cash starts checked, so a payment method is always selected when Save is
-                // pressed. It is checked through the group once added (and given an id there), so
-                // that tapping Card unchecks it.
+                // pressed.
+                // It is checked through the group once added (and given an id there), so that
+                // tapping Card unchecks it.
                 val rbCash = RadioButton(c).apply { text = LocalizedText.pick("Nakit Kasa", "Cash") }
                 val rbCard = RadioButton(c).apply { text = LocalizedText.pick("Banka Kartı", "Card") }
                 rg.addView(rbCash)

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -270,5 +271,51 @@ public class SubscribersReportsQueueTest {
         assertTrue(submit(0, "Hi {ad}").isShowing());
         assertNotNull(find(dialog(), "No customers with message consent found"));
         assertEquals(0, count("SELECT COUNT(*) FROM mesaj_kuyruk"));
+    }
+
+    private static final String DAYS = "Days must be between 1 and 3650", PAYMENT = "Enter the payment as N (cash), K (card) or V (credit)";
+
+    private String cashRows() {
+        return DatabaseUtils.stringForQuery(db.getWritableDb(), "SELECT COUNT(*) || ' ' || group_concat(tur || ' ' || odeme_turu || ' ' || tutar_kurus || ' ' || aciklama) FROM kasa_hareket", null);
+    }
+
+    @Test
+    public void newSubscriberBehindTheLicenceIsStoredWithItsChecksAndBooksOnlyCashOrCard() {
+        SubscribersActivity act = Robolectric.buildActivity(SubscribersActivity.class).setup().get();
+        ActionHandler save = new ActionHandler(9, act); // what the "NEW SUBSCRIBER" form runs once the licence check has passed
+        String[][] refused = {{" ", "30", "100", "N", "Plate cannot be empty"}, {"34 abc 123", "3651", "100", "N", DAYS},
+            {"34 abc 123", "30", "-1", "N", "Enter a valid fee"}, {"34 abc 123", "30", "100", "X", PAYMENT}};
+        for (String[] r : refused) assertEquals(r[4], save.h(Arrays.asList(r[0], "Ali Veli", "5551112233", r[1], r[2], r[3])));
+        assertEquals(0, count("SELECT COUNT(*) FROM abone"));
+
+        assertNull(save.h(Arrays.asList("34 abc 123", "Ali Veli", "5551112233", "30", "", "K"))); // a blank fee is 2500 TL
+        assertNull(save.h(Arrays.asList("06 xyz 42", "", "", "10", "100", "V")));
+        assertEquals(1, count("SELECT COUNT(*) FROM abone WHERE ucret_kurus = 250000 AND musteri_id IS NOT NULL AND bitis_zamani - baslangic_zamani = " + 30 * DAY));
+        assertEquals(1, count("SELECT COUNT(*) FROM abone WHERE ucret_kurus = 10000 AND musteri_id IS NULL AND bitis_zamani - baslangic_zamani = " + 10 * DAY));
+        assertEquals("1 GIRIS KART 250000 34ABC123 Yeni Abonelik (30 gün)", cashRows());
+        assertNotNull(find(act.listContainer, "06XYZ42"));
+    }
+
+    @Test
+    public void extendBehindTheLicenceAddsTheDaysToTheLaterOfNowAndTheEnd() {
+        long now = System.currentTimeMillis();
+        subscriber("34 abc 123", "Ali Veli", "5551112233", now + 3 * DAY);
+        subscriber("06 xyz 42", "Ayşe Kaya", "5552223344", now - 2 * DAY);
+        SubscribersActivity act = Robolectric.buildActivity(SubscribersActivity.class).setup().get();
+        // What an "Extend" form runs once the licence check has passed; the subscriber is read again by its id.
+        ActivityActionHandler extend = new ActivityActionHandler(new Subscriber(1, 0, "", null, null, null, 0, 0, 250000, true, ""), 8, act);
+        assertEquals(DAYS, extend.h(Arrays.asList("0", "", "N")));
+        assertEquals("Enter a valid fee", extend.h(Arrays.asList("30", "x", "N")));
+        assertEquals(PAYMENT, extend.h(Arrays.asList("30", "", "X")));
+        assertEquals(now + 3 * DAY, count("SELECT bitis_zamani FROM abone WHERE id = 1"));
+
+        assertNull(extend.h(Arrays.asList("30", "", "K"))); // a blank fee keeps the old one
+        assertEquals(now + 33 * DAY, count("SELECT bitis_zamani FROM abone WHERE id = 1"));
+        long before = System.currentTimeMillis();
+        assertNull(new ActivityActionHandler(new Subscriber(2, 0, "", null, null, null, 0, 0, 250000, true, ""), 8, act).h(Arrays.asList("30", "100", "V")));
+        long end = count("SELECT bitis_zamani FROM abone WHERE id = 2");
+        assertTrue(end >= before + 30 * DAY && end <= System.currentTimeMillis() + 30 * DAY);
+        assertEquals(10000, count("SELECT ucret_kurus FROM abone WHERE id = 2"));
+        assertEquals("1 GIRIS KART 250000 34ABC123 Abonelik Yenileme (+30 gün)", cashRows());
     }
 }
