@@ -60,12 +60,11 @@ class ActivityActionRunner(
                         Notice(0, 30, LocalizedText.pick("Not (isteğe bağlı)", "Notes"), null, null)),
                     LocalizedText.pick("Kaydet", "Save"), null, null, null, false, ActionHandler(0, c), 0)
             }
-            2, 8 -> {
+            2 -> {
                 val c = target as ExpensesActivity
                 val categories = ExpensesActivity.CATEGORIES
                 // The license check comes first, so no dialog is built without the license.
-                // Kind 8 is the form that kind 2 builds once that check has passed.
-                if (kind == 2 && !LicenseManager.requireLicense(c, 6)) return Unit
+                if (!LicenseManager.requireLicense(c, 6)) return Unit
                 // Stops before building or showing a dialog on an activity that is finishing or
                 // destroyed, since its window may already be gone.
                 if (c.isFinishing || c.isDestroyed) return Unit

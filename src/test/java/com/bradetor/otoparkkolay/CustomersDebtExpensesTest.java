@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Spinner;
 
-import androidx.activity.ActivityActionRunner;
 import app.ui.Customer;
+import app.ui.ExpenseSaveListener;
 import app.ui.MaintenanceTask;
 import data.AppDatabase;
 
@@ -260,18 +264,22 @@ public class CustomersDebtExpensesTest {
     }
 
     @Test
-    public void expenseFormBehindTheLicenceStoresCardAsKartAndRefusesBadAmounts() {
+    public void expenseSaveBehindTheLicenceStoresCardAsKartAndRefusesBadAmounts() {
         ExpensesActivity act = Robolectric.buildActivity(ExpensesActivity.class).setup().get();
-        // Kind 8 is the form that "ADD EXPENSE" (kind 2) opens once the licence check has passed.
-        new ActivityActionRunner(8, act).invoke();
-        submit(0, "0");
+        // The Save of the "ADD EXPENSE" form, which opens once the licence check has passed; Cash not checked is Card.
+        Spinner category = new Spinner(act);
+        category.setAdapter(new ArrayAdapter<>(act, android.R.layout.simple_spinner_item, ExpensesActivity.CATEGORIES));
+        EditText note = new EditText(act);
+        EditText amount = new EditText(act);
+        ExpenseSaveListener save = new ExpenseSaveListener(category, note, new RadioButton(act), amount, act);
+        amount.setText("0");
+        save.onClick(null, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Please enter a valid amount!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count("gider") + count("kasa_hareket"));
 
-        new ActivityActionRunner(8, act).invoke();
-        click(dialog(), "Card");
-        edit(dialog(), new int[] {1}).setText("shampoo");
-        submit(0, "120,50");
+        note.setText(" shampoo ");
+        amount.setText("120,50");
+        save.onClick(null, AlertDialog.BUTTON_POSITIVE);
         assertEquals("Deterjan & Kimyasal|12050|KART|shampoo\n", rows("SELECT kategori || '|' || tutar_kurus || '|' || odeme_turu || '|' || aciklama FROM gider"));
         assertEquals("CIKIS|KART|12050|[Gider: Deterjan & Kimyasal] shampoo\n", rows("SELECT tur || '|' || odeme_turu || '|' || tutar_kurus || '|' || aciklama FROM kasa_hareket"));
         assertEquals("120,50 TL", act.tvTotalExpense.getText().toString());
