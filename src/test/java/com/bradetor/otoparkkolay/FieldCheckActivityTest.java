@@ -55,9 +55,14 @@ public class FieldCheckActivityTest {
         return ParkingUtils.siteHub.mergeSiteState(RuntimeEnvironment.getApplication());
     }
 
-    private static Boolean residentInside(String plate) {
-        for (Object o : site().residents) if (((Resident) o).plate.equals(plate)) return ((Resident) o).inside;
+    private static Resident resident(String plate) {
+        for (Object o : site().residents) if (((Resident) o).plate.equals(plate)) return (Resident) o;
         return null;
+    }
+
+    private static Boolean residentInside(String plate) {
+        Resident r = resident(plate);
+        return r == null ? null : r.inside;
     }
 
     private static String blacklistReason(String plate) {
@@ -101,19 +106,10 @@ public class FieldCheckActivityTest {
 
     @Test
     public void cameraFrameReadShowsResidentStatus() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         RuntimeEnvironment.getApplication().getSharedPreferences("ayarlar", 0).edit().putInt("plaka_dogrula", 1).putBoolean("kapi_foto", true).commit();
         ParkingUtils.siteHub.upsertResident(RuntimeEnvironment.getApplication(), new Resident("06XY42", "B-12", "Ayşe", "Sakin", "", "", ""));
-        FieldCheckActivity act = fromHome("GATE CHECK", FieldCheckActivity.class).get();
-        assertTrue(act.scanner.ready);
-
-        ImageAnalysis analysis = null;
-        for (UseCase u : getBound()) {
-            if (u instanceof ImageAnalysis) analysis = (ImageAnalysis) u;
-        }
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        TextRecognition.feedText("TR\n06 XY 42");
-        assertTrue(analysis.feed(frame(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))));
+        FieldCheckActivity act = withCamera();
+        feed("TR\n06 XY 42");
         await(() -> act.plate != null);
         assertEquals("06XY42", act.plate);
         assertNotNull(find(act.cardBox, "RESIDENT"));
@@ -180,11 +176,6 @@ public class FieldCheckActivityTest {
         return null;
     }
 
-    private static Resident resident(String plate) {
-        for (Object o : site().residents) if (((Resident) o).plate.equals(plate)) return (Resident) o;
-        return null;
-    }
-
     /** Gate Check from home with the camera bound (CAMERA granted). */
     private static FieldCheckActivity withCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
@@ -204,12 +195,6 @@ public class FieldCheckActivityTest {
 
     private static String item(int i) {
         return String.valueOf(find(dialog(), ListView.class, null).getAdapter().getItem(i));
-    }
-
-    private static Intent shared(FieldCheckActivity act) {
-        Intent chooser = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test
@@ -238,17 +223,17 @@ public class FieldCheckActivityTest {
         click(act.getWindow().getDecorView(), "📝");
         pick(0);
         submit(0, "blocking B-4");
-        assertEquals("image/jpeg", shared(act).getType());
+        shared(act, "image/jpeg");
         click(act.getWindow().getDecorView(), "📝");
         pick(3);
         submit(0, "");
-        shared(act);
+        shared(act, "image/jpeg");
         assertEquals(2, new JSONArray(read(new File(act.getFilesDir(), "saha_olaylar.json"))).length());
         click(act.getWindow().getDecorView(), "📋");
         assertTrue(item(0).endsWith("  34ABC123\nOther"));
         assertTrue(item(1).endsWith("  34ABC123\nWrong parking · blocking B-4"));
         pick(1);
-        assertTrue(shared(act).getStringExtra(Intent.EXTRA_TEXT).startsWith("📝 Wrong parking\n🚘 34ABC123\n"));
+        assertTrue(shared(act, "image/jpeg").getStringExtra(Intent.EXTRA_TEXT).startsWith("📝 Wrong parking\n🚘 34ABC123\n"));
     }
 
     @Test

@@ -61,12 +61,6 @@ public class GateHomeTest {
         ParkingUtils.siteHub.importReadingsJson(ctx, a.toString());
     }
 
-    private static Intent shared(GateHomeActivity home, String type) {
-        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(type, send.getType());
-        return send;
-    }
-
     @Test
     public void licenceBannerAndCheckOnResume() throws Exception {
         HttpServer standIn = LicenseServer.start(0);

@@ -40,15 +40,6 @@ public class GateReportShiftArchiveTest {
         freshFileProvider();
     }
 
-    /** The send intent of the latest chooser, after checking its MIME type. */
-    private static Intent shared(Activity act, String type) {
-        Intent chooser = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(type, send.getType());
-        return send;
-    }
-
     /** Checks two plates at the gate as the Gate Check screen does (a resident, and an unknown plate marked as entry). */
     private static void gateReads() {
         ParkingUtils.siteHub.upsertResident(RuntimeEnvironment.getApplication(), new Resident("34ABC123", "A/5", "Ali Veli", "Sakin", "Fiat Egea", "Beyaz", "5551112233"));

@@ -156,4 +156,13 @@ public class Screens {
             }
         };
     }
+
+    /** The send intent of the latest chooser, after checking its MIME type. */
+    public static Intent shared(Activity act, String type) {
+        Intent chooser = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(type, send.getType());
+        return send;
+    }
 }
