@@ -115,8 +115,10 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     conn.readTimeout = 15000
                     conn.doOutput = true
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
-                    conn.outputStream.use { it.write(obj.toString().toByteArray(Charsets.UTF_8)) }
-                    val code = conn.responseCode
+                    val code = try {
+                        conn.outputStream.use { it.write(obj.toString().toByteArray(Charsets.UTF_8)) }
+                        conn.responseCode
+                    } finally { conn.disconnect() }
                     // Any code other than 200 counts as failure, other 2xx codes included.
                     if (code != 200) {
                         error = when (code) {
@@ -214,7 +216,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                             // installer can read the content URI.
                             addFlags(1); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                         ra.startActivity(intent)
-                    } catch (_: Throwable) { }
+                    } catch (e: Throwable) { Toast.makeText(ra, RescueActivity.pick("Yükleme başlatılamadı: ${e.message}", "Could not start installer: ${e.message}"), Toast.LENGTH_LONG).show() }
                     // The activity finishes whether or not the installer could be started.
                     ra.finish()
                 } else {
