@@ -24,9 +24,9 @@ public final class BlockedPlate {
 
     @Override
     public final int hashCode() {
-        // Both plate and reason are dereferenced here. A null plate passes the constructor but
-        // throws here.
-        return this.reason.hashCode() + (this.plate.hashCode() * 31);
+        // Reason is dereferenced here. A null plate passes the constructor and
+        // hashes as zero here.
+        return this.reason.hashCode() + ((this.plate == null ? 0 : this.plate.hashCode()) * 31);
     }
 
     @Override
