@@ -55,8 +55,8 @@ public final class DamageMarker {
 
     @Override
     public final int hashCode() {
-        // id and note are dereferenced directly, so a null id or note throws here.
-        return this.note.hashCode() + HashUtils.combineHash((Float.hashCode(this.yRatio) + ((Float.hashCode(this.xRatio) + (this.id.hashCode() * 31)) * 31)) * 31, 31, this.type);
+        // A null id hashes as 0; note is dereferenced directly, so a null note throws here.
+        return this.note.hashCode() + HashUtils.combineHash((Float.hashCode(this.yRatio) + ((Float.hashCode(this.xRatio) + ((this.id == null ? 0 : this.id.hashCode()) * 31)) * 31)) * 31, 31, this.type);
     }
 
     @Override
