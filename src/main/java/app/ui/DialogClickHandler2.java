@@ -76,7 +76,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 // the dialog items.
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) devices.get(i);
                 String name = bluetoothDevice.getName();
-                Toast.makeText(activity, LocalizedText.localize((name == null ? "Yazıcı" : name).concat(" cihazına gönderiliyor..."), "Sending to " + bluetoothDevice.getName() + "..."), 0).show();
+                Toast.makeText(activity, LocalizedText.localize((name == null ? "Yazıcı" : name).concat(" cihazına gönderiliyor..."), "Sending to " + (name == null ? "Printer" : name) + "..."), 0).show();
                 // The toast appears before sending starts. The result is reported separately
                 // through PrintResultToast.
                 ReceiptPrinter.sendBytes(bluetoothDevice, bArr, new PrintResultToast(activity, 1));
