@@ -82,7 +82,13 @@ public final class DialogHelper extends ParkingUtils {
     public static RebuildResult rebuildDatabase(File source, File target) {
         DatabaseCorruptionHandler.deleteDatabaseFiles(target);
         SQLiteDatabase in = SQLiteDatabase.openDatabase(source.getPath(), null, SQLiteDatabase.OPEN_READONLY, new NoopCorruptionHandler());
-        SQLiteDatabase out = SQLiteDatabase.openDatabase(target.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS, new NoopCorruptionHandler());
+        SQLiteDatabase out;
+        try {
+            out = SQLiteDatabase.openDatabase(target.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS, new NoopCorruptionHandler());
+        } catch (RuntimeException e) {
+            in.close();
+            throw e;
+        }
         int rows = 0;
         try {
             ArrayList<String[]> schema = new ArrayList<>();
