@@ -1188,8 +1188,10 @@ public class ParkingUtils {
         while (base.endsWith("/")) {
             base = base.substring(0, base.length() - 1);
         }
+        HttpURLConnection c = null;
+        InputStream in = null;
         try {
-            HttpURLConnection c = openRelay(base + path, null);
+            c = openRelay(base + path, null);
             int code = c.getResponseCode();
             if (code == 401) {
                 String challenge = c.getHeaderField("WWW-Authenticate");
@@ -1197,7 +1199,7 @@ public class ParkingUtils {
                 c = openRelay(base + path, digest(challenge, text(config.e), text(config.f), path));
                 code = c.getResponseCode();
             }
-            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+            in = code < 400 ? c.getInputStream() : c.getErrorStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             if (in != null) {
                 byte[] buf = new byte[4096];
@@ -1214,6 +1216,15 @@ public class ParkingUtils {
             return new l_2(LocalizedText.pick("Röle hata verdi: HTTP ", "Relay error: HTTP ") + code
                     + (code == 401 ? LocalizedText.pick(" (kullanıcı adı / şifre)", " (user name / password)") : ""), reply, false);
         } catch (Exception e) {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (c != null) {
+                c.disconnect();
+            }
             return new l_2(LocalizedText.pick("Röleye ulaşılamadı: ", "Could not reach the relay: ") + e.getMessage(), "", false);
         }
     }
