@@ -45,13 +45,16 @@ public final class PhotoStore {
             list = arrayList;
             Iterator it = range.iterator();
             while (((v5.b_2) it).M) {
-                JSONObject jSONObject = jSONArray.getJSONObject(((v5.b_2) it).nextInt());
+                JSONObject jSONObject = jSONArray.optJSONObject(((v5.b_2) it).nextInt());
+                if (jSONObject == null) {
+                    continue;
+                }
                 // Missing keys come back as 0 or "" from optLong and optString rather than
                 // failing.
                 arrayList.add(new PlateEvent(jSONObject.optLong("t"), jSONObject.optString("plate"), jSONObject.optString("phase"), jSONObject.optString("note"), jSONObject.optString("file")));
             }
         } catch (Exception unused) {
-            // Any failure, even one malformed entry, discards every entry read so far.
+            // A file that cannot be read or parsed gives an empty list; entries that are not objects are skipped above.
             list = e5.s_2.K;
         }
         return list;
