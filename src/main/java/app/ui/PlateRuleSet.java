@@ -3,6 +3,7 @@ package app.ui;
 import app.util.JsonMapper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -107,7 +108,7 @@ public final class PlateRuleSet {
          Matcher matcher = whitespace.matcher(upperLine);
          Iterable parts;
          if (!matcher.find()) {
-            parts = JsonMapper.parseList(upperLine.toString());
+            parts = Collections.singletonList(upperLine.toString());
          } else {
             ArrayList split = new ArrayList(10);
             int start = 0;
