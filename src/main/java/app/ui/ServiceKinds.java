@@ -13,7 +13,7 @@ public abstract class ServiceKinds {
      */
     public static final Set<String> serviceKinds = CollectionUtils.setOf(new String[]{
             "servis/usta", "service", "kurye", "courier", "servis",
-            "nakil taşıtı", "nakil tasiti", "nakil aracı", "transport vehicle"});
+            "nakil taşıtı", "nakil tasiti", "nakil aracı", "nakil araci", "transport vehicle"});
 
     public static boolean isHistoryVisible(e.k_2 activity, String group) {
         r5.g_2.e(group, "group");
@@ -30,9 +30,11 @@ public abstract class ServiceKinds {
 
     public static String classifyKind(String kind) {
         r5.g_2.e(kind, "kind");
-        // Lowercasing uses Turkish rules before the exact lookup.
+        // Lowercasing uses Turkish rules, and also locale-neutral rules, for the exact lookup.
         String lower = y5.h_2.J(kind).toString().toLowerCase(new Locale("tr"));
         r5.g_2.d(lower, "toLowerCase(...)");
-        return serviceKinds.contains(lower) ? "service" : "guest";
+        return serviceKinds.contains(lower)
+                || serviceKinds.contains(y5.h_2.J(kind).toString().toLowerCase(Locale.ROOT))
+                ? "service" : "guest";
     }
 }
