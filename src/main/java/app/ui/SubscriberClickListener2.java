@@ -100,6 +100,9 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 int filterAll = SubscribersActivity.FILTER_ALL;
+                if (subscriber.customerPhone == null) {
+                    break;
+                }
                 try {
                     Uri uri2 = Uri.parse("tel:" + subscriber.customerPhone);
                     // ACTION_DIAL only opens the dialer with the number filled in, so no call
