@@ -35,19 +35,26 @@ public abstract class DataExport {
             File dbFile = ctx.getDatabasePath("otopark_yikama.db");
             if (!dbFile.exists()) return null;
             AppDatabase db = AppDatabase.lock.getInstance(ctx);
-            // WAL'daki değişiklikleri ana dosyaya işle; başarısız olursa kopyalamaya yine devam edilir
+            // WAL'daki değişiklikleri ana dosyaya işle; başarısız olursa yedek alınmaz
+            boolean checkpointed;
             try {
                 // TRUNCATE moves committed WAL pages into the main file, so copying only the .db
                 // file still captures recent writes.
                 Cursor cursor = db.getWritableDb().rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null);
                 try {
-                    cursor.moveToFirst();
+                    checkpointed = cursor.moveToFirst() && cursor.getInt(0) == 0;
                 } catch (Throwable t) {
                     Closeables.closeSuppressed(cursor, t);
                     throw t;
                 }
                 cursor.close();
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                Log.e("DataExport", "WAL checkpoint error", e);
+                return null;
+            }
+            if (!checkpointed) {
+                Log.e("DataExport", "WAL checkpoint busy");
+                return null;
             }
             File dir = new File(ctx.getCacheDir(), "paylasim");
             dir.mkdirs();
