@@ -80,7 +80,9 @@ public final class DebtActivity extends ActivityBase {
     super.onResume();
     // The list is rebuilt on every resume, so balances changed on other screens show up when the
     // user comes back.
-    refreshList();
+    if (listContainer != null) {
+      refreshList();
+    }
   }
 
   public final void refreshList() {
