@@ -387,6 +387,9 @@ public final class InsideActivity extends ActivityBase {
     public final void onResume() {
         super.onResume();
         // Rebuilds on every resume so changes made on other screens show up.
+        if (this.tabsRow == null || this.listBox == null) {
+            return;
+        }
         refreshContent();
     }
 }
