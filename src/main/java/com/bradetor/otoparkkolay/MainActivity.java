@@ -15,6 +15,8 @@ import java.util.LinkedHashMap;
  * Entry screen that shows nothing itself; it forwards to GateHomeActivity and finishes.
  */
 public final class MainActivity extends ActivityBase {
+    private boolean unsupportedPhone;
+
     public MainActivity() {
         new LinkedHashMap<>();
     }
@@ -23,6 +25,7 @@ public final class MainActivity extends ActivityBase {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (UnsupportedPhoneDialog.showUnsupportedPhoneDialog(this)) {
+            unsupportedPhone = true;
             return;
         }
         // The database is initialized before the home screen starts.
@@ -34,7 +37,10 @@ public final class MainActivity extends ActivityBase {
     @Override
     public final void onResume() {
         super.onResume();
-        // Any resume also forwards to the home screen and finishes.
+        if (unsupportedPhone) {
+            return;
+        }
+        // A resume on a supported phone also forwards to the home screen and finishes.
         startActivity(new Intent(this, GateHomeActivity.class));
         finish();
     }
