@@ -817,7 +817,7 @@ public final class ParkSweepActivity extends e.k_2 {
             CameraController c = scanner;
             // Rebinds the preview released in onPause, but only if permission is held and the
             // controller is not already running.
-            if (!c.running) {
+            if (c != null && !c.running) {
                 startCamera();
             }
         }
@@ -832,6 +832,8 @@ public final class ParkSweepActivity extends e.k_2 {
         super.onPause();
         CameraController c = scanner;
         // Releases the camera on every pause. onResume binds it again.
-        c.release();
+        if (c != null) {
+            c.release();
+        }
     }
 }
