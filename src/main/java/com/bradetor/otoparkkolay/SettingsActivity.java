@@ -196,6 +196,7 @@ public final class SettingsActivity extends ActivityBase {
 
             operationModeCard.addView(oRow, UiStyles.createLayoutParams(8, 0, ctx, 43));
         }
+        root.addView(operationModeCard);
 
         // 2. TARIFF & PARKING GRID
         LinearLayout tariffSection = UiStyles.createCard(ctx);
@@ -241,6 +242,7 @@ public final class SettingsActivity extends ActivityBase {
         areaTxt.setPadding(0, dp(8), 0, 0);
         areaTxt.setOnClickListener(new SettingsClickListener(this, 1, (byte) 0));
         tariffSection.addView(areaTxt);
+        root.addView(tariffSection);
 
         // PLAKA OKUMA ayarı
         LinearLayout readSection = UiStyles.createCard(ctx);
