@@ -405,7 +405,7 @@ public final class SiteListActivity extends ActivityBase {
                 new Notice(0, 26,
                         LocalizedText.pick("Malik / sakin adı", "Owner / resident"),
                         existing != null && existing.owner != null ? existing.owner : "", null),
-                new Notice(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, 24,
+                new Notice(InputType.TYPE_CLASS_PHONE, 24,
                         LocalizedText.pick("Telefon", "Phone"),
                         existing != null && existing.phone != null ? existing.phone : "", null),
                 new Notice(0, 26,
