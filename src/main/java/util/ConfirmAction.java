@@ -19,7 +19,7 @@ public final class ConfirmAction {
             b.append(b.length() > 0 ? " · " : "").append("⚖ ").append(Math.round(g.scaleIn)).append(" kg");
         }
         if (g.scaleOut >= 0) {
-            b.append(" → ").append(Math.round(g.scaleOut)).append(" kg");
+            b.append(g.scaleIn >= 0 ? " → " : (b.length() > 0 ? " · " : "") + "⚖ → ").append(Math.round(g.scaleOut)).append(" kg");
         }
         return b.toString();
     }
