@@ -68,7 +68,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                 BluetoothDevice first = (BluetoothDevice) e5.j_2.m(printers);
                 String localize = first.getName();
                 // The Turkish text falls back to a generic word when the device has no name.
-                Toast.makeText(activity, LocalizedText.localize((localize == null ? "Yaz\u0131c\u0131" : localize).concat(" cihaz\u0131na g\u00f6nderiliyor..."), "Sending to " + first.getName() + "..."), 0).show();
+                Toast.makeText(activity, LocalizedText.localize((localize == null ? "Yaz\u0131c\u0131" : localize).concat(" cihaz\u0131na g\u00f6nderiliyor..."), "Sending to " + (localize == null ? "Printer" : localize) + "..."), 0).show();
                 ReceiptPrinter.sendBytes(first, bytes, new PrintResultToast(activity, 0));
             } else {
                 // Labels are built in printer order, so the picked index maps back to the same
