@@ -183,6 +183,9 @@ public final class ExpensesActivity extends ActivityBase {
   @Override
   public final void onResume() {
     super.onResume();
+    if (db == null) {
+      return;
+    }
     // Totals and the list are recomputed on each resume, so changes made elsewhere appear when the
     // user returns.
     refreshSummary();

@@ -183,6 +183,9 @@ public final class SiteListActivity extends ActivityBase {
     @Override
     public final void onResume() {
         super.onResume();
+        if (tabsRow == null) {
+            return;
+        }
         // The list is rebuilt first so changes made while the activity was in the background are
         // visible behind the form.
         refreshList();
