@@ -123,7 +123,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     boolean industrial2 = activity4.getSharedPreferences("ayarlar", 0).getBoolean("sanayi_alanlari", false);
                     fieldArray2[0] = new Notice(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim", "Unit visited"), null, null);
                     fieldArray2[1] = new Notice(0, 30, LocalizedText.pick("Daire sahibi / kişi", "Person visited"), null, null);
-                    fieldArray2[2] = new Notice(524289, 28, LocalizedText.pick("Telefon (isteğe bağlı)", "Phone (optional)"), null, null);
+                    fieldArray2[2] = new Notice(3, 28, LocalizedText.pick("Telefon (isteğe bağlı)", "Phone (optional)"), null, null);
                     fieldArray2[3] = new Notice(0, 30, LocalizedText.pick("Ziyaretçi / şoför adı (isteğe bağlı)", "Visitor / driver name (optional)"), null, null);
                     fieldArray2[4] = new Notice(0, 18, LocalizedText.pick("Tür", "Type"), (String) guestTypes.get(0), LocalizedText.pick("Misafir / Kurye / Servis / Diğer", "Guest / Courier / Service / Other"));
                     ArrayList fields2 = new ArrayList(java.util.Arrays.asList(fieldArray2));
@@ -170,7 +170,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // The resident form has five fields in fixed order: unit, owner, phone,
                     // make/model, colour. FieldCheckCallback kind 2 is the handler that receives
                     // them.
-                    ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new Notice(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new Notice(524289, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new Notice(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
+                    ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new Notice(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new Notice(3, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new Notice(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
                 }
                 return d5.h_2.a;
             case 7:
