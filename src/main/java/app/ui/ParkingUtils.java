@@ -693,7 +693,10 @@ public class ParkingUtils {
         try {
             JSONArray a = new JSONArray(json);
             for (int i = 0; i < a.length(); i++) {
-                JSONObject o = a.getJSONObject(i);
+                JSONObject o = a.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
                 String kind = o.optString("kind", "unk");
                 list.add(new VehicleRecord2(o.optLong("at"), o.optString("plate"), kind, o.optString("label"),
                         o.optInt("color", kindColor(kind)), o.optString("detail"), o.optString("photo")));
@@ -962,7 +965,10 @@ public class ParkingUtils {
                 String json = readText(new File(ctx.getFilesDir(), SHIFT_FILE));
                 JSONArray a = new JSONArray(json == null ? "[]" : json);
                 for (int i = 0; i < a.length(); i++) {
-                    JSONObject o = a.getJSONObject(i);
+                    JSONObject o = a.optJSONObject(i);
+                    if (o == null) {
+                        continue;
+                    }
                     list.add(new ShiftRecord(o.optLong("id"), o.optLong("start"), o.optLong("end"), o.optString("handover"), o.optString("note"),
                             o.optInt("reads"), o.optInt("plates"), o.optInt("inside"), o.optString("pdf"), o.optString("summary"), o.optString("mode")));
                 }

@@ -28,7 +28,10 @@ public final class FieldLogStore {
             }
             JSONArray a = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             for (int i = 0; i < a.length(); i++) {
-                JSONObject o = a.getJSONObject(i);
+                JSONObject o = a.optJSONObject(i);
+                if (o == null) {
+                    continue;
+                }
                 list.add(new FieldEvent(o.optLong("t"), o.optString("plate"), o.optString("type"), o.optString("note"), o.optString("photo")));
             }
         } catch (Exception ignored) {
