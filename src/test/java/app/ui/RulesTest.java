@@ -85,6 +85,13 @@ public class RulesTest {
             assertEquals("\"a\nb\"", DataExport.escapeCsvField("a\nb"));
             assertEquals("a,b c", WeighbridgeDialogs.sanitizeCell("a;b\nc"));
         }
+
+        /** A visit's typed kind sorts it into the Inside screen's Service or Guest tab. */
+        @Test
+        public void visitKind() {
+            for (String s : new String[] {" Kurye ", "SERVIS", "Nakil Araci", "NAKİL TAŞITI"}) assertEquals(s, "service", ServiceKinds.classifyKind(s));
+            assertEquals("guest", ServiceKinds.classifyKind("Misafir"));
+        }
     }
 
     @RunWith(RobolectricTestRunner.class)

@@ -32,6 +32,7 @@ import app.util.WeighbridgeDialogs;
 import com.google.mlkit.vision.text.TextRecognition;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -218,6 +219,13 @@ public class FieldCheckActivityTest {
         assertTrue(item(0).endsWith(" · Trailer · seal 42"));
         pick(0);
         assertEquals("image/jpeg", shadowOf(act).getNextStartedActivity().getType());
+        // An entry that is not an object is skipped: the next photo keeps the earlier ones.
+        File index = new File(act.getFilesDir(), "kapi_fotolar.json");
+        Files.write(index.toPath(), ("[0," + read(index).substring(1)).getBytes(StandardCharsets.UTF_8));
+        click(act.cardBox, "Add photo");
+        pick(0);
+        submit(0, "");
+        assertEquals(2, new JSONArray(read(index)).length());
 
         // Note: a field event with the photo, shared at once; the Log lists the newest first and shares a tapped one.
         click(act.getWindow().getDecorView(), "📝");

@@ -110,6 +110,20 @@ public class SettingsTest {
     }
 
     @Test
+    public void tariffAndParkAreasAreEditedFromTheirCard() {
+        View s = open();
+        assertNotNull(find(s, "Security Point (site / gate)"));
+        click(near(s, "PARKING TARIFF", "Edit"));
+        submit(0, "20");
+        assertEquals(20, prefs.getInt("oto_ucretsiz_dk", 0));
+        assertTrue(texts(screen()).contains("• Free grace period: 20 min\n"));
+        click(find(screen(), "Parking areas: not set"));
+        submit(0, "VIP, Peron 1");
+        assertEquals("VIP, Peron 1", prefs.getString("park_alanlari", ""));
+        assertNotNull(find(screen(), "Parking areas: VIP, Peron 1"));
+    }
+
+    @Test
     public void businessInfoIsStoredAndShown() {
         click(near(open(), "BUSINESS INFO", "Edit"));
         edit(dialog(), new int[] {0}).setText(" Kent Otopark ");

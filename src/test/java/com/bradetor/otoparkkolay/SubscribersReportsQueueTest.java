@@ -152,6 +152,18 @@ public class SubscribersReportsQueueTest {
     }
 
     @Test
+    public void callDoesNothingForASubscriberSavedWithoutCustomer() {
+        ContentValues v = new ContentValues();
+        v.put("arac_id", db.findOrCreateVehicle("34 abc 123", "", "", null));
+        v.put("baslangic_zamani", System.currentTimeMillis());
+        v.put("bitis_zamani", System.currentTimeMillis() + DAY);
+        db.getWritableDb().insert("abone", null, v);
+        SubscribersActivity act = Robolectric.buildActivity(SubscribersActivity.class).setup().get();
+        click(act.listContainer, "Call");
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
+    @Test
     public void dailyReportTodayYesterdayCsvAndRecord() throws Exception {
         long midnight = ParkingUtils.midnight(System.currentTimeMillis());
         long today = record("34 abc 123", midnight, "NAKIT", 15000);
