@@ -240,7 +240,7 @@ public abstract class ReceiptPrinter {
       (new Thread(new BackgroundTask2(device, bytes, mainHandler, onResult, 6))).start();
    }
 
-   public static void showPrintDialog(Activity activity, String title, byte[] printBytes, String waPhone, String whatsappText) {
+   public static void showPrintDialog(Activity activity, String title, byte[] printBytes, String receiptText, String phone) {
       // Showing a dialog on a finishing or destroyed activity would fail, so nothing is shown in
       // that case.
       if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -259,11 +259,11 @@ public abstract class ReceiptPrinter {
          btnPrint.setLayoutParams(PlateBadgeFactory.createLayoutParams(8, 6, activity, 35));
          layout.addView(btnPrint);
          label = LocalizedText.pick("WhatsApp ile Fiş Gönder", "Send Receipt via WhatsApp");
-         View btnWa = PlateBadgeFactory.createOutlineButton(activity, "\ud83d\udcac " + label, new DownloadOrShareTask(dialogHolder, whatsappText, waPhone, activity, title));
+         View btnWa = PlateBadgeFactory.createOutlineButton(activity, "\ud83d\udcac " + label, new DownloadOrShareTask(dialogHolder, phone, receiptText, activity, title));
          btnWa.setLayoutParams(PlateBadgeFactory.createLayoutParams(4, 6, activity, 35));
          layout.addView(btnWa);
          label = LocalizedText.pick("SMS / Diğer Paylaşım", "SMS / General Share");
-         View btnShare = PlateBadgeFactory.createOutlineButton(activity, "\ud83d\udcf2 " + label, new PrintOrShareAction(dialogHolder, activity, title, waPhone));
+         View btnShare = PlateBadgeFactory.createOutlineButton(activity, "\ud83d\udcf2 " + label, new PrintOrShareAction(dialogHolder, activity, title, receiptText));
          btnShare.setLayoutParams(PlateBadgeFactory.createLayoutParams(4, 8, activity, 35));
          layout.addView(btnShare);
          e.g_2 builder = new e.g_2(activity);

@@ -16,13 +16,13 @@ import java.util.UUID;
 public final class TicketActionHandler implements q5.l_2 {
     public final CheckInActivity activity;
     public final byte[] ticketBytes;
-    public final String ticketName;
+    public final String ticketText;
     public final ParkingRecord record;
 
     public TicketActionHandler(CheckInActivity checkInActivity, byte[] bArr, String str, ParkingRecord parkingRecord) {
         this.activity = checkInActivity;
         this.ticketBytes = bArr;
-        this.ticketName = str;
+        this.ticketText = str;
         this.record = parkingRecord;
     }
 
@@ -34,7 +34,7 @@ public final class TicketActionHandler implements q5.l_2 {
         int i = CheckInActivity.ZERO;
         CheckInActivity checkInActivity = this.activity;
         byte[] bArr = this.ticketBytes;
-        String name = this.ticketName;
+        String text = this.ticketText;
         if (choice != 0) {
             if (choice != 1) {
                 if (choice == 2) {
@@ -46,11 +46,11 @@ public final class TicketActionHandler implements q5.l_2 {
                 }
             } else {
                 UUID uuid = ReceiptPrinter.SPP_UUID;
-                ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("WhatsApp Fiş Gönder", "Send WhatsApp Ticket"), bArr, name, phone);
+                ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("WhatsApp Fiş Gönder", "Send WhatsApp Ticket"), bArr, text, phone);
             }
         } else {
             UUID uuid = ReceiptPrinter.SPP_UUID;
-            ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, name, phone);
+            ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, text, phone);
         }
         return d5.h_2.a;
     }
