@@ -1,6 +1,6 @@
 package data;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.SetsKt;
 import format.StringFormat;
 import text.CharReplacer;
@@ -47,7 +47,7 @@ public final class AppDatabase {
         long id = cursor.getLong(0);
         long vehicleId = cursor.getLong(1);
         String plateNorm = cursor.getString(2);
-        Preconditions.checkNotNullExpressionValue(plateNorm, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(plateNorm, "getString(...)");
         String brandModel = cursor.getString(3);
         String advanceType = "";
         if(brandModel == null) {
@@ -64,9 +64,9 @@ public final class AppDatabase {
         long entryTime = cursor.getLong(7);
         long exitTime = cursor.getLong(8);
         String status = cursor.getString(9);
-        Preconditions.checkNotNullExpressionValue(status, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
         String mode = cursor.getString(10);
-        Preconditions.checkNotNullExpressionValue(mode, "getString(...)");
+        Intrinsics.checkNotNullExpressionValue(mode, "getString(...)");
         long totalKurus = cursor.getLong(11);
         long paidKurus = cursor.getLong(12);
         String paymentType = cursor.getString(13);
@@ -87,7 +87,7 @@ public final class AppDatabase {
             parkingSpot = "";
         }
 
-        Preconditions.checkNotNull(parkingSpot);
+        Intrinsics.checkNotNull(parkingSpot);
         String keyHook;
         if(cursor.getColumnCount() > 16 && !cursor.isNull(16)) {
             keyHook = cursor.getString(16);
@@ -96,7 +96,7 @@ public final class AppDatabase {
             keyHook = "";
         }
 
-        Preconditions.checkNotNull(keyHook);
+        Intrinsics.checkNotNull(keyHook);
         // Missing or null optional columns read as 0, 0L or an empty string, never null.
         int estimatedStayMinutes = cursor.getColumnCount() > 17 && !cursor.isNull(17) ? cursor.getInt(17) : 0;
         long advanceKurus = cursor.getColumnCount() > 18 && !cursor.isNull(18) ? cursor.getLong(18) : 0L;
@@ -104,7 +104,7 @@ public final class AppDatabase {
             advanceType = cursor.getString(19);
         }
 
-        Preconditions.checkNotNull(advanceType);
+        Intrinsics.checkNotNull(advanceType);
         return new ParkingRecord(id, vehicleId, plateNorm, brandModel, customerId, customerName, customerPhone, entryTime, exitTime, status, mode, totalKurus, paidKurus, paymentType, notes, parkingSpot, keyHook, estimatedStayMinutes, advanceKurus, advanceType);
     }
 
@@ -198,7 +198,7 @@ public final class AppDatabase {
      */
     public static boolean hasActiveSubscription(AppDatabase appDatabase, String rawPlate) {
         long now = System.currentTimeMillis();
-        Preconditions.checkNotNullParameter(rawPlate, "rawPlate");
+        Intrinsics.checkNotNullParameter(rawPlate, "rawPlate");
         String plateNorm = PlateUtils.normalize(rawPlate);
         Cursor cursor = appDatabase.getWritableDb().rawQuery("SELECT ab.id FROM abone ab\nJOIN arac a ON ab.arac_id = a.id\nWHERE a.plaka_norm = ? AND ab.aktif = 1 AND ab.baslangic_zamani <= ? AND ab.bitis_zamani >= ?\nLIMIT 1", new String[]{plateNorm, String.valueOf(now), String.valueOf(now)});
         boolean found;
@@ -263,7 +263,7 @@ public final class AppDatabase {
     }
 
     public final ArrayList searchCustomers(String query) {
-        Preconditions.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         String[] args = new String[2];
         // The same pattern fills both placeholders, for name and phone. The query is wrapped in %,
         // so an empty query matches every row with a non-null name or phone, capped at 50. A % or
@@ -275,11 +275,11 @@ public final class AppDatabase {
             while(cursor.moveToNext()) {
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                Preconditions.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String phone = cursor.getString(2);
-                Preconditions.checkNotNullExpressionValue(phone, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
                 String notes = cursor.getString(3);
-                Preconditions.checkNotNullExpressionValue(notes, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notes, "getString(...)");
                 // Only the value 1 counts as consent; any other stored value reads as false.
                 boolean messageConsent = cursor.getInt(4) == 1;
                 long createTime = cursor.getLong(5);
@@ -334,8 +334,8 @@ public final class AppDatabase {
     }
 
     public final void insertCashEntry(Long recordId, String direction, String paymentType, long amountKurus, String description, long time) {
-        Preconditions.checkNotNullParameter(paymentType, "paymentType");
-        Preconditions.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(paymentType, "paymentType");
+        Intrinsics.checkNotNullParameter(description, "description");
         ContentValues values = new ContentValues();
         // A null recordId leaves kayit_id unset, which allows ledger entries that are not tied to
         // a record.
@@ -352,16 +352,16 @@ public final class AppDatabase {
     }
 
     public final void insertPhoto(long recordId, String face, String stage, String file, boolean skipped) {
-        Preconditions.checkNotNullParameter(face, "yuz");
+        Intrinsics.checkNotNullParameter(face, "yuz");
         ContentValues values = new ContentValues();
         values.put("kayit_id", recordId);
         // Face and stage are stored in lower case with Locale.ROOT. listPhotos lowercases its
         // stage argument the same way, so matching does not depend on input case.
         String lowerFace = face.toLowerCase(Locale.ROOT);
-        Preconditions.checkNotNullExpressionValue(lowerFace, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerFace, "toLowerCase(...)");
         values.put("yuz", lowerFace);
         String lowerStage = stage.toLowerCase(Locale.ROOT);
-        Preconditions.checkNotNullExpressionValue(lowerStage, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerStage, "toLowerCase(...)");
         values.put("asama", lowerStage);
         values.put("dosya", file);
         values.put("zaman", System.currentTimeMillis());
@@ -403,8 +403,8 @@ public final class AppDatabase {
      * they are not blank.
      */
     public final void checkout(long id, long exitTime, long totalKurus, long paidKurus, String paymentType, String notes) {
-        Preconditions.checkNotNullParameter(paymentType, "paymentType");
-        Preconditions.checkNotNullParameter(notes, "notes");
+        Intrinsics.checkNotNullParameter(paymentType, "paymentType");
+        Intrinsics.checkNotNullParameter(notes, "notes");
         ParkingRecord record = this.findRecord(id);
         if(record == null) {
             throw new IllegalStateException("Kay\u0131t bulunamad\u0131: " + id);
@@ -481,9 +481,9 @@ public final class AppDatabase {
             while(cursor.moveToNext()) {
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                Preconditions.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String phone = cursor.getString(2);
-                Preconditions.checkNotNullExpressionValue(phone, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
                 long balance = cursor.getLong(3);
                 long lastTime = cursor.getLong(4);
                 debtors.add(new Debtor(id, name, phone, balance, lastTime));
@@ -500,7 +500,7 @@ public final class AppDatabase {
 
     // Falls back to a look-alike character match over the open records when the exact plate is not found.
     public final ParkingRecord findOpenRecord(String rawPlate) {
-        Preconditions.checkNotNullParameter(rawPlate, "rawPlate");
+        Intrinsics.checkNotNullParameter(rawPlate, "rawPlate");
         String plateNorm = PlateUtils.normalize(rawPlate);
         // An exact match on the normalized plate wins. If several open records share the plate,
         // the newest by id is taken.
@@ -529,7 +529,7 @@ public final class AppDatabase {
         for(Object item: AppDatabase.listOpenRecords(this)) {
             ParkingRecord record = (ParkingRecord)item;
             List plateRules = PlateUtils.letterGroups;
-            if(Preconditions.areEqual(PlateUtils.fixLookalikes(record.plateNorm), fixedPlate)) {
+            if(Intrinsics.areEqual(PlateUtils.fixLookalikes(record.plateNorm), fixedPlate)) {
                 matches.add(item);
             }
         }
@@ -538,8 +538,8 @@ public final class AppDatabase {
     }
 
     public final long findOrCreateCustomer(String name, String phone, String note) {
-        Preconditions.checkNotNullParameter(name, "name");
-        Preconditions.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(phone, "phone");
         // Spaces and hyphens are stripped before matching and storing. Example: " 0532-123 45 67 "
         // becomes "05321234567".
         String cleanPhone = CharReplacer.replace(CharReplacer.replace(StringUtils.trim(phone).toString(), " ", ""), "-", "");
@@ -586,8 +586,8 @@ public final class AppDatabase {
     }
 
     public final long findOrCreateVehicle(String rawPlate, String brandModel, String color, Long customerId) {
-        Preconditions.checkNotNullParameter(brandModel, "brandModel");
-        Preconditions.checkNotNullParameter(color, "color");
+        Intrinsics.checkNotNullParameter(brandModel, "brandModel");
+        Intrinsics.checkNotNullParameter(color, "color");
         String plateNorm = PlateUtils.normalize(rawPlate);
         // The normalized plate is the vehicle key, so an input that normalizes to nothing is
         // rejected before any query.
@@ -639,7 +639,7 @@ public final class AppDatabase {
         // Locale.ROOT keeps case mapping independent of the device locale. Under a Turkish locale,
         // 'i' would otherwise become a dotted capital.
         String rawUpper = StringUtils.trim(rawPlate).toString().toUpperCase(Locale.ROOT);
-        Preconditions.checkNotNullExpressionValue(rawUpper, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(rawUpper, "toUpperCase(...)");
         newValues.put("plaka_ham", rawUpper);
         newValues.put("marka_model", StringUtils.trim(brandModel).toString());
         newValues.put("renk", StringUtils.trim(color).toString());
@@ -684,7 +684,7 @@ public final class AppDatabase {
                     damagePointsJson = "[]";
                 }
 
-                Preconditions.checkNotNull(damagePointsJson);
+                Intrinsics.checkNotNull(damagePointsJson);
                 checklist = new Checklist(id, checklistRecordId, tireFront, tireRear, windshieldWater, oilStatus, notes, damagePointsJson);
             }
         }
@@ -704,11 +704,11 @@ public final class AppDatabase {
             if(cursor.moveToFirst()) {
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                Preconditions.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String phone = cursor.getString(2);
-                Preconditions.checkNotNullExpressionValue(phone, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(phone, "getString(...)");
                 String notes = cursor.getString(3);
-                Preconditions.checkNotNullExpressionValue(notes, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(notes, "getString(...)");
                 boolean messageConsent = cursor.getInt(4) == 1;
                 long createTime = cursor.getLong(5);
                 customer = new Customer(id, name, phone, notes, messageConsent, createTime);
@@ -728,7 +728,7 @@ public final class AppDatabase {
      */
     public final SQLiteDatabase getWritableDb() {
         SQLiteDatabase db = this.openHelper.getWritableDatabase();
-        Preconditions.checkNotNullExpressionValue(db, "getWritableDatabase(...)");
+        Intrinsics.checkNotNullExpressionValue(db, "getWritableDatabase(...)");
 
         return db;
     }
@@ -785,7 +785,7 @@ public final class AppDatabase {
             // Lowercased exactly as insertPhoto stores it; otherwise a mixed-case stage would
             // match no rows.
             String lowerStage = stage.toLowerCase(Locale.ROOT);
-            Preconditions.checkNotNullExpressionValue(lowerStage, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerStage, "toLowerCase(...)");
             args[1] = lowerStage;
         }
         else {
@@ -798,11 +798,11 @@ public final class AppDatabase {
                 long id = cursor.getLong(0);
                 long photoRecordId = cursor.getLong(1);
                 String face = cursor.getString(2);
-                Preconditions.checkNotNullExpressionValue(face, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(face, "getString(...)");
                 String photoStage = cursor.getString(3);
-                Preconditions.checkNotNullExpressionValue(photoStage, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(photoStage, "getString(...)");
                 String localPath = cursor.getString(4);
-                Preconditions.checkNotNullExpressionValue(localPath, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(localPath, "getString(...)");
                 long time = cursor.getLong(5);
                 boolean skipped = cursor.getInt(6) == 1;
                 photos.add(new RecordPhoto(id, photoRecordId, face, photoStage, localPath, time, skipped));
@@ -826,10 +826,10 @@ public final class AppDatabase {
                 long serviceRecordId = cursor.getLong(1);
                 Long serviceId = cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2));
                 String serviceName = cursor.getString(3);
-                Preconditions.checkNotNullExpressionValue(serviceName, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(serviceName, "getString(...)");
                 long priceKurus = cursor.getLong(4);
                 String status = cursor.getString(5);
-                Preconditions.checkNotNullExpressionValue(status, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(status, "getString(...)");
                 String notes = cursor.getString(6);
                 if(notes == null) {
                     notes = "";
@@ -854,9 +854,9 @@ public final class AppDatabase {
             while(cursor.moveToNext()) {
                 long id = cursor.getLong(0);
                 String name = cursor.getString(1);
-                Preconditions.checkNotNullExpressionValue(name, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                 String type = cursor.getString(2);
-                Preconditions.checkNotNullExpressionValue(type, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
                 long defaultPriceKurus = cursor.getLong(3);
                 int durationMinutes = cursor.getInt(4);
                 int sortOrder = cursor.getInt(5);
@@ -890,7 +890,7 @@ public final class AppDatabase {
         try {
             while(cursor.moveToNext()) {
                 String plate = cursor.getString(0);
-                Preconditions.checkNotNullExpressionValue(plate, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(plate, "getString(...)");
                 plates.add(plate);
             }
         }
@@ -921,13 +921,13 @@ public final class AppDatabase {
             if(cursor.moveToFirst()) {
                 long id = cursor.getLong(0);
                 String plateNorm = cursor.getString(1);
-                Preconditions.checkNotNullExpressionValue(plateNorm, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(plateNorm, "getString(...)");
                 String plateRaw = cursor.getString(2);
-                Preconditions.checkNotNullExpressionValue(plateRaw, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(plateRaw, "getString(...)");
                 String brandModel = cursor.getString(3);
-                Preconditions.checkNotNullExpressionValue(brandModel, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(brandModel, "getString(...)");
                 String color = cursor.getString(4);
-                Preconditions.checkNotNullExpressionValue(color, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(color, "getString(...)");
                 Long customerId = !cursor.isNull(5) ? Long.valueOf(cursor.getLong(5)) : null;
                 vehicle = new Vehicle(id, plateNorm, plateRaw, brandModel, color, customerId);
             }
@@ -946,7 +946,7 @@ public final class AppDatabase {
      * yields a null customer.
      */
     public final VehicleHistorySummary getVehicleHistory(String rawPlate) {
-        Preconditions.checkNotNullParameter(rawPlate, "rawPlate");
+        Intrinsics.checkNotNullParameter(rawPlate, "rawPlate");
         String plateNorm = PlateUtils.normalize(rawPlate);
         Vehicle vehicle = this.findVehicle(plateNorm);
         if(vehicle == null) {

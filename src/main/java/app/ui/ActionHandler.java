@@ -5,6 +5,7 @@ import app.util.LocalizedText;
 import app.util.MoneyFormat;
 import app.util.Notifier;
 import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContentValues;
 import android.widget.EditText;
@@ -51,7 +52,7 @@ public final class ActionHandler implements q5.l_2 {
             case 0:
                 List values = (List) arg1;
                 int i = CustomersActivity.INIT_FLAG;
-                r5.g_2.e(values, "values");
+                Intrinsics.checkNotNullParameter(values, "values");
 
                 // Values are read by position: 0 is name, 1 is phone, 2 is extra. A missing entry
                 // falls back to an empty string.
@@ -77,7 +78,7 @@ public final class ActionHandler implements q5.l_2 {
 
                 AppDatabase db = ((CustomersActivity) target).db;
                 if (db == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 // The customer is found or created first. The list then reloads with the current
@@ -89,7 +90,7 @@ public final class ActionHandler implements q5.l_2 {
                 CustomersActivity customersActivity = (CustomersActivity) target;
                 EditText searchInput = customersActivity.etSearch;
                 if (searchInput == null) {
-                    r5.g_2.h("etSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 customersActivity.loadCustomers(searchInput.getText().toString());
@@ -98,7 +99,7 @@ public final class ActionHandler implements q5.l_2 {
                 // Case 1: nothing is filled when no EditText comes back from the list.
                 ArrayList list = (ArrayList) target;
                 String input = (String) arg1;
-                r5.g_2.e(input, "p");
+                Intrinsics.checkNotNullParameter(input, "p");
 
                 EditText editText = (EditText) e5.j_2.n(list);
                 if (editText != null) {
@@ -110,7 +111,7 @@ public final class ActionHandler implements q5.l_2 {
             case 2:
                 EditText editText2 = (EditText) target;
                 String input2 = (String) arg1;
-                r5.g_2.e(input2, "p");
+                Intrinsics.checkNotNullParameter(input2, "p");
                 editText2.setText(input2);
                 editText2.setSelection(editText2.getText().length());
                 return unit;
@@ -127,7 +128,7 @@ public final class ActionHandler implements q5.l_2 {
             case 5:
                 List values2 = (List) arg1;
                 int i4 = MessageQueueActivity.DEFAULT_FLAGS;
-                r5.g_2.e(values2, "values");
+                Intrinsics.checkNotNullParameter(values2, "values");
 
                 // Case 5 queues one message per customer with consent; only an empty template is
                 // rejected.
@@ -141,7 +142,7 @@ public final class ActionHandler implements q5.l_2 {
 
                 AppDatabase db2 = ((MessageQueueActivity) target).db;
                 if (db2 == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 ArrayList<Customer> customers = db2.searchCustomers("");
@@ -165,7 +166,7 @@ public final class ActionHandler implements q5.l_2 {
 
                     AppDatabase db3 = ((MessageQueueActivity) target).db;
                     if (db3 == null) {
-                        r5.g_2.h("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     Long customerId = customer2.id;
@@ -189,7 +190,7 @@ public final class ActionHandler implements q5.l_2 {
             case 6:
                 List values4 = (List) arg1;
                 int i5 = ParkSweepActivity.ZERO_VALUE;
-                r5.g_2.e(values4, "values");
+                Intrinsics.checkNotNullParameter(values4, "values");
 
                 List letterGroups = PlateUtils.letterGroups;
                 String plateInput = (String) e5.j_2.n(values4);
@@ -209,7 +210,7 @@ public final class ActionHandler implements q5.l_2 {
             case 7:
                 List values5 = (List) arg1;
                 int i6 = ScanActivity.DEFAULT_FLAGS;
-                r5.g_2.e(values5, "values");
+                Intrinsics.checkNotNullParameter(values5, "values");
 
                 List letterGroups2 = PlateUtils.letterGroups;
                 String plateInput2 = (String) e5.j_2.n(values5);
@@ -233,7 +234,7 @@ public final class ActionHandler implements q5.l_2 {
             case 9:
                 List values6 = (List) arg1;
                 int i8 = SubscribersActivity.FILTER_ALL;
-                r5.g_2.e(values6, "values");
+                Intrinsics.checkNotNullParameter(values6, "values");
 
                 List letterGroups3 = PlateUtils.letterGroups;
                 String rawPlate = (String) e5.j_2.o(0, values6);
@@ -291,7 +292,7 @@ public final class ActionHandler implements q5.l_2 {
                 if (subscriberName.length() > 0 || subscriberPhone.length() > 0) {
                     AppDatabase db4 = ((SubscribersActivity) target).db;
                     if (db4 == null) {
-                        r5.g_2.h("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     subscriberCustomerId = db4.findOrCreateCustomer(subscriberName, subscriberPhone, "");
@@ -299,7 +300,7 @@ public final class ActionHandler implements q5.l_2 {
 
                 AppDatabase db5 = ((SubscribersActivity) target).db;
                 if (db5 == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 long vehicleId = db5.findOrCreateVehicle(subscriberPlate, "", "", subscriberCustomerId);
@@ -311,12 +312,12 @@ public final class ActionHandler implements q5.l_2 {
 
                 AppDatabase db6 = ((SubscribersActivity) target).db;
                 if (db6 == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 // For example, 30 days gives "30 Günlük Abonelik".
                 String notes = days + " Günlük Abonelik";
-                r5.g_2.e(notes, "notes");
+                Intrinsics.checkNotNullParameter(notes, "notes");
                 ContentValues values7 = new ContentValues();
                 values7.put("arac_id", Long.valueOf(vehicleId));
                 if (subscriberCustomerId != null) {
@@ -336,7 +337,7 @@ public final class ActionHandler implements q5.l_2 {
                     if (SetsKt.setOf(new String[]{"NAKIT", "KART"}).contains(payment)) {
                         AppDatabase db7 = ((SubscribersActivity) target).db;
                         if (db7 == null) {
-                            r5.g_2.h("db");
+                            Intrinsics.throwUninitializedPropertyAccessException("db");
                             throw null;
                         }
                         db7.insertCashEntry(null, "GIRIS", payment, fee.longValue(), subscriberPlate + " Yeni Abonelik (" + days + " gün)", now);
@@ -351,11 +352,11 @@ public final class ActionHandler implements q5.l_2 {
                 // Case 10 shows the scanned plate in the search box, then its history.
                 String scannedPlate = (String) arg1;
                 int i9 = VehicleHistoryActivity.DEFAULT_FILTER;
-                r5.g_2.e(scannedPlate, "scannedPlate");
+                Intrinsics.checkNotNullParameter(scannedPlate, "scannedPlate");
 
                 TextView textView = ((VehicleHistoryActivity) target).etSearch;
                 if (textView == null) {
-                    r5.g_2.h("etSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 textView.setText(scannedPlate);

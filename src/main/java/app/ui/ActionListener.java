@@ -17,6 +17,8 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles every action on the record detail screen, chosen by kind. Kinds 6 and 7 are the confirm
  * steps that kinds 3 and 5 create. Any kind other than 0 to 10 falls to the default branch, which
@@ -66,7 +68,7 @@ public final class ActionListener implements q5.a_2 {
                     }
                     break;
                 } else {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
             }
@@ -103,7 +105,7 @@ public final class ActionListener implements q5.a_2 {
                     this.activity.refreshView();
                     break;
                 } else {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
             }
@@ -125,7 +127,7 @@ public final class ActionListener implements q5.a_2 {
                     // instead of the usual result.
                     return null;
                 } else {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
             }
@@ -160,15 +162,15 @@ public final class ActionListener implements q5.a_2 {
                                 // Makbuzu".
                                 PdfReceipt.sharePdf(recordDetailActivity2, PdfReceipt.createReceiptPdf(recordDetailActivity2, this.vehicle, listServices, findInspection, parkingResult), plate.concat(" Hizmet Makbuzu"));
                             } else {
-                                r5.g_2.h("db");
+                                Intrinsics.throwUninitializedPropertyAccessException("db");
                                 throw null;
                             }
                         } else {
-                            r5.g_2.h("db");
+                            Intrinsics.throwUninitializedPropertyAccessException("db");
                             throw null;
                         }
                     } else {
-                        r5.g_2.h("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                 } catch (Exception e) {

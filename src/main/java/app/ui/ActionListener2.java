@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.collections.CollectionUtils;
 import app.collections.ListFactory;
 import app.core.Pair;
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import app.text.StringUtils;
 import app.util.Closeables;
@@ -81,7 +81,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     long customerId = debtor.customerId;
                     AppDatabase db = activity.db;
                     if (db == null) {
-                        Preconditions.throwUninitialized("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         // throw null only ends the branch for the compiler; it runs only if the
                         // uninitialized check returns.
                         throw null;
@@ -90,13 +90,13 @@ public final class ActionListener2 implements View.OnClickListener {
                     if (customer != null) {
                         AppDatabase dbForTotal = activity.db;
                         if (dbForTotal == null) {
-                            Preconditions.throwUninitialized("db");
+                            Intrinsics.throwUninitializedPropertyAccessException("db");
                             throw null;
                         }
                         long totalDebt = dbForTotal.getTotalDebt(customerId);
                         AppDatabase dbForHistory = activity.db;
                         if (dbForHistory == null) {
-                            Preconditions.throwUninitialized("db");
+                            Intrinsics.throwUninitializedPropertyAccessException("db");
                             throw null;
                         }
                         ArrayList entries = new ArrayList<>();
@@ -116,11 +116,11 @@ public final class ActionListener2 implements View.OnClickListener {
                                 // Type, payment type and description must be non-null in every
                                 // row; a NULL in any of them aborts the loop and no dialog is
                                 // shown.
-                                Preconditions.checkNotNullValue(type, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(type, "getString(...)");
                                 String paymentType = cursor.getString(6);
-                                Preconditions.checkNotNullValue(paymentType, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(paymentType, "getString(...)");
                                 String description = cursor.getString(7);
-                                Preconditions.checkNotNullValue(description, "getString(...)");
+                                Intrinsics.checkNotNullExpressionValue(description, "getString(...)");
                                 entries.add(new DebtEntry(entryId, entryCustomerId, recordId, time, amountKurus, type,
                                         paymentType, description));
                             }
@@ -193,7 +193,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     boolean enabled = activity.photoPending ^= true;
                     CameraController scanner = activity.scanner;
                     if (scanner == null) {
-                        Preconditions.throwUninitialized("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                     scanner.setTorch(enabled);
@@ -225,7 +225,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     boolean enabled = activity.pending ^= true;
                     CameraController scanner = activity.scanner;
                     if (scanner == null) {
-                        Preconditions.throwUninitialized("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                     scanner.setTorch(enabled);
@@ -237,7 +237,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     ServiceRecord service = (ServiceRecord) this.payload;
                     AppDatabase db = activity.database;
                     if (db == null) {
-                        Preconditions.throwUninitialized("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     String[] args = new String[1];
@@ -295,7 +295,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     boolean enabled = activity.cameraStarted ^= true;
                     CameraController scanner = activity.scanner;
                     if (scanner == null) {
-                        Preconditions.throwUninitialized("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                     scanner.setTorch(enabled);
@@ -313,7 +313,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     Iterator iterator = devices.iterator();
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
-                        if (Preconditions.equal(((BluetoothDevice) next).getAddress(), address)) {
+                        if (Intrinsics.areEqual(((BluetoothDevice) next).getAddress(), address)) {
                             match = next;
                             break;
                         }
@@ -352,16 +352,16 @@ public final class ActionListener2 implements View.OnClickListener {
                         // Only the title goes through toAscii before encoding; the fixed lines
                         // below are ASCII literals.
                         byte[] titleBytes = ReceiptPrinter.toAscii(title).concat("\n").getBytes(charset);
-                        Preconditions.checkNotNullValue(titleBytes, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(titleBytes, "getBytes(...)");
                         stream.write(titleBytes);
                         stream.write(ReceiptPrinter.SIZE_NORMAL);
                         stream.write(ReceiptPrinter.BOLD_OFF);
                         byte[] heading = "TEST YAZDIRMA\n".getBytes(charset);
-                        Preconditions.checkNotNullValue(heading, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(heading, "getBytes(...)");
                         stream.write(heading);
                         // 32 dashes per separator line.
                         byte[] separator = "--------------------------------\n".getBytes(charset);
-                        Preconditions.checkNotNullValue(separator, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(separator, "getBytes(...)");
                         stream.write(separator);
                         stream.write(ReceiptPrinter.ALIGN_LEFT);
                         long currentTimeMillis = System.currentTimeMillis();
@@ -369,34 +369,34 @@ public final class ActionListener2 implements View.OnClickListener {
                         // device time zone still applies.
                         String now = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US)
                                 .format(new Date(currentTimeMillis));
-                        Preconditions.checkNotNullValue(now, "format(...)");
+                        Intrinsics.checkNotNullExpressionValue(now, "format(...)");
                         byte[] dateLine = ReceiptPrinter.padLine("Tarih/Saat:", now).getBytes(charset);
-                        Preconditions.checkNotNullValue(dateLine, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(dateLine, "getBytes(...)");
                         stream.write(dateLine);
                         byte[] connectionLine = ReceiptPrinter.padLine("Baglanti:", "Bluetooth SPP").getBytes(charset);
-                        Preconditions.checkNotNullValue(connectionLine, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(connectionLine, "getBytes(...)");
                         stream.write(connectionLine);
                         byte[] paperLine = ReceiptPrinter.padLine("Kagit Genisligi:", wide != 0 ? "80mm" : "58mm").getBytes(charset);
-                        Preconditions.checkNotNullValue(paperLine, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(paperLine, "getBytes(...)");
                         stream.write(paperLine);
                         byte[] statusLine = ReceiptPrinter.padLine("Durum:", "Basarili [OK]").getBytes(charset);
-                        Preconditions.checkNotNullValue(statusLine, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(statusLine, "getBytes(...)");
                         stream.write(statusLine);
                         byte[] separator2 = "--------------------------------\n".getBytes(charset);
-                        Preconditions.checkNotNullValue(separator2, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(separator2, "getBytes(...)");
                         stream.write(separator2);
                         stream.write(ReceiptPrinter.ALIGN_CENTER);
                         stream.write(ReceiptPrinter.BOLD_ON);
                         byte[] done = "YAZICI AYARI TAMAMLANDI\n".getBytes(charset);
-                        Preconditions.checkNotNullValue(done, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(done, "getBytes(...)");
                         stream.write(done);
                         stream.write(ReceiptPrinter.BOLD_OFF);
                         byte[] feed = "\n\n\n".getBytes(charset);
-                        Preconditions.checkNotNullValue(feed, "getBytes(...)");
+                        Intrinsics.checkNotNullExpressionValue(feed, "getBytes(...)");
                         stream.write(feed);
                         stream.write(ReceiptPrinter.CUT_PAPER);
                         byte[] bytes = stream.toByteArray();
-                        Preconditions.checkNotNullValue(bytes, "toByteArray(...)");
+                        Intrinsics.checkNotNullExpressionValue(bytes, "toByteArray(...)");
                         // The whole test receipt is sent in a single call.
                         ReceiptPrinter.sendBytes(printer, bytes, new SettingsCallback(activity, 1));
                     }
@@ -436,7 +436,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     // matches the history shown.
                     TextView etSearch = activity.etSearch;
                     if (etSearch == null) {
-                        Preconditions.throwUninitialized("etSearch");
+                        Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                         throw null;
                     }
                     etSearch.setText(summary.vehicle.plateNorm);

@@ -4,6 +4,7 @@ import data.AppDatabase;
 import kotlin.collections.SetsKt;
 import app.util.ce;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.HashUtils;
 import app.util.LocalizedText;
@@ -210,7 +211,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final List list3 = (List) obj;
                 int i7 = SiteListActivity.defaultTab;
                 ParkingUtils parkingUtils = ParkingUtils.siteHub;
-                r5.g_2.e(list3, "v");
+                Intrinsics.checkNotNullParameter(list3, "v");
                 List<String> list4 = PlateUtils.letterGroups;
                 // Field 0 is the plate. An empty list normalizes "" and gets the plate error.
                 String normalize = PlateUtils.normalize((String) (list3.size() > 0 ? list3.get(0) : ""));
@@ -224,7 +225,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                     // the record is saved under the new normalized plate.
                     if (resident != null) {
                         String previousPlate = resident.plate;
-                        if (!r5.g_2.a(previousPlate, normalize)) {
+                        if (!Intrinsics.areEqual(previousPlate, normalize)) {
                             parkingUtils.removeResident(siteListActivity2, previousPlate);
                         }
                     }
@@ -261,7 +262,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final SubscribersActivity subscribersActivity = (SubscribersActivity) this.arg2;
                 List list5 = (List) obj;
                 int i8 = SubscribersActivity.FILTER_ALL;
-                r5.g_2.e(list5, "values");
+                Intrinsics.checkNotNullParameter(list5, "values");
                 String daysText = (String) e5.j_2.o(0, list5);
                 String trimmedDays;
                 Integer days;
@@ -296,7 +297,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                             }
                             final AppDatabase appDatabase = subscribersActivity.db;
                             if (appDatabase == null) {
-                                r5.g_2.h("db");
+                                Intrinsics.throwUninitializedPropertyAccessException("db");
                                 throw null;
                             }
                             long j = subscriber.id;
@@ -311,7 +312,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                                     long subscriberId = rawQuery.getLong(0);
                                     long vehicleId = rawQuery.getLong(1);
                                     String plateNorm = rawQuery.getString(2);
-                                    r5.g_2.d(plateNorm, "getString(...)");
+                                    Intrinsics.checkNotNullExpressionValue(plateNorm, "getString(...)");
                                     Long customerId = rawQuery.isNull(3) ? null : Long.valueOf(rawQuery.getLong(3));
                                     String customerName = rawQuery.isNull(4) ? null : rawQuery.getString(4);
                                     String customerPhone = rawQuery.isNull(5) ? null : rawQuery.getString(5);
@@ -373,13 +374,13 @@ public final class ActivityActionHandler implements q5.l_2 {
                 int intValue4 = ((Integer) obj).intValue();
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) devices.get(intValue4);
                 String address = bluetoothDevice.getAddress();
-                r5.g_2.d(address, "getAddress(...)");
+                Intrinsics.checkNotNullExpressionValue(address, "getAddress(...)");
                 String name = bluetoothDevice.getName();
                 // Devices without a name are passed on with their address as the name.
                 if (name == null) {
                     name = bluetoothDevice.getAddress();
                 }
-                r5.g_2.b(name);
+                Intrinsics.checkNotNull(name);
                 activityCallback.invoke(address, name);
                 return d5.h_2.a;
         }

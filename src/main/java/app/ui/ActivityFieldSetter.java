@@ -6,6 +6,8 @@ import com.bradetor.otoparkkolay.CheckInActivity;
 import com.bradetor.otoparkkolay.GateHomeActivity;
 import com.bradetor.otoparkkolay.InsideActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind picks the target: 0 is CheckInActivity, 1 is GateHomeActivity, and anything else is
  * InsideActivity. A target of another type makes the cast throw.
@@ -46,7 +48,7 @@ public final class ActivityFieldSetter implements q5.a_2 {
                 // longer shows an old entry.
                 textView.setText("");
             } else {
-                r5.g_2.h("etStayHours");
+                Intrinsics.throwUninitializedPropertyAccessException("etStayHours");
                 throw null;
             }
         }

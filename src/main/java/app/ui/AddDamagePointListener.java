@@ -11,6 +11,8 @@ import app.util.LocalizedText;
 import java.util.ArrayList;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog OK handler that appends one damage marker at the stored position, redraws the view and
  * shows the new marker count.
@@ -45,11 +47,11 @@ public final class AddDamagePointListener implements DialogInterface.OnClickList
         VehicleDamageView vehicleDamageView = this.view;
         ArrayList itemStack = vehicleDamageView.markers;
         String id = UUID.randomUUID().toString();
-        r5.g_2.d(id, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(id, "toString(...)");
         // Only the first 8 characters of the random UUID are kept, so ids look like "3f2a9c1e"
         // rather than the full 36-character form.
         String shortId = id.substring(0, 8);
-        r5.g_2.d(shortId, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(shortId, "substring(...)");
         itemStack.add(new DamageMarker(shortId, this.xRatio, this.yRatio, type, note));
         // The marker list is changed in place, so the view must be invalidated to draw the new
         // marker.

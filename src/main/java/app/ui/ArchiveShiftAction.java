@@ -5,6 +5,8 @@ import android.app.Activity;
 import app.util.HashUtils;
 import app.util.LocalizedText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Maps the chosen option (0 to all, 1 to keep, anything else to none), then ends the shift and
  * reports the outcome in a dialog.
@@ -88,8 +90,8 @@ public final class ArchiveShiftAction implements q5.l_2 {
                 );
             } else {
                 String title2 = "✅ " + LocalizedText.of("Vardiya arşivlendi", "Shift archived");
-                r5.g_2.e(title2, "title");
-                r5.g_2.e(body, "message");
+                Intrinsics.checkNotNullParameter(title2, "title");
+                Intrinsics.checkNotNullParameter(body, "message");
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     e.g_2 b = new e.g_2(activity);
                     e.c bp = (e.c) b.b;

@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -78,13 +80,13 @@ public final class BackgroundTask implements q5.a_2 {
                 // A null db stops with throw null before the consent is written or the list
                 // reloaded.
                 if (appDatabase == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 appDatabase.setMessageConsent(customer.id, true);
                 EditText editText = customersActivity.etSearch;
                 if (editText == null) {
-                    r5.g_2.h("etSearch");
+                    Intrinsics.throwUninitializedPropertyAccessException("etSearch");
                     throw null;
                 }
                 // Reloads using the current search text, so the list stays filtered after consent
@@ -145,7 +147,7 @@ public final class BackgroundTask implements q5.a_2 {
                 Expense expense = (Expense) this.payload;
                 AppDatabase appDatabase = expensesActivity.db;
                 if (appDatabase == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 // Deletes by id only, then refreshes the summary so the totals drop the row.
@@ -338,7 +340,7 @@ public final class BackgroundTask implements q5.a_2 {
                 Subscriber subscriber = (Subscriber) this.payload;
                 AppDatabase appDatabase = subscribersActivity.db;
                 if (appDatabase == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 // Deletes by id, then notifies and refreshes so other views drop the subscriber.

@@ -13,6 +13,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of two unrelated jobs chosen by constructor. Kind 0 sends a gate relay command and logs
  * it. Kind 1 applies an update to named work.
@@ -81,14 +83,14 @@ public final class BackgroundTask3 implements Runnable {
                     // locale.
                     String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                     DialogHelper logLock = DialogHelper.logLock;
-                    r5.g_2.b(context);
+                    Intrinsics.checkNotNull(context);
                     // Each line is timestamp;action;OK or HATA;label. The label is written as
                     // given.
                     String logLine = timestamp + ";" + action.name() + ";" + (result.K ? "OK" : "HATA") + ";" + str + "\n";
                     // Locked so that concurrent commands neither interleave lines nor both rotate
                     // the file.
                     synchronized (logLock) {
-                        r5.g_2.e(logLine, "line");
+                        Intrinsics.checkNotNullParameter(logLine, "line");
                         // Logging errors are swallowed so the gate result still reaches the UI.
                         try {
                             File dir = context.getExternalFilesDir(null);
@@ -122,7 +124,7 @@ public final class BackgroundTask3 implements Runnable {
                 k2.l_2 resultCallback = (k2.l_2) this.secondary;
                 c2.r_2 innerCompleter = (c2.r_2) this.tertiary;
                 b2.a0_2 workRequest = (b2.a0_2) this.extra;
-                r5.g_2.e(workRequest, "$workRequest");
+                Intrinsics.checkNotNullParameter(workRequest, "$workRequest");
                 WorkDatabase workDatabase = continuation.c;
                 k2.p_2 workDao = workDatabase.t();
                 ArrayList workSpecs = workDao.j(str);
@@ -153,11 +155,11 @@ public final class BackgroundTask3 implements Runnable {
                     // thrown.
                     try {
                         c2.f processor = continuation.f;
-                        r5.g_2.d(processor, "processor");
+                        Intrinsics.checkNotNullExpressionValue(processor, "processor");
                         b2.a_2 configuration = continuation.b;
-                        r5.g_2.d(configuration, "configuration");
+                        Intrinsics.checkNotNullExpressionValue(configuration, "configuration");
                         List schedulers = continuation.e;
-                        r5.g_2.d(schedulers, "schedulers");
+                        Intrinsics.checkNotNullExpressionValue(schedulers, "schedulers");
                         WorkEnqueuer.enqueueWorkSpec(processor, workDatabase, configuration, schedulers, newWorkSpec, workRequest.c);
                         resultCallback.c(b2.x_2.e);
                     } catch (Throwable th) {

@@ -1,11 +1,13 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BlockedPlate {
     public final String plate;
     public final String reason;
 
     public BlockedPlate(String str, String str2) {
-        r5.g_2.e(str2, "reason");
+        Intrinsics.checkNotNullParameter(str2, "reason");
         this.plate = str;
         this.reason = str2;
     }
@@ -19,7 +21,7 @@ public final class BlockedPlate {
             return false;
         }
         BlockedPlate blockedPlate = (BlockedPlate) obj;
-        return r5.g_2.a(this.plate, blockedPlate.plate) && r5.g_2.a(this.reason, blockedPlate.reason);
+        return Intrinsics.areEqual(this.plate, blockedPlate.plate) && Intrinsics.areEqual(this.reason, blockedPlate.reason);
     }
 
     @Override

@@ -9,6 +9,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds camera binding state for one lifecycle owner. release() resets it so a later bindPreview
  * starts over.
@@ -39,7 +41,7 @@ public final class CameraController {
     }
 
     public final void bindPreview(androidx.camera.view.PreviewView previewView) {
-        r5.g_2.e(previewView, "previewView");
+        Intrinsics.checkNotNullParameter(previewView, "previewView");
 
         // A new executor is made when none exists or release() shut it down, so binding works
         // again after a release.

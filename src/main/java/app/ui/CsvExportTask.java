@@ -8,6 +8,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds a semicolon-separated weighbridge report for the given entries and hands it to the
  * activity to share as text/csv.
@@ -78,7 +80,7 @@ public final class CsvExportTask implements q5.a_2 {
 		sb.append(app.util.WeighbridgeDialogs.formatWeight(load));
 		sb.append("\n");
 		String content = sb.toString();
-		r5.g_2.d(content, "toString(...)");
+		Intrinsics.checkNotNullExpressionValue(content, "toString(...)");
 		this.activity.shareTextFile(name, content, "text/csv");
 		return d5.h_2.a;
 	}

@@ -12,6 +12,8 @@ import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.CustomersActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The action field picks the behaviour: 0 toggles message consent, 1 opens the dialer, and any
  * other value opens a WhatsApp chat.
@@ -47,10 +49,10 @@ public final class CustomerActionListener implements View.OnClickListener {
                 // text. Granting it goes through a confirmation dialog first.
                 if (customer.messageConsent) {
                     AppDatabase db = activity.db;
-                    if (db == null) { r5.g_2.h("db"); throw null; }
+                    if (db == null) { Intrinsics.throwUninitializedPropertyAccessException("db"); throw null; }
                     db.setMessageConsent(customer.id, false);
                     EditText etSearch = activity.etSearch;
-                    if (etSearch == null) { r5.g_2.h("etSearch"); throw null; }
+                    if (etSearch == null) { Intrinsics.throwUninitializedPropertyAccessException("etSearch"); throw null; }
                     activity.loadCustomers(etSearch.getText().toString());
                     break;
                 }

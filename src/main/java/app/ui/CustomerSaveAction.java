@@ -7,6 +7,8 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Returns an error message for the form, or null after the customer is stored and credit is added
  * for start to end.
@@ -30,7 +32,7 @@ public final class CustomerSaveAction implements q5.l_2 {
     @Override
     public final Object h(Object obj) {
         List values = (List) obj;
-        r5.g_2.e(values, "values");
+        Intrinsics.checkNotNullParameter(values, "values");
         // A null name or phone becomes an empty string.
         String nameStr = (String) e5.j_2.o(0, values);
         String name = nameStr != null ? y5.h_2.J(nameStr).toString() : "";
@@ -45,7 +47,7 @@ public final class CustomerSaveAction implements q5.l_2 {
         RecordDetailActivity recordActivity = activity;
         AppDatabase db = recordActivity.database;
         if (db == null) {
-            r5.g_2.h("db");
+            Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
         // The customer must exist before addCredit so that its id can be linked to the record.
@@ -54,7 +56,7 @@ public final class CustomerSaveAction implements q5.l_2 {
 
         AppDatabase db2 = recordActivity.database;
         if (db2 == null) {
-            r5.g_2.h("db");
+            Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
         AppDatabase.addCredit(

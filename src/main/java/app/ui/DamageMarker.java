@@ -2,6 +2,8 @@ package app.ui;
 
 import app.util.HashUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one damage point. Equality and hashing cover id, both ratios, type and note.
  */
@@ -18,8 +20,8 @@ public final class DamageMarker {
     public final String note;
 
     public DamageMarker(String id, float xRatio, float yRatio, String type, String note) {
-        r5.g_2.e(type, "type");
-        r5.g_2.e(note, "note");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(note, "note");
         this.id = id;
         this.xRatio = xRatio;
         this.yRatio = yRatio;
@@ -36,7 +38,7 @@ public final class DamageMarker {
             return false;
         }
         DamageMarker damageMarker = (DamageMarker) obj;
-        if (!r5.g_2.a(this.id, damageMarker.id)) {
+        if (!Intrinsics.areEqual(this.id, damageMarker.id)) {
             return false;
         }
         // Float.compare is used rather than ==, so NaN equals NaN and 0.0f differs from -0.0f.
@@ -47,10 +49,10 @@ public final class DamageMarker {
         if (Float.compare(this.yRatio, damageMarker.yRatio) != 0) {
             return false;
         }
-        if (!r5.g_2.a(this.type, damageMarker.type)) {
+        if (!Intrinsics.areEqual(this.type, damageMarker.type)) {
             return false;
         }
-        return r5.g_2.a(this.note, damageMarker.note);
+        return Intrinsics.areEqual(this.note, damageMarker.note);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import r5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * hashCode calls hashCode on all four fields, so none of them may be null.
@@ -16,7 +16,7 @@ public final class DataSnapshot {
     public final List blacklist;
 
     public DataSnapshot(String generatedAt, List residents, List guests, List blacklist) {
-        g_2.e(generatedAt, "generatedAt");
+        Intrinsics.checkNotNullParameter(generatedAt, "generatedAt");
         this.generatedAt = generatedAt;
         this.residents = residents;
         this.guests = guests;
@@ -45,7 +45,7 @@ public final class DataSnapshot {
             return false;
         }
         DataSnapshot data = (DataSnapshot) obj;
-        return g_2.a(this.generatedAt, data.generatedAt) && g_2.a(this.residents, data.residents) && g_2.a(this.guests, data.guests) && g_2.a(this.blacklist, data.blacklist);
+        return Intrinsics.areEqual(this.generatedAt, data.generatedAt) && Intrinsics.areEqual(this.residents, data.residents) && Intrinsics.areEqual(this.guests, data.guests) && Intrinsics.areEqual(this.blacklist, data.blacklist);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.bradetor.otoparkkolay.DebtActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Validates a two-field dialog entry for one customer's debt. Mode 0 records a correction, any
  * other mode records a collected payment. Returns the message to show, or null once the entry is
@@ -37,7 +39,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 			case 0:
 				List v = (List) obj;
 				int flags = DebtActivity.DEFAULT_FLAGS;
-				r5.g_2.e(v, "v");
+				Intrinsics.checkNotNullParameter(v, "v");
 				String amountText = (String) e5.j_2.o(0, v);
 				// A missing amount becomes empty text, which then fails parsing with the "valid
 				// amount" message.
@@ -74,7 +76,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 								str = null;
 							}
 						} else {
-							r5.g_2.h("db");
+							Intrinsics.throwUninitializedPropertyAccessException("db");
 							throw null;
 						}
 					}
@@ -85,7 +87,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 			default:
 				List v2 = (List) obj;
 				int flags2 = DebtActivity.DEFAULT_FLAGS;
-				r5.g_2.e(v2, "v");
+				Intrinsics.checkNotNullParameter(v2, "v");
 				String amountText2 = (String) e5.j_2.o(0, v2);
 				if (amountText2 == null) {
 					amountText2 = "";
@@ -136,7 +138,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 								return null;
 							}
 						} else {
-							r5.g_2.h("db");
+							Intrinsics.throwUninitializedPropertyAccessException("db");
 							throw null;
 						}
 					}

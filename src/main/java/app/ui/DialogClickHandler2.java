@@ -13,6 +13,8 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * <code>kind</code> degerine gore secilen diyalog tiklama eylemlerini calistirir.
  */
@@ -59,7 +61,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 VehicleDamageView vehicleDamageView = (VehicleDamageView) this.extra;
                 AppDatabase appDatabase = recordDetailActivity.database;
                 if (appDatabase == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 // The view's current JSON replaces whatever damage map the record had.

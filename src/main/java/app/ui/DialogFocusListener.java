@@ -8,6 +8,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DialogFocusListener implements DialogInterface.OnShowListener {
     public final e.h_2 dialog;
     public final ArrayList editTexts;
@@ -42,7 +44,7 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
         while (it.hasNext()) {
             Object next = it.next();
             CharSequence text = ((EditText) next).getText();
-            r5.g_2.d(text, "getText(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
             // An empty field is preferred so the user lands on the first value still missing.
             if (text.length() == 0) {
                 editText = (EditText) next;

@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import java.util.ArrayList;
 
-import r5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Installs the positive button's handler once the dialog is shown, since the button is looked up
@@ -37,7 +37,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         e.h_2 dialog = this.dialog;
         // -1 is DialogInterface.BUTTON_POSITIVE.
         Button positiveButton = dialog.d(-1);
-        g_2.d(positiveButton, "getButton(...)");
+        Intrinsics.checkNotNullExpressionValue(positiveButton, "getButton(...)");
         // The click goes to FeedbackSubmitListener, which gets the dialog and the button along
         // with the inputs.
         positiveButton.setOnClickListener(new FeedbackSubmitListener(this.plateInput, this.entries, positiveButton, this.activity, this.notesInput, this.typeGroup, dialog));

@@ -11,7 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import r5.l_2;
 import kotlin.jvm.internal.Ref;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import text.CharReplacer;
 
 import android.app.Activity;
@@ -173,7 +173,7 @@ public final class DownloadOrShareTask implements Action0 {
                         }
                         sb.append((CharSequence) "");
                         String actualSha = sb.toString();
-                        if (expectedSha.length() > 0 && !Preconditions.areEqual(actualSha, expectedSha)) {
+                        if (expectedSha.length() > 0 && !Intrinsics.areEqual(actualSha, expectedSha)) {
                             apkFile.delete();
                             throw new RuntimeException(LocalizedText.of("Dosya doğrulanamadı (SHA-256 uyuşmuyor)", "File could not be verified (SHA-256 mismatch)"));
                         }

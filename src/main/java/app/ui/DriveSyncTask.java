@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -116,7 +118,7 @@ public final class DriveSyncTask implements Runnable {
                                     // A non-success reply leaves the address unknown.
                                     if (response.isSuccessful()) {
                                         okhttp3.ResponseBody body = response.body();
-                                        r5.g_2.b(body);
+                                        Intrinsics.checkNotNull(body);
                                         JSONObject json = new JSONObject(body.string()).optJSONObject("user");
                                         if (json != null) {
                                             String s = json.optString("emailAddress", "");

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.HashUtils;
 
 /**
@@ -28,7 +28,7 @@ public final class Expense {
         if (this != obj) {
             if (obj instanceof Expense) {
                 Expense expense = (Expense) obj;
-                if (this.id == expense.id && Preconditions.areEqual(this.category, expense.category) && this.amountKurus == expense.amountKurus && Preconditions.areEqual(this.description, expense.description) && Preconditions.areEqual(this.paymentType, expense.paymentType) && this.time == expense.time) {
+                if (this.id == expense.id && Intrinsics.areEqual(this.category, expense.category) && this.amountKurus == expense.amountKurus && Intrinsics.areEqual(this.description, expense.description) && Intrinsics.areEqual(this.paymentType, expense.paymentType) && this.time == expense.time) {
                     return true;
                 }
             }

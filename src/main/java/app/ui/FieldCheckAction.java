@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single action type whose behaviour is chosen by mode. Mode 0 returns the frame aspect ratio,
  * and every other mode returns d5.h_2.a.
@@ -40,7 +42,7 @@ public final class FieldCheckAction implements q5.a_2 {
                 if (cameraController == null) {
                     // A missing scanner always ends in an exception at the following throw, so the
                     // mode never completes.
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 // running is set to true while the plate dialog is open. The mode-4 action handed
@@ -92,7 +94,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     }
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             }
@@ -107,7 +109,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController3.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 4:
@@ -116,7 +118,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController4.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 5: {
@@ -137,7 +139,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     ParkingUtils.showChoiceDialog(fieldCheckActivity5, LocalizedText.pick("Not türü", "Note type"), noteTypes, new FieldCheckAction(fieldCheckActivity5, 14), new ActivityActionHandler(fieldCheckActivity5, 0, noteTypes));
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             }
@@ -147,7 +149,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController6.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 8:
@@ -156,7 +158,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController7.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 9:
@@ -165,7 +167,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController8.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 10:
@@ -174,7 +176,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController9.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 11:
@@ -183,7 +185,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController10.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 12:
@@ -192,7 +194,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController11.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 13:
@@ -201,7 +203,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController12.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             case 14:
@@ -210,7 +212,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController13.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
             default:
@@ -219,7 +221,7 @@ public final class FieldCheckAction implements q5.a_2 {
                     cameraController14.running = false;
                     break;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
         }

@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class stands in for several field-check actions: kind picks what a() runs. arg is the plate
  * for every kind except the default, which dials it as a phone number. Kinds 4, 5, 7, 8 and the
@@ -43,7 +45,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // A null scanner ends in an exception here, so this kind may run only after
                     // the activity has set its scanner.
                     if (cameraController == null) {
-                        r5.g_2.h("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                     cameraController.running = true;
@@ -106,7 +108,7 @@ public final class FieldCheckActions implements q5.a_2 {
                 if (LicenseManager.requireLicense(activity4, 6)) {
                     CameraController cameraController2 = activity4.scanner;
                     if (cameraController2 == null) {
-                        r5.g_2.h("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                     cameraController2.running = true;
@@ -163,7 +165,7 @@ public final class FieldCheckActions implements q5.a_2 {
                 if (LicenseManager.requireLicense(activity7, 6)) {
                     CameraController cameraController3 = activity7.scanner;
                     if (cameraController3 == null) {
-                        r5.g_2.h("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                     cameraController3.running = true;
@@ -194,7 +196,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     ParkingUtils.showPlateDialog(activity9, LocalizedText.pick("Kara listeye ekle", "Add to blacklist"), JsonMapper.toList(new Notice(0, 30, LocalizedText.pick("Neden (isteğe bağlı)", "Reason (optional)"), null, null)), LocalizedText.pick("Ekle", "Add"), str9, new FieldCheckAction(activity9, 9), null, false, new FieldCheckCallback(activity9, str9, 3), 448);
                     return d5.h_2.a;
                 }
-                r5.g_2.h("scanner");
+                Intrinsics.throwUninitializedPropertyAccessException("scanner");
                 throw null;
             default:
                 Context context = this.activity;

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 
 import androidx.appcompat.app.AppCompatActivity;
 import app.collections.Iterables;
-import app.core.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.functions.Function1;
 import app.text.CharReplacer;
 import kotlin.text.StringsKt;
@@ -56,7 +56,7 @@ public final class FormSubmitHandler implements Function1 {
                 String plate = (String) this.source;
                 FieldCheckActivity fieldCheckActivity = (FieldCheckActivity) activityBase;
                 List list = (List) obj;
-                Preconditions.requireNonNull(list, "v");
+                Intrinsics.checkNotNullParameter(list, "v");
                 // A missing list item reads as an empty string, so a short list never throws here.
                 String weightText = (String) (list.size() > 0 ? list.get(0) : "");
                 // A blank weight is saved as -1
@@ -105,7 +105,7 @@ public final class FormSubmitHandler implements Function1 {
                 RecordDetailActivity recordDetailActivity = (RecordDetailActivity) activityBase;
                 long recordId = ((ParkingRecord) this.source).recordId;
                 List list = (List) obj;
-                Preconditions.requireNonNull(list, "values");
+                Intrinsics.checkNotNullParameter(list, "values");
                 String hoursRaw = (String) Iterables.getOrNull(0, list);
                 String hoursText;
                 if (hoursRaw != null) {
@@ -161,7 +161,7 @@ public final class FormSubmitHandler implements Function1 {
                 AppDatabase parkingDatabase = recordDetailActivity.database;
                 // The activity's database must be assigned before a submit arrives.
                 if (parkingDatabase == null) {
-                    Preconditions.throwUninitialized("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 ContentValues values = new ContentValues();
@@ -174,7 +174,7 @@ public final class FormSubmitHandler implements Function1 {
                 if (advance > 0L) {
                     AppDatabase parkingDatabase2 = recordDetailActivity.database;
                     if (parkingDatabase2 == null) {
-                        Preconditions.throwUninitialized("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     // One timestamp is taken before the transaction and used for the cash entry.

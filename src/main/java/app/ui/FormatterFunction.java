@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONObject;
 
 /**
@@ -38,28 +40,28 @@ public final class FormatterFunction implements q5.l_2 {
         switch (caseIndex) {
             case 0: {
                 String it = (String) object;
-                r5.g_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Wraps the value in double quotes, so abc becomes "abc".
                 return "\"" + it + "\"";
             }
             case 1: {
-                r5.g_2.e((String) object, "it");
+                Intrinsics.checkNotNullParameter((String) object, "it");
                 // Every input maps to ?, so n inputs give n placeholders.
                 return "?";
             }
             case 2: {
                 DebtEntry item = (DebtEntry) object;
-                r5.g_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 return DebtActivity.formatEntry(item);
             }
             case 3: {
                 DebtEntry item = (DebtEntry) object;
-                r5.g_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(item, "it");
                 return DebtActivity.formatEntry(item);
             }
             case 4: {
                 JSONObject object2 = (JSONObject) object;
-                r5.g_2.e(object2, "it");
+                Intrinsics.checkNotNullParameter(object2, "it");
                 // Missing keys become empty strings or false, because optString and optBoolean
                 // return defaults instead of throwing.
                 return new Resident(
@@ -76,51 +78,51 @@ public final class FormatterFunction implements q5.l_2 {
             }
             case 5: {
                 JSONObject object3 = (JSONObject) object;
-                r5.g_2.e(object3, "it");
+                Intrinsics.checkNotNullParameter(object3, "it");
                 String plate = PlateUtils.normalize(object3.optString("plate"));
                 String str = object3.optString("kind");
-                r5.g_2.d(str, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str, "optString(...)");
                 String str2 = object3.optString("visited_unit");
-                r5.g_2.d(str2, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str2, "optString(...)");
                 String str3 = object3.optString("visited_owner");
-                r5.g_2.d(str3, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str3, "optString(...)");
                 String str4 = object3.optString("visitor");
-                r5.g_2.d(str4, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str4, "optString(...)");
                 String str5 = object3.optString("note");
-                r5.g_2.d(str5, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str5, "optString(...)");
                 String str6 = object3.optString("entry");
-                r5.g_2.d(str6, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str6, "optString(...)");
                 String str7 = object3.optString("exit");
-                r5.g_2.d(str7, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str7, "optString(...)");
                 boolean inside = object3.optBoolean("inside");
                 String str8 = object3.optString("visited_phone");
-                r5.g_2.d(str8, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str8, "optString(...)");
                 String str9 = object3.optString("company");
-                r5.g_2.d(str9, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str9, "optString(...)");
                 String str10 = object3.optString("vehicle_type");
-                r5.g_2.d(str10, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str10, "optString(...)");
                 String str11 = object3.optString("trailer");
-                r5.g_2.d(str11, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(str11, "optString(...)");
                 // The trailer plate is normalized like the main plate. Missing scale readings
                 // default to -1.0, which keeps them apart from a real reading of 0.
                 return new GuestRecord(plate, str, str2, str3, str4, str5, str6, str7, inside, str8, str9, str10, PlateUtils.normalize(str11), object3.optString("waybill"), object3.optDouble("scale_in", -1.0), object3.optDouble("scale_out", -1.0));
             }
             case 6: {
                 JSONObject object4 = (JSONObject) object;
-                r5.g_2.e(object4, "it");
+                Intrinsics.checkNotNullParameter(object4, "it");
                 String plate2 = PlateUtils.normalize(object4.optString("plate"));
                 String reason = object4.optString("reason");
-                r5.g_2.d(reason, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(reason, "optString(...)");
                 return new BlockedPlate(plate2, reason);
             }
             case 7: {
                 String it2 = (String) object;
-                r5.g_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 return y5.h_2.J(it2).toString();
             }
             case 8: {
                 String it3 = (String) object;
-                r5.g_2.e(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 return it3.length() > 0;
             }
             case 9: {
@@ -131,7 +133,7 @@ public final class FormatterFunction implements q5.l_2 {
             }
             case 10: {
                 Map.Entry entry = (Map.Entry) object;
-                r5.g_2.e(entry, "<destruct>");
+                Intrinsics.checkNotNullParameter(entry, "<destruct>");
                 String str12 = (String) entry.getKey();
                 List<Trip> value = (List) entry.getValue();
                 // Gives the key on its own line, followed by one line per trip formatted by case
@@ -144,7 +146,7 @@ public final class FormatterFunction implements q5.l_2 {
             }
             case 11: {
                 Trip t = (Trip) object;
-                r5.g_2.e(t, "it");
+                Intrinsics.checkNotNullParameter(t, "it");
                 String company = t.company;
                 String type = t.vehicleType;
                 int count = t.count;
@@ -158,40 +160,40 @@ public final class FormatterFunction implements q5.l_2 {
             }
             case 12: {
                 Trip t4 = (Trip) object;
-                r5.g_2.e(t4, "it");
+                Intrinsics.checkNotNullParameter(t4, "it");
                 return t4.day;
             }
             case 13: {
                 Trip t4 = (Trip) object;
-                r5.g_2.e(t4, "it");
+                Intrinsics.checkNotNullParameter(t4, "it");
                 return t4.company;
             }
             case 14: {
                 Trip t4 = (Trip) object;
-                r5.g_2.e(t4, "it");
+                Intrinsics.checkNotNullParameter(t4, "it");
                 return t4.vehicleType;
             }
             case 15: {
                 Map.Entry entry2 = (Map.Entry) object;
-                r5.g_2.e(entry2, "it");
+                Intrinsics.checkNotNullParameter(entry2, "it");
                 // Returns the key length boxed as an Integer.
                 return ((String) entry2.getKey()).length();
             }
             case 16: {
                 Map.Entry entry4 = (Map.Entry) object;
-                r5.g_2.e(entry4, "it");
+                Intrinsics.checkNotNullParameter(entry4, "it");
                 return (Comparable) entry4.getKey();
             }
             case 17: {
                 Context it4 = (Context) object;
-                r5.g_2.e(it4, "it");
+                Intrinsics.checkNotNullParameter(it4, "it");
                 return LicenseClient.loadStoredLicense(it4);
             }
             // Any other index, including negative values and values above 17, expects a
             // ServiceRecord.
             default: {
                 ServiceRecord it4 = (ServiceRecord) object;
-                r5.g_2.e(it4, "it");
+                Intrinsics.checkNotNullParameter(it4, "it");
                 return it4.serviceName;
             }
         }

@@ -8,6 +8,8 @@ import com.bradetor.otoparkkolay.ShiftArchiveActivity;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -34,7 +36,7 @@ public final class GateReportAction implements q5.a_2 {
                 case 0:
                     int i2 = GateReportActivity.DEFAULT_TAB;
                     ParkingUtils parkingUtils = ParkingUtils.gateHub;
-                    r5.g_2.e(gateReportActivity, "ctx");
+                    Intrinsics.checkNotNullParameter(gateReportActivity, "ctx");
                     JSONArray jsonArray = new JSONArray();
                     for (VehicleRecord2 vehicleRecord2 : (List<VehicleRecord2>) parkingUtils.loadReadings(gateReportActivity)) {
                         // Keys differ from field names: "at" holds id, "kind" holds category and
@@ -42,7 +44,7 @@ public final class GateReportAction implements q5.a_2 {
                         jsonArray.put(new JSONObject().put("at", vehicleRecord2.id).put("plate", vehicleRecord2.plate).put("kind", vehicleRecord2.category).put("label", vehicleRecord2.label).put("color", vehicleRecord2.level).put("detail", vehicleRecord2.detail));
                     }
                     String json = jsonArray.toString();
-                    r5.g_2.d(json, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                     gateReportActivity.shareTextFile("KapiDefteri_yedek.json", json, "application/json");
                     return unit;
                 case 1:

@@ -1,7 +1,9 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * Value record for one guest vehicle. Nine text fields are passed to r5.g_2.e in the constructor,
+ * Value record for one guest vehicle. Nine text fields are passed to Intrinsics.checkNotNullParameter in the constructor,
  * while plate, entry, exit and trailer are not. hashCode calls plate.hashCode() directly, so it
  * needs a non-null plate.
  */
@@ -24,15 +26,15 @@ public final class GuestRecord {
     public final double scaleOut;
 
     public GuestRecord(String plate, String kind, String visitedUnit, String visitedOwner, String visitor, String note, String entry, String exit, boolean inside, String visitedPhone, String company, String vehicleType, String trailer, String waybill, double scaleIn, double scaleOut) {
-        r5.g_2.e(kind, "kind");
-        r5.g_2.e(visitedUnit, "visitedUnit");
-        r5.g_2.e(visitedOwner, "visitedOwner");
-        r5.g_2.e(visitor, "visitor");
-        r5.g_2.e(note, "note");
-        r5.g_2.e(visitedPhone, "visitedPhone");
-        r5.g_2.e(company, "company");
-        r5.g_2.e(vehicleType, "vehicleType");
-        r5.g_2.e(waybill, "waybill");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(visitedUnit, "visitedUnit");
+        Intrinsics.checkNotNullParameter(visitedOwner, "visitedOwner");
+        Intrinsics.checkNotNullParameter(visitor, "visitor");
+        Intrinsics.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(visitedPhone, "visitedPhone");
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(vehicleType, "vehicleType");
+        Intrinsics.checkNotNullParameter(waybill, "waybill");
         this.plate = plate;
         this.kind = kind;
         this.visitedUnit = visitedUnit;
@@ -75,15 +77,15 @@ public final class GuestRecord {
         java.lang.String waybill = record.waybill;
         double newScaleIn = (mask & 0x4000) != 0 ? record.scaleIn : scaleIn;
         double newScaleOut = (mask & 0x8000) != 0 ? record.scaleOut : scaleOut;
-        r5.g_2.e(kind, "kind");
-        r5.g_2.e(visitedUnit, "visitedUnit");
-        r5.g_2.e(visitedOwner, "visitedOwner");
-        r5.g_2.e(visitor, "visitor");
-        r5.g_2.e(note, "note");
-        r5.g_2.e(visitedPhone, "visitedPhone");
-        r5.g_2.e(company, "company");
-        r5.g_2.e(vehicleType, "vehicleType");
-        r5.g_2.e(waybill, "waybill");
+        Intrinsics.checkNotNullParameter(kind, "kind");
+        Intrinsics.checkNotNullParameter(visitedUnit, "visitedUnit");
+        Intrinsics.checkNotNullParameter(visitedOwner, "visitedOwner");
+        Intrinsics.checkNotNullParameter(visitor, "visitor");
+        Intrinsics.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(visitedPhone, "visitedPhone");
+        Intrinsics.checkNotNullParameter(company, "company");
+        Intrinsics.checkNotNullParameter(vehicleType, "vehicleType");
+        Intrinsics.checkNotNullParameter(waybill, "waybill");
         return new app.ui.GuestRecord(plate, kind, visitedUnit, visitedOwner, visitor, note, entry, newExit, inside, visitedPhone, company, vehicleType, trailer, waybill, newScaleIn, newScaleOut);
     }
 
@@ -96,46 +98,46 @@ public final class GuestRecord {
             return false;
         }
         app.ui.GuestRecord other = (app.ui.GuestRecord) obj;
-        if (!r5.g_2.a(this.plate, other.plate)) {
+        if (!Intrinsics.areEqual(this.plate, other.plate)) {
             return false;
         }
-        if (!r5.g_2.a(this.kind, other.kind)) {
+        if (!Intrinsics.areEqual(this.kind, other.kind)) {
             return false;
         }
-        if (!r5.g_2.a(this.visitedUnit, other.visitedUnit)) {
+        if (!Intrinsics.areEqual(this.visitedUnit, other.visitedUnit)) {
             return false;
         }
-        if (!r5.g_2.a(this.visitedOwner, other.visitedOwner)) {
+        if (!Intrinsics.areEqual(this.visitedOwner, other.visitedOwner)) {
             return false;
         }
-        if (!r5.g_2.a(this.visitor, other.visitor)) {
+        if (!Intrinsics.areEqual(this.visitor, other.visitor)) {
             return false;
         }
-        if (!r5.g_2.a(this.note, other.note)) {
+        if (!Intrinsics.areEqual(this.note, other.note)) {
             return false;
         }
-        if (!r5.g_2.a(this.entry, other.entry)) {
+        if (!Intrinsics.areEqual(this.entry, other.entry)) {
             return false;
         }
-        if (!r5.g_2.a(this.exit, other.exit)) {
+        if (!Intrinsics.areEqual(this.exit, other.exit)) {
             return false;
         }
         if (this.inside != other.inside) {
             return false;
         }
-        if (!r5.g_2.a(this.visitedPhone, other.visitedPhone)) {
+        if (!Intrinsics.areEqual(this.visitedPhone, other.visitedPhone)) {
             return false;
         }
-        if (!r5.g_2.a(this.company, other.company)) {
+        if (!Intrinsics.areEqual(this.company, other.company)) {
             return false;
         }
-        if (!r5.g_2.a(this.vehicleType, other.vehicleType)) {
+        if (!Intrinsics.areEqual(this.vehicleType, other.vehicleType)) {
             return false;
         }
-        if (!r5.g_2.a(this.trailer, other.trailer)) {
+        if (!Intrinsics.areEqual(this.trailer, other.trailer)) {
             return false;
         }
-        if (!r5.g_2.a(this.waybill, other.waybill)) {
+        if (!Intrinsics.areEqual(this.waybill, other.waybill)) {
             return false;
         }
         // Double.compare makes NaN equal to NaN and makes 0.0 differ from -0.0. This matches

@@ -1,6 +1,6 @@
 package app.ui;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Hit {
     public final String plate;
@@ -20,7 +20,7 @@ public final class Hit {
             return false;
         }
         Hit hit = (Hit) obj;
-        return Preconditions.areEqual(this.plate, hit.plate) && this.cost == hit.cost;
+        return Intrinsics.areEqual(this.plate, hit.plate) && this.cost == hit.cost;
     }
 
     @Override

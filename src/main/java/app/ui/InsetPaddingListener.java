@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Padding is recomputed from the stored base values on every call, so repeated inset dispatches
  * never add up. Left and right padding never receive an inset.
@@ -25,9 +27,9 @@ public final class InsetPaddingListener implements androidx.core.view.OnApplyWin
 
     @Override
     public final androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat windowInsets) {
-        r5.g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         androidx.core.graphics.Insets insets = windowInsets.getInsets(135);
-        r5.g_2.d(insets, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(insets, "getInsets(...)");
         int i = this.applyTopInset ? insets.top : 0;
         int i2 = this.paddingTop;
         view.setPadding(this.paddingLeft, i2 + i, this.paddingRight, this.paddingBottom + (this.applyBottomInset ? insets.bottom : 0));

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value holder for one queued message. Equality covers every field, so two items with
  * the same messageId but a different status or sentAt are not equal.
@@ -45,19 +47,19 @@ public final class MessageQueueItem {
 		if (this.messageId != other.messageId) {
 			return false;
 		}
-		if (!r5.g_2.a(this.customerId, other.customerId)) {
+		if (!Intrinsics.areEqual(this.customerId, other.customerId)) {
 			return false;
 		}
-		if (!r5.g_2.a(this.customerName, other.customerName)) {
+		if (!Intrinsics.areEqual(this.customerName, other.customerName)) {
 			return false;
 		}
-		if (!r5.g_2.a(this.phone, other.phone)) {
+		if (!Intrinsics.areEqual(this.phone, other.phone)) {
 			return false;
 		}
-		if (!r5.g_2.a(this.text, other.text)) {
+		if (!Intrinsics.areEqual(this.text, other.text)) {
 			return false;
 		}
-		if (!r5.g_2.a(this.status, other.status)) {
+		if (!Intrinsics.areEqual(this.status, other.status)) {
 			return false;
 		}
 		if (this.createdAt != other.createdAt) {

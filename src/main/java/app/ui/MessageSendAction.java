@@ -9,6 +9,8 @@ import com.bradetor.otoparkkolay.MessageQueueActivity;
 
 import app.util.LocalizedText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // 0: WhatsApp ile gönder, 1: SMS ile gönder, diğerleri: yalnızca gönderildi olarak işaretle.
 public final class MessageSendAction implements q5.a_2 {
 
@@ -49,7 +51,7 @@ public final class MessageSendAction implements q5.a_2 {
                     activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                     AppDatabase db = activity.db;
                     if (db == null) {
-                        r5.g_2.h("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     db.markMessageSent(item.messageId);
@@ -72,7 +74,7 @@ public final class MessageSendAction implements q5.a_2 {
                     activity.startActivity(intent);
                     AppDatabase db2 = activity.db;
                     if (db2 == null) {
-                        r5.g_2.h("db");
+                        Intrinsics.throwUninitializedPropertyAccessException("db");
                         throw null;
                     }
                     db2.markMessageSent(item.messageId);
@@ -86,7 +88,7 @@ public final class MessageSendAction implements q5.a_2 {
                 // Marks the message sent without opening any app.
                 AppDatabase db3 = activity.db;
                 if (db3 == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 db3.markMessageSent(item.messageId);

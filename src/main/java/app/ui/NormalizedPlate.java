@@ -1,6 +1,6 @@
 package app.ui;
 
-import r5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NormalizedPlate {
 
@@ -24,7 +24,7 @@ public final class NormalizedPlate {
             return false;
         }
         NormalizedPlate promoInfo = (NormalizedPlate) obj;
-        return g_2.a(this.plate, promoInfo.plate) && this.cost == promoInfo.cost;
+        return Intrinsics.areEqual(this.plate, promoInfo.plate) && this.cost == promoInfo.cost;
     }
 
     @Override

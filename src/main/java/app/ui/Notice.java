@@ -1,6 +1,6 @@
 package app.ui;
 
-import r5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Notice {
 
@@ -16,7 +16,7 @@ public final class Notice {
         // ignored.
         code = (flags & 2) != 0 ? 0x4001 : code;
         value = (flags & 4) != 0 ? "" : value;
-        g_2.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         String resolvedSubtitle = (flags & 8) != 0 ? null : subtitle;
         // cancelable is true unless bit 16 is set.
         boolean isCancelable = (flags & 16) == 0;

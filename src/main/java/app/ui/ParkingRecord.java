@@ -1,6 +1,6 @@
 package app.ui;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.HashUtils;
 
@@ -92,19 +92,19 @@ public final class ParkingRecord {
     if (vehicleId != other.vehicleId) {
       return false;
     }
-    if (!Preconditions.areEqual(plateNorm, other.plateNorm)) {
+    if (!Intrinsics.areEqual(plateNorm, other.plateNorm)) {
       return false;
     }
-    if (!Preconditions.areEqual(brandModel, other.brandModel)) {
+    if (!Intrinsics.areEqual(brandModel, other.brandModel)) {
       return false;
     }
-    if (!Preconditions.areEqual(customerId, other.customerId)) {
+    if (!Intrinsics.areEqual(customerId, other.customerId)) {
       return false;
     }
-    if (!Preconditions.areEqual(customerName, other.customerName)) {
+    if (!Intrinsics.areEqual(customerName, other.customerName)) {
       return false;
     }
-    if (!Preconditions.areEqual(customerPhone, other.customerPhone)) {
+    if (!Intrinsics.areEqual(customerPhone, other.customerPhone)) {
       return false;
     }
     if (entryTime != other.entryTime) {
@@ -113,10 +113,10 @@ public final class ParkingRecord {
     if (exitTime != other.exitTime) {
       return false;
     }
-    if (!Preconditions.areEqual(status, other.status)) {
+    if (!Intrinsics.areEqual(status, other.status)) {
       return false;
     }
-    if (!Preconditions.areEqual(mode, other.mode)) {
+    if (!Intrinsics.areEqual(mode, other.mode)) {
       return false;
     }
     if (totalKurus != other.totalKurus) {
@@ -125,16 +125,16 @@ public final class ParkingRecord {
     if (paidKurus != other.paidKurus) {
       return false;
     }
-    if (!Preconditions.areEqual(paymentType, other.paymentType)) {
+    if (!Intrinsics.areEqual(paymentType, other.paymentType)) {
       return false;
     }
-    if (!Preconditions.areEqual(notes, other.notes)) {
+    if (!Intrinsics.areEqual(notes, other.notes)) {
       return false;
     }
-    if (!Preconditions.areEqual(parkingSpot, other.parkingSpot)) {
+    if (!Intrinsics.areEqual(parkingSpot, other.parkingSpot)) {
       return false;
     }
-    if (!Preconditions.areEqual(keyHook, other.keyHook)) {
+    if (!Intrinsics.areEqual(keyHook, other.keyHook)) {
       return false;
     }
     if (plannedStayMin != other.plannedStayMin) {
@@ -143,7 +143,7 @@ public final class ParkingRecord {
     if (advanceKurus != other.advanceKurus) {
       return false;
     }
-    if (!Preconditions.areEqual(advanceType, other.advanceType)) {
+    if (!Intrinsics.areEqual(advanceType, other.advanceType)) {
       return false;
     }
     return true;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.HashUtils;
 
 /**
@@ -19,7 +19,7 @@ public final class ParkingResult {
     public ParkingResult(long durationMinutes, boolean isFree, boolean isSubscriber, long feeKurus, int fullDays, String summary, boolean clockTampered) {
         // summary must be non-null. The other fields are primitives and are stored without any
         // range check.
-        Preconditions.requireNonNull(summary, "summary");
+        Intrinsics.checkNotNullParameter(summary, "summary");
         this.durationMinutes = durationMinutes;
         this.isFree = isFree;
         this.isSubscriber = isSubscriber;
@@ -36,7 +36,7 @@ public final class ParkingResult {
         if (this != obj) {
             if (obj instanceof ParkingResult) {
                 ParkingResult parkingResult = (ParkingResult) obj;
-                if (this.durationMinutes == parkingResult.durationMinutes && this.isFree == parkingResult.isFree && this.isSubscriber == parkingResult.isSubscriber && this.feeKurus == parkingResult.feeKurus && this.fullDays == parkingResult.fullDays && Preconditions.areEqual(this.summary, parkingResult.summary) && this.clockTampered == parkingResult.clockTampered) {
+                if (this.durationMinutes == parkingResult.durationMinutes && this.isFree == parkingResult.isFree && this.isSubscriber == parkingResult.isSubscriber && this.feeKurus == parkingResult.feeKurus && this.fullDays == parkingResult.fullDays && Intrinsics.areEqual(this.summary, parkingResult.summary) && this.clockTampered == parkingResult.clockTampered) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package app.ui;
 import app.collections.CollectionUtils;
 import app.functions.Function1;
 import kotlin.io.FilesKt;
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import app.text.StringUtils;
 import app.util.Labels;
@@ -54,7 +54,7 @@ public final class PhotoSaveTask implements Function1 {
             List results = (List) object;
             int unused = FieldCheckActivity.defaultInt;
             // results must be non-null. An empty list or a null first element gives an empty note.
-            Preconditions.checkNotNullParameter(results, "v");
+            Intrinsics.checkNotNullParameter(results, "v");
             PhotoStore photoStore = PhotoStore.instance;
             String first = (String) CollectionUtils.firstOrNull(results);
             String note;
@@ -62,7 +62,7 @@ public final class PhotoSaveTask implements Function1 {
                 note = "";
             }
             String absolutePath = file.getAbsolutePath();
-            Preconditions.checkNotNullValue(absolutePath, "getAbsolutePath(...)");
+            Intrinsics.checkNotNullExpressionValue(absolutePath, "getAbsolutePath(...)");
             PlateEvent event = new PlateEvent(time, plate, phase, note, absolutePath);
             // Holding the store's lock makes load, merge and rewrite one step for other callers
             // that lock it, so concurrent saves do not drop each other's events.
@@ -92,7 +92,7 @@ public final class PhotoSaveTask implements Function1 {
                 }
                 File indexFile = new File(activity.getFilesDir(), "kapi_fotolar.json");
                 String json = array.toString();
-                Preconditions.checkNotNullValue(json, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                 FilesKt.writeText(indexFile, json, Charsets.UTF_8);
                 File photoDir = new File(activity.getFilesDir(), "kapi_foto_denetim");
                 photoDir.mkdirs();

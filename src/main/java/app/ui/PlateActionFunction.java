@@ -12,6 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One two-argument callback whose behaviour is chosen by kind. The target must have the type that
  * kind expects, or the cast throws ClassCastException. Kinds 0–5 take a plate String and a Boolean
@@ -38,7 +40,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 String plate = (String) obj;
                 boolean booleanValue3 = ((Boolean) obj2).booleanValue();
                 int i4 = CheckInActivity.ZERO;
-                r5.g_2.e(plate, "plate");
+                Intrinsics.checkNotNullParameter(plate, "plate");
                 TextView textView = checkInActivity.etPlate;
                 // If etPlate has not been set yet, the text is left untouched and the method ends
                 // by throwing, because "throw null" raises NullPointerException.
@@ -47,7 +49,7 @@ public final class PlateActionFunction implements q5.p_2 {
                     checkInActivity.onPlateChanged(plate, booleanValue3);
                     return unit;
                 }
-                r5.g_2.h("etPlate");
+                Intrinsics.throwUninitializedPropertyAccessException("etPlate");
                 throw null;
             }
             case 1: {
@@ -55,7 +57,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 String plate2 = (String) obj;
                 ((Boolean) obj2).getClass();
                 int i5 = FieldCheckActivity.ZERO;
-                r5.g_2.e(plate2, "plate");
+                Intrinsics.checkNotNullParameter(plate2, "plate");
                 // The plate is posted to the UI thread instead of being handled inline.
                 fieldCheckActivity.runOnUiThread(new TaskRunner(fieldCheckActivity, 1, plate2));
                 return unit;
@@ -65,7 +67,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 String str = (String) obj;
                 boolean booleanValue4 = ((Boolean) obj2).booleanValue();
                 int i5 = ParkSweepActivity.ZERO_VALUE;
-                r5.g_2.e(str, "plate");
+                Intrinsics.checkNotNullParameter(str, "plate");
                 // This kind normalizes the plate before passing it on. Kinds 0, 3, 4 and 5 pass
                 // the plate exactly as received.
                 parkSweepActivity.onPlateRead(PlateUtils.normalize(str), booleanValue4);
@@ -75,7 +77,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 CameraController cameraController = (CameraController) this.target;
                 String plate3 = (String) obj;
                 boolean booleanValue5 = ((Boolean) obj2).booleanValue();
-                r5.g_2.e(plate3, "plate");
+                Intrinsics.checkNotNullParameter(plate3, "plate");
                 // The controller's work is posted to the UI thread of its lifecycle owner.
                 cameraController.lifecycleOwner.runOnUiThread(new DeferredUiAction(cameraController, plate3, booleanValue5, 3));
                 return unit;
@@ -84,7 +86,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) this.target;
                 String str2 = (String) obj;
                 ((Boolean) obj2).booleanValue();
-                r5.g_2.e(str2, "plate");
+                Intrinsics.checkNotNullParameter(str2, "plate");
                 function1.invoke(str2);
                 return unit;
             }
@@ -93,7 +95,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 String str3 = (String) obj;
                 boolean booleanValue2 = ((Boolean) obj2).booleanValue();
                 int i6 = ScanActivity.DEFAULT_FLAGS;
-                r5.g_2.e(str3, "plate");
+                Intrinsics.checkNotNullParameter(str3, "plate");
                 scanActivity.onPlateRead(str3, booleanValue2);
                 return unit;
             }
@@ -101,7 +103,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 char[] cArr = (char[]) this.target;
                 CharSequence charSequence = (CharSequence) obj;
                 int intValue = ((Integer) obj2).intValue();
-                r5.g_2.e(charSequence, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(charSequence, "$this$DelimitedRangesSequence");
                 // Finds the first of the given chars at or after the start index. A char match is
                 // always one long, so the length is fixed at 1. For example, with chars ',' and
                 // ';' in "a;b,c" from 0, the result is (1, 1).
@@ -117,7 +119,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 List list = (List) this.target;
                 CharSequence charSequence2 = (CharSequence) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                r5.g_2.e(charSequence2, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(charSequence2, "$this$DelimitedRangesSequence");
                 // Earliest position at or after the start index where any of the delimiters matches.
                 d5.b_2 match;
                 search: {

@@ -9,6 +9,8 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Reads licence plates from recognized text. */
 public abstract class PlateTextParser {
 
@@ -19,7 +21,7 @@ public abstract class PlateTextParser {
      * otherwise the first line that matches the plate pattern and passes validation.
      */
     public static String extractPlate(String rawText) {
-        r5.g_2.e(rawText, "rawText");
+        Intrinsics.checkNotNullParameter(rawText, "rawText");
         PlateRuleSet searchIndex = PlateRuleSet.instance;
         if (searchIndex != null) {
             Hit hit = searchIndex.search(rawText);
@@ -28,22 +30,22 @@ public abstract class PlateTextParser {
         List<String> splitText = (List<String>) y5.h_2.D(rawText, new char[0]);
         for (String question : splitText) {
             Locale locale = Locale.ROOT;
-            r5.g_2.d(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upper = question.toUpperCase(locale);
-            r5.g_2.d(upper, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
             String x = y5.p_2.j(upper, (char) 304, 'I');
             String cleanText = y5.p_2.j(x, (char) 305, 'I');
             String trimmed = y5.h_2.J(cleanText).toString();
             if (y5.p_2.m(trimmed, "TR", false)) {
                 String drop = trimmed.substring(2);
-                r5.g_2.d(drop, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(drop, "substring(...)");
                 trimmed = y5.h_2.J(drop).toString();
             }
             String safeText = trimmed;
             String input = " " + safeText + " ";
-            r5.g_2.e(input, "input");
+            Intrinsics.checkNotNullParameter(input, "input");
             Matcher matcher = emptyRegex.K.matcher(input);
-            r5.g_2.d(matcher, "matcher(...)");
+            Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
             y5.e_2 matchGroups;
             if (!matcher.find(0)) {
                 matchGroups = null;
@@ -69,7 +71,7 @@ public abstract class PlateTextParser {
      * pattern and, failing that, by swapping look-alike letters and digits.
      */
     public static ExtractionResult parse(String rawText) {
-        r5.g_2.e(rawText, "rawText");
+        Intrinsics.checkNotNullParameter(rawText, "rawText");
         PlateRuleSet searchIndex = PlateRuleSet.instance;
         if (searchIndex != null) {
             String str = rawText;
@@ -107,7 +109,7 @@ public abstract class PlateTextParser {
                         dynamic.add(i3);
                     }
                     char[] candChars = candidate.toCharArray();
-                    r5.g_2.d(candChars, "toCharArray(...)");
+                    Intrinsics.checkNotNullExpressionValue(candChars, "toCharArray(...)");
                     PlateRuleSet.expandCombinations(dynamic, searchIndex, bestHit, distinct, 0, candChars, 0);
                 }
                 hit = (Hit) bestHit.K;
@@ -130,19 +132,19 @@ public abstract class PlateTextParser {
         List<String> splitText = (List<String>) y5.h_2.D(rawText, new char[0]);
         for (String question : splitText) {
             Locale locale = Locale.ROOT;
-            r5.g_2.d(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upper = question.toUpperCase(locale);
-            r5.g_2.d(upper, "toUpperCase(...)");
+            Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
             String x = y5.p_2.j(upper, (char) 304, 'I');
             String cleanText = y5.p_2.j(x, (char) 305, 'I');
             Pattern compile = Pattern.compile("[^A-Z0-9]+");
-            r5.g_2.d(compile, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String replace = compile.matcher(cleanText).replaceAll(" ");
-            r5.g_2.d(replace, "replaceAll(...)");
+            Intrinsics.checkNotNullExpressionValue(replace, "replaceAll(...)");
             String trimmed = y5.h_2.J(replace).toString();
             if (y5.p_2.m(trimmed, "TR", false)) {
                 String drop = trimmed.substring(2);
-                r5.g_2.d(drop, "substring(...)");
+                Intrinsics.checkNotNullExpressionValue(drop, "substring(...)");
                 trimmed = y5.h_2.J(drop).toString();
             }
             String qText = PlateUtils.normalize(trimmed);
@@ -185,7 +187,7 @@ public abstract class PlateTextParser {
                             map.append(ch);
                         }
                         String candidatePlate = map.toString();
-                        r5.g_2.d(candidatePlate, "toString(...)");
+                        Intrinsics.checkNotNullExpressionValue(candidatePlate, "toString(...)");
                         if (PlateUtils.isValid(candidatePlate) && (bestFrame == null || cost < bestFrame.cost)) {
                             bestFrame = new NormalizedPlate(cost, candidatePlate);
                         }

@@ -6,6 +6,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Plate text helpers for normalizing text, checking the format and folding look-alike letters.
  */
@@ -22,14 +24,14 @@ public abstract class PlateUtils {
     }
 
     public static String normalize(String str) {
-        r5.g_2.e(str, "raw");
+        Intrinsics.checkNotNullParameter(str, "raw");
         String replaced = y5.p_2.j(y5.p_2.j(y5.h_2.J(str).toString(), '\u0130', 'I'), '\u0131', 'i');
         // Locale.ROOT keeps upper-casing the same on every device. Under a Turkish default locale,
         // "i" would become "İ" and plates would stop matching.
         Locale locale = Locale.ROOT;
-        r5.g_2.d(locale, "ROOT");
+        Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String upperCase = replaced.toUpperCase(locale);
-        r5.g_2.d(upperCase, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
         return y5.p_2.k(y5.p_2.k(y5.p_2.k(upperCase, " ", ""), "-", ""), ".", "");
     }
 
@@ -38,7 +40,7 @@ public abstract class PlateUtils {
      * every plate. Without one, the built-in pattern is used.
      */
     public static boolean isValid(String str) {
-        r5.g_2.e(str, "plate");
+        Intrinsics.checkNotNullParameter(str, "plate");
         PlateRuleSet searchIndex = PlateRuleSet.instance;
         if (searchIndex != null) {
             String normalized = normalize(str);
@@ -61,7 +63,7 @@ public abstract class PlateUtils {
         // The pattern is a province code 01-81, then 1-3 letters, then 2-4 digits. "34ABC123"
         // passes, while "00AB123" and "82AB123" fail.
         Pattern pattern = Pattern.compile("^(0[1-9]|[1-7][0-9]|8[01])[A-Z]{1,3}[0-9]{2,4}$");
-        r5.g_2.d(pattern, "compile(...)");
+        Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
         return pattern.matcher(normalized).matches();
     }
 
@@ -71,7 +73,7 @@ public abstract class PlateUtils {
      */
     public static String fixLookalikes(String str) {
         char result;
-        r5.g_2.e(str, "plate");
+        Intrinsics.checkNotNullParameter(str, "plate");
         String normalized = normalize(str);
         StringBuilder sb = new StringBuilder(normalized.length());
         int length = normalized.length();

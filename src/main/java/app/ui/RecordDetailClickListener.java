@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The branch is chosen by kind2: 0 dials the customer, 1 edits expected stay and advance, 2 picks
  * a service, and any other value edits the bay and key hook.
@@ -112,7 +114,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 // A null database always ends this click with an exception; throw null raises
                 // NullPointerException.
                 if (parkingdatabase == null) {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 List list2 = parkingdatabase.listServiceCatalog();

@@ -11,6 +11,8 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One handler serves three record-detail forms, chosen by mode: 0 is inspection, 1 is location and
  * any other value is service. Each returns a localized error string, or null after a successful
@@ -88,10 +90,10 @@ public final class RecordFormHandler implements q5.l_2 {
                 notes1 = y5.h_2.J(notes).toString();
             }
             AppDatabase db = activity.database;
-            // Execution never continues with a null database: if r5.g_2.h returns, `throw null`
+            // Execution never continues with a null database: if Intrinsics.throwUninitializedPropertyAccessException returns, `throw null`
             // still ends the method.
             if (db == null) {
-                r5.g_2.h("db");
+                Intrinsics.throwUninitializedPropertyAccessException("db");
                 throw null;
             }
             // The row is replaced whole, so the record's saved damage points go into it again.
@@ -123,7 +125,7 @@ public final class RecordFormHandler implements q5.l_2 {
         }
         AppDatabase db = activity.database;
         if (db == null) {
-            r5.g_2.h("db");
+            Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
         long recordId = record.recordId;
@@ -168,7 +170,7 @@ public final class RecordFormHandler implements q5.l_2 {
         } else {
             AppDatabase db = activity.database;
             if (db == null) {
-                r5.g_2.h("db");
+                Intrinsics.throwUninitializedPropertyAccessException("db");
                 throw null;
             }
             AppDatabase.addService(db, record.recordId, null, name1, price2);

@@ -2,6 +2,8 @@ package app.ui;
 
 import app.util.HashUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable photo entry of a record. Equality covers all seven fields, so two entries with the
  * same id but a different path or time are not equal.
@@ -34,9 +36,9 @@ public final class RecordPhoto {
         RecordPhoto that = (RecordPhoto) other;
         if (this.id != that.id) return false;
         if (this.recordId != that.recordId) return false;
-        if (!r5.g_2.a(this.face, that.face)) return false;
-        if (!r5.g_2.a(this.stage, that.stage)) return false;
-        if (!r5.g_2.a(this.filePath, that.filePath)) return false;
+        if (!Intrinsics.areEqual(this.face, that.face)) return false;
+        if (!Intrinsics.areEqual(this.stage, that.stage)) return false;
+        if (!Intrinsics.areEqual(this.filePath, that.filePath)) return false;
         if (this.timeMillis != that.timeMillis) return false;
         return this.skipped == that.skipped;
     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.core.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import app.functions.Action0;
 import app.util.Labels;
@@ -37,7 +37,7 @@ public final class ScanCallback implements Action0, q5.a_2 {
                 }
                 // An unset scanner is reported through throwUninitialized. The throw null that
                 // follows ends the branch without returning a value.
-                Preconditions.throwUninitialized("scanner");
+                Intrinsics.throwUninitializedPropertyAccessException("scanner");
                 throw null;
             default:
                 CameraController cameraController2 = this.scanActivity.scanner;
@@ -45,7 +45,7 @@ public final class ScanCallback implements Action0, q5.a_2 {
                     cameraController2.running = false;
                     return Unit.INSTANCE;
                 }
-                Preconditions.throwUninitialized("scanner");
+                Intrinsics.throwUninitializedPropertyAccessException("scanner");
                 throw null;
         }
     }

@@ -10,6 +10,8 @@ import android.graphics.Shader;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Camera preview filling the view, with an animated scan line and corner brackets drawn on top.
  */
@@ -59,7 +61,7 @@ public final class ScanFrameOverlay extends FrameLayout {
 
     @Override
     public final void dispatchDraw(Canvas canvas) {
-        r5.g_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.dispatchDraw(canvas);
         if (getWidth() <= 0 || getHeight() <= 0) {
             return;
@@ -94,7 +96,7 @@ public final class ScanFrameOverlay extends FrameLayout {
         canvas.drawLine(rectF.left, f3, rectF.right, f3, this.linePaint);
         PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
         Context context = getContext();
-        r5.g_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Each corner bracket arm is 22 dp long.
         float dipToPixels = PlateBadgeFactory.dipToPixels(context, 22);
         float f6 = rectF.left;

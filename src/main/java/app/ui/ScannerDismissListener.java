@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import com.bradetor.otoparkkolay.FieldCheckActivity;
 import com.bradetor.otoparkkolay.ParkSweepActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Clears the scanner flag of the owning activity when its dialog is dismissed. */
 public final class ScannerDismissListener implements DialogInterface.OnDismissListener {
 
@@ -22,7 +24,7 @@ public final class ScannerDismissListener implements DialogInterface.OnDismissLi
             case 0: {
                 CameraController scanner = ((FieldCheckActivity) owner).scanner;
                 if (scanner == null) {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 scanner.running = false;
@@ -31,7 +33,7 @@ public final class ScannerDismissListener implements DialogInterface.OnDismissLi
             case 1: {
                 CameraController scanner = ((FieldCheckActivity) owner).scanner;
                 if (scanner == null) {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 scanner.running = false;
@@ -40,7 +42,7 @@ public final class ScannerDismissListener implements DialogInterface.OnDismissLi
             default: {
                 CameraController scanner = ((ParkSweepActivity) owner).scanner;
                 if (scanner == null) {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 scanner.running = false;

@@ -5,6 +5,8 @@ import app.util.CollectionUtils;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ServiceKinds {
 
     /**
@@ -16,7 +18,7 @@ public abstract class ServiceKinds {
             "nakil taşıtı", "nakil tasiti", "nakil aracı", "nakil araci", "transport vehicle"});
 
     public static boolean isHistoryVisible(e.k_2 activity, String group) {
-        r5.g_2.e(group, "group");
+        Intrinsics.checkNotNullParameter(group, "group");
         if (group.equals("owner")) {
             return activity.getSharedPreferences("ayarlar", 0).getBoolean("gecmis_malik", false);
         }
@@ -29,10 +31,10 @@ public abstract class ServiceKinds {
     }
 
     public static String classifyKind(String kind) {
-        r5.g_2.e(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         // Lowercasing uses Turkish rules, and also locale-neutral rules, for the exact lookup.
         String lower = y5.h_2.J(kind).toString().toLowerCase(new Locale("tr"));
-        r5.g_2.d(lower, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
         return serviceKinds.contains(lower)
                 || serviceKinds.contains(y5.h_2.J(kind).toString().toLowerCase(Locale.ROOT))
                 ? "service" : "guest";

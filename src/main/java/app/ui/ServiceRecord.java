@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.util.HashUtils;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ServiceRecord {
     public final long id;
@@ -31,7 +31,7 @@ public final class ServiceRecord {
             return false;
         }
         ServiceRecord serviceRecord = (ServiceRecord) obj;
-        return this.id == serviceRecord.id && this.recordId == serviceRecord.recordId && Preconditions.areEqual(this.serviceId, serviceRecord.serviceId) && Preconditions.areEqual(this.serviceName, serviceRecord.serviceName) && this.priceKurus == serviceRecord.priceKurus && Preconditions.areEqual(this.status, serviceRecord.status) && Preconditions.areEqual(this.notes, serviceRecord.notes);
+        return this.id == serviceRecord.id && this.recordId == serviceRecord.recordId && Intrinsics.areEqual(this.serviceId, serviceRecord.serviceId) && Intrinsics.areEqual(this.serviceName, serviceRecord.serviceName) && this.priceKurus == serviceRecord.priceKurus && Intrinsics.areEqual(this.status, serviceRecord.status) && Intrinsics.areEqual(this.notes, serviceRecord.notes);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder compared on all three fields. equals, hashCode and toString must change together
  * whenever a field is added.
@@ -24,7 +26,7 @@ public final class ServiceStat {
             return false;
         }
         ServiceStat serviceStat = (ServiceStat) obj;
-        return r5.g_2.a(this.serviceName, serviceStat.serviceName) && this.count == serviceStat.count && this.totalKurus == serviceStat.totalKurus;
+        return Intrinsics.areEqual(this.serviceName, serviceStat.serviceName) && this.count == serviceStat.count && this.totalKurus == serviceStat.totalKurus;
     }
 
     @Override

@@ -6,6 +6,8 @@ import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.SettingsActivity;
 import format.StringFormat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SettingsCallback implements q5.p_2 {
     public final int kind;
     public final SettingsActivity activity;
@@ -36,9 +38,9 @@ public final class SettingsCallback implements q5.p_2 {
                 String addr = (String) obj;
                 String name = (String) obj2;
                 int i2 = SettingsActivity.DEFAULT_INDEX;
-                r5.g_2.e(addr, "addr");
-                r5.g_2.e(name, "name");
-                r5.g_2.e(activity, "ctx");
+                Intrinsics.checkNotNullParameter(addr, "addr");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(activity, "ctx");
                 // apply() writes in the background. recreate() rebuilds the screen so it shows the
                 // new printer.
                 activity.getSharedPreferences("ayarlar", 0).edit().putString("yazici_adres", addr).putString("yazici_ad", name).apply();

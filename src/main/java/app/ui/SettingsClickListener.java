@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One click listener shared by several settings rows; mode picks the action.
  */
@@ -201,7 +203,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             case 6: {
                 int m0 = SettingsActivity.ZERO;
-                r5.g_2.e(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 // Toggles yazici_genislik. A stored 1 becomes 0; any other value, including unset,
                 // becomes 1.
                 int w = settingsActivity.getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0) == 1 ? 0 : i1;
@@ -212,7 +214,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 int m0 = SettingsActivity.ZERO;
-                r5.g_2.e(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(settingsActivity,
                         LocalizedText.of("\u00c7al\u0131\u015fma modu g\u00fcncellendi", "Operation mode updated"), 0)

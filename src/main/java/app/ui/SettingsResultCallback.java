@@ -11,7 +11,7 @@ import app.util.StreamUtils;
 import alert.AlertBuilder;
 import alert.AlertParams;
 import files.FileWriter;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import android.content.Intent;
@@ -66,7 +66,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                 String languageText = null;
                 try {
                     InputStream openInputStream = settingsActivity.getContentResolver().openInputStream(languageUri);
-                    Preconditions.checkNotNull(openInputStream);
+                    Intrinsics.checkNotNull(openInputStream);
                     String content;
                     try {
                         content = new String(StreamUtils.readBytes(openInputStream), Charsets.UTF_8);
@@ -119,7 +119,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                 String plateText = null;
                 try {
                     InputStream openInputStream = settingsActivity.getContentResolver().openInputStream(plateUri);
-                    Preconditions.checkNotNull(openInputStream);
+                    Intrinsics.checkNotNull(openInputStream);
                     String content;
                     try {
                         content = new String(StreamUtils.readBytes(openInputStream), Charsets.UTF_8);

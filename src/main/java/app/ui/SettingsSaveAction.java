@@ -11,6 +11,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Save callbacks for the settings screen; actionId picks which form's values list is read. A null
  * return means saved. The door form instead returns a message string when input is refused, and
@@ -35,14 +37,14 @@ public final class SettingsSaveAction implements q5.l_2 {
             case 0:
                 List list = (List) obj;
                 int i = SettingsActivity.DEFAULT_INDEX;
-                r5.g_2.e(list, "values");
+                Intrinsics.checkNotNullParameter(list, "values");
                 // Park areas are taken from the first value only.
                 String areas = (String) e5.j_2.o(0, list);
                 if (areas != null) {
                     str = areas;
                     fallback = str;
                 }
-                r5.g_2.e(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("park_alanlari", y5.h_2.J(str).toString()).apply();
                 settingsActivity.recreate();
                 return null;
@@ -52,7 +54,7 @@ public final class SettingsSaveAction implements q5.l_2 {
             case 1:
                 List list2 = (List) obj;
                 int i2 = SettingsActivity.DEFAULT_INDEX;
-                r5.g_2.e(list2, "values");
+                Intrinsics.checkNotNullParameter(list2, "values");
                 String freeText = (String) e5.j_2.o(0, list2);
                 Integer freeMinutes = 15;
                 if (freeText != null) {
@@ -101,7 +103,7 @@ public final class SettingsSaveAction implements q5.l_2 {
             case 2:
                 List list3 = (List) obj;
                 int i3 = SettingsActivity.DEFAULT_INDEX;
-                r5.g_2.e(list3, "values");
+                Intrinsics.checkNotNullParameter(list3, "values");
                 String businessName = (String) e5.j_2.o(0, list3);
                 if (businessName == null) {
                     businessName = "";
@@ -115,7 +117,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                     str = businessAddress;
                     fallback = str;
                 }
-                r5.g_2.e(settingsActivity, "ctx");
+                Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
                 settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", y5.h_2.J(businessName).toString()).apply();
                 settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", y5.h_2.J(businessPhone).toString()).apply();
                 settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_adres", y5.h_2.J(str).toString()).apply();
@@ -128,13 +130,13 @@ public final class SettingsSaveAction implements q5.l_2 {
             default:
                 List list4 = (List) obj;
                 int i4 = SettingsActivity.DEFAULT_INDEX;
-                r5.g_2.e(list4, "v");
+                Intrinsics.checkNotNullParameter(list4, "v");
                 String doorAddress = (String) (list4.size() > 0 ? list4.get(0) : "");
                 // only hosts ending in .local or private IPv4 addresses are accepted
                 addressCheck:
                 if (doorAddress.length() > 0) {
                     String host = y5.h_2.J(y5.h_2.H(doorAddress, ':')).toString().toLowerCase(Locale.ROOT);
-                    r5.g_2.d(host, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
                     if (!y5.p_2.g(host, ".local")) {
                         Iterable parts = y5.h_2.D(host, new char[]{'.'});
                         ArrayList octets = new ArrayList(e5.l_2.h(parts));
@@ -204,7 +206,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                     user = "admin";
                 }
                 String password = (String) (2 < list4.size() ? list4.get(2) : fallback);
-                r5.g_2.e(password, "pass");
+                Intrinsics.checkNotNullParameter(password, "pass");
                 // All door keys go into one edit, so they are applied together.
                 settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("kapi_adres", doorAddress).putString("kapi_kullanici", (String) user).putString("kapi_sifre", password).putInt("kapi_ac_kanal", openChannel).putInt("kapi_kapat_kanal", closeChannel).putInt("kapi_sure_ms", holdMs).apply();
                 settingsActivity.recreate();

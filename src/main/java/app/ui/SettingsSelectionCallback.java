@@ -9,6 +9,8 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The incoming object is an Integer index into items. An index outside the list throws. Every kind
  * saves the value, then recreates the activity so the screen shows it.
@@ -54,7 +56,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
                 int index = ((Integer) obj).intValue();
                 int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 int hours = ((Number) this.items.get(index)).intValue();
-                r5.g_2.e(this.activity, "ctx");
+                Intrinsics.checkNotNullParameter(this.activity, "ctx");
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("misafir_sinir_saat", hours).apply();
                 this.activity.recreate();
                 return d5.h_2.a;
@@ -64,7 +66,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
                 int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // In this kind each item's K field holds the value saved as "kvkk_saklama_gun".
                 int intValue = ((Number) ((d5.b_2) this.items.get(index)).K).intValue();
-                r5.g_2.e(this.activity, "ctx");
+                Intrinsics.checkNotNullParameter(this.activity, "ctx");
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("kvkk_saklama_gun", intValue).apply();
                 Toast.makeText(this.activity, LocalizedText.pick("Saklama süresi güncellendi", "Retention updated"), 0).show();
                 this.activity.recreate();

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds one shift. Every field is final and set once in the constructor.
  */
@@ -30,9 +32,9 @@ public final class ShiftRecord {
     public ShiftRecord(long id, long startTime, long endTime, String handover, String note, int status, int count, int flags, String plate, String summary, String extra) {
         // handover, note and summary pass through these calls; plate and extra get no such call
         // here.
-        r5.g_2.e(handover, "handover");
-        r5.g_2.e(note, "note");
-        r5.g_2.e(summary, "summary");
+        Intrinsics.checkNotNullParameter(handover, "handover");
+        Intrinsics.checkNotNullParameter(note, "note");
+        Intrinsics.checkNotNullParameter(summary, "summary");
 
         this.id = id;
         this.startTime = startTime;

@@ -14,6 +14,8 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 
 import java.io.InputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Handles file-picker results. A null uri, such as from a cancelled picker, and a finishing or
  * destroyed activity are both ignored in every mode.
@@ -57,7 +59,7 @@ public final class SiteListResultCallback implements ActivityResultCallback {
                             // The default mode reads the whole file on the calling thread before
                             // deciding anything.
                             InputStream inputStream = siteListActivity2.getContentResolver().openInputStream(uri);
-                            r5.g_2.b(inputStream);
+                            Intrinsics.checkNotNull(inputStream);
                             try {
                                 text = new String(StreamUtils.readBytes(inputStream), y5.a_2.a);
                             } catch (Throwable th) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.util.HashUtils;
-import r5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable subscription record. equals and hashCode cover the same eleven fields in the same
@@ -44,7 +44,7 @@ public final class Subscriber {
             return false;
         }
         Subscriber subscriber = (Subscriber) obj;
-        return this.id == subscriber.id && this.vehicleId == subscriber.vehicleId && g_2.a(this.plateNorm, subscriber.plateNorm) && g_2.a(this.customerId, subscriber.customerId) && g_2.a(this.customerName, subscriber.customerName) && g_2.a(this.customerPhone, subscriber.customerPhone) && this.startTime == subscriber.startTime && this.endTime == subscriber.endTime && this.feeKurus == subscriber.feeKurus && this.active == subscriber.active && g_2.a(this.notes, subscriber.notes);
+        return this.id == subscriber.id && this.vehicleId == subscriber.vehicleId && Intrinsics.areEqual(this.plateNorm, subscriber.plateNorm) && Intrinsics.areEqual(this.customerId, subscriber.customerId) && Intrinsics.areEqual(this.customerName, subscriber.customerName) && Intrinsics.areEqual(this.customerPhone, subscriber.customerPhone) && this.startTime == subscriber.startTime && this.endTime == subscriber.endTime && this.feeKurus == subscriber.feeKurus && this.active == subscriber.active && Intrinsics.areEqual(this.notes, subscriber.notes);
     }
 
     @Override

@@ -17,6 +17,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Actions for the sweep screen, chosen by kind: 0 returns the camera frame's aspect ratio, 1 shows
  * the summary dialog, 2 clears the scanner's running flag, and any other kind opens the plate
@@ -102,11 +104,11 @@ public final class SweepActions implements q5.a_2 {
                         alertParams2.m = new ScannerDismissListener(activity, 2);
                         alertBuilder.d();
                     } else {
-                        r5.g_2.h("scanner");
+                        Intrinsics.throwUninitializedPropertyAccessException("scanner");
                         throw null;
                     }
                 } else {
-                    r5.g_2.h("db");
+                    Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
                 break;
@@ -115,7 +117,7 @@ public final class SweepActions implements q5.a_2 {
                 if (cameraController2 != null) {
                     cameraController2.running = false;
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 break;
@@ -128,7 +130,7 @@ public final class SweepActions implements q5.a_2 {
                     // Kind 2 of this class is passed in; that kind clears the flag set just above.
                     ParkingUtils.showPlateDialog(parkSweepActivity, LocalizedText.pick("Plaka Sorgula", "Look up Plate"), JsonMapper.toList(new Notice(524289, 28, "34 ABC 123", null, null)), LocalizedText.pick("Sorgula", "Look up"), null, new SweepActions(parkSweepActivity, 2), null, false, new ActionHandler(6, parkSweepActivity), 464);
                 } else {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 break;

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.util.Xml;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
@@ -98,7 +98,7 @@ public abstract class TableFileParser {
                         }
                         // Shared strings and sheets are buffered first and parsed only after the
                         // loop. This means entry order inside the zip does not matter.
-                        if (Preconditions.areEqual(nextEntry.getName(), "xl/sharedStrings.xml")) {
+                        if (Intrinsics.areEqual(nextEntry.getName(), "xl/sharedStrings.xml")) {
                             sharedStrings = readSharedStrings(StreamUtils.readBytes(zipInputStream));
                             continue;
                         }
@@ -206,7 +206,7 @@ public abstract class TableFileParser {
                                         case "t":
                                             // A t element counts only in cells whose type is
                                             // inlineStr.
-                                            if (Preconditions.areEqual(cellType, "inlineStr")) {
+                                            if (Intrinsics.areEqual(cellType, "inlineStr")) {
                                                 inInlineText = true;
                                             }
                                             break;

@@ -1,6 +1,7 @@
 package app.ui;
 
 import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.ce;
 import app.util.hg;
 import app.util.ke;
@@ -57,7 +58,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 // A null scanner is reported under the name "scanner" and then throws. By then
                 // paused has already been set to true.
                 if (scanner2 == null) {
-                    r5.g_2.h("scanner");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;
                 }
                 scanner2.running = true; app.util.Notifier.clear(fieldCheckActivity);
@@ -83,7 +84,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 int imported = -1;
                 try {
                     java.io.InputStream stream = gateReportActivity.getContentResolver().openInputStream(uri);
-                    r5.g_2.b(stream);
+                    Intrinsics.checkNotNull(stream);
                     byte[] readAllBytes;
                     // A read failure is passed to ce.a along with the stream and then rethrown.
                     // The outer catch turns it into -1.
@@ -178,7 +179,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 int imported = -1;
                 try {
                     java.io.InputStream stream = siteListActivity.getContentResolver().openInputStream(uri2);
-                    r5.g_2.b(stream);
+                    Intrinsics.checkNotNull(stream);
                     int count;
                     try {
                         count = app.ui.DialogHelper.siteHub.importSiteCsv(siteListActivity, stream);
@@ -247,8 +248,8 @@ public final class TaskRunner implements java.lang.Runnable {
             case 11: {
                 d2.d_2 owner = (d2.d_2) target;
                 c2.k_2 stopToken = (c2.k_2) argument;
-                r5.g_2.e(owner, "this$0");
-                r5.g_2.e(stopToken, "$token");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Intrinsics.checkNotNullParameter(stopToken, "$token");
                 owner.b.E(stopToken, 3); return;
             }
             case 12: {
@@ -330,8 +331,8 @@ public final class TaskRunner implements java.lang.Runnable {
             case 18: {
                 java.lang.Iterable iterable = (java.util.List) target;
                 i2.e_2 tracker = (i2.e_2) argument;
-                r5.g_2.e(iterable, "$listenersList");
-                r5.g_2.e(tracker, "this$0");
+                Intrinsics.checkNotNullParameter(iterable, "$listenersList");
+                Intrinsics.checkNotNullParameter(tracker, "this$0");
                 for (Object listener : iterable) { h2.c callback2 = (h2.c) listener; callback2.a(tracker.e);
                 }
                 return;
@@ -453,7 +454,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 synchronized (constraintTrackingWorker.P) {
                     if (constraintTrackingWorker.Q) {
                         m2.k_2 resultFuture4 = constraintTrackingWorker.R;
-                        r5.g_2.d(resultFuture4, "future");
+                        Intrinsics.checkNotNullExpressionValue(resultFuture4, "future");
                         resultFuture4.i(new b2.m_2());
                     } else {
                         constraintTrackingWorker.R.k(innerFuture);

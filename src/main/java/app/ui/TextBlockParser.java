@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns one recognition result into a plate reading and reports it to the sink's listener. minX
  * and minY form the point from which single boxes are ranked by distance.
@@ -34,9 +36,9 @@ public final class TextBlockParser implements q5.l_2 {
 		FrameAnalyzer frameAnalyzer = this.sink;
 		Text recognized = (Text) obj;
 		y5.g_2 pattern = PlateTextParser.emptyRegex;
-		r5.g_2.b(recognized);
+		Intrinsics.checkNotNull(recognized);
 		List textBlocks = recognized.getTextBlocks();
-		r5.g_2.d(textBlocks, "getTextBlocks(...)");
+		Intrinsics.checkNotNullExpressionValue(textBlocks, "getTextBlocks(...)");
 		ArrayList elements = new ArrayList();
 		Iterator it = textBlocks.iterator();
 		while (it.hasNext()) {
@@ -45,7 +47,7 @@ public final class TextBlockParser implements q5.l_2 {
 			synchronized (textBlock) {
 				lines = textBlock.getLines();
 			}
-			r5.g_2.d(lines, "getLines(...)");
+			Intrinsics.checkNotNullExpressionValue(lines, "getLines(...)");
 			kotlin.collections.CollectionsKt.addAll(elements, lines);
 		}
 		ArrayList boxes = new ArrayList(e5.l_2.h(elements));
@@ -64,7 +66,7 @@ public final class TextBlockParser implements q5.l_2 {
 		// With no lines at all, the full recognized text is parsed directly.
 		if (boxes.isEmpty()) {
 			String text = recognized.getText();
-			r5.g_2.d(text, "getText(...)");
+			Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
 			result = PlateTextParser.parse(text);
 		} else {
 			if (boxes.isEmpty()) {
@@ -127,7 +129,7 @@ public final class TextBlockParser implements q5.l_2 {
 			// Falls back to the whole recognized text when no box or candidate parses.
 			if (result == null) {
 				String text2 = recognized.getText();
-				r5.g_2.d(text2, "getText(...)");
+				Intrinsics.checkNotNullExpressionValue(text2, "getText(...)");
 				result = PlateTextParser.parse(text2);
 			}
 		}

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type holding a text and its four integer edges. Equality and hashing cover all five
  * fields.
@@ -33,7 +35,7 @@ public final /* data */ class TextBox {
             return false;
         }
         TextBox textBox = (TextBox) obj;
-        if (!r5.g_2.a(this.text, textBox.text)) {
+        if (!Intrinsics.areEqual(this.text, textBox.text)) {
             return false;
         }
         if (this.left != textBox.left) {

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.util.HashUtils;
-import r5.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable vehicle row. equals and hashCode cover the same six fields in the same order, so a new
@@ -36,7 +36,7 @@ public final class Vehicle {
         Vehicle vehicle2 = (Vehicle) obj;
         // Both plateNorm and plateRaw are compared, so rows with the same normalized plate but
         // different raw text are unequal.
-        return this.id == vehicle2.id && g_2.a(this.plateNorm, vehicle2.plateNorm) && g_2.a(this.plateRaw, vehicle2.plateRaw) && g_2.a(this.brandModel, vehicle2.brandModel) && g_2.a(this.color, vehicle2.color) && g_2.a(this.customerId, vehicle2.customerId);
+        return this.id == vehicle2.id && Intrinsics.areEqual(this.plateNorm, vehicle2.plateNorm) && Intrinsics.areEqual(this.plateRaw, vehicle2.plateRaw) && Intrinsics.areEqual(this.brandModel, vehicle2.brandModel) && Intrinsics.areEqual(this.color, vehicle2.color) && Intrinsics.areEqual(this.customerId, vehicle2.customerId);
     }
 
     @Override

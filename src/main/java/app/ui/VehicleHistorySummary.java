@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import app.util.HashUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value object for one vehicle's visit totals, with spending in kuruş; customer may be null.
  */
@@ -37,7 +39,7 @@ public final class VehicleHistorySummary {
                 return false;
             }
             VehicleHistorySummary vehicleHistorySummary = (VehicleHistorySummary) obj;
-            if (!this.vehicle.equals(vehicleHistorySummary.vehicle) || !r5.g_2.a(this.customer, vehicleHistorySummary.customer) || this.totalVisits != vehicleHistorySummary.totalVisits || this.totalSpentKurus != vehicleHistorySummary.totalSpentKurus || this.averageStayMinutes != vehicleHistorySummary.averageStayMinutes || this.lastVisitDate != vehicleHistorySummary.lastVisitDate || !this.history.equals(vehicleHistorySummary.history)) {
+            if (!this.vehicle.equals(vehicleHistorySummary.vehicle) || !Intrinsics.areEqual(this.customer, vehicleHistorySummary.customer) || this.totalVisits != vehicleHistorySummary.totalVisits || this.totalSpentKurus != vehicleHistorySummary.totalSpentKurus || this.averageStayMinutes != vehicleHistorySummary.averageStayMinutes || this.lastVisitDate != vehicleHistorySummary.lastVisitDate || !this.history.equals(vehicleHistorySummary.history)) {
                 return false;
             }
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VehicleRecord2 {
     public final long id;
     public final String plate;
@@ -11,10 +13,10 @@ public final class VehicleRecord2 {
 
     public VehicleRecord2(long id, String plate, String category, String label,
                           int level, String detail, String photo) {
-        r5.g_2.e(plate, "plate");
-        r5.g_2.e(label, "label");
-        r5.g_2.e(detail, "detail");
-        r5.g_2.e(photo, "photo");
+        Intrinsics.checkNotNullParameter(plate, "plate");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(detail, "detail");
+        Intrinsics.checkNotNullParameter(photo, "photo");
         this.id = id;
         this.plate = plate;
         this.category = category;

@@ -3,7 +3,7 @@ package app.util;
 import app.arrays.ArrayCopies;
 import app.bytes.Base64Alphabet;
 import app.bytes.ByteBlock;
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.TextEncodings;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -17,7 +17,7 @@ public abstract class CertificatePinner {
         ByteBlock empty = ByteBlock.EMPTY;
         byte[] encoded = certificate.getPublicKey().getEncoded();
         // getEncoded can return null for keys without an encoding; that case fails here.
-        Preconditions.checkExpressionNotNull(encoded, "publicKey.encoded");
+        Intrinsics.checkNotNullExpressionValue(encoded, "publicKey.encoded");
         int length = encoded.length;
         long longLength = encoded.length;
         int index = 0;
@@ -29,10 +29,10 @@ public abstract class CertificatePinner {
         // keyBlock.size() equals length, so the whole encoded key is digested.
         messageDigest.update(keyBytes, 0, keyBlock.size());
         byte[] hash = messageDigest.digest();
-        Preconditions.checkNotNull(hash);
+        Intrinsics.checkNotNull(hash);
         new ByteBlock(hash);
         byte[] map = Base64Alphabet.MAP;
-        Preconditions.checkParameterNotNull(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         // Four output bytes per started 3-byte group. A 32-byte SHA-256 digest gives (32 + 2) / 3
         // * 4 = 44.
         byte[] out = new byte[(hash.length + 2) / 3 * 4];

@@ -24,6 +24,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Veritabanı yedeği (.db) alma ve geri yükleme, CSV dışa aktarma ve dosya paylaşımı.
  */
@@ -102,7 +104,7 @@ public abstract class DataExport {
             try {
                 // Checks run in this order: integrity, then required tables, then version; the
                 // first failure decides the code.
-                intact = cursor.moveToFirst() && r5.g_2.a(cursor.getString(0), "ok");
+                intact = cursor.moveToFirst() && Intrinsics.areEqual(cursor.getString(0), "ok");
             } catch (Throwable t) {
                 Closeables.closeSuppressed(cursor, t);
                 throw t;

@@ -58,7 +58,7 @@ import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
-import app.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Request;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
@@ -231,13 +231,13 @@ public final class DriveBackupClient implements Supplier {
         RequestBody body = (RequestBody) fourth;
         Map tags = (LinkedHashMap) fifth;
         byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
-        Preconditions.checkParameterNotNull(tags, "<this>");
+        Intrinsics.checkNotNullParameter(tags, "<this>");
         Map immutableTags;
         if (tags.isEmpty()) {
             immutableTags = MapsKt.emptyMap();
         } else {
             immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            Preconditions.checkExpressionValueNotNull(immutableTags,
+            Intrinsics.checkNotNullExpressionValue(immutableTags,
                     "{\n    Collections.unmodi\u2026(LinkedHashMap(this))\n  }");
         }
         return new Request(url, method, headers, body, immutableTags);
@@ -375,7 +375,7 @@ public final class DriveBackupClient implements Supplier {
                     try {
                         if (response.isSuccessful()) {
                             ResponseBody body = response.body();
-                            Preconditions.checkNotNull(body);
+                            Intrinsics.checkNotNull(body);
                             String bodyText = body.string();
                             // A body without "trashed" counts as active. Any failure in this check
                             // falls through to the search.
@@ -417,7 +417,7 @@ public final class DriveBackupClient implements Supplier {
                     found = null;
                 } else {
                     ResponseBody body = response.body();
-                    Preconditions.checkNotNull(body);
+                    Intrinsics.checkNotNull(body);
                     String bodyText = body.string();
                     JSONArray files = new JSONObject(bodyText).optJSONArray("files");
                     if (files == null) {
@@ -441,7 +441,7 @@ public final class DriveBackupClient implements Supplier {
                         .put("name", "Otopark & Yıkama Kolay Yedek")
                         .put("mimeType", "application/vnd.google-apps.folder")
                         .toString();
-                Preconditions.checkExpressionValueNotNull(meta, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(meta, "toString(...)");
                 // The metadata body uses the JSON media type from fourth.
                 RequestBody metaBody = RequestBodies.toRequestBody(meta, (MediaType) fourth);
                 DriveBackupClient createBuilder = new DriveBackupClient();
@@ -456,7 +456,7 @@ public final class DriveBackupClient implements Supplier {
                         fifth = errorMessage(createResponse);
                     } else {
                         ResponseBody body = createResponse.body();
-                        Preconditions.checkNotNull(body);
+                        Intrinsics.checkNotNull(body);
                         String bodyText = body.string();
                         createdId = new JSONObject(bodyText).getString("id");
                     }
@@ -493,7 +493,7 @@ public final class DriveBackupClient implements Supplier {
      * change. Any earlier header of the same name is replaced, not duplicated.
      */
     public void addHeader(String name, String value) {
-        Preconditions.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         Headers.Builder headers = (Headers.Builder) third;
         // set() checks the name and the value, then removes the old entries and adds this one.
         headers.set(name, value);
@@ -527,7 +527,7 @@ public final class DriveBackupClient implements Supplier {
                 result = null;
             } else {
                 ResponseBody body = response.body();
-                Preconditions.checkNotNull(body);
+                Intrinsics.checkNotNull(body);
                 String bodyText = body.string();
                 JSONArray files = new JSONObject(bodyText).optJSONArray("files");
                 if (files == null) {
@@ -551,17 +551,17 @@ public final class DriveBackupClient implements Supplier {
                     // A file without id or name makes getString throw, and the whole listing
                     // returns null.
                     String id = fileObject.getString("id");
-                    Preconditions.checkExpressionValueNotNull(id, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(id, "getString(...)");
                     String name = fileObject.getString("name");
-                    Preconditions.checkExpressionValueNotNull(name, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(name, "getString(...)");
                     String sizeText = fileObject.optString("size", "0");
-                    Preconditions.checkExpressionValueNotNull(sizeText, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(sizeText, "optString(...)");
                     // A missing or non-numeric size becomes 0. A missing createdTime becomes ""
                     // via optString.
                     Long parsedSize = StringsKt.toLongOrNull(sizeText);
                     long size = parsedSize != null ? parsedSize.longValue() : 0L;
                     String createdTime = fileObject.optString("createdTime");
-                    Preconditions.checkExpressionValueNotNull(createdTime, "optString(...)");
+                    Intrinsics.checkNotNullExpressionValue(createdTime, "optString(...)");
                     result.add(new PlateEntry(id, name, size, createdTime));
                 }
             }
@@ -589,7 +589,7 @@ public final class DriveBackupClient implements Supplier {
      * Util.EMPTY_REQUEST. Method and body are stored only after both checks pass.
      */
     public void method(String method, RequestBody body) {
-        Preconditions.checkParameterNotNull(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         if (method.length() <= 0) {
             throw new IllegalArgumentException("method.isEmpty() == true");
         }
@@ -616,12 +616,12 @@ public final class DriveBackupClient implements Supplier {
         // The upload takes two requests: a POST of JSON metadata opens a session whose URL comes
         // back in Location, then a PUT sends the file bytes there. Network exceptions are not
         // caught here.
-        Preconditions.checkParameterNotNull(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         String meta = new JSONObject()
                 .put("name", name)
                 .put("parents", new JSONArray().put(folderId))
                 .toString();
-        Preconditions.checkExpressionValueNotNull(meta, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(meta, "toString(...)");
         RequestBody metaBody = RequestBodies.toRequestBody(meta, (MediaType) fourth);
 
         DriveBackupClient initBuilder = new DriveBackupClient();
@@ -697,17 +697,17 @@ public final class DriveBackupClient implements Supplier {
     }
 
     public void url(String url) {
-        Preconditions.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         if (StringChecks.startsWith(url, "ws:", true)) {
             String rest = url.substring(3);
-            Preconditions.checkExpressionValueNotNull(rest, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(rest);
         } else if (StringChecks.startsWith(url, "wss:", true)) {
             String rest = url.substring(4);
-            Preconditions.checkExpressionValueNotNull(rest, "this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "https:".concat(rest);
         }
-        Preconditions.checkParameterNotNull(url, "<this>");
+        Intrinsics.checkNotNullParameter(url, "<this>");
         first = HttpUrl.get(url);
     }
 

@@ -7,7 +7,7 @@ import com.bradetor.otoparkkolay.DriveBackupWorker;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import app.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.NetworkType;
@@ -21,7 +21,7 @@ public abstract class DriveBackupScheduler {
      * swallowed, so a scheduling failure goes unnoticed.
      */
     public static void schedule(Context ctx) {
-        Preconditions.checkParameterNotNull(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             WorkManager wm = WorkManager.getInstance(ctx);
             if (!ctx.getSharedPreferences("drive", Context.MODE_PRIVATE).getBoolean("bagli", false)

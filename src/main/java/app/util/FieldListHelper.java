@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +79,7 @@ public abstract class FieldListHelper {
         v5.b_2 it = (v5.b_2) indices.iterator();
         while (it.M) {
             JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
-            r5.g_2.d(jSONObject, "getJSONObject(...)");
+            Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
             arrayList.add(function1.h(jSONObject));
         }
         return arrayList;
@@ -88,11 +90,11 @@ public abstract class FieldListHelper {
      * final flag tells which pass produced the result.
      */
     public static PlateMatches findPlateMatches(DataSnapshot dataSnapshot, String str) {
-        r5.g_2.e(dataSnapshot, "d");
+        Intrinsics.checkNotNullParameter(dataSnapshot, "d");
         List blacklist = dataSnapshot.blacklist;
         List guests = dataSnapshot.guests;
         List residents = dataSnapshot.residents;
-        r5.g_2.e(str, "plateRaw");
+        Intrinsics.checkNotNullParameter(str, "plateRaw");
         // Only the query is normalized, so stored plates must already be in normalized form to
         // match.
         String normalize = PlateUtils.normalize(str);
@@ -103,7 +105,7 @@ public abstract class FieldListHelper {
         }
         ArrayList arrayList = new ArrayList();
         for (Object obj : residents) {
-            if (r5.g_2.a(((Resident) obj).plate, normalize)) {
+            if (Intrinsics.areEqual(((Resident) obj).plate, normalize)) {
                 arrayList.add(obj);
             }
         }
@@ -130,7 +132,7 @@ public abstract class FieldListHelper {
         for (Object obj4 : residents) {
             Resident resident = (Resident) obj4;
             List list = PlateUtils.letterGroups;
-            if (r5.g_2.a(PlateUtils.fixLookalikes(resident.plate), fixLookalikes)) {
+            if (Intrinsics.areEqual(PlateUtils.fixLookalikes(resident.plate), fixLookalikes)) {
                 arrayList4.add(obj4);
             }
         }
@@ -138,7 +140,7 @@ public abstract class FieldListHelper {
         for (Object obj5 : guests) {
             GuestRecord guestRecord = (GuestRecord) obj5;
             List list2 = PlateUtils.letterGroups;
-            if (r5.g_2.a(PlateUtils.fixLookalikes(guestRecord.plate), fixLookalikes)) {
+            if (Intrinsics.areEqual(PlateUtils.fixLookalikes(guestRecord.plate), fixLookalikes)) {
                 arrayList5.add(obj5);
             }
         }
@@ -147,7 +149,7 @@ public abstract class FieldListHelper {
         for (Object obj6 : blacklist) {
             BlockedPlate blockedPlate = (BlockedPlate) obj6;
             List list3 = PlateUtils.letterGroups;
-            if (r5.g_2.a(PlateUtils.fixLookalikes(blockedPlate.plate), fixLookalikes)) {
+            if (Intrinsics.areEqual(PlateUtils.fixLookalikes(blockedPlate.plate), fixLookalikes)) {
                 arrayList6.add(obj6);
             }
         }
@@ -162,12 +164,12 @@ public abstract class FieldListHelper {
         try {
             JSONObject jSONObject = new JSONObject(str);
             String optString = jSONObject.optString("schema");
-            r5.g_2.d(optString, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
             if (!y5.p_2.m(optString, "guvenlik-kolay-saha", false)) {
                 return null;
             }
             String optString2 = jSONObject.optString("generated_at");
-            r5.g_2.d(optString2, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(optString2, "optString(...)");
             return new DataSnapshot(optString2, parsePeople(jSONObject.optJSONArray("residents"), new FormatterFunction(4)), parsePeople(jSONObject.optJSONArray("guests"), new FormatterFunction(5)), parsePeople(jSONObject.optJSONArray("blacklist"), new FormatterFunction(6)));
         } catch (Exception unused) {
             return null;
@@ -179,7 +181,7 @@ public abstract class FieldListHelper {
      * written to son_hata.
      */
     public static String importFieldList(Context context) {
-        r5.g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         String saved = savedUri(context);
         if (saved == null) {
             return LocalizedText.pick("\u00d6nce saha listesi dosyas\u0131n\u0131 se\u00e7in (Ayarlar > Saha listesi).", "Pick the field list file first (Settings > Field list).");
@@ -241,7 +243,7 @@ public abstract class FieldListHelper {
      * as "no file chosen".
      */
     public static String savedUri(Context context) {
-        r5.g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         String string = context.getSharedPreferences("saha", 0).getString("uri", null);
         if (string == null || y5.h_2.w(string)) {
             return null;

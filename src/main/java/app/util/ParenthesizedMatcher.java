@@ -1,6 +1,6 @@
 package app.util;
 
-import app.internal.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.text.StringUtils;
 
 public abstract class ParenthesizedMatcher {
@@ -10,7 +10,7 @@ public abstract class ParenthesizedMatcher {
      * does not.
      */
     public static boolean matches(String current, String expected) {
-        Preconditions.checkParameterNotNull(current, "current");
+        Intrinsics.checkNotNullParameter(current, "current");
         if (current.equals(expected)) {
             return true;
         }
@@ -40,8 +40,8 @@ public abstract class ParenthesizedMatcher {
         parenthesesCount = depth;
         if (parenthesesCount == 0) {
             String current2 = current.substring(1, current.length() - 1);
-            Preconditions.checkExpressionValueNotNull(current2, "this as java.lang.String…ing(startIndex, endIndex)");
-            return Preconditions.areEqual(StringUtils.trim(current2).toString(), expected);
+            Intrinsics.checkNotNullExpressionValue(current2, "this as java.lang.String…ing(startIndex, endIndex)");
+            return Intrinsics.areEqual(StringUtils.trim(current2).toString(), expected);
         }
         return false;
     }

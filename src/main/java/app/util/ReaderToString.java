@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.Reader;
 import java.io.StringWriter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ReaderToString {
 
     public static final String read(Reader reader) throws IOException {
@@ -14,7 +16,7 @@ public abstract class ReaderToString {
             stringWriter.write(buffer, 0, i);
         }
         String text = stringWriter.toString();
-        r5.g_2.d(text, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(text, "toString(...)");
         return text;
     }
 }

@@ -3,6 +3,8 @@ package app.util;
 import java.nio.charset.Charset;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class RequestBodies {
     /**
      * Encodes str with the charset the content type names, otherwise with y5.a_2.a.
@@ -15,7 +17,7 @@ public abstract class RequestBodies {
             // body has no content type.
             if (charset2 == null) {
                 String m = contentType + "; charset=utf-8";
-                r5.g_2.e(m, "<this>");
+                Intrinsics.checkNotNullParameter(m, "<this>");
                 try {
                     contentType = okhttp3.MediaType.get(m);
                 } catch (IllegalArgumentException unused) {
@@ -26,7 +28,7 @@ public abstract class RequestBodies {
             }
         }
         byte[] bytes = str.getBytes(charset);
-        r5.g_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         int length = bytes.length;
         okhttp3.internal.Util.checkOffsetAndCount(bytes.length, 0, length);
         return okhttp3.RequestBody.create(bytes, contentType, 0, length);

@@ -27,6 +27,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Builds the shift report as a PDF. If any step fails, a plain-text note is written to the same
  * out file instead.
@@ -107,7 +109,7 @@ public abstract class ShiftReportWriter {
          while(readIterator.hasNext()) {
             Object read = readIterator.next();
             // Only reads whose kind is "blk" count toward the blacklisted line.
-            if (r5.g_2.a(((VehicleRecord2)read).category, "blk")) {
+            if (Intrinsics.areEqual(((VehicleRecord2)read).category, "blk")) {
                blacklistedReads.add(read);
             }
          }

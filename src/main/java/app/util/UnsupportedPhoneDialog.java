@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.os.Build;
 import alert.AlertBuilder;
 import alert.AlertParams;
-import app.lang.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.DialogClickHandler;
 
 public abstract class UnsupportedPhoneDialog {
     // Shows a blocking dialog on phones below Android 12 (API 31); returns whether it was shown.
     public static boolean showUnsupportedPhoneDialog(Activity act) {
-        Preconditions.checkParameterNotNull(act, "act");
+        Intrinsics.checkNotNullParameter(act, "act");
         // Returns before building anything, so supported phones never create a dialog.
         if (Build.VERSION.SDK_INT >= 31) {
             return false;

@@ -11,7 +11,7 @@ import app.ui.RecordComparator;
 import app.ui.TripEntry;
 import app.ui.TripSummary;
 import app.ui.WeightValidator;
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
@@ -36,7 +36,7 @@ public abstract class WeighbridgeDialogs {
      * Negative weights mean "no reading" throughout this class.
      */
     public static void showEntryWeighbridge(Activity act, String plate, Function1 callback) {
-        Preconditions.checkNotNullParameter(plate, "plate");
+        Intrinsics.checkNotNullParameter(plate, "plate");
         SharedPreferences sp = act.getSharedPreferences("ayarlar", 0);
         if (!sp.getBoolean("kantar", false)) {
             callback.invoke(-1.0);
@@ -53,8 +53,8 @@ public abstract class WeighbridgeDialogs {
     }
 
     public static void showExitWeighbridge(Activity act, String plate, Function1 callback) {
-        Preconditions.checkNotNullParameter(act, "act");
-        Preconditions.checkNotNullParameter(plate, "plate");
+        Intrinsics.checkNotNullParameter(act, "act");
+        Intrinsics.checkNotNullParameter(plate, "plate");
         SharedPreferences sp = act.getSharedPreferences("ayarlar", 0);
         if (!sp.getBoolean("kantar", false)) {
             callback.invoke(-1.0);
@@ -74,7 +74,7 @@ public abstract class WeighbridgeDialogs {
      * unloading; the reverse means loading.
      */
     public static String directionLabel(GuestRecord g) {
-        Preconditions.checkNotNullParameter(g, "g");
+        Intrinsics.checkNotNullParameter(g, "g");
         if (g.scaleIn < 0.0 || g.scaleOut < 0.0 || g.scaleIn == g.scaleOut) return "";
         String label = (g.scaleIn > g.scaleOut)
                 ? LocalizedText.pick("Boşaltma", "Unloading")
@@ -122,7 +122,7 @@ public abstract class WeighbridgeDialogs {
      * value makes net positive in either direction.
      */
     public static Double netWeight(GuestRecord g) {
-        Preconditions.checkNotNullParameter(g, "g");
+        Intrinsics.checkNotNullParameter(g, "g");
         if (!(g.scaleIn >= 0.0) || !(g.scaleOut >= 0.0)) return null;
         return Math.abs(g.scaleIn - g.scaleOut);
     }
@@ -152,11 +152,11 @@ public abstract class WeighbridgeDialogs {
      * text, negatives, or 1,000,000 and above.
      */
     public static Double parseWeight(String text) {
-        Preconditions.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         String trimmed = StringUtils.trim(text).toString();
         Locale loc = new Locale("tr");
         String lc = trimmed.toLowerCase(loc);
-        Preconditions.checkNotNullExpression(lc, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lc, "toLowerCase(...)");
         String noKg = StringUtils.removeSuffix(lc, "kg");
         String trimmed2 = StringUtils.trim(noKg).toString();
         String noSpaces2 = CharReplacer.replaceText(trimmed2, " ", "");
@@ -169,7 +169,7 @@ public abstract class WeighbridgeDialogs {
             // Without a comma, dots count as grouping only in full three-digit groups. "12.500"
             // becomes 12500, but "12.5" stays 12.5.
             Pattern pattern = Pattern.compile("^\\d{1,3}(\\.\\d{3})+$");
-            Preconditions.checkNotNullExpression(pattern, "compile(...)");
+            Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             boolean isDotGrouped = pattern.matcher(noSpaces2).matches();
             if (isDotGrouped) {
                 noSpaces2 = CharReplacer.replaceText(noSpaces2, ".", "");
@@ -197,7 +197,7 @@ public abstract class WeighbridgeDialogs {
         ArrayList filtered = new ArrayList();
         for (Object element : (Iterable) iterable) {
             GuestRecord g = (GuestRecord) element;
-            Preconditions.checkNotNullParameter(g, "g");
+            Intrinsics.checkNotNullParameter(g, "g");
             boolean hasWeight = g.scaleIn >= 0.0 || g.scaleOut >= 0.0;
             if (hasWeight) {
                 String date = StringUtils.take(10, g.entry);

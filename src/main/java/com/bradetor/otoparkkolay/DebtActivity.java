@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -88,7 +88,7 @@ public final class DebtActivity extends ActivityBase {
   public final void refreshList() {
     LinearLayout container = this.listContainer;
     if (container == null) {
-      Preconditions.throwUninitialized("listContainer");
+      Intrinsics.throwUninitializedPropertyAccessException("listContainer");
       throw null;
     } else {
       // Cleared first so that repeated refreshes replace the rows instead of appending duplicates.
@@ -98,7 +98,7 @@ public final class DebtActivity extends ActivityBase {
         ArrayList<Debtor> borclular = database.listDebtors();
         TextView total = this.totalText;
         if (total == null) {
-          Preconditions.throwUninitialized("totalText");
+          Intrinsics.throwUninitializedPropertyAccessException("totalText");
           throw null;
         } else {
           // Balances are summed as whole kuruş in a long. For example, 1250 and 750 give 2000,
@@ -112,7 +112,7 @@ public final class DebtActivity extends ActivityBase {
           if (borclular.isEmpty()) {
             target = this.listContainer;
             if (target == null) {
-              Preconditions.throwUninitialized("listContainer");
+              Intrinsics.throwUninitializedPropertyAccessException("listContainer");
               throw null;
             }
 
@@ -149,7 +149,7 @@ public final class DebtActivity extends ActivityBase {
               c.setOnClickListener(new ActionListener2(this, b, 0));
               target = this.listContainer;
               if (target == null) {
-                Preconditions.throwUninitialized("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
               }
 
@@ -159,7 +159,7 @@ public final class DebtActivity extends ActivityBase {
 
         }
       } else {
-        Preconditions.throwUninitialized("db");
+        Intrinsics.throwUninitializedPropertyAccessException("db");
         throw null;
       }
     }

@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -198,7 +198,7 @@ public final class ExpensesActivity extends ActivityBase {
   public final void refreshSummary() {
     String period = this.selectedPeriod;
     d5.b_2 range;
-    if (Preconditions.areEqual(period, "YESTERDAY")) {
+    if (Intrinsics.areEqual(period, "YESTERDAY")) {
       Calendar calendar = Calendar.getInstance();
       // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so these lines give local
       // midnight today.
@@ -214,7 +214,7 @@ public final class ExpensesActivity extends ActivityBase {
       calendar.add(6, 1);
       Long end = calendar.getTimeInMillis();
       range = new d5.b_2(start, end);
-    } else if (Preconditions.areEqual(period, "MONTH")) {
+    } else if (Intrinsics.areEqual(period, "MONTH")) {
       Calendar calendar = Calendar.getInstance();
       // YEAR (1) and MONTH (2) are read, then a fresh instance is set to day 1 (DAY_OF_MONTH, 5)
       // at 00:00:00.000.
@@ -264,9 +264,9 @@ public final class ExpensesActivity extends ActivityBase {
       while (rc.moveToNext()) {
         String payment = rc.getString(0);
         long amount = rc.getLong(1);
-        if (Preconditions.areEqual(payment, "NAKIT")) {
+        if (Intrinsics.areEqual(payment, "NAKIT")) {
           kCash += amount;
-        } else if (Preconditions.areEqual(payment, "KART")) {
+        } else if (Intrinsics.areEqual(payment, "KART")) {
           kCard += amount;
         }
       }
@@ -284,9 +284,9 @@ public final class ExpensesActivity extends ActivityBase {
       while (rc.moveToNext()) {
         String payment = rc.getString(0);
         long amount = rc.getLong(1);
-        if (Preconditions.areEqual(payment, "NAKIT")) {
+        if (Intrinsics.areEqual(payment, "NAKIT")) {
           gCash += amount;
-        } else if (Preconditions.areEqual(payment, "KART")) {
+        } else if (Intrinsics.areEqual(payment, "KART")) {
           gCard += amount;
         }
       }
@@ -305,14 +305,14 @@ public final class ExpensesActivity extends ActivityBase {
 
     TextView netCur = this.tvTotalIncome;
     if (netCur == null) {
-      Preconditions.throwUninitialized("tvTotalIncome");
+      Intrinsics.throwUninitializedPropertyAccessException("tvTotalIncome");
       throw null;
     }
     netCur.setText(MoneyFormat.formatKurus(totalIncomes));
 
     netCur = this.tvTotalExpense;
     if (netCur == null) {
-      Preconditions.throwUninitialized("tvTotalExpense");
+      Intrinsics.throwUninitializedPropertyAccessException("tvTotalExpense");
       throw null;
     }
     netCur.setText(MoneyFormat.formatKurus(totalExpenses));
@@ -320,28 +320,28 @@ public final class ExpensesActivity extends ActivityBase {
     if (totalNet >= 0) {
       netCur = this.tvNetCash;
       if (netCur == null) {
-        Preconditions.throwUninitialized("tvNetCash");
+        Intrinsics.throwUninitializedPropertyAccessException("tvNetCash");
         throw null;
       }
       netCur.setText("+ " + MoneyFormat.formatKurus(totalNet));
 
       netCur = this.tvNetCash;
       if (netCur == null) {
-        Preconditions.throwUninitialized("tvNetCash");
+        Intrinsics.throwUninitializedPropertyAccessException("tvNetCash");
         throw null;
       }
       netCur.setTextColor(UiStyles.successGreen);
     } else {
       netCur = this.tvNetCash;
       if (netCur == null) {
-        Preconditions.throwUninitialized("tvNetCash");
+        Intrinsics.throwUninitializedPropertyAccessException("tvNetCash");
         throw null;
       }
       netCur.setText("- " + MoneyFormat.formatKurus(-totalNet));
 
       netCur = this.tvNetCash;
       if (netCur == null) {
-        Preconditions.throwUninitialized("tvNetCash");
+        Intrinsics.throwUninitializedPropertyAccessException("tvNetCash");
         throw null;
       }
       netCur.setTextColor(UiStyles.dangerRed);
@@ -350,7 +350,7 @@ public final class ExpensesActivity extends ActivityBase {
     // List expenses
     AppDatabase database = this.db;
     if (database == null) {
-      Preconditions.throwUninitialized("db");
+      Intrinsics.throwUninitializedPropertyAccessException("db");
       throw null;
     } else {
       ArrayList<Expense> list = new ArrayList<>();
@@ -362,12 +362,12 @@ public final class ExpensesActivity extends ActivityBase {
         while (cursor.moveToNext()) {
           long id = cursor.getLong(0);
           String kategori = cursor.getString(1);
-          Preconditions.checkNotNullExpressionValue(kategori, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(kategori, "getString(...)");
           long tutarKurus = cursor.getLong(2);
           String aciklama = cursor.getString(3);
-          Preconditions.checkNotNullExpressionValue(aciklama, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(aciklama, "getString(...)");
           String odemeTuru = cursor.getString(4);
-          Preconditions.checkNotNullExpressionValue(odemeTuru, "getString(...)");
+          Intrinsics.checkNotNullExpressionValue(odemeTuru, "getString(...)");
           long zaman = cursor.getLong(5);
           list.add(new Expense(id, kategori, tutarKurus, aciklama, odemeTuru, zaman));
         }
@@ -380,7 +380,7 @@ public final class ExpensesActivity extends ActivityBase {
 
       LinearLayout listContainer = this.expensesContainer;
       if (listContainer == null) {
-        Preconditions.throwUninitialized("expensesContainer");
+        Intrinsics.throwUninitializedPropertyAccessException("expensesContainer");
         throw null;
       }
       // Cleared before rebuilding, so resuming or switching period replaces the rows instead of
@@ -395,7 +395,7 @@ public final class ExpensesActivity extends ActivityBase {
         card.addView(UiStyles.INSTANCE.createTextView(this, LocalizedText.localize("Bu dönemde kaydedilmiş masraf / gider bulunmuyor.", "No expenses recorded in this period."), 14, UiStyles.mutedGray, false));
         listContainer = this.expensesContainer;
         if (listContainer == null) {
-          Preconditions.throwUninitialized("expensesContainer");
+          Intrinsics.throwUninitializedPropertyAccessException("expensesContainer");
           throw null;
         }
         listContainer.addView(card);
@@ -457,7 +457,7 @@ public final class ExpensesActivity extends ActivityBase {
 
         listContainer = this.expensesContainer;
         if (listContainer == null) {
-          Preconditions.throwUninitialized("expensesContainer");
+          Intrinsics.throwUninitializedPropertyAccessException("expensesContainer");
           throw null;
         }
         listContainer.addView(card);
@@ -470,7 +470,7 @@ public final class ExpensesActivity extends ActivityBase {
         Button btnCsv = UiStyles.INSTANCE.createOutlineButton(this, "\uD83D\uDCE4 " + LocalizedText.localize("Giderleri Excel / CSV Olarak Paylaş", "Share Expenses as Excel / CSV"), new BackgroundTask(this, 3, list));
         listContainer = this.expensesContainer;
         if (listContainer == null) {
-          Preconditions.throwUninitialized("expensesContainer");
+          Intrinsics.throwUninitializedPropertyAccessException("expensesContainer");
           throw null;
         }
         LinearLayout.LayoutParams csvParams = UiStyles.INSTANCE.createLayoutParams(10, 8, this, 35);

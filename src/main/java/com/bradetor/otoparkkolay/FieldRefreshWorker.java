@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import androidx.work.ListenableWorker;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job that re-imports the field list each time WorkManager runs it.
@@ -17,14 +17,14 @@ import runtime.Preconditions;
 public final class FieldRefreshWorker extends Worker {
     public FieldRefreshWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
-        Preconditions.checkNotNullParameter(context, "ctx");
-        Preconditions.checkNotNullParameter(workerParameters, "params");
+        Intrinsics.checkNotNullParameter(context, "ctx");
+        Intrinsics.checkNotNullParameter(workerParameters, "params");
     }
 
     @Override
     public final ListenableWorker.Result doWork() {
         Context applicationContext = getApplicationContext();
-        Preconditions.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Once the import returns, the outcome is always SUCCESS; a failure inside it only shows
         // up as a thrown exception.
         FieldListHelper.importFieldList(applicationContext);

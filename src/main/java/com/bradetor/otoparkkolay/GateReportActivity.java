@@ -63,7 +63,7 @@ import format.StringFormat;
 
 import files.FileWriter;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Charsets;
 import text.StringUtils;
@@ -115,7 +115,7 @@ public final class GateReportActivity extends ActivityBase {
         Integer reportNavArrowW = 56;
         ViewGroup box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -161,7 +161,7 @@ public final class GateReportActivity extends ActivityBase {
 
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -231,7 +231,7 @@ public final class GateReportActivity extends ActivityBase {
 
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -279,7 +279,7 @@ public final class GateReportActivity extends ActivityBase {
         nav.addView(nextBtn, new LinearLayout.LayoutParams(nextWidth, nextHeight));
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -306,7 +306,7 @@ public final class GateReportActivity extends ActivityBase {
             int passes = sum.passes;
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -326,7 +326,7 @@ public final class GateReportActivity extends ActivityBase {
             if (trips.isEmpty()) {
                 box = this.contentBox;
                 if (box == null) {
-                    Preconditions.fail("box");
+                    Intrinsics.throwUninitializedPropertyAccessException("box");
                     throw null;
                 }
 
@@ -402,7 +402,7 @@ public final class GateReportActivity extends ActivityBase {
 
                 box = this.contentBox;
                 if (box == null) {
-                    Preconditions.fail("box");
+                    Intrinsics.throwUninitializedPropertyAccessException("box");
                     throw null;
                 }
 
@@ -412,7 +412,7 @@ public final class GateReportActivity extends ActivityBase {
             if (trips.size() > 120) {
                 box = this.contentBox;
                 if (box == null) {
-                    Preconditions.fail("box");
+                    Intrinsics.throwUninitializedPropertyAccessException("box");
                     throw null;
                 }
 
@@ -424,7 +424,7 @@ public final class GateReportActivity extends ActivityBase {
 
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -433,7 +433,7 @@ public final class GateReportActivity extends ActivityBase {
             box.addView(exportView, UiStyles.createLayoutParams(12, 0, this, 43));
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -502,7 +502,7 @@ public final class GateReportActivity extends ActivityBase {
 
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -524,7 +524,7 @@ public final class GateReportActivity extends ActivityBase {
         LinkedHashMap counts = ParkingUtils.countByKind(list);
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -655,7 +655,7 @@ public final class GateReportActivity extends ActivityBase {
 
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -669,7 +669,7 @@ public final class GateReportActivity extends ActivityBase {
         if (shown.isEmpty()) {
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -722,7 +722,7 @@ public final class GateReportActivity extends ActivityBase {
             line.addView(badge);
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -733,7 +733,7 @@ public final class GateReportActivity extends ActivityBase {
         if (shown.size() > 150) {
             box = this.contentBox;
             if (box == null) {
-                Preconditions.fail("box");
+                Intrinsics.throwUninitializedPropertyAccessException("box");
                 throw null;
             }
 
@@ -744,7 +744,7 @@ public final class GateReportActivity extends ActivityBase {
 
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -756,7 +756,7 @@ public final class GateReportActivity extends ActivityBase {
         box.addView(exportView, UiStyles.createLayoutParams(12, 0, this, 43));
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -767,7 +767,7 @@ public final class GateReportActivity extends ActivityBase {
         box.addView(backupView, UiStyles.createLayoutParams(6, 0, this, 43));
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -778,7 +778,7 @@ public final class GateReportActivity extends ActivityBase {
         box.addView(importView, UiStyles.createLayoutParams(6, 0, this, 43));
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -788,7 +788,7 @@ public final class GateReportActivity extends ActivityBase {
         box.addView(archiveView, UiStyles.createLayoutParams(6, 0, this, 43));
         box = this.contentBox;
         if (box == null) {
-            Preconditions.fail("box");
+            Intrinsics.throwUninitializedPropertyAccessException("box");
             throw null;
         }
 
@@ -840,7 +840,7 @@ public final class GateReportActivity extends ActivityBase {
       String title = "\ud83d\udcca ".concat(LocalizedText.pick("Raporlar", "Reports"));
       LinearLayout box = this.contentBox;
       if (box == null) {
-         Preconditions.fail("box");
+         Intrinsics.throwUninitializedPropertyAccessException("box");
          throw null;
       }
 

@@ -18,7 +18,7 @@ import e5.ListFactory;
 
 import java.util.List;
 
-import r5.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -92,7 +92,7 @@ public final class HelpActivity extends AppCompatActivity {
         if (content != null) {
             content.addView(brandCard);
         } else {
-            Preconditions.throwUninitialized("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             // This makes the branch end in a throw. If throwUninitialized ever returned, throwing
             // null would raise a NullPointerException instead.
             throw null;
@@ -507,7 +507,7 @@ public final class HelpActivity extends AppCompatActivity {
             } else {
                 // This is the same null handling as for the brand card. The field is re-read here
                 // because it is public and could have been reassigned.
-                Preconditions.throwUninitialized("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
         }
@@ -537,7 +537,7 @@ public final class HelpActivity extends AppCompatActivity {
         } else {
             // This is the same null handling as above. If the field is null, the screen is never
             // shown.
-            Preconditions.throwUninitialized("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             throw null;
         }
     }

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringUtils;
 
@@ -73,7 +73,7 @@ public final class InsideActivity extends ActivityBase {
         Object ownerCount = countsFor.third;
         LinearLayout linearLayout = this.tabsRow;
         if (linearLayout == null) {
-            Preconditions.throwUninitializedPropertyAccessException("tabsRow");
+            Intrinsics.throwUninitializedPropertyAccessException("tabsRow");
             throw null;
         }
         linearLayout.removeAllViews();
@@ -96,7 +96,7 @@ public final class InsideActivity extends ActivityBase {
                 TextView createDarkButton = UiStyles.createDarkButton(this, label, new MaintenanceTask(2));
                 LinearLayout linearLayout2 = this.tabsRow;
                 if (linearLayout2 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("tabsRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabsRow");
                     throw null;
                 }
                 createDarkButton.setTextSize(12.5f);
@@ -114,7 +114,7 @@ public final class InsideActivity extends ActivityBase {
                 TextView createOutlineButton = UiStyles.createOutlineButton(this, label, tabAction);
                 LinearLayout linearLayout3 = this.tabsRow;
                 if (linearLayout3 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("tabsRow");
+                    Intrinsics.throwUninitializedPropertyAccessException("tabsRow");
                     throw null;
                 }
                 createOutlineButton.setTextSize(12.5f);
@@ -128,7 +128,7 @@ public final class InsideActivity extends ActivityBase {
         }
         LinearLayout linearLayout4 = this.listBox;
         if (linearLayout4 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("listBox");
+            Intrinsics.throwUninitializedPropertyAccessException("listBox");
             throw null;
         }
         linearLayout4.removeAllViews();
@@ -152,7 +152,7 @@ public final class InsideActivity extends ActivityBase {
             if (list.isEmpty()) {
                 LinearLayout linearLayout5 = this.listBox;
                 if (linearLayout5 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("listBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("listBox");
                     throw null;
                 }
                 UiStyles uiStyles3 = UiStyles.instance;
@@ -195,7 +195,7 @@ public final class InsideActivity extends ActivityBase {
                 if (!residents2.isEmpty()) {
                     boolean found = false;
                     for (Resident resident2 : residents2) {
-                        if (Preconditions.areEqual(resident2.plate, resident.plate)) {
+                        if (Intrinsics.areEqual(resident2.plate, resident.plate)) {
                             found = true;
                         }
                     }
@@ -211,7 +211,7 @@ public final class InsideActivity extends ActivityBase {
                 }
                 LinearLayout linearLayout6 = this.listBox;
                 if (linearLayout6 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("listBox");
+                    Intrinsics.throwUninitializedPropertyAccessException("listBox");
                     throw null;
                 }
                 linearLayout6.addView(createCard, UiStyles.createLayoutParams(8, 0, this, 43));
@@ -238,7 +238,7 @@ public final class InsideActivity extends ActivityBase {
         if (list.isEmpty()) {
             LinearLayout linearLayout7 = this.listBox;
             if (linearLayout7 == null) {
-                Preconditions.throwUninitializedPropertyAccessException("listBox");
+                Intrinsics.throwUninitializedPropertyAccessException("listBox");
                 throw null;
             }
             UiStyles uiStyles8 = UiStyles.instance;
@@ -354,7 +354,7 @@ public final class InsideActivity extends ActivityBase {
             createCard2.addView(createPrimaryButton, layoutParams5);
             LinearLayout linearLayout8 = this.listBox;
             if (linearLayout8 == null) {
-                Preconditions.throwUninitializedPropertyAccessException("listBox");
+                Intrinsics.throwUninitializedPropertyAccessException("listBox");
                 throw null;
             }
             linearLayout8.addView(createCard2, UiStyles.createLayoutParams(8, 0, this, 43));

@@ -1,5 +1,0 @@
-// Alias of kotlin.jvm.internal.Intrinsics: shares r5.g_2.
-package runtime;
-
-public class Preconditions extends r5.g_2 {
-}
