@@ -1,4 +1,4 @@
-// Stands for kotlin.Unit (static field a = Unit.INSTANCE).
+// Stands for kotlin.Unit (static field a = Unit.INSTANCE), for the licence files only.
 package d5;
 
 public final class h_2 {

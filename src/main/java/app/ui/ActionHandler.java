@@ -4,6 +4,7 @@ import data.AppDatabase;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
 import app.util.Notifier;
+import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,7 +47,7 @@ public final class ActionHandler implements q5.l_2 {
      */
     @Override
     public final Object h(Object arg1) {
-        kotlin.Unit unit = d5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         String extra = "";
         switch (kind) {
             case 0:

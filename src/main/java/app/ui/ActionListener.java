@@ -17,6 +17,7 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -224,6 +225,6 @@ public final class ActionListener implements q5.a_2 {
                 break;
             }
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

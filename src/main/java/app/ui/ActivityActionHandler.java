@@ -1,6 +1,7 @@
 package app.ui;
 
 import data.AppDatabase;
+import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import app.util.ce;
 import kotlin.collections.CollectionsKt;
@@ -73,7 +74,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 // The index is not bounds-checked; an index outside the list throws.
                 fieldCheckActivity.location = (String) list.get(intValue);
                 fieldCheckActivity.capturePhoto();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 final GateHomeActivity gateHomeActivity = (GateHomeActivity) this.arg1;
                 GuestRecord guestRecord = (GuestRecord) this.arg2;
@@ -81,7 +82,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 int i2 = GateHomeActivity.FILTER_ALL;
                 ParkingUtils.siteHub.setGuestFee(gateHomeActivity, guestRecord.plate, doubleValue);
                 gateHomeActivity.refresh();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 2:
                 final Activity activity = (Activity) this.arg1;
                 // The label of the chosen event is used as the photo's file path.
@@ -100,7 +101,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 } catch (Exception ignored) {
                     Toast.makeText(activity, LocalizedText.pick("Fotoğraf açılamadı", "Could not open the photo"), 0).show();
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 final InsideActivity insideActivity = (InsideActivity) this.arg1;
                 GuestRecord guestRecord2 = (GuestRecord) this.arg2;
@@ -108,7 +109,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 int i4 = InsideActivity.initialTabIndex;
                 ParkingUtils.siteHub.setGuestFee(insideActivity, guestRecord2.plate, doubleValue2);
                 insideActivity.refreshContent();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 4:
                 final List list2 = (List) this.arg2;
                 final MessageQueueActivity messageQueueActivity = (MessageQueueActivity) this.arg1;
@@ -117,7 +118,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 // An index past the end falls back to an empty message instead of throwing.
                 String messageText = intValue2 < list2.size() ? (String) ((d5.b_2) list2.get(intValue2)).L : emptyText;
                 ParkingUtils.showPlateDialog(messageQueueActivity, LocalizedText.pick("Kuyruğa Mesaj Ekle", "Add to Queue"), CollectionsKt.listOf(new Notice(0, 26, LocalizedText.pick("Mesaj Metni ({ad} kullanılabilir)", "Message Text"), messageText, null)), LocalizedText.pick("Kuyruğa Ekle", "Add to Queue"), LocalizedText.pick("Yalnızca mesaj izni (KVKK onayı) bulunan kayıtlı müşteriler kuyruğa eklenecektir.", "Only customers with message consent will be targeted."), null, null, false, new ActionHandler(5, messageQueueActivity), 480);
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 5:
                 SettingsActivity settingsActivity = (SettingsActivity) this.arg1;
                 MessageTemplate messageTemplate = (MessageTemplate) this.arg2;
@@ -140,7 +141,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                         if (launchIntentForPackage != null) {
                             new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(settingsActivity, 3, launchIntentForPackage), 500L);
                         }
-                        return d5.h_2.a;
+                        return Unit.INSTANCE;
                     case 1:
                         settingsActivity.getSharedPreferences("ayarlar", 0).edit().putInt("dil", 2).commit();
                         Intent launchIntentForPackage2 = settingsActivity.getPackageManager().getLaunchIntentForPackage(settingsActivity.getPackageName());
@@ -152,7 +153,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                         if (launchIntentForPackage2 != null) {
                             new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(settingsActivity, 3, launchIntentForPackage2), 500L);
                         }
-                        return d5.h_2.a;
+                        return Unit.INSTANCE;
                     case 2:
                         String title;
                         String message;
@@ -172,21 +173,21 @@ public final class ActivityActionHandler implements q5.l_2 {
                             if (launchIntentForPackage3 != null) {
                                 new Handler(Looper.getMainLooper()).postDelayed(new TaskRunner(settingsActivity, 3, launchIntentForPackage3), 500L);
                             }
-                            return d5.h_2.a;
+                            return Unit.INSTANCE;
                         }
                         // No dialog is shown on an activity that is finishing or destroyed.
                         if (settingsActivity.isFinishing() || settingsActivity.isDestroyed()) {
-                            return d5.h_2.a;
+                            return Unit.INSTANCE;
                         }
                         e.g_2 alertBuilder = new e.g_2(settingsActivity);
                         e.c alertParams = (e.c) alertBuilder.b;
                         alertParams.d = title;
                         alertParams.f = message;
                         HashUtils.showWithOkButton("Tamam", "OK", alertBuilder, null);
-                        return d5.h_2.a;
+                        return Unit.INSTANCE;
                     case 3:
                         settingsActivity.backupFileLauncher.a(new String[]{"text/*", "*/*"});
-                        return d5.h_2.a;
+                        return Unit.INSTANCE;
                     default:
                         // file stays null when the export fails, and shareFile then receives null.
                         File file = null;
@@ -195,7 +196,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                         } catch (Exception ignored) {
                         }
                         settingsActivity.shareFile(file, "text/tab-separated-values");
-                        return d5.h_2.a;
+                        return Unit.INSTANCE;
                 }
             case 6:
                 final SiteListActivity siteListActivity = (SiteListActivity) this.arg1;
@@ -204,7 +205,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 int i6 = SiteListActivity.defaultTab;
                 ParkingUtils.siteHub.setGuestFee(siteListActivity, guestRecord3.plate, doubleValue3);
                 siteListActivity.refreshList();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 7:
                 Resident resident = (Resident) this.arg1;
                 final SiteListActivity siteListActivity2 = (SiteListActivity) this.arg2;
@@ -382,7 +383,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 }
                 Intrinsics.checkNotNull(name);
                 activityCallback.invoke(address, name);
-                return d5.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

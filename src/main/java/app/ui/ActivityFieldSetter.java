@@ -6,6 +6,7 @@ import com.bradetor.otoparkkolay.CheckInActivity;
 import com.bradetor.otoparkkolay.GateHomeActivity;
 import com.bradetor.otoparkkolay.InsideActivity;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -52,6 +53,6 @@ public final class ActivityFieldSetter implements q5.a_2 {
                 throw null;
             }
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.util.HashUtils;
 import app.util.LocalizedText;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -102,6 +103,6 @@ public final class ArchiveShiftAction implements q5.l_2 {
             }
         }
 
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -45,6 +45,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
@@ -92,7 +93,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // Reloads using the current search text, so the list stays filtered after consent
                 // changes.
                 customersActivity.loadCustomers(editText.getText().toString());
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 Activity activity = (Activity) this.target;
@@ -104,7 +105,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // list.
                 ActivityHolder.listener = new PlateActionFunction(4, plateScannerUI);
                 compatActivity.startActivity(new Intent(compatActivity, (Class<?>) ScanActivity.class));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 Activity activity = (Activity) this.target;
@@ -114,7 +115,7 @@ public final class BackgroundTask implements q5.a_2 {
                 ActionHandler plateScannerUI = new ActionHandler(2, editText);
                 ActivityHolder.listener = new PlateActionFunction(4, plateScannerUI);
                 compatActivity.startActivity(new Intent(compatActivity, (Class<?>) ScanActivity.class));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 ExpensesActivity expensesActivity = (ExpensesActivity) this.target;
@@ -140,7 +141,7 @@ public final class BackgroundTask implements q5.a_2 {
                 String csvText = sb.toString();
                 o5.b_2.d(csvFile, csvText, y5.a_2.a);
                 DataExport.shareBackupFile(expensesActivity, csvFile, "text/csv", LocalizedText.localize("Giderler Listesi", "Expenses List"));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 ExpensesActivity expensesActivity = (ExpensesActivity) this.target;
@@ -153,7 +154,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // Deletes by id only, then refreshes the summary so the totals drop the row.
                 appDatabase.getWritableDb().delete("gider", "id = ?", new String[]{String.valueOf(expense.id)});
                 expensesActivity.refreshSummary();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
@@ -177,7 +178,7 @@ public final class BackgroundTask implements q5.a_2 {
                     }
                     Toast.makeText(gateHomeActivity, message, 1).show();
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
@@ -185,7 +186,7 @@ public final class BackgroundTask implements q5.a_2 {
                 int filterAll = GateHomeActivity.FILTER_ALL;
                 // The same exit flow as kind 15, but with handler kind 1 bound to this screen.
                 WeighbridgeDialogs.showExitWeighbridge(gateHomeActivity, guestRecord.plate, new ActivityActionHandler(gateHomeActivity, 1, guestRecord));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
@@ -195,7 +196,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // The gate read is logged with an empty string as its last argument.
                 DialogHelper.gateRecorder.recordGateRead(gateHomeActivity, vehicleRecord, "");
                 gateHomeActivity.refresh();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 InsideActivity insideActivity = (InsideActivity) this.target;
@@ -204,14 +205,14 @@ public final class BackgroundTask implements q5.a_2 {
                 // Passing false to markPlateEntry, then redrawing so the resident's state updates.
                 DialogHelper.siteHub.markPlateEntry(insideActivity, resident.plate, false);
                 insideActivity.refreshContent();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 ParkSweepActivity parkSweepActivity = (ParkSweepActivity) this.target;
                 ParkingRecord parkingRecord = (ParkingRecord) this.payload;
                 int zeroValue = ParkSweepActivity.ZERO_VALUE;
                 parkSweepActivity.startActivity(new Intent(parkSweepActivity, (Class<?>) RecordDetailActivity.class).putExtra("extra_record_id", parkingRecord.recordId));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 EditText editText = (EditText) this.target;
@@ -224,7 +225,7 @@ public final class BackgroundTask implements q5.a_2 {
                     intent.putExtra("extra_plate", normalize);
                     reportsActivity.startActivity(intent);
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 MessageTemplate messageTemplate = (MessageTemplate) this.target;
@@ -243,7 +244,7 @@ public final class BackgroundTask implements q5.a_2 {
                 List listOf = e5.k_2.c(new String[]{"Türkçe", "English", packLabel, LocalizedText.localize("📂 Dil paketi yükle (dosya)", "📂 Load a language pack (file)"), LocalizedText.localize("📤 Çeviri şablonunu paylaş", "📤 Share the translation template")});
                 Activity activity = settingsActivity;
                 DialogHelper.showChoiceDialog(activity, LocalizedText.localize("Dil", "Language"), listOf, null, new ActivityActionHandler(settingsActivity, 5, messageTemplate));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
@@ -265,14 +266,14 @@ public final class BackgroundTask implements q5.a_2 {
                 } else {
                     Toast.makeText(settingsActivity, LocalizedText.localize("Geri yükleme başarısız oldu; mevcut verileriniz korundu.", "Restore failed; your current data was kept."), 1).show();
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 Activity activity = (Activity) this.target;
                 // The file path is read from the record's plate field.
                 String path = ((ShiftRecord) this.payload).plate;
                 PdfReceipt.sharePdf(activity, new File(path), LocalizedText.localize("Vardiya raporu", "Shift report"));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
@@ -308,7 +309,7 @@ public final class BackgroundTask implements q5.a_2 {
                     HashUtils.setButton("Tamam", "OK", alertBuilder, null);
                 }
                 siteListActivity.refreshList();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
@@ -317,7 +318,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // Handler kind 6 is bound to this screen. Kind 5 builds the same flow from
                 // GateHomeActivity.
                 WeighbridgeDialogs.showExitWeighbridge(siteListActivity, guestRecord.plate, new ActivityActionHandler(siteListActivity, 6, guestRecord));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
@@ -325,7 +326,7 @@ public final class BackgroundTask implements q5.a_2 {
                 int defaultTab = SiteListActivity.defaultTab;
                 DialogHelper.siteHub.removeFromBlacklist(siteListActivity, blockedPlate.plate, null);
                 siteListActivity.refreshList();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 17: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
@@ -333,7 +334,7 @@ public final class BackgroundTask implements q5.a_2 {
                 int defaultTab = SiteListActivity.defaultTab;
                 DialogHelper.siteHub.removeResident(siteListActivity, resident.plate);
                 siteListActivity.refreshList();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 18: {
                 SubscribersActivity subscribersActivity = (SubscribersActivity) this.target;
@@ -348,7 +349,7 @@ public final class BackgroundTask implements q5.a_2 {
                 Notifier.notifyChanged(subscribersActivity);
                 Toast.makeText(subscribersActivity, LocalizedText.localize("Abone silindi", "Subscriber deleted"), 0).show();
                 subscribersActivity.loadSubscribers();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 19: {
                 Activity activity = (Activity) this.target;
@@ -395,7 +396,7 @@ public final class BackgroundTask implements q5.a_2 {
                 }
                 // Normally only one of the two holders is set. Both go to the UI thread together.
                 activity.runOnUiThread(new androidx.emoji2.text.k_2(updateCheckState, versionResult, errorMessage, 6));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 y5.g_2 regex = (y5.g_2) this.target;

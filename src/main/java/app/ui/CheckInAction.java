@@ -10,6 +10,8 @@ import com.bradetor.otoparkkolay.ScanActivity;
 import app.util.ActivityHolder;
 import app.util.LocalizedText;
 
+import kotlin.Unit;
+
 /**
  * Step 0 opens the scanner, and steps 1 and 2 set the advance type to cash or card. Any other step
  * validates the typed plate.
@@ -27,7 +29,7 @@ public final class CheckInAction implements q5.a_2 {
     public final Object a() {
         final int step = this.step;
         final CheckInActivity activity = this.activity;
-        kotlin.Unit unit = d5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         switch (step) {
             case 0:
                 int i = CheckInActivity.ZERO;

@@ -3,11 +3,11 @@ package app.ui;
 import com.bradetor.otoparkkolay.CheckInActivity;
 
 import q5.a_2;
-import d5.h_2;
+import kotlin.Unit;
 
 /**
  * index 0 processes text, 1 puts it in etParkYeri, and any other value passes it to handleText.
- * Every branch returns h_2.a.
+ * Every branch returns Unit.INSTANCE.
  */
 public final class CheckInTask implements a_2 {
     public final int index;
@@ -25,15 +25,15 @@ public final class CheckInTask implements a_2 {
         switch (index) {
             case 0: {
                 activity.processText(text);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 activity.etParkYeri.setText(text);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 activity.handleText(text);
-                return h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

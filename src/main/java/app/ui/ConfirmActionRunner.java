@@ -7,6 +7,8 @@ import com.bradetor.otoparkkolay.FieldCheckActivity;
 import com.bradetor.otoparkkolay.RecordDetailActivity;
 import com.bradetor.otoparkkolay.SettingsActivity;
 
+import kotlin.Unit;
+
 /** Deferred actions run from confirmation dialogs; {@code mode} selects which one. */
 public final class ConfirmActionRunner implements q5.a_2 {
     /**
@@ -27,7 +29,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
     }
 
     /**
-     * Every mode returns d5.h_2.a.
+     * Every mode returns Unit.INSTANCE.
      */
     @Override public Object a() {
         switch (mode) {
@@ -78,6 +80,6 @@ public final class ConfirmActionRunner implements q5.a_2 {
                 break;
             }
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

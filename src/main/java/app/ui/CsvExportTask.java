@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -82,6 +83,6 @@ public final class CsvExportTask implements q5.a_2 {
 		String content = sb.toString();
 		Intrinsics.checkNotNullExpressionValue(content, "toString(...)");
 		this.activity.shareTextFile(name, content, "text/csv");
-		return d5.h_2.a;
+		return Unit.INSTANCE;
 	}
 }

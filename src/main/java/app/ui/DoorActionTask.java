@@ -2,6 +2,8 @@ package app.ui;
 
 import android.app.Activity;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 sends GateAction.OPEN for the plate and any other mode sends CLOSE. Both pass the same
  * final argument, 8.
@@ -27,10 +29,10 @@ public final class DoorActionTask implements q5.a_2 {
     }
     public static Object run(Activity activity, String plate) {
         ParkingUtils.sendDoorAction(activity, GateAction.OPEN, plate, 8);
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
     public static Object runClose(Activity activity, String plate) {
         ParkingUtils.sendDoorAction(activity, GateAction.CLOSE, plate, 8);
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

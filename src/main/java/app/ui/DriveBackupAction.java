@@ -6,6 +6,8 @@ import android.widget.LinearLayout;
 import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.SettingsActivity;
 
+import kotlin.Unit;
+
 /**
  * Actions on the Drive backup screen, selected by action. backupRunning keeps a second Drive job
  * from starting while one is in progress.
@@ -62,6 +64,6 @@ public final class DriveBackupAction implements q5.a_2 {
                 backupScreen.startBackup();
                 break;
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

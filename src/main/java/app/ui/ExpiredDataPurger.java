@@ -15,6 +15,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.Unit;
+
 /**
  * Deals with records whose exit time is set (> 0) and earlier than cutoffTime. It deletes their
  * photo files, photo rows and inspection rows, and blanks their notes and location, but keeps the
@@ -97,6 +99,6 @@ public final class ExpiredDataPurger implements q5.a_2 {
         // The count includes every matched record, whether or not it had photos.
         Toast.makeText(activity, LocalizedText.pick(purged + " adet eski kaydın kişisel verileri temizlendi", "Purged personal data for " + purged + " record(s)"), 1).show();
         activity.recreate();
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

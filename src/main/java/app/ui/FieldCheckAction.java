@@ -12,11 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single action type whose behaviour is chosen by mode. Mode 0 returns the frame aspect ratio,
- * and every other mode returns d5.h_2.a.
+ * and every other mode returns Unit.INSTANCE.
  */
 public final class FieldCheckAction implements q5.a_2 {
 
@@ -225,6 +226,6 @@ public final class FieldCheckAction implements q5.a_2 {
                     throw null;
                 }
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -71,7 +72,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     }
                     ParkingUtils.showPlateDialog(activity, LocalizedText.pick("Kantarlı giriş", "Entry with weight"), fields, LocalizedText.pick("Girişi kaydet", "Save entry"), str, new FieldCheckAction(activity, 10), null, false, new FormSubmitHandler(activity, str, industrial), 448);
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 1:
                 FieldCheckActivity activity2 = this.activity;
                 String str2 = this.arg;
@@ -89,7 +90,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     activity2.updateInfoText();
                     FieldCheckActivity.checkPlate(activity2, str2, false, false, 28);
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 2:
                 FieldCheckActivity activity3 = this.activity;
                 String str3 = this.arg;
@@ -100,7 +101,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // tagged with the "in" phase from PhotoStore.PHASES.
                     activity3.promptSitePhoto(str3, "in");
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 3:
                 FieldCheckActivity activity4 = this.activity;
                 String str4 = this.arg;
@@ -143,7 +144,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     }
                     ParkingUtils.showPlateDialog(activity4, LocalizedText.pick("Misafir / kurye girişi", "Guest / courier entry"), fields2, LocalizedText.pick("Girişi kaydet", "Save entry"), str4, new FieldCheckAction(activity4, 13), null, false, new WeighInSubmitter(activity4, industrial2, str4, guestTypes), 448);
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 4:
                 FieldCheckActivity activity5 = this.activity;
                 String str5 = this.arg;
@@ -151,13 +152,13 @@ public final class FieldCheckActions implements q5.a_2 {
                 // Unlike kind 2, this opens the entry weighbridge without a license check or photo
                 // prompt.
                 WeighbridgeDialogs.showEntryWeighbridge(activity5, str5, new FieldCheckCallback(activity5, str5, 6));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 5:
                 FieldCheckActivity activity6 = this.activity;
                 String str6 = this.arg;
                 int i6 = FieldCheckActivity.defaultZero;
                 WeighbridgeDialogs.showExitWeighbridge(activity6, str6, new FieldCheckCallback(activity6, str6, 4));
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 6:
                 FieldCheckActivity activity7 = this.activity;
                 String str7 = this.arg;
@@ -174,7 +175,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // them.
                     ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new Notice(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new Notice(3, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new Notice(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
                 }
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 7:
                 FieldCheckActivity activity8 = this.activity;
                 String str8 = this.arg;
@@ -185,7 +186,7 @@ public final class FieldCheckActions implements q5.a_2 {
                 activity8.fieldList = activity8.loadFieldList();
                 activity8.updateInfoText();
                 FieldCheckActivity.checkPlate(activity8, str8, false, false, 28);
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             case 8:
                 FieldCheckActivity activity9 = this.activity;
                 String str9 = this.arg;
@@ -194,7 +195,7 @@ public final class FieldCheckActions implements q5.a_2 {
                 if (cameraController4 != null) {
                     cameraController4.running = true;
                     ParkingUtils.showPlateDialog(activity9, LocalizedText.pick("Kara listeye ekle", "Add to blacklist"), JsonMapper.toList(new Notice(0, 30, LocalizedText.pick("Neden (isteğe bağlı)", "Reason (optional)"), null, null)), LocalizedText.pick("Ekle", "Add"), str9, new FieldCheckAction(activity9, 9), null, false, new FieldCheckCallback(activity9, str9, 3), 448);
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("scanner");
                 throw null;
@@ -207,9 +208,9 @@ public final class FieldCheckActions implements q5.a_2 {
                 // URI encoding.
                 try {
                     context.startActivity(new android.content.Intent("android.intent.action.DIAL", android.net.Uri.parse("tel:" + str10)));
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 } catch (Exception unused) {
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

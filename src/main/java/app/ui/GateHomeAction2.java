@@ -13,6 +13,8 @@ import com.bradetor.otoparkkolay.GateHomeActivity;
 import java.io.File;
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Mode 0 opens the record's photo in an external viewer. Any other mode shows a category picker
  * titled with the record's plate.
@@ -34,7 +36,7 @@ public final class GateHomeAction2 implements q5.a_2 {
     @Override // q5.a_2
     public final Object a() {
         int i = this.mode;
-        final kotlin.Unit unit = d5.h_2.a;
+        final kotlin.Unit unit = Unit.INSTANCE;
         final GateHomeActivity gateHomeActivity = this.activity;
         final VehicleRecord2 vehicleRecord2 = this.photo;
         switch (i) {

@@ -12,6 +12,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Unit;
+
 /**
  * Kinds 0 and 1 convert dp to pixels for the gate screen. Any other kind handles the shift menu
  * choice.
@@ -89,7 +91,7 @@ public final class GateMenuHandler implements q5.l_2 {
                     ParkingUtils.showPlateDialog(gateHomeActivity, "🔚 " + LocalizedText.pick("Vardiyayı kapat", "Close the shift"), fields, LocalizedText.pick("Devam", "Continue"), str4, null, null, false, new MultiActionHandler(gateHomeActivity, businessName, gateHomeAction, 4), 480);
                 }
                 // Every menu choice returns unit.
-                return d5.h_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -8,6 +8,7 @@ import com.bradetor.otoparkkolay.ShiftArchiveActivity;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -30,7 +31,7 @@ public final class GateReportAction implements q5.a_2 {
     public final Object a() {
         try {
             int i = this.kind;
-            kotlin.Unit unit = d5.h_2.a;
+            kotlin.Unit unit = Unit.INSTANCE;
             GateReportActivity gateReportActivity = this.activity;
             switch (i) {
                 case 0:

@@ -3,6 +3,8 @@ package app.ui;
 import app.util.WeighbridgeDialogs;
 import com.bradetor.otoparkkolay.InsideActivity;
 
+import kotlin.Unit;
+
 public final class InsideCallable implements q5.a_2 {
 
     public final int kind;
@@ -26,13 +28,13 @@ public final class InsideCallable implements q5.a_2 {
             default:
                 int tabIndex = InsideActivity.initialTabIndex;
                 WeighbridgeDialogs.showExitWeighbridge(activity, data.plate, new ActivityActionHandler(activity, 3, data));
-                unit = d5.h_2.a;
+                unit = Unit.INSTANCE;
                 break;
 
             case 0:
                 int tabIndex1 = InsideActivity.initialTabIndex;
                 PhotoStore.instance.showPhotos(activity, data.plate);
-                unit = d5.h_2.a;
+                unit = Unit.INSTANCE;
                 break;
 
         }

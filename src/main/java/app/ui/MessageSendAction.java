@@ -9,6 +9,7 @@ import com.bradetor.otoparkkolay.MessageQueueActivity;
 
 import app.util.LocalizedText;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 // 0: WhatsApp ile gönder, 1: SMS ile gönder, diğerleri: yalnızca gönderildi olarak işaretle.
@@ -32,7 +33,7 @@ public final class MessageSendAction implements q5.a_2 {
      */
     @Override
     public final Object a() {
-        kotlin.Unit unit = d5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         final MessageQueueItem item = this.message;
         final MessageQueueActivity activity = this.activity;
         switch (this.kind) {

@@ -23,6 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -81,7 +83,7 @@ public final class MultiActionHandler implements q5.l_2 {
                                     DriveBackupSection.formatBackupLabel(entry)),
                             LocalizedText.of("Geri yükle", "Restore"), true, null,
                             new ConfirmActionRunner(dsec, file, entry, 1), 32);
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 1: {
                     final FieldCheckActivity act = (FieldCheckActivity) first;
@@ -115,7 +117,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     final BackgroundTask task = new BackgroundTask(act, 7, plate);
                     // Option 0 registers the plate as a resident straight away, with no form, then
                     // runs the task.
-                    if (which == 0) { DialogHelper.siteHub.upsertResident(act, new Resident(plate, "", "", LocalizedText.of("Sakin", "Resident"), "", "", "")); task.a(); return d5.h_2.a; }
+                    if (which == 0) { DialogHelper.siteHub.upsertResident(act, new Resident(plate, "", "", LocalizedText.of("Sakin", "Resident"), "", "", "")); task.a(); return Unit.INSTANCE; }
                     // Option 4 asks only for an optional reason. Other options ask for the unit
                     // and a note, and the note is prefilled for options 2 and 3.
                     String noteL = LocalizedText.of(which == 4 ? "Neden (isteğe bağlı)" : "Daire / birim (ziyaret edilen)", which == 4 ? "Reason (optional)" : "Unit visited");
@@ -123,7 +125,7 @@ public final class MultiActionHandler implements q5.l_2 {
                             ? JsonMapper.singletonList(new Notice(0, 30, noteL, null, null))
                             : e5.k_2.c(new Notice[]{new Notice(0, 30, noteL, null, null), new Notice(0, 26, LocalizedText.of("Açıklama (ör. su, klima servisi)", "Note (e.g. water, AC service)"), which == 2 ? LocalizedText.of("Su", "Water") : which == 3 ? LocalizedText.of("Teknik servis", "Technical service") : "", null)});
                     DialogHelper.showPlateDialog(act, (String) options.get(which), fields, LocalizedText.of("Kaydet", "Save"), plate, null, null, false, new GateEntryCallback(which, act, plate, task), 480);
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 3: {
                     ArrayList cat = (ArrayList) third;
@@ -139,7 +141,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     } else {
                         DialogHelper.showPlateDialog(act, LocalizedText.of("Özel Hizmet Ekle", "Add Custom Service"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.of("Hizmet Adı (örn. Detaylı Temizlik)", "Service Name"), null, null), new Notice(8194, 28, LocalizedText.of("Fiyat (TL)", "Price"), null, null)}), LocalizedText.of("Ekle", "Add"), null, null, null, false, new RecordFormHandler(act, cur, 2), 496);
                     }
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 4: {
                     final Activity act = (Activity) third;
@@ -239,7 +241,7 @@ public final class MultiActionHandler implements q5.l_2 {
                         }
                     }
                     else DialogHelper.showMessageDialog(act, (String) options.get(which), body, LocalizedText.of("Paylaş", "Share"), false, null, new ShareAction(act, options, which, body), 48);
-                    return d5.h_2.a;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +33,7 @@ public final class PlateActionFunction implements q5.p_2 {
     @Override
     public final Object g(Object obj, Object obj2) {
         d5.b_2 pair = null;
-        kotlin.Unit unit = d5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         int i3 = 0;
         switch (this.kind) {
             case 0: {

@@ -12,9 +12,11 @@ import java.util.List;
 import app.util.HashUtils;
 import app.util.LocalizedText;
 
+import kotlin.Unit;
+
 /**
  * Runs in one of two modes. Mode 0 sends receipt bytes to a paired Bluetooth printer. Mode 1 opens
- * a share chooser with receipt text. Both modes return d5.h_2.a.
+ * a share chooser with receipt text. Both modes return Unit.INSTANCE.
  */
 public final class PrintOrShareAction implements q5.a_2 {
     public final int mode;
@@ -92,7 +94,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                 alertParams.q = listener;
                 builder.d();
             }
-            return d5.h_2.a;
+            return Unit.INSTANCE;
         }
         Activity acti = this.activity;
         String chooserString = (String) this.payload;
@@ -109,8 +111,8 @@ public final class PrintOrShareAction implements q5.a_2 {
             acti.startActivity(Intent.createChooser(intent, chooserString));
         } catch (Exception unused2) {
             Toast.makeText(acti, LocalizedText.localize("Payla\u015f\u0131m a\u00e7\u0131lamad\u0131", "Could not open share"), 0).show();
-            return d5.h_2.a;
+            return Unit.INSTANCE;
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,8 @@ import com.bradetor.otoparkkolay.ReportsActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 /** Callbacks created from anonymous helpers in Raporlar sayfasi. */
 public final class ReportExportAction implements q5.a_2 {
 
@@ -25,7 +27,7 @@ public final class ReportExportAction implements q5.a_2 {
     @Override
     public final Object a() {
         int kind = this.kind;
-        kotlin.Unit unit = d5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         ArrayList list = this.list;
         ReportsActivity activity = this.activity;
         switch (kind) {

@@ -6,6 +6,7 @@ import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.SettingsActivity;
 import format.StringFormat;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SettingsCallback implements q5.p_2 {
@@ -31,7 +32,7 @@ public final class SettingsCallback implements q5.p_2 {
                     // Errors use the long toast duration and successes the short one.
                     Toast.makeText(activity, LocalizedText.pick(StringFormat.concat("Yazd\u0131rma hatas\u0131: ", (String) obj2), "Print error: " + ((String) obj2)), 1).show();
                 }
-                unit = d5.h_2.a;
+                unit = Unit.INSTANCE;
                 break;
 
             case 0:
@@ -46,7 +47,7 @@ public final class SettingsCallback implements q5.p_2 {
                 activity.getSharedPreferences("ayarlar", 0).edit().putString("yazici_adres", addr).putString("yazici_ad", name).apply();
                 Toast.makeText(activity, LocalizedText.pick("Yaz\u0131c\u0131 se\u00e7ildi: " + name, "Printer selected: " + name), 0).show();
                 activity.recreate();
-                unit = d5.h_2.a;
+                unit = Unit.INSTANCE;
                 break;
 
         }

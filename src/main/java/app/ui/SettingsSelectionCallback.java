@@ -9,6 +9,7 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -50,7 +51,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
                 this.activity.getSharedPreferences("saha", 0).edit().putInt("dakika", ((Number) this.items.get(index)).intValue()).apply();
                 FieldListHelper.scheduleRefresh(this.activity);
                 this.activity.recreate();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int index = ((Integer) obj).intValue();
@@ -59,7 +60,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
                 Intrinsics.checkNotNullParameter(this.activity, "ctx");
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("misafir_sinir_saat", hours).apply();
                 this.activity.recreate();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int index = ((Integer) obj).intValue();
@@ -70,7 +71,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("kvkk_saklama_gun", intValue).apply();
                 Toast.makeText(this.activity, LocalizedText.pick("Saklama süresi güncellendi", "Retention updated"), 0).show();
                 this.activity.recreate();
-                return d5.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

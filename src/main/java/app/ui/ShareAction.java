@@ -8,6 +8,8 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+
 /**
  * Shares one list item followed by text as plain text through the system chooser.
  */
@@ -33,6 +35,6 @@ public final class ShareAction implements q5.a_2 {
         // index must be within items, or get throws. The item and the text end up on two lines.
         intent.putExtra("android.intent.extra.TEXT", this.items.get(this.index) + "\n" + this.text);
         activity.startActivity(Intent.createChooser(intent, LocalizedText.pick("Paylaş", "Share")));
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

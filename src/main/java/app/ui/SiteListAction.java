@@ -13,6 +13,8 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 
 import java.io.File;
 
+import kotlin.Unit;
+
 /** Callbacks created from anonymous helpers in Site listesi sayfasi. */
 public final class SiteListAction implements q5.a_2 {
 
@@ -27,7 +29,7 @@ public final class SiteListAction implements q5.a_2 {
     @Override
     public final Object a() {
         int kind = this.kind;
-        kotlin.Unit unit = d5.h_2.a;
+        kotlin.Unit unit = Unit.INSTANCE;
         SiteListActivity activity = this.activity;
         switch (kind) {
             case 0:

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -135,6 +136,6 @@ public final class SweepActions implements q5.a_2 {
                 }
                 break;
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -137,6 +138,6 @@ public final class TextBlockParser implements q5.l_2 {
 		if (result != null) {
 			frameAnalyzer.listener.invoke(result.plate, result.fuzzy);
 		}
-		return d5.h_2.a;
+		return Unit.INSTANCE;
 	}
 }

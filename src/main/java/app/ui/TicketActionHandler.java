@@ -8,6 +8,8 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.UUID;
 
+import kotlin.Unit;
+
 /**
  * Handles the choice made after check-in. 0 prints the entry ticket, 1 sends the same ticket bytes
  * through the dialog titled for WhatsApp, and 2 opens the record's detail screen. Any other value
@@ -52,6 +54,6 @@ public final class TicketActionHandler implements q5.l_2 {
             UUID uuid = ReceiptPrinter.SPP_UUID;
             ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, text, phone);
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import android.widget.Toast;
 import app.util.HashUtils;
 import app.util.LocalizedText;
 
+import kotlin.Unit;
+
 /**
  * Receives the result of an update check, which is version info or null plus an optional message.
  * showErrors is true for a check the user asked for. Only then are failures and "up to date"
@@ -30,7 +32,7 @@ public final class UpdateCheckState implements q5.p_2 {
         d5.e_2 worker = SizeFormatter.worker;
         // Toasts and dialogs must not be shown on a closing activity, so the result is dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
-            return d5.h_2.a;
+            return Unit.INSTANCE;
         }
         // A null version info means the check itself failed.
         if (versionInfo == null) {
@@ -86,6 +88,6 @@ public final class UpdateCheckState implements q5.p_2 {
                 }
             }
         }
-        return d5.h_2.a;
+        return Unit.INSTANCE;
     }
 }
