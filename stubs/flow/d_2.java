@@ -3,20 +3,22 @@ package flow;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Ref;
+
 public final class d_2 implements FlowStep {
     public final ScopedFlowRunner flow;
-    public final r5.l_2 previous;
+    public final Ref.ObjectRef previous;
     public final FlowStep collector;
 
-    public d_2(ScopedFlowRunner flow, r5.l_2 previous, FlowStep collector) {
+    public d_2(ScopedFlowRunner flow, Ref.ObjectRef previous, FlowStep collector) {
         this.flow = flow;
         this.previous = previous;
         this.collector = collector;
     }
 
     public Object a(Object value, k5.b_2 cont) {
-        if (previous.K != d6.g_2.a && Objects.equals(previous.K, value)) return kotlin.Unit.INSTANCE;
-        previous.K = value;
+        if (previous.element != d6.g_2.a && Objects.equals(previous.element, value)) return kotlin.Unit.INSTANCE;
+        previous.element = value;
         return collector.emit(value, cont);
     }
 

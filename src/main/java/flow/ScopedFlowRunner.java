@@ -5,6 +5,7 @@ import flow.d_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.internal.Ref;
 
 public final class ScopedFlowRunner implements FlowAction {
 
@@ -16,8 +17,8 @@ public final class ScopedFlowRunner implements FlowAction {
 
     @Override
     public final Object run(FlowStep collector, k5.g_2 context) {
-        r5.l_2 holder = new r5.l_2();
-        holder.K = d6.g_2.a;
+        Ref.ObjectRef holder = new Ref.ObjectRef();
+        holder.element = d6.g_2.a;
 
         d_2 mapper = new d_2(this, holder, collector);
 

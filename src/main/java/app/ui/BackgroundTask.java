@@ -47,6 +47,7 @@ import java.util.regex.Matcher;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import org.json.JSONObject;
 
@@ -354,8 +355,8 @@ public final class BackgroundTask implements q5.a_2 {
             case 19: {
                 Activity activity = (Activity) this.target;
                 UpdateCheckState updateCheckState = (UpdateCheckState) this.payload;
-                r5.l_2 versionResult = new r5.l_2();
-                r5.l_2 errorMessage = new r5.l_2();
+                Ref.ObjectRef versionResult = new Ref.ObjectRef();
+                Ref.ObjectRef errorMessage = new Ref.ObjectRef();
                 try {
                     Request.Builder requestBuilder = new Request.Builder();
                     d5.e_2 lazy = SizeFormatter.worker;
@@ -368,7 +369,7 @@ public final class BackgroundTask implements q5.a_2 {
                         int code = response.code();
                         // A non-success status sets only the error and leaves versionResult empty.
                         if (!response.isSuccessful()) {
-                            errorMessage.K = LocalizedText.localize("Sunucu yanıtı: " + code, "Server response: " + code);
+                            errorMessage.element = LocalizedText.localize("Sunucu yanıtı: " + code, "Server response: " + code);
                         } else {
                             okhttp3.ResponseBody responseBody = response.body();
                             // A missing body becomes "". The JSONObject constructor rejects that,
@@ -378,7 +379,7 @@ public final class BackgroundTask implements q5.a_2 {
                             // latest_version_code and download_url are required, so getLong and
                             // getString throw when either is missing. min_version_code defaults to
                             // 0. sha256 is lowercased for case-insensitive comparison.
-                            versionResult.K = new VersionInfo(jSONObject.getLong("latest_version_code"), jSONObject.optString("latest_version"), jSONObject.optLong("min_version_code", 0L), jSONObject.getString("download_url"), jSONObject.optString("sha256").toLowerCase(Locale.ROOT), jSONObject.optString("changelog"));
+                            versionResult.element = new VersionInfo(jSONObject.getLong("latest_version_code"), jSONObject.optString("latest_version"), jSONObject.optLong("min_version_code", 0L), jSONObject.getString("download_url"), jSONObject.optString("sha256").toLowerCase(Locale.ROOT), jSONObject.optString("changelog"));
                         }
                     } catch (Throwable th) {
                         try {
@@ -392,7 +393,7 @@ public final class BackgroundTask implements q5.a_2 {
                 } catch (Exception ex) {
                     // Any failure, including bad JSON, is reported as a connection error with the
                     // exception message.
-                    errorMessage.K = LocalizedText.localize(o.s_2.c("Bağlanılamadı: ", ex.getMessage()), "Could not connect: " + ex.getMessage());
+                    errorMessage.element = LocalizedText.localize(o.s_2.c("Bağlanılamadı: ", ex.getMessage()), "Could not connect: " + ex.getMessage());
                 }
                 // Normally only one of the two holders is set. Both go to the UI thread together.
                 activity.runOnUiThread(new androidx.emoji2.text.k_2(updateCheckState, versionResult, errorMessage, 6));

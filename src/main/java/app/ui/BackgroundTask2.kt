@@ -24,6 +24,7 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.ExecutorService
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 // taskId'ye göre seçilen arka plan işlerini çalıştıran ortak Runnable.
@@ -43,7 +44,7 @@ class BackgroundTask2 : Runnable {
         this.arg4 = third
         this.arg1 = fourth
     }
-constructor(dialog: e.h_2, fileRef: r5.l_2, activity: Activity, errorRef: r5.l_2) {
+constructor(dialog: e.h_2, fileRef: Ref.ObjectRef<*>, activity: Activity, errorRef: Ref.ObjectRef<*>) {
         taskId = 7
         arg1 = dialog
         arg2 = fileRef
@@ -83,8 +84,8 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                         val fieldCheckActivity = arg2 as FieldCheckActivity
                         var bitmap = arg3 as Bitmap
                         val pendingKey = arg4 as String
-                        val vepHolder = arg1 as r5.l_2
-                        val barcodeSortKey = (vepHolder.K as CaptureState).sortKey
+                        val vepHolder = arg1 as Ref.ObjectRef<*>
+                        val barcodeSortKey = (vepHolder.element as CaptureState).sortKey
                         val path: String = try {
                 val dir = File(fieldCheckActivity.filesDir, "kapi_foto")
                 dir.mkdirs()
@@ -99,7 +100,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
             } catch (e: Exception) { "" }
 
             // This runs even when saving failed, and the path is then the empty string.
-            DialogHelper.gateHub.recordGateRead(fieldCheckActivity, vepHolder.K as CaptureState, path)
+            DialogHelper.gateHub.recordGateRead(fieldCheckActivity, vepHolder.element as CaptureState, path)
                     }
                     2 -> {
                 val obj = arg2 as JSONObject
@@ -202,11 +203,11 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     }
                     5 -> {
                 val dialog = arg2 as AlertDialog
-                var ilPlan = arg3 as r5.l_2
+                var ilPlan = arg3 as Ref.ObjectRef<*>
                 val ra = arg4 as RescueActivity
-                var tgPlan = arg1 as r5.l_2
+                var tgPlan = arg1 as Ref.ObjectRef<*>
                 dialog.dismiss()
-                val file = ilPlan.K
+                val file = ilPlan.element
                 if (file != null) { val f = file as File
                     try {
                         val u = FileProvider.getUriForFile(ra, ra.packageName + ".files", f)
@@ -221,7 +222,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     ra.finish()
                 } else {
                     AlertDialog.Builder(ra).setTitle(RescueActivity.pick("Güncelleme indirilemedi", "Update could not be downloaded"))
-                        .setMessage(tgPlan.K as CharSequence?).setPositiveButton(RescueActivity.pick("Tamam", "OK")) { _, _ -> ra.finish() }
+                        .setMessage(tgPlan.element as CharSequence?).setPositiveButton(RescueActivity.pick("Tamam", "OK")) { _, _ -> ra.finish() }
                         .setOnCancelListener { ra.finish() }.show()
                 }
                     }
@@ -255,11 +256,11 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     }
                     7 -> {
                         val dialog = arg1 as e.h_2
-                val fileRef = arg2 as r5.l_2
+                val fileRef = arg2 as Ref.ObjectRef<*>
                 val activity = arg3 as Activity
-                val errorRef = arg4 as r5.l_2
+                val errorRef = arg4 as Ref.ObjectRef<*>
                 try { dialog.dismiss() } catch (_: Exception) {}
-                val f = fileRef.K
+                val f = fileRef.element
                 if (f != null) { val file = f as File
                     try {
                         val u = FileProvider.getUriForFile(activity, activity.packageName + ".files", file)
@@ -268,7 +269,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                             flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_ACTIVITY_NEW_TASK }
                         activity.startActivity(intent)
                     } catch (e: Exception) { Toast.makeText(activity, app.util.LocalizedText.pick("Yükleme başlatılamadı: ${e.message}", "Could not start installer: ${e.message}"), Toast.LENGTH_LONG).show() }
-                } else Toast.makeText(activity, app.util.LocalizedText.pick("Güncelleme indirilemedi: ${errorRef.K}", "Update could not be downloaded: ${errorRef.K}"), Toast.LENGTH_LONG).show()
+                } else Toast.makeText(activity, app.util.LocalizedText.pick("Güncelleme indirilemedi: ${errorRef.element}", "Update could not be downloaded: ${errorRef.element}"), Toast.LENGTH_LONG).show()
                     }
                     8 -> {
                         val listOfSchedulables = arg2 as List<c2.h_2>

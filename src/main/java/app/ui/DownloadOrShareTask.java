@@ -9,7 +9,6 @@ import e.h_2;
 import functions.Action0;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import r5.l_2;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
 import text.CharReplacer;
@@ -35,7 +34,7 @@ public final class DownloadOrShareTask implements Action0 {
     public final Object label;
     public final Object extra;
 
-    public DownloadOrShareTask(l_2 dialogHolder, String phone, String message, Activity activity, String chooserTitle) {
+    public DownloadOrShareTask(Ref.ObjectRef dialogHolder, String phone, String message, Activity activity, String chooserTitle) {
         this.mode = 0;
         this.data = dialogHolder;
         this.value = phone;
@@ -63,11 +62,11 @@ public final class DownloadOrShareTask implements Action0 {
         Object data = this.data;
         switch (mode) {
             case 0:
-                l_2 dialogHolder = (l_2) data;
+                Ref.ObjectRef dialogHolder = (Ref.ObjectRef) data;
                 String phone = (String) value;
                 String message = (String) label;
                 String chooserTitle = (String) extra;
-                h_2 shareDialog = (h_2) dialogHolder.K;
+                h_2 shareDialog = (h_2) dialogHolder.element;
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
@@ -102,8 +101,8 @@ public final class DownloadOrShareTask implements Action0 {
                 ProgressBar progressBar = (ProgressBar) value;
                 TextView textView = (TextView) label;
                 h_2 progressDialog = (h_2) extra;
-                l_2 downloadedFile = new l_2();
-                l_2 errorMessage = new l_2();
+                Ref.ObjectRef downloadedFile = new Ref.ObjectRef();
+                Ref.ObjectRef errorMessage = new Ref.ObjectRef();
                 Ref.LongRef longHolder = new Ref.LongRef();
                 try {
                     File cacheDir = activity.getCacheDir();
@@ -182,10 +181,10 @@ public final class DownloadOrShareTask implements Action0 {
                         throw responseError;
                     }
                     response.close();
-                    downloadedFile.K = apkFile;
+                    downloadedFile.element = apkFile;
                 } catch (Exception e) {
                     String failure = e.getMessage();
-                    errorMessage.K = failure == null ? LocalizedText.of("İndirme hatası", "Download error") : failure;
+                    errorMessage.element = failure == null ? LocalizedText.of("İndirme hatası", "Download error") : failure;
                 }
                 activity.runOnUiThread(new BackgroundTask2(progressDialog, downloadedFile, activity, errorMessage));
                 return Unit.INSTANCE;

@@ -13,6 +13,8 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Rule set for reading plates from recognized text. A candidate must fit within
  * minLength..maxLength and pass at least one of the filters.
@@ -41,7 +43,7 @@ public final class PlateRuleSet {
 
    // Tries the alternative characters at the ambiguous positions (at most two substitutions)
    // and keeps the matching text with the fewest substitutions in best.
-   public static final void expandCombinations(ArrayList<Integer> ambIndices, PlateRuleSet ruleSet, r5.l_2 best, ArrayList<List<Character>> choiceMap, int depth, char[] current, int cost) {
+   public static final void expandCombinations(ArrayList<Integer> ambIndices, PlateRuleSet ruleSet, Ref.ObjectRef best, ArrayList<List<Character>> choiceMap, int depth, char[] current, int cost) {
       // Stops any branch that goes past two substitutions. With three ambiguous positions, only
       // combinations that change at most two of them are tested.
       if (cost > 2) {
@@ -62,8 +64,8 @@ public final class PlateRuleSet {
                   if (f.a(new String(current))) {
                      // Only a strictly lower cost replaces the stored result, so among equal costs
                      // the first one found stays.
-                     if (best.K == null || cost < ((Hit) best.K).cost) {
-                        best.K = new Hit(cost, new String(current));
+                     if (best.element == null || cost < ((Hit) best.element).cost) {
+                        best.element = new Hit(cost, new String(current));
                      }
                      // One accepting filter is enough for this text.
                      break;

@@ -10,6 +10,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /** Reads licence plates from recognized text. */
 public abstract class PlateTextParser {
@@ -77,7 +78,7 @@ public abstract class PlateTextParser {
             String str = rawText;
             Hit hit = searchIndex.search(str);
             if (hit == null) {
-                r5.l_2 bestHit = new r5.l_2();
+                Ref.ObjectRef bestHit = new Ref.ObjectRef();
                 ArrayList buildCandidates = searchIndex.buildCandidates(str);
                 int size = buildCandidates.size();
                 int i = 0;
@@ -112,7 +113,7 @@ public abstract class PlateTextParser {
                     Intrinsics.checkNotNullExpressionValue(candChars, "toCharArray(...)");
                     PlateRuleSet.expandCombinations(dynamic, searchIndex, bestHit, distinct, 0, candChars, 0);
                 }
-                hit = (Hit) bestHit.K;
+                hit = (Hit) bestHit.element;
             }
             if (hit != null) {
                 int cost = hit.cost;

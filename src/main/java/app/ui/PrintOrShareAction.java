@@ -13,6 +13,7 @@ import app.util.HashUtils;
 import app.util.LocalizedText;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Runs in one of two modes. Mode 0 sends receipt bytes to a paired Bluetooth printer. Mode 1 opens
@@ -20,12 +21,12 @@ import kotlin.Unit;
  */
 public final class PrintOrShareAction implements q5.a_2 {
     public final int mode;
-    public final r5.l_2 dialogHolder;
+    public final Ref.ObjectRef dialogHolder;
     public final Activity activity;
     public final Object payload;
     public final Serializable extra;
 
-    public PrintOrShareAction(r5.l_2 dialogHolder, Activity activity, String chooserTitle, String receiptText) {
+    public PrintOrShareAction(Ref.ObjectRef dialogHolder, Activity activity, String chooserTitle, String receiptText) {
         this.mode = 1;
         this.dialogHolder = dialogHolder;
         this.activity = activity;
@@ -33,7 +34,7 @@ public final class PrintOrShareAction implements q5.a_2 {
         this.extra = receiptText;
     }
 
-    public PrintOrShareAction(r5.l_2 dialogHolder, List printers, Activity activity, byte[] bytes) {
+    public PrintOrShareAction(Ref.ObjectRef dialogHolder, List printers, Activity activity, byte[] bytes) {
         this.mode = 0;
         this.dialogHolder = dialogHolder;
         this.payload = printers;
@@ -47,7 +48,7 @@ public final class PrintOrShareAction implements q5.a_2 {
             List printers = (List) this.payload;
             byte[] bytes = (byte[]) this.extra;
             // A pending dialog is dismissed first in both modes, when there is one.
-            e.h_2 dialog = (e.h_2) this.dialogHolder.K;
+            e.h_2 dialog = (e.h_2) this.dialogHolder.element;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -99,7 +100,7 @@ public final class PrintOrShareAction implements q5.a_2 {
         Activity acti = this.activity;
         String chooserString = (String) this.payload;
         String str2 = (String) this.extra;
-        e.h_2 dialog = (e.h_2) this.dialogHolder.K;
+        e.h_2 dialog = (e.h_2) this.dialogHolder.element;
         if (dialog != null) {
             dialog.dismiss();
         }

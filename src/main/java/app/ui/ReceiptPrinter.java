@@ -22,6 +22,8 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Builds receipt text and printer lines and sends bytes to a paired Bluetooth device.
  */
@@ -253,7 +255,7 @@ public abstract class ReceiptPrinter {
          layout.setPadding(PlateBadgeFactory.dipToPixels(activity, 16), PlateBadgeFactory.dipToPixels(activity, 12), PlateBadgeFactory.dipToPixels(activity, 16), PlateBadgeFactory.dipToPixels(activity, 12));
          // The button actions receive the holder before the dialog exists. It is filled only at
          // the end, once the dialog is built.
-         r5.l_2 dialogHolder = new r5.l_2();
+         Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
          String label = LocalizedText.pick("Termal Fiş Yazdır (Bluetooth)", "Print Thermal Receipt (Bluetooth)");
          View btnPrint = PlateBadgeFactory.createPrimaryButton(activity, "\ud83d\udda8\ufe0f " + label, new PrintOrShareAction(dialogHolder, paired, activity, printBytes));
          btnPrint.setLayoutParams(PlateBadgeFactory.createLayoutParams(8, 6, activity, 35));
@@ -271,7 +273,7 @@ public abstract class ReceiptPrinter {
          params.d = title;
          params.r = layout;
          params.i = LocalizedText.pick("Kapat", "Close");
-         dialogHolder.K = builder.d();
+         dialogHolder.element = builder.d();
       }
 
    }

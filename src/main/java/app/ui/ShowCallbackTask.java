@@ -4,14 +4,14 @@ import kotlin.Unit;
 import e.h_2;
 import functions.Action0;
 import functions.Function1;
-import r5.l_2;
+import kotlin.jvm.internal.Ref;
 
 public final class ShowCallbackTask implements Action0 {
-    public final l_2 holder;
+    public final Ref.ObjectRef holder;
     public final Function1 callback;
     public final int value;
 
-    public ShowCallbackTask(l_2 dialogHolder, Function1 callback, int value) {
+    public ShowCallbackTask(Ref.ObjectRef dialogHolder, Function1 callback, int value) {
         this.holder = dialogHolder;
         this.callback = callback;
         this.value = value;
@@ -19,7 +19,7 @@ public final class ShowCallbackTask implements Action0 {
 
     @Override
     public final Object invoke() {
-        h_2 apiClient = (h_2) this.holder.K;
+        h_2 apiClient = (h_2) this.holder.element;
         if (apiClient != null) {
             apiClient.dismiss();
         }

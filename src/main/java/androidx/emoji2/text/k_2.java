@@ -16,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import kotlin.jvm.internal.Ref;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -87,7 +89,7 @@ public final class k_2 implements Runnable {
                 downloadUpdate((Activity) this.a, (UpdateInfo) this.b, (android.app.Dialog) this.c);
                 return;
             case 6:
-                ((q5.p_2) this.a).g(((r5.l_2) this.b).K, ((r5.l_2) this.c).K);
+                ((q5.p_2) this.a).g(((Ref.ObjectRef) this.b).element, ((Ref.ObjectRef) this.c).element);
                 return;
             default:
                 throw new IllegalStateException("k_2 kind " + this.kind);
@@ -153,10 +155,10 @@ public final class k_2 implements Runnable {
             error = e.getMessage() == null ? LocalizedText.pick("İndirme hatası", "Download error") : e.getMessage();
         }
         // BackgroundTask2 5: install intent (then finish), or the error dialog.
-        r5.l_2 file = new r5.l_2();
-        r5.l_2 message = new r5.l_2();
-        file.K = apk;
-        message.K = error;
+        Ref.ObjectRef file = new Ref.ObjectRef();
+        Ref.ObjectRef message = new Ref.ObjectRef();
+        file.element = apk;
+        message.element = error;
         act.runOnUiThread(new app.ui.BackgroundTask2(progress, file, act, message, 5));
     }
 }

@@ -67,6 +67,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Kapı Kontrolü: kameradan ya da elle okunan plakayı site listesiyle karşılaştıran güvenlik ekranı.
@@ -305,8 +306,8 @@ public final class FieldCheckActivity extends e.k_2 {
                 rec = new CaptureState(rec.plate, rec.label, rec.index, rec.entryTime, rec.exitTime, rec.entryText, rec.note,
                         rec.detail.length() > 0 ? dir + " · " + rec.detail : dir, rec.sortKey, rec.source);
             }
-            r5.l_2 ref = new r5.l_2();
-            ref.K = rec;
+            Ref.ObjectRef ref = new Ref.ObjectRef();
+            ref.element = rec;
             Bitmap bitmap = null;
             if (fromCamera && getSharedPreferences("ayarlar", 0).getBoolean("kapi_foto", false)) {
                 try {
