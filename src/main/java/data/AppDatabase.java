@@ -6,7 +6,7 @@ import format.StringFormat;
 import text.CharReplacer;
 import text.StringUtils;
 import kotlin.Pair;
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.CollectionUtils;
 import app.util.LocalizedText;
 import app.ui.*;
@@ -184,7 +184,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -206,7 +206,7 @@ public final class AppDatabase {
             found = cursor.moveToFirst();
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -225,7 +225,7 @@ public final class AppDatabase {
             total = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -287,7 +287,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -381,7 +381,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -464,11 +464,11 @@ public final class AppDatabase {
             total = cursor.moveToFirst() ? cursor.getLong(0) : 0L;
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
-        Closeables.closeWithSuppressed(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         return total;
     }
 
@@ -490,7 +490,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -512,7 +512,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -555,7 +555,7 @@ public final class AppDatabase {
                 }
             }
             catch(Throwable throwable) {
-                Closeables.closeWithSuppressed(cursor, throwable);
+                CloseableKt.closeFinally(cursor, throwable);
                 throw throwable;
             }
 
@@ -625,7 +625,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -689,7 +689,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -715,11 +715,11 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
-        Closeables.closeWithSuppressed(cursor, null);
+        CloseableKt.closeFinally(cursor, null);
         return customer;
     }
 
@@ -743,7 +743,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -760,7 +760,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -809,7 +809,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -839,7 +839,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -872,7 +872,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -895,7 +895,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -933,7 +933,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 
@@ -983,7 +983,7 @@ public final class AppDatabase {
             }
         }
         catch(Throwable throwable) {
-            Closeables.closeWithSuppressed(cursor, throwable);
+            CloseableKt.closeFinally(cursor, throwable);
             throw throwable;
         }
 

@@ -8,7 +8,7 @@ import app.core.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import app.text.StringUtils;
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.Labels;
 import app.util.MoneyFormat;
 import app.util.UiHelpers;
@@ -130,7 +130,7 @@ public final class ActionListener2 implements View.OnClickListener {
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(cursor, e);
+                                CloseableKt.closeFinally(cursor, e);
                             }
                         }
                         cursor.close();
@@ -256,7 +256,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         try {
                             throw e;
                         } finally {
-                            Closeables.closeFinally(cursor, e);
+                            CloseableKt.closeFinally(cursor, e);
                         }
                     }
                     cursor.close();

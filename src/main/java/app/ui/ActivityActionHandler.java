@@ -3,7 +3,7 @@ package app.ui;
 import data.AppDatabase;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
-import app.util.ce;
+import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -334,7 +334,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                                 try {
                                     throw th;
                                 } finally {
-                                    ce.a(rawQuery, th);
+                                    CloseableKt.closeFinally(rawQuery, th);
                                 }
                             }
                             rawQuery.close();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 
 import com.bradetor.otoparkkolay.CheckInActivity;
 
@@ -36,7 +36,7 @@ public abstract class AssetLoader {
                         // rethrowing, and a plain close on success.
                         lines = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.constrainOnce(kotlin.io.TextStreamsKt.lineSequence((BufferedReader) reader)), new FormatterFunction(7)), new FormatterFunction(8)));
                     } catch (Throwable t) {
-                        Closeables.closeFinally(reader, t);
+                        CloseableKt.closeFinally(reader, t);
                         throw t;
                     }
                     reader.close();

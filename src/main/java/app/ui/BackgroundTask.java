@@ -1,7 +1,7 @@
 package app.ui;
 
 import data.AppDatabase;
-import app.util.ce;
+import kotlin.io.CloseableKt;
 import okhttp3.Request;
 
 import app.util.ActivityHolder;
@@ -46,6 +46,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
@@ -140,7 +141,7 @@ public final class BackgroundTask implements q5.a_2 {
                     sb.append('\n');
                 }
                 String csvText = sb.toString();
-                o5.b_2.d(csvFile, csvText, y5.a_2.a);
+                FilesKt.writeText(csvFile, csvText, y5.a_2.a);
                 DataExport.shareBackupFile(expensesActivity, csvFile, "text/csv", LocalizedText.localize("Giderler Listesi", "Expenses List"));
                 return Unit.INSTANCE;
             }
@@ -165,7 +166,7 @@ public final class BackgroundTask implements q5.a_2 {
                     File cacheDir = gateHomeActivity.getCacheDir();
                     // The file name is fixed, so each share overwrites the previous export.
                     File csvFile = new File(cacheDir, "bugunku_okumalar.csv");
-                    o5.b_2.d(csvFile, DialogHelper.buildCsv(readings), y5.a_2.a);
+                    FilesKt.writeText(csvFile, DialogHelper.buildCsv(readings), y5.a_2.a);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/csv");
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(gateHomeActivity, gateHomeActivity.getPackageName() + ".files", csvFile));
@@ -385,7 +386,7 @@ public final class BackgroundTask implements q5.a_2 {
                         try {
                             throw th;
                         } catch (Throwable rethrown) {
-                            ce.a(response, th);
+                            CloseableKt.closeFinally(response, th);
                             throw rethrown;
                         }
                     }

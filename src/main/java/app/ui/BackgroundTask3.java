@@ -13,7 +13,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Runs one of two unrelated jobs chosen by constructor. Kind 0 sends a gate relay command and logs
@@ -106,9 +108,9 @@ public final class BackgroundTask3 implements Runnable {
                                 // The header is written for a brand new file and again after each
                                 // rotation.
                                 if (!file.exists()) {
-                                    o5.b_2.e(file, "tarih;islem;sonuc;not\n");
+                                    FilesKt.writeText(file, "tarih;islem;sonuc;not\n", Charsets.UTF_8);
                                 }
-                                o5.b_2.a(file, logLine);
+                                FilesKt.appendText(file, logLine, Charsets.UTF_8);
                             }
                         } catch (Exception unused) {
                         }

@@ -6,7 +6,8 @@ import android.content.Intent;
 import com.bradetor.otoparkkolay.App;
 import com.bradetor.otoparkkolay.RescueActivity;
 
-import files.FileWriter;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -36,9 +37,9 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
       // When external app storage is unavailable, the log goes to internal files instead.
       File file = context.getExternalFilesDir(null);
 
-      FileWriter.writeText(new File(file == null ? context.getFilesDir() : file, "cokme.log"),
+      FilesKt.writeText(new File(file == null ? context.getFilesDir() : file, "cokme.log"),
         "[" + date + "] thread=" + thread.getName() +
-        " sürüm=" + SizeFormatter.getAppVersion(context) + "\n" + stringWriter + "\n----\n");
+        " sürüm=" + SizeFormatter.getAppVersion(context) + "\n" + stringWriter + "\n----\n", Charsets.UTF_8);
     } catch (Throwable ignore) {}
     try {
       Intent flags = new Intent(context, RescueActivity.class).addFlags(268435456);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.LocalizedText;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
@@ -150,12 +150,12 @@ public final class DownloadOrShareTask implements Action0 {
                                     }
                                 }
                             } catch (Throwable outputError) {
-                                Closeables.closeFinally(fileOutputStream, outputError);
+                                CloseableKt.closeFinally(fileOutputStream, outputError);
                                 throw outputError;
                             }
                             fileOutputStream.close();
                         } catch (Throwable inputError) {
-                            Closeables.closeFinally(inputStream, inputError);
+                            CloseableKt.closeFinally(inputStream, inputError);
                             throw inputError;
                         }
                         inputStream.close();
@@ -177,7 +177,7 @@ public final class DownloadOrShareTask implements Action0 {
                             throw new RuntimeException(LocalizedText.of("Dosya doğrulanamadı (SHA-256 uyuşmuyor)", "File could not be verified (SHA-256 mismatch)"));
                         }
                     } catch (Throwable responseError) {
-                        Closeables.closeFinally(response, responseError);
+                        CloseableKt.closeFinally(response, responseError);
                         throw responseError;
                     }
                     response.close();

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.DriveBackupClient;
 import app.util.DriveBackupScheduler;
 import app.util.LocalizedText;
@@ -133,7 +133,7 @@ public final class DriveSyncTask implements Runnable {
                                     // On failure the response is closed, with close errors added
                                     // as suppressed, and then rethrown. The outer catch swallows
                                     // it.
-                                    Closeables.closeSuppressed(response, e);
+                                    CloseableKt.closeFinally(response, e);
                                     throw e;
                                 }
                                 response.close();

@@ -1,7 +1,7 @@
 package app.ui;
 
 import data.AppDatabase;
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.LocalizedText;
 
 import android.content.ContentValues;
@@ -50,7 +50,7 @@ public final class ExpiredDataPurger implements q5.a_2 {
                         ids.add(Long.valueOf(i));
                     }
                 } catch (Throwable t) {
-                    Closeables.closeFinally(c, t);
+                    CloseableKt.closeFinally(c, t);
                     throw t;
                 }
                 c.close();
@@ -76,7 +76,7 @@ public final class ExpiredDataPurger implements q5.a_2 {
                         }
                     }
                 } catch (Throwable t) {
-                    Closeables.closeFinally(c, t);
+                    CloseableKt.closeFinally(c, t);
                     throw t;
                 }
                 c.close();

@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -101,7 +103,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     }
                     // The whole capped array is rewritten on each save; earlier events survive
                     // only through this merged list.
-                    o5.b_2.e(new File(act.getFilesDir(), "saha_olaylar.json"), a.toString());
+                    FilesKt.writeText(new File(act.getFilesDir(), "saha_olaylar.json"), a.toString(), Charsets.UTF_8);
                     Toast.makeText(act, LocalizedText.of("Kaydedildi", "Saved"), Toast.LENGTH_SHORT).show();
                     // Sharing happens only when a photo is attached.
                     if (pendingPhoto != null) act.shareEntry(e);

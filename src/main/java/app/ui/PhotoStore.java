@@ -15,6 +15,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.io.FilesKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -38,7 +40,7 @@ public final class PhotoStore {
                 file = null;
             }
             // A missing file is read as "[]", which gives an empty list.
-            JSONArray jSONArray = new JSONArray(file != null ? o5.b_2.c(file, y5.a_2.a) : "[]");
+            JSONArray jSONArray = new JSONArray(file != null ? FilesKt.readText(file, y5.a_2.a) : "[]");
             v5.a_2 range = IntClamp.range(0, jSONArray.length());
             int h = e5.l_2.h(range);
             ArrayList arrayList = new ArrayList(h);

@@ -1,16 +1,17 @@
 package app.ui;
 
-import app.util.Closeables;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import app.util.DataExport;
 import app.util.FieldListHelper;
 import app.util.HashUtils;
 import app.util.LanguagePacks;
 import app.util.LocalizedText;
 import app.util.PlatePackLoader;
-import app.util.StreamUtils;
 import alert.AlertBuilder;
 import alert.AlertParams;
-import files.FileWriter;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
@@ -69,9 +70,9 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                     Intrinsics.checkNotNull(openInputStream);
                     String content;
                     try {
-                        content = new String(StreamUtils.readBytes(openInputStream), Charsets.UTF_8);
+                        content = new String(ByteStreamsKt.readBytes(openInputStream), Charsets.UTF_8);
                     } catch (Throwable readError) {
-                        Closeables.closeFinally(openInputStream, readError);
+                        CloseableKt.closeFinally(openInputStream, readError);
                         throw readError;
                     }
                     openInputStream.close();
@@ -82,7 +83,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                 if (languageText != null) {
                     fromTsv = LanguagePacks.fromTsv(languageText);
                     if (fromTsv != null) {
-                        FileWriter.writeText(new File(settingsActivity.getFilesDir(), "dil_paketi.tsv"), languageText, Charsets.UTF_8);
+                        FilesKt.writeText(new File(settingsActivity.getFilesDir(), "dil_paketi.tsv"), languageText, Charsets.UTF_8);
                     }
                 }
                 if (fromTsv == null) {
@@ -122,9 +123,9 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                     Intrinsics.checkNotNull(openInputStream);
                     String content;
                     try {
-                        content = new String(StreamUtils.readBytes(openInputStream), Charsets.UTF_8);
+                        content = new String(ByteStreamsKt.readBytes(openInputStream), Charsets.UTF_8);
                     } catch (Throwable readError) {
-                        Closeables.closeFinally(openInputStream, readError);
+                        CloseableKt.closeFinally(openInputStream, readError);
                         throw readError;
                     }
                     openInputStream.close();
@@ -135,7 +136,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                 if (plateText != null) {
                     PlateRuleSet parsePack = PlatePackLoader.parsePack(plateText);
                     if (parsePack != null) {
-                        FileWriter.writeText(new File(settingsActivity.getFilesDir(), "plaka_paketi.json"), plateText, Charsets.UTF_8);
+                        FilesKt.writeText(new File(settingsActivity.getFilesDir(), "plaka_paketi.json"), plateText, Charsets.UTF_8);
                         PlateRuleSet.instance = parsePack;
                         searchIndex = parsePack;
                     }
@@ -171,14 +172,14 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                     try {
                         FileOutputStream output = new FileOutputStream(file);
                         try {
-                            StreamUtils.copyTo(input, output);
+                            ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable copyError) {
-                            Closeables.closeFinally(output, copyError);
+                            CloseableKt.closeFinally(output, copyError);
                             throw copyError;
                         }
                         output.close();
                     } catch (Throwable writeError) {
-                        Closeables.closeFinally(input, writeError);
+                        CloseableKt.closeFinally(input, writeError);
                         throw writeError;
                     }
                     input.close();

@@ -14,6 +14,7 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 import java.io.File;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 
 /** Callbacks created from anonymous helpers in Site listesi sayfasi. */
 public final class SiteListAction implements q5.a_2 {
@@ -45,7 +46,7 @@ public final class SiteListAction implements q5.a_2 {
                 int i2 = SiteListActivity.defaultTab;
                 try {
                     File file = new File(activity.getCacheDir(), "site_araclari.csv");
-                    o5.b_2.d(file, ParkingUtils.siteHub.exportSiteCsv(activity), y5.a_2.a);
+                    FilesKt.writeText(file, ParkingUtils.siteHub.exportSiteCsv(activity), y5.a_2.a);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/csv");
                     intent.putExtra("android.intent.extra.STREAM",

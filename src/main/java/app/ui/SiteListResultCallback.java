@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.util.Closeables;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import app.util.FieldListHelper;
 import app.util.HashUtils;
 import app.util.LocalizedText;
-import app.util.StreamUtils;
 
 import com.bradetor.otoparkkolay.SiteListActivity;
 
@@ -61,12 +61,12 @@ public final class SiteListResultCallback implements ActivityResultCallback {
                             InputStream inputStream = siteListActivity2.getContentResolver().openInputStream(uri);
                             Intrinsics.checkNotNull(inputStream);
                             try {
-                                text = new String(StreamUtils.readBytes(inputStream), y5.a_2.a);
+                                text = new String(ByteStreamsKt.readBytes(inputStream), y5.a_2.a);
                             } catch (Throwable th) {
                                 // On a read failure the stream is closed with the original
                                 // throwable and then rethrown, so the outer catch turns it into
                                 // text = null.
-                                Closeables.closeFinally(inputStream, th);
+                                CloseableKt.closeFinally(inputStream, th);
                                 throw th;
                             }
                             inputStream.close();

@@ -14,8 +14,8 @@ import kotlin.text.StringsKt;
 import text.StringUtils;
 import text.TextCharsets;
 import tuples.ValuePair;
-import app.util.Closeables;
-import app.util.StreamUtils;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -78,7 +78,7 @@ public abstract class TableFileParser {
      */
     public static List readRows(InputStream stream) {
         try {
-            byte[] bytes = StreamUtils.readBytes(stream);
+            byte[] bytes = ByteStreamsKt.readBytes(stream);
             if (bytes.length > 40000000) {
                 throw new IllegalArgumentException("dosya çok büyük");
             }
@@ -99,7 +99,7 @@ public abstract class TableFileParser {
                         // Shared strings and sheets are buffered first and parsed only after the
                         // loop. This means entry order inside the zip does not matter.
                         if (Intrinsics.areEqual(nextEntry.getName(), "xl/sharedStrings.xml")) {
-                            sharedStrings = readSharedStrings(StreamUtils.readBytes(zipInputStream));
+                            sharedStrings = readSharedStrings(ByteStreamsKt.readBytes(zipInputStream));
                             continue;
                         }
                         String name = nextEntry.getName();
@@ -108,7 +108,7 @@ public abstract class TableFileParser {
                         if (CharReplacer.startsWith(name, "xl/worksheets/sheet", false)) {
                             String sheetName = nextEntry.getName();
                             if (CharReplacer.endsWith(sheetName, ".xml")) {
-                                sheets.put(nextEntry.getName(), StreamUtils.readBytes(zipInputStream));
+                                sheets.put(nextEntry.getName(), ByteStreamsKt.readBytes(zipInputStream));
                             }
                         }
                     }
@@ -117,7 +117,7 @@ public abstract class TableFileParser {
                     try {
                         throw e;
                     } finally {
-                        Closeables.closeFinally(zipInputStream, e);
+                        CloseableKt.closeFinally(zipInputStream, e);
                     }
                 }
                 zipInputStream.close();

@@ -2,7 +2,7 @@ package app.ui;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.util.ce;
+import kotlin.io.CloseableKt;
 import app.util.hg;
 import app.util.ke;
 
@@ -86,12 +86,12 @@ public final class TaskRunner implements java.lang.Runnable {
                     java.io.InputStream stream = gateReportActivity.getContentResolver().openInputStream(uri);
                     Intrinsics.checkNotNull(stream);
                     byte[] readAllBytes;
-                    // A read failure is passed to ce.a along with the stream and then rethrown.
+                    // A read failure is passed to CloseableKt.closeFinally along with the stream and then rethrown.
                     // The outer catch turns it into -1.
                     try {
                         readAllBytes = ByteStreamsKt.readBytes(stream);
                     } catch (Throwable th) {
-                        ce.a(stream, th);
+                        CloseableKt.closeFinally(stream, th);
                         throw th;
                     }
                     stream.close();
@@ -184,7 +184,7 @@ public final class TaskRunner implements java.lang.Runnable {
                     try {
                         count = app.ui.DialogHelper.siteHub.importSiteCsv(siteListActivity, stream);
                     } catch (Throwable th) {
-                        ce.a(stream, th);
+                        CloseableKt.closeFinally(stream, th);
                         throw th;
                     }
                     stream.close();

@@ -24,6 +24,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -46,7 +50,7 @@ public abstract class DataExport {
                 try {
                     checkpointed = cursor.moveToFirst() && cursor.getInt(0) == 0;
                 } catch (Throwable t) {
-                    Closeables.closeSuppressed(cursor, t);
+                    CloseableKt.closeFinally(cursor, t);
                     throw t;
                 }
                 cursor.close();
@@ -68,15 +72,15 @@ public abstract class DataExport {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(destFile);
                 try {
-                    StreamUtils.copy(fileInputStream, fileOutputStream);
+                    ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     fileOutputStream.flush();
                 } catch (Throwable t) {
-                    Closeables.closeSuppressed(fileOutputStream, t);
+                    CloseableKt.closeFinally(fileOutputStream, t);
                     throw t;
                 }
                 fileOutputStream.close();
             } catch (Throwable t) {
-                Closeables.closeSuppressed(fileInputStream, t);
+                CloseableKt.closeFinally(fileInputStream, t);
                 throw t;
             }
             fileInputStream.close();
@@ -106,7 +110,7 @@ public abstract class DataExport {
                 // first failure decides the code.
                 intact = cursor.moveToFirst() && Intrinsics.areEqual(cursor.getString(0), "ok");
             } catch (Throwable t) {
-                Closeables.closeSuppressed(cursor, t);
+                CloseableKt.closeFinally(cursor, t);
                 throw t;
             }
             cursor.close();
@@ -121,7 +125,7 @@ public abstract class DataExport {
                     hashSet.add(cursor2.getString(0));
                 }
             } catch (Throwable t) {
-                Closeables.closeSuppressed(cursor2, t);
+                CloseableKt.closeFinally(cursor2, t);
                 throw t;
             }
             cursor2.close();
@@ -135,7 +139,7 @@ public abstract class DataExport {
                 // With no version row the version counts as 0 and passes.
                 i = cursor3.moveToFirst() ? cursor3.getInt(0) : 0;
             } catch (Throwable t) {
-                Closeables.closeSuppressed(cursor3, t);
+                CloseableKt.closeFinally(cursor3, t);
                 throw t;
             }
             cursor3.close();
@@ -250,7 +254,7 @@ public abstract class DataExport {
             sb.append('\n');
         }
         String csv = sb.toString();
-        o5.b_2.d(file, csv, y5.a_2.a);
+        FilesKt.writeText(file, csv, y5.a_2.a);
         return file;
     }
 
@@ -282,15 +286,15 @@ public abstract class DataExport {
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file3);
                 try {
-                    StreamUtils.copy(fileInputStream, fileOutputStream);
+                    ByteStreamsKt.copyTo(fileInputStream, fileOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     fileOutputStream.flush();
                 } catch (Throwable t) {
-                    Closeables.closeSuppressed(fileOutputStream, t);
+                    CloseableKt.closeFinally(fileOutputStream, t);
                     throw t;
                 }
                 fileOutputStream.close();
             } catch (Throwable t) {
-                Closeables.closeSuppressed(fileInputStream, t);
+                CloseableKt.closeFinally(fileInputStream, t);
                 throw t;
             }
             fileInputStream.close();

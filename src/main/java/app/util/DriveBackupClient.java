@@ -61,6 +61,7 @@ import okhttp3.internal.Util;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Request;
 import kotlin.collections.IntIterator;
+import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 import app.text.StringChecks;
@@ -386,7 +387,7 @@ public final class DriveBackupClient implements Supplier {
                     } catch (Throwable e) {
                         // The response is closed with the pending exception attached, then that
                         // exception is rethrown.
-                        CloseUtil.closeFinally(response, e);
+                        CloseableKt.closeFinally(response, e);
                         throw e;
                     }
                     response.close();
@@ -430,7 +431,7 @@ public final class DriveBackupClient implements Supplier {
                     }
                 }
             } catch (Throwable e) {
-                CloseUtil.closeFinally(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
             response.close();
@@ -461,7 +462,7 @@ public final class DriveBackupClient implements Supplier {
                         createdId = new JSONObject(bodyText).getString("id");
                     }
                 } catch (Throwable e) {
-                    CloseUtil.closeFinally(createResponse, e);
+                    CloseableKt.closeFinally(createResponse, e);
                     throw e;
                 }
                 createResponse.close();
@@ -569,7 +570,7 @@ public final class DriveBackupClient implements Supplier {
             // Any Exception closes the response and returns null. Other Throwables still
             // propagate.
             try {
-                CloseUtil.closeFinally(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             } catch (Exception failure) {
                 return null;
@@ -642,7 +643,7 @@ public final class DriveBackupClient implements Supplier {
                 uploadUrl = initRes.header("Location");
             }
         } catch (Throwable e) {
-            CloseUtil.closeFinally(initRes, e);
+            CloseableKt.closeFinally(initRes, e);
             throw e;
         }
         initRes.close();
@@ -667,7 +668,7 @@ public final class DriveBackupClient implements Supplier {
             // false.
             uploaded = code == 200 || code == 201;
         } catch (Throwable e) {
-            CloseUtil.closeFinally(res, e);
+            CloseableKt.closeFinally(res, e);
             throw e;
         }
         res.close();

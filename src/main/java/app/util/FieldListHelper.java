@@ -24,7 +24,11 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -194,9 +198,9 @@ public abstract class FieldListHelper {
             }
             String str;
             try {
-                str = new String(StreamUtils.readBytes(openInputStream), y5.a_2.a);
+                str = new String(ByteStreamsKt.readBytes(openInputStream), y5.a_2.a);
             } catch (Throwable th) {
-                Closeables.closeFinally(openInputStream, th);
+                CloseableKt.closeFinally(openInputStream, th);
                 throw th;
             }
             openInputStream.close();
@@ -207,7 +211,7 @@ public abstract class FieldListHelper {
                 context.getSharedPreferences("saha", 0).edit().putString("son_hata", errorText2).apply();
                 return errorText2;
             }
-            o5.b_2.e(new File(context.getFilesDir(), "saha_listesi.json"), str);
+            FilesKt.writeText(new File(context.getFilesDir(), "saha_listesi.json"), str, Charsets.UTF_8);
             // Stamps the time read by lastFetchAgo and clears the previous error.
             context.getSharedPreferences("saha", 0).edit().putLong("son_basarili", System.currentTimeMillis()).putString("son_hata", "").apply();
             return null;

@@ -19,6 +19,8 @@ import app.ui.ParkingRecord;
 import app.ui.ParkingResult;
 import app.ui.ServiceRecord;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import java.io.File;
@@ -66,7 +68,7 @@ public abstract class PdfReceipt {
             }
         } catch (Throwable t) {
             // If the PDF cannot be rendered or written, the same file gets a plain-text receipt instead.
-            o5.b_2.e(outputFile, buildReceiptText(ctx, rec, services, cl, parkingRes));
+            FilesKt.writeText(outputFile, buildReceiptText(ctx, rec, services, cl, parkingRes), Charsets.UTF_8);
         } finally {
             try {
                 // Runs on both paths; a failing close is swallowed so the file is still returned.

@@ -16,6 +16,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -135,15 +139,15 @@ public abstract class PlatePackLoader {
         try {
             FileOutputStream destStream = new FileOutputStream(destFile);
             try {
-                StreamUtils.copy(sourceStream, destStream);
+                ByteStreamsKt.copyTo(sourceStream, destStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
             } catch (Throwable writeError) {
-                Closeables.closeFinally(destStream, writeError);
+                CloseableKt.closeFinally(destStream, writeError);
                 throw writeError;
             }
             // On success the output stream is closed first, then the asset stream.
             destStream.close();
         } catch (Throwable copyError) {
-            Closeables.closeFinally(sourceStream, copyError);
+            CloseableKt.closeFinally(sourceStream, copyError);
             throw copyError;
         }
         sourceStream.close();

@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -343,7 +344,7 @@ public abstract class ShiftReportWriter {
          try {
             // The fallback error is rethrown only after doc is closed. doc is null only if the
             // PdfDocument constructor failed.
-            o5.b_2.d(out, ParkingUtils.buildShiftNote(reads, data, residentLimitMinutes, siteTitle, endMs), y5.a_2.a);
+            FilesKt.writeText(out, ParkingUtils.buildShiftNote(reads, data, residentLimitMinutes, siteTitle, endMs), y5.a_2.a);
          } catch (Throwable fallbackError) {
             if (doc != null) {
                try {

@@ -6,7 +6,7 @@ import app.ui.ClickHandler;
 import app.ui.Expense;
 import data.AppDatabase;
 import app.ui.UiStyles;
-import app.util.Closeables;
+import kotlin.io.CloseableKt;
 import app.util.HashUtils;
 import util.LocalizedText;
 import app.util.MoneyFormat;
@@ -271,7 +271,7 @@ public final class ExpensesActivity extends ActivityBase {
         }
       }
     } catch (Throwable e) {
-      Closeables.closeSuppressed(cursorIncome, e);
+      CloseableKt.closeFinally(cursorIncome, e);
       throw e;
     }
 
@@ -291,7 +291,7 @@ public final class ExpensesActivity extends ActivityBase {
         }
       }
     } catch (Throwable e) {
-      Closeables.closeSuppressed(cursorExpense, e);
+      CloseableKt.closeFinally(cursorExpense, e);
       throw e;
     }
 
@@ -372,7 +372,7 @@ public final class ExpensesActivity extends ActivityBase {
           list.add(new Expense(id, kategori, tutarKurus, aciklama, odemeTuru, zaman));
         }
       } catch (Throwable e) {
-        Closeables.closeSuppressed(cursor, e);
+        CloseableKt.closeFinally(cursor, e);
         throw e;
       }
 

@@ -61,7 +61,7 @@ import java.util.TreeMap;
 
 import format.StringFormat;
 
-import files.FileWriter;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -808,7 +808,7 @@ public final class GateReportActivity extends ActivityBase {
    public final void shareTextFile(String fileName, String content, String mimeType) {
       try {
          File file = new File(this.getCacheDir(), fileName);
-         FileWriter.writeText(file, content, Charsets.UTF_8);
+         FilesKt.writeText(file, content, Charsets.UTF_8);
          Intent intent = new Intent("android.intent.action.SEND");
          intent.setType(mimeType);
          // The content URI is built with the authority formed from the package name plus ".files".
