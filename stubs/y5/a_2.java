@@ -1,4 +1,5 @@
 // Stands for kotlin.text.Charsets (static field a = UTF_8).
+// Only the licence files, which stay as they are, still use it.
 package y5;
 
 import java.nio.charset.Charset;

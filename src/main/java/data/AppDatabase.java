@@ -3,8 +3,7 @@ package data;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.SetsKt;
 import format.StringFormat;
-import text.CharReplacer;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
 import app.util.CollectionUtils;
@@ -118,10 +117,10 @@ public final class AppDatabase {
 
         // The service row is always stored as TAMAMLANDI with empty notes. A null serviceId leaves
         // hizmet_id unset.
-        values.put("hizmet_adi", StringUtils.trim(serviceName).toString());
+        values.put("hizmet_adi", StringsKt.trim(serviceName).toString());
         values.put("fiyat_kurus", priceKurus);
         values.put("durum", "TAMAMLANDI");
-        values.put("notlar", StringUtils.trim("").toString());
+        values.put("notlar", StringsKt.trim("").toString());
         database.insert("kayit_hizmet", null, values);
         // The record total is recomputed after every added service, so it always reflects the
         // service rows.
@@ -238,12 +237,12 @@ public final class AppDatabase {
     public final void insertInspection(long recordId, String tireFront, String tireRear, int windshieldWater, int oilStatus, String notes, String damagePointsJson) {
         ContentValues values = new ContentValues();
         values.put("kayit_id", recordId);
-        values.put("lastik_on", StringUtils.trim(tireFront).toString());
-        values.put("lastik_arka", StringUtils.trim(tireRear).toString());
+        values.put("lastik_on", StringsKt.trim(tireFront).toString());
+        values.put("lastik_arka", StringsKt.trim(tireRear).toString());
         values.put("cam_suyu", windshieldWater);
         values.put("yag_durum", oilStatus);
-        values.put("notlar", StringUtils.trim(notes).toString());
-        values.put("hasar_noktalari", StringUtils.trim(damagePointsJson).toString());
+        values.put("notlar", StringsKt.trim(notes).toString());
+        values.put("hasar_noktalari", StringsKt.trim(damagePointsJson).toString());
         // Conflict mode 5 is CONFLICT_REPLACE. A row that violates a uniqueness constraint
         // replaces the existing one instead of failing.
         this.getWritableDb().insertWithOnConflict("kontrol", null, values, 5);
@@ -258,7 +257,7 @@ public final class AppDatabase {
         }
 
         ContentValues values = new ContentValues();
-        values.put("hasar_noktalari", StringUtils.trim(damagePointsJson).toString());
+        values.put("hasar_noktalari", StringsKt.trim(damagePointsJson).toString());
         this.getWritableDb().update("kontrol", values, "kayit_id = ?", new String[]{String.valueOf(recordId)});
     }
 
@@ -268,7 +267,7 @@ public final class AppDatabase {
         // The same pattern fills both placeholders, for name and phone. The query is wrapped in %,
         // so an empty query matches every row with a non-null name or phone, capped at 50. A % or
         // _ typed by the user acts as a wildcard.
-        args[1] = args[0] = StringFormat.concat("%", StringUtils.trim(query).toString(), "%");
+        args[1] = args[0] = StringFormat.concat("%", StringsKt.trim(query).toString(), "%");
         ArrayList customers = new ArrayList();
         Cursor cursor = this.getWritableDb().rawQuery("SELECT id, ad, telefon, notlar, mesaj_izni, olusturma_zamani FROM musteri WHERE ad LIKE ? OR telefon LIKE ? ORDER BY ad ASC LIMIT 50", args);
         try {
@@ -346,7 +345,7 @@ public final class AppDatabase {
         values.put("tur", direction);
         values.put("odeme_turu", paymentType);
         values.put("tutar_kurus", amountKurus);
-        values.put("aciklama", StringUtils.trim(description).toString());
+        values.put("aciklama", StringsKt.trim(description).toString());
         values.put("zaman", time);
         this.getWritableDb().insert("kasa_hareket", null, values);
     }
@@ -420,8 +419,8 @@ public final class AppDatabase {
         values.put("toplam_kurus", totalKurus);
         values.put("odenen_kurus", paidKurus);
         values.put("odeme_turu", paymentType);
-        if(!StringUtils.isBlank(notes)) {
-            values.put("notlar", StringUtils.trim(notes).toString());
+        if(!StringsKt.isBlank(notes)) {
+            values.put("notlar", StringsKt.trim(notes).toString());
         }
 
         this.getWritableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(id)});
@@ -542,7 +541,7 @@ public final class AppDatabase {
         Intrinsics.checkNotNullParameter(phone, "phone");
         // Spaces and hyphens are stripped before matching and storing. Example: " 0532-123 45 67 "
         // becomes "05321234567".
-        String cleanPhone = CharReplacer.replace(CharReplacer.replace(StringUtils.trim(phone).toString(), " ", ""), "-", "");
+        String cleanPhone = StringsKt.replace(StringsKt.replace(StringsKt.trim(phone).toString(), " ", "", false), "-", "", false);
         // An empty phone skips the lookup, so every call with no phone creates a new customer.
         if(cleanPhone.length() > 0) {
             Cursor cursor = this.getWritableDb().rawQuery("SELECT id FROM musteri WHERE telefon = ? LIMIT 1", new String[]{cleanPhone});
@@ -568,7 +567,7 @@ public final class AppDatabase {
         }
 
         ContentValues values = new ContentValues();
-        String trimmedName = StringUtils.trim(name).toString();
+        String trimmedName = StringsKt.trim(name).toString();
         // A blank name is replaced by a localized placeholder so ad is never empty.
         if(trimmedName.length() == 0) {
             trimmedName = LocalizedText.pick("\u0130simsiz M\u00fc\u015fteri", "Unnamed Customer");
@@ -576,7 +575,7 @@ public final class AppDatabase {
 
         values.put("ad", trimmedName);
         values.put("telefon", cleanPhone);
-        values.put("notlar", StringUtils.trim(note).toString());
+        values.put("notlar", StringsKt.trim(note).toString());
         // New customers start without message consent until setMessageConsent is called.
         values.put("mesaj_izni", 0);
         values.put("olusturma_zamani", System.currentTimeMillis());
@@ -611,12 +610,12 @@ public final class AppDatabase {
                     if(existingCustomerId == null || existingCustomerId.longValue() != newCustomerId) {
                         ContentValues values = new ContentValues();
                         values.put("musteri_id", customerId);
-                        if(!StringUtils.isBlank(brandModel)) {
-                            values.put("marka_model", StringUtils.trim(brandModel).toString());
+                        if(!StringsKt.isBlank(brandModel)) {
+                            values.put("marka_model", StringsKt.trim(brandModel).toString());
                         }
 
-                        if(!StringUtils.isBlank(color)) {
-                            values.put("renk", StringUtils.trim(color).toString());
+                        if(!StringsKt.isBlank(color)) {
+                            values.put("renk", StringsKt.trim(color).toString());
                         }
 
                         this.getWritableDb().update("arac", values, "id = ?", new String[]{String.valueOf(vehicleId)});
@@ -638,11 +637,11 @@ public final class AppDatabase {
         newValues.put("plaka_norm", plateNorm);
         // Locale.ROOT keeps case mapping independent of the device locale. Under a Turkish locale,
         // 'i' would otherwise become a dotted capital.
-        String rawUpper = StringUtils.trim(rawPlate).toString().toUpperCase(Locale.ROOT);
+        String rawUpper = StringsKt.trim(rawPlate).toString().toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(rawUpper, "toUpperCase(...)");
         newValues.put("plaka_ham", rawUpper);
-        newValues.put("marka_model", StringUtils.trim(brandModel).toString());
-        newValues.put("renk", StringUtils.trim(color).toString());
+        newValues.put("marka_model", StringsKt.trim(brandModel).toString());
+        newValues.put("renk", StringsKt.trim(color).toString());
         if(customerId != null) {
             newValues.put("musteri_id", customerId);
         }
@@ -1007,7 +1006,7 @@ public final class AppDatabase {
         values.put("tutar_kurus", amountKurus);
         values.put("tur", direction);
         values.put("odeme_turu", paymentType);
-        values.put("aciklama", StringUtils.trim(description).toString());
+        values.put("aciklama", StringsKt.trim(description).toString());
         this.getWritableDb().insert("veresiye", null, values);
     }
 

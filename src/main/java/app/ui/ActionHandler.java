@@ -25,6 +25,7 @@ import com.bradetor.otoparkkolay.VehicleHistoryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * One handler shared by several screens. kind picks the branch, and target is cast to the type
@@ -58,17 +59,17 @@ public final class ActionHandler implements q5.l_2 {
                 // Values are read by position: 0 is name, 1 is phone, 2 is extra. A missing entry
                 // falls back to an empty string.
                 String name = (String) e5.j_2.o(0, values);
-                if (name == null || (name = y5.h_2.J(name).toString()) == null) {
+                if (name == null || (name = StringsKt.trim(name).toString()) == null) {
                     name = "";
                 }
 
                 String phone = (String) e5.j_2.o(1, values);
-                if (phone == null || (phone = y5.h_2.J(phone).toString()) == null) {
+                if (phone == null || (phone = StringsKt.trim(phone).toString()) == null) {
                     phone = "";
                 }
 
                 String rawExtra = (String) e5.j_2.o(2, values);
-                if (rawExtra != null && (rawExtra = y5.h_2.J(rawExtra).toString()) != null) {
+                if (rawExtra != null && (rawExtra = StringsKt.trim(rawExtra).toString()) != null) {
                     extra = rawExtra;
                 }
 
@@ -134,7 +135,7 @@ public final class ActionHandler implements q5.l_2 {
                 // Case 5 queues one message per customer with consent; only an empty template is
                 // rejected.
                 String template = (String) e5.j_2.n(values2);
-                if (template == null || (template = y5.h_2.J(template).toString()) == null) {
+                if (template == null || (template = StringsKt.trim(template).toString()) == null) {
                     template = "";
                 }
                 if (template.length() == 0) {
@@ -151,7 +152,7 @@ public final class ActionHandler implements q5.l_2 {
                 for (Customer customer : customers) {
                     // Only customers with message consent whose phone passes this check are
                     // queued.
-                    if (customer.messageConsent && !y5.h_2.w(customer.phone)) {
+                    if (customer.messageConsent && !StringsKt.isBlank(customer.phone)) {
                         consentedCustomers.add(customer);
                     }
                 }
@@ -163,7 +164,7 @@ public final class ActionHandler implements q5.l_2 {
                 for (Customer customer2 : consentedCustomers) {
                     // Each message is built from the template, its "{ad}" token and that
                     // customer's name.
-                    String messageText = y5.p_2.k(template, "{ad}", customer2.name);
+                    String messageText = StringsKt.replace(template, "{ad}", customer2.name, false);
 
                     AppDatabase db3 = ((MessageQueueActivity) target).db;
                     if (db3 == null) {
@@ -174,8 +175,8 @@ public final class ActionHandler implements q5.l_2 {
                     String customerPhone = customer2.phone;
                     ContentValues values3 = new ContentValues();
                     values3.put("musteri_id", customerId);
-                    values3.put("telefon", y5.h_2.J(customerPhone).toString());
-                    values3.put("metin", y5.h_2.J(messageText).toString());
+                    values3.put("telefon", StringsKt.trim(customerPhone).toString());
+                    values3.put("metin", StringsKt.trim(messageText).toString());
                     // Every row is inserted as BEKLIYOR, with gonderilme_zamani 0.
                     values3.put("durum", "BEKLIYOR");
                     values3.put("olusturma_zamani", Long.valueOf(System.currentTimeMillis()));
@@ -195,7 +196,7 @@ public final class ActionHandler implements q5.l_2 {
 
                 List letterGroups = PlateUtils.letterGroups;
                 String plateInput = (String) e5.j_2.n(values4);
-                if (plateInput == null || (plateInput = y5.h_2.J(plateInput).toString()) == null) {
+                if (plateInput == null || (plateInput = StringsKt.trim(plateInput).toString()) == null) {
                     plateInput = "";
                 }
 
@@ -215,7 +216,7 @@ public final class ActionHandler implements q5.l_2 {
 
                 List letterGroups2 = PlateUtils.letterGroups;
                 String plateInput2 = (String) e5.j_2.n(values5);
-                if (plateInput2 == null || (plateInput2 = y5.h_2.J(plateInput2).toString()) == null) {
+                if (plateInput2 == null || (plateInput2 = StringsKt.trim(plateInput2).toString()) == null) {
                     plateInput2 = "";
                 }
 
@@ -243,25 +244,25 @@ public final class ActionHandler implements q5.l_2 {
                 String subscriberPlate = PlateUtils.normalize(rawPlate == null ? "" : rawPlate);
 
                 String subscriberName = (String) e5.j_2.o(1, values6);
-                if (subscriberName == null || (subscriberName = y5.h_2.J(subscriberName).toString()) == null) {
+                if (subscriberName == null || (subscriberName = StringsKt.trim(subscriberName).toString()) == null) {
                     subscriberName = "";
                 }
 
                 String subscriberPhone = (String) e5.j_2.o(2, values6);
-                if (subscriberPhone == null || (subscriberPhone = y5.h_2.J(subscriberPhone).toString()) == null) {
+                if (subscriberPhone == null || (subscriberPhone = StringsKt.trim(subscriberPhone).toString()) == null) {
                     subscriberPhone = "";
                 }
 
                 Integer days = null;
                 String rawDays = (String) e5.j_2.o(3, values6);
-                if (rawDays != null && (rawDays = y5.h_2.J(rawDays).toString()) != null) {
+                if (rawDays != null && (rawDays = StringsKt.trim(rawDays).toString()) != null) {
                     // days stays null when position 3 is missing, and the range check below then
                     // rejects it.
-                    days = y5.o_2.e(rawDays);
+                    days = StringsKt.toIntOrNull(rawDays);
                 }
 
                 String feeText = (String) e5.j_2.o(4, values6);
-                if (feeText == null || (feeText = y5.h_2.J(feeText).toString()) == null) {
+                if (feeText == null || (feeText = StringsKt.trim(feeText).toString()) == null) {
                     feeText = "";
                 }
 
@@ -328,7 +329,7 @@ public final class ActionHandler implements q5.l_2 {
                 values7.put("bitis_zamani", Long.valueOf(endTime));
                 values7.put("ucret_kurus", fee);
                 values7.put("aktif", Integer.valueOf(1));
-                values7.put("notlar", y5.h_2.J(notes).toString());
+                values7.put("notlar", StringsKt.trim(notes).toString());
                 db6.getWritableDb().insert("abone", null, values7);
 
                 // Yalnızca nakit ve kart ödemeleri kasaya işlenir.

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles every action on the record detail screen, chosen by kind. Kinds 6 and 7 are the confirm
@@ -97,9 +98,9 @@ public final class ActionListener implements q5.a_2 {
                     long recordId = this.vehicle.recordId;
                     ContentValues values = new ContentValues();
                     values.put("durum", "IPTAL");
-                    if (!y5.h_2.w("Kullanıcı tarafından iptal edildi")) {
+                    if (!StringsKt.isBlank("Kullanıcı tarafından iptal edildi")) {
                         // Put replaces the whole "notlar" value, so any earlier note is lost.
-                        values.put("notlar", y5.h_2.J("Kullanıcı tarafından iptal edildi").toString());
+                        values.put("notlar", StringsKt.trim("Kullanıcı tarafından iptal edildi").toString());
                     }
                     parkingDatabase2.getWritableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(recordId)});
                     // The stored row changed behind the activity, so the screen has to be redrawn.
@@ -192,9 +193,9 @@ public final class ActionListener implements q5.a_2 {
                 String phoneRaw = parkingRecord2.customerPhone;
                 // With no stored phone number nothing happens, not even a toast.
                 if (phoneRaw != null) {
-                    String trimmed = y5.h_2.J(phoneRaw).toString();
+                    String trimmed = StringsKt.trim(phoneRaw).toString();
                     if (trimmed != null) {
-                        String phone = y5.p_2.k(y5.p_2.k(trimmed, " ", ""), "-", "");
+                        String phone = StringsKt.replace(StringsKt.replace(trimmed, " ", "", false), "-", "", false);
                         ParkingRecord parkingRecord3 = this.vehicle;
                         String customerName = parkingRecord3.customerName;
                         if (customerName == null) {

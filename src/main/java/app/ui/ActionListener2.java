@@ -7,7 +7,7 @@ import app.collections.ListFactory;
 import app.core.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
 import app.util.Labels;
 import app.util.MoneyFormat;
@@ -154,7 +154,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         options[2] = new Pair(share, blue);
                         ArrayList optionList = ListFactory.of(options);
                         // WhatsApp reminder only makes sense when a phone number is known
-                        if (!StringUtils.isBlank(customer.phone)) {
+                        if (!StringsKt.isBlank(customer.phone)) {
                             String remind = Labels.localized("\ud83d\udcac WhatsApp ile Hat\u0131rlat",
                                     "\ud83d\udcac Remind via WhatsApp");
                             optionList.add(new Pair(remind, Integer.valueOf(green)));

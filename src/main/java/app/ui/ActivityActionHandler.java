@@ -36,6 +36,7 @@ import com.bradetor.otoparkkolay.SubscribersActivity;
 
 import java.io.File;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * A single callback shared by several screens. kind fixes what arg1, arg2 and the argument of h
@@ -232,22 +233,22 @@ public final class ActivityActionHandler implements q5.l_2 {
                     }
                     // Once the plate passes, fields 1 to 6 are read by index, so the list must
                     // hold at least 7 values.
-                    String input1 = y5.h_2.J((String) list3.get(1)).toString();
-                    String input2 = y5.h_2.J((String) list3.get(2)).toString();
-                    String input4 = y5.h_2.J((String) list3.get(4)).toString();
+                    String input1 = StringsKt.trim((String) list3.get(1)).toString();
+                    String input2 = StringsKt.trim((String) list3.get(2)).toString();
+                    String input4 = StringsKt.trim((String) list3.get(4)).toString();
                     String residentType;
-                    if (y5.h_2.w(input4)) {
+                    if (StringsKt.isBlank(input4)) {
                         residentType = LocalizedText.pick("Sakin", "Resident");
                     } else {
                         residentType = input4;
                     }
-                    String input5 = y5.h_2.J((String) list3.get(5)).toString();
-                    String input6 = y5.h_2.J((String) list3.get(6)).toString();
+                    String input5 = StringsKt.trim((String) list3.get(5)).toString();
+                    String input6 = StringsKt.trim((String) list3.get(6)).toString();
                     // inside, blocked and lastAction carry over from the edited resident. A new
                     // resident starts with false, false and "".
                     boolean inside = resident != null ? resident.inside : false;
                     boolean blocked = resident != null ? resident.blocked : false;
-                    String input3 = y5.h_2.J((String) list3.get(3)).toString();
+                    String input3 = StringsKt.trim((String) list3.get(3)).toString();
                     String lastAction;
                     if (resident == null || (lastAction = resident.lastAction) == null) {
                         lastAction = "";
@@ -267,8 +268,8 @@ public final class ActivityActionHandler implements q5.l_2 {
                 String daysText = (String) e5.j_2.o(0, list5);
                 String trimmedDays;
                 Integer days;
-                if (daysText != null && (trimmedDays = y5.h_2.J(daysText).toString()) != null) {
-                    days = y5.o_2.e(trimmedDays);
+                if (daysText != null && (trimmedDays = StringsKt.trim(daysText).toString()) != null) {
+                    days = StringsKt.toIntOrNull(trimmedDays);
                 } else {
                     days = null;
                 }
@@ -279,7 +280,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                     if (1 <= dayCount && dayCount < 3651) {
                         String feeText = (String) e5.j_2.o(1, list5);
                         String trimmedFee;
-                        if (feeText == null || (trimmedFee = y5.h_2.J(feeText).toString()) == null) {
+                        if (feeText == null || (trimmedFee = StringsKt.trim(feeText).toString()) == null) {
                             trimmedFee = "";
                         }
                         Long fee;

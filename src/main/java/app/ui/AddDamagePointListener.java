@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog OK handler that appends one damage marker at the stored position, redraws the view and
@@ -43,7 +44,7 @@ public final class AddDamagePointListener implements DialogInterface.OnClickList
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int i) {
         String type = this.typeSpinner.getSelectedItem().toString();
-        String note = y5.h_2.J(this.noteField.getText().toString()).toString();
+        String note = StringsKt.trim(this.noteField.getText().toString()).toString();
         VehicleDamageView vehicleDamageView = this.view;
         ArrayList itemStack = vehicleDamageView.markers;
         String id = UUID.randomUUID().toString();

@@ -7,6 +7,7 @@ import app.util.LocalizedText;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Maps the chosen option (0 to all, 1 to keep, anything else to none), then ends the shift and
@@ -79,7 +80,7 @@ public final class ArchiveShiftAction implements q5.l_2 {
             );
             // Depending on s.plate, the dialog either offers a share button through BackgroundTask
             // 13 or shows only OK.
-            if (!y5.h_2.w(s.plate)) {
+            if (!StringsKt.isBlank(s.plate)) {
                 ParkingUtils.showMessageDialogDefault(
                         activity,
                         "✅ " + LocalizedText.of("Vardiya arşivlendi", "Shift archived"),

@@ -11,6 +11,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.text.Charsets;
 
 /**
  * Loads an asset's lines at most once per asset name and keeps them in a process-wide cache. When
@@ -28,7 +29,7 @@ public abstract class AssetLoader {
             if (cached == null) {
                 try {
                     InputStream stream = context.getApplicationContext().getAssets().open(asset);
-                    Charset charset = y5.a_2.a;
+                    Charset charset = Charsets.UTF_8;
                     Closeable reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
                     List lines;
                     try {

@@ -49,6 +49,9 @@ import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -141,7 +144,7 @@ public final class BackgroundTask implements q5.a_2 {
                     sb.append('\n');
                 }
                 String csvText = sb.toString();
-                FilesKt.writeText(csvFile, csvText, y5.a_2.a);
+                FilesKt.writeText(csvFile, csvText, Charsets.UTF_8);
                 DataExport.shareBackupFile(expensesActivity, csvFile, "text/csv", LocalizedText.localize("Giderler Listesi", "Expenses List"));
                 return Unit.INSTANCE;
             }
@@ -166,7 +169,7 @@ public final class BackgroundTask implements q5.a_2 {
                     File cacheDir = gateHomeActivity.getCacheDir();
                     // The file name is fixed, so each share overwrites the previous export.
                     File csvFile = new File(cacheDir, "bugunku_okumalar.csv");
-                    FilesKt.writeText(csvFile, DialogHelper.buildCsv(readings), y5.a_2.a);
+                    FilesKt.writeText(csvFile, DialogHelper.buildCsv(readings), Charsets.UTF_8);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/csv");
                     intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(gateHomeActivity, gateHomeActivity.getPackageName() + ".files", csvFile));
@@ -287,7 +290,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // synchronized on it sees the site state before or after the restore, never
                 // halfway.
                 synchronized (dialogHelper) {
-                    DataSnapshot parseFieldList = FieldListHelper.parseFieldList(y5.p_2.k(json, "guvenlik-kolay-saha-yerel", "guvenlik-kolay-saha"));
+                    DataSnapshot parseFieldList = FieldListHelper.parseFieldList(StringsKt.replace(json, "guvenlik-kolay-saha-yerel", "guvenlik-kolay-saha", false));
                     if (parseFieldList == null) {
                         // A count of -1 marks a failed parse, kept apart from a valid restore of 0
                         // records.
@@ -401,9 +404,9 @@ public final class BackgroundTask implements q5.a_2 {
                 return Unit.INSTANCE;
             }
             default: {
-                y5.g_2 regex = (y5.g_2) this.target;
+                Regex regex = (Regex) this.target;
                 String input = (String) this.payload;
-                Matcher matcher = regex.K.matcher(input);
+                Matcher matcher = regex.toPattern().matcher(input);
                 // find(0) searches from the start of the input. No match returns null.
                 if (matcher.find(0)) {
                     return new y5.e_2(matcher, input);

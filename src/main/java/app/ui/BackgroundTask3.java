@@ -16,6 +16,7 @@ import java.util.Locale;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of two unrelated jobs chosen by constructor. Kind 0 sends a gate relay command and logs
@@ -75,7 +76,7 @@ public final class BackgroundTask3 implements Runnable {
                     // reply is kept as its second value.
                     if (result.K) {
                         // The relay counts as on only when the reply contains "output":true.
-                        boolean relayOn = y5.h_2.o(y5.p_2.k((String) result.M, " ", ""), "\"output\":true", false);
+                        boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.M, " ", "", false), "\"output\":true", false);
                         result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), (String) result.M, true);
                     }
                 }

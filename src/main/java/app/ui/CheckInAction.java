@@ -11,6 +11,7 @@ import app.util.ActivityHolder;
 import app.util.LocalizedText;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Step 0 opens the scanner, and steps 1 and 2 set the advance type to cash or card. Any other step
@@ -46,7 +47,7 @@ public final class CheckInAction implements q5.a_2 {
             default:
                 CheckInActivity activity1 = this.activity;
                 EditText editText = activity1.etPlate;
-                String normalize = PlateUtils.normalize(y5.h_2.J(editText.getText().toString()).toString());
+                String normalize = PlateUtils.normalize(StringsKt.trim(editText.getText().toString()).toString());
                 // A plate that is empty after trimming and normalizing is refused, and focus
                 // returns to the field.
                 if (normalize.length() == 0) {

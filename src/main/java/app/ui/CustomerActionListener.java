@@ -13,6 +13,7 @@ import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.CustomersActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The action field picks the behaviour: 0 toggles message consent, 1 opens the dialer, and any
@@ -70,7 +71,7 @@ public final class CustomerActionListener implements View.OnClickListener {
             // 1. Every branch breaks, so nothing falls through.
             default: {
                 String phone = customer.phone;
-                String str = "https://wa.me/" + y5.p_2.k(phone, " ", "");
+                String str = "https://wa.me/" + StringsKt.replace(phone, " ", "", false);
                 Context context = activity;
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));

@@ -8,6 +8,7 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Returns an error message for the form, or null after the customer is stored and credit is added
@@ -35,9 +36,9 @@ public final class CustomerSaveAction implements q5.l_2 {
         Intrinsics.checkNotNullParameter(values, "values");
         // A null name or phone becomes an empty string.
         String nameStr = (String) e5.j_2.o(0, values);
-        String name = nameStr != null ? y5.h_2.J(nameStr).toString() : "";
+        String name = nameStr != null ? StringsKt.trim(nameStr).toString() : "";
         String phoneStr = (String) e5.j_2.o(1, values);
-        String phone = phoneStr != null ? y5.h_2.J(phoneStr).toString() : "";
+        String phone = phoneStr != null ? StringsKt.trim(phoneStr).toString() : "";
 
         // Only the name is required; an empty phone is passed on as it is.
         if (name.length() == 0) {

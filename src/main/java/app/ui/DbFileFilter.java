@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileFilter;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The decision uses only the file's name, tested with ".db". The file itself is never opened.
@@ -13,6 +14,6 @@ public final class DbFileFilter implements FileFilter {
     public final boolean accept(File file) {
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        return y5.p_2.g(name, ".db");
+        return StringsKt.endsWith(name, ".db", false);
     }
 }

@@ -8,9 +8,8 @@ import app.collections.Iterables;
 import app.collections.ListFactory;
 import kotlin.Unit;
 import app.functions.Function1;
-import app.text.CharReplacer;
+import kotlin.text.StringsKt;
 import format.StringFormat;
-import app.text.StringUtils;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
 
@@ -64,7 +63,7 @@ public final class DebtActionHandler implements Function1 {
                 } else if (intValue == 3) {
                     // Spaces and hyphens are stripped from the trimmed phone, e.g. " 12 34-56"
                     // becomes "123456". Any other character stays and goes into the link as is.
-                    String phone = CharReplacer.replaceAll(CharReplacer.replaceAll(StringUtils.trim(customer.phone).toString(), " ", ""), "-", "");
+                    String phone = StringsKt.replace(StringsKt.replace(StringsKt.trim(customer.phone).toString(), " ", "", false), "-", "", false);
                     String message = LocalizedText.localize(StringFormat.concatAll("Sayın ", name, ", hesabınızda ", MoneyFormat.format(balance), " tutarında ödenmemiş bakiye bulunmaktadır. Bilginize."), StringFormat.concatAll("Dear ", name, ", there is an unpaid balance of ", MoneyFormat.format(balance), " on your account. For your information."));
                     try {
                         // Only the message is URL-encoded, so its spaces and non-ASCII letters

@@ -8,6 +8,7 @@ import com.bradetor.otoparkkolay.DebtActivity;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Validates a two-field dialog entry for one customer's debt. Mode 0 records a correction, any
@@ -51,7 +52,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 					str = LocalizedText.pick("Geçerli bir tutar girin", "Enter a valid amount");
 				} else if (parsed.longValue() > 0 && parsed.longValue() <= this.balance) {
 					String reasonText = (String) e5.j_2.o(1, v);
-					if (reasonText == null || (reasonText = y5.h_2.J(reasonText).toString()) == null) {
+					if (reasonText == null || (reasonText = StringsKt.trim(reasonText).toString()) == null) {
 						reasonText = "";
 					}
 					if (reasonText.length() == 0) {
@@ -125,7 +126,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 									}
 									parkingDatabase2.insertDebt(id2, -amount2, nowMs2, null, "TAHSILAT", classifyPayment, "");
 									Customer findCustomer = parkingDatabase2.findCustomer(id2);
-									parkingDatabase2.insertCashEntry(null, "GIRIS", classifyPayment, amount2, y5.h_2.J("Veresiye tahsilatı " + (findCustomer != null ? findCustomer.name : "")).toString(), nowMs2);
+									parkingDatabase2.insertCashEntry(null, "GIRIS", classifyPayment, amount2, StringsKt.trim("Veresiye tahsilatı " + (findCustomer != null ? findCustomer.name : "")).toString(), nowMs2);
 									parkingDatabase2.getWritableDb().setTransactionSuccessful();
 								} finally {
 									parkingDatabase2.getWritableDb().endTransaction();

@@ -11,7 +11,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.internal.Intrinsics;
-import text.CharReplacer;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -71,11 +71,11 @@ public final class DownloadOrShareTask implements Action0 {
                     shareDialog.dismiss();
                 }
                 // Normalize the phone number to start with the 90 country code
-                String number = CharReplacer.replace(CharReplacer.replace(phone != null ? phone : "", " ", ""), "-", "");
-                if (CharReplacer.startsWith(number, "0", false)) {
+                String number = StringsKt.replace(StringsKt.replace(phone != null ? phone : "", " ", "", false), "-", "", false);
+                if (StringsKt.startsWith(number, "0", false)) {
                     String substring = number.substring(1);
                     number = "90".concat(substring);
-                } else if (CharReplacer.startsWith(number, "+90", false)) {
+                } else if (StringsKt.startsWith(number, "+90", false)) {
                     number = number.substring(1);
                 } else if (number.length() == 10) {
                     number = "90".concat(number);

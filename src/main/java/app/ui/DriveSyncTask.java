@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -73,7 +74,7 @@ public final class DriveSyncTask implements Runnable {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         PlateEntry file = (PlateEntry) it.next();
-                        if (y5.p_2.m(file.owner, "OtoparkKolay_yedek_", false)) {
+                        if (StringsKt.startsWith(file.owner, "OtoparkKolay_yedek_", false)) {
                             list2.add(file);
                         }
                     }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.util.LocalizedText;
+import kotlin.text.StringsKt;
 
 /**
  * Click handler for the feedback form. It validates the message, then posts it from a background
@@ -43,7 +44,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             Object pair;
             Object type;
             Context context = this.activity;
-            String text = y5.h_2.J(this.messageInput.getText().toString()).toString();
+            String text = StringsKt.trim(this.messageInput.getText().toString()).toString();
             // Messages under five characters get an error on the field, and nothing is sent.
             if (text.length() < 5) {
                 this.messageInput.setError(LocalizedText.pick("Lütfen en az birkaç kelime yazın", "Please write a few words"));
@@ -90,7 +91,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             } catch (Exception e) {
                 // the version stays empty
             }
-            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", y5.h_2.J(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.apiClient, this.sendButton, 2)).start();
+            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", StringsKt.trim(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.apiClient, this.sendButton, 2)).start();
         } catch (Throwable thrown) {
             // Rethrown as-is, so a JSONException from put reaches the caller unwrapped.
             throw rethrow(thrown);

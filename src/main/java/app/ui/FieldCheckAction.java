@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A single action type whose behaviour is chosen by mode. Mode 0 returns the frame aspect ratio,
@@ -79,7 +80,7 @@ public final class FieldCheckAction implements q5.a_2 {
                             // date digits ASCII on any device locale.
                             arrayList.add(HashUtils.formatDate(fieldEvent.time, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)")
                                     + "  " + fieldEvent.plate + "\n" + fieldEvent.type
-                                    + (!y5.h_2.w(fieldEvent.note) ? " · ".concat(fieldEvent.note) : ""));
+                                    + (!StringsKt.isBlank(fieldEvent.note) ? " · ".concat(fieldEvent.note) : ""));
                         }
                         e.g_2 alertBuilder2 = new e.g_2(fieldCheckActivity2);
                         e.c alertParams2 = (e.c) alertBuilder2.b;

@@ -7,9 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.collections.Iterables;
 import kotlin.jvm.internal.Intrinsics;
 import app.functions.Function1;
-import app.text.CharReplacer;
 import kotlin.text.StringsKt;
-import app.text.StringUtils;
 import app.util.CollectionUtils;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
@@ -61,7 +59,7 @@ public final class FormSubmitHandler implements Function1 {
                 String weightText = (String) (list.size() > 0 ? list.get(0) : "");
                 // A blank weight is saved as -1
                 Double weight;
-                if (StringUtils.isBlank(weightText)) {
+                if (StringsKt.isBlank(weightText)) {
                     weight = -1.0;
                 } else {
                     weight = WeighbridgeDialogs.parseWeight(weightText);
@@ -74,14 +72,14 @@ public final class FormSubmitHandler implements Function1 {
                 } else {
                     CharSequence vehicleType = (CharSequence) (2 < list.size() ? list.get(2) : "");
                     // A blank vehicle type falls back to the localized transport-vehicle label.
-                    if (StringUtils.isBlank(vehicleType)) {
+                    if (StringsKt.isBlank(vehicleType)) {
                         Set serviceKinds = ServiceKinds.serviceKinds;
                         vehicleType = LocalizedText.localize("Nakil Taşıtı", "Transport vehicle");
                     }
                     String vehicle = (String) vehicleType;
                     ParkingUtils parkingUtils = ParkingUtils.siteHub;
-                    String fourthValue = StringUtils.trim((String) (3 < list.size() ? list.get(3) : "")).toString();
-                    String secondValue = StringUtils.trim((String) (1 < list.size() ? list.get(1) : "")).toString();
+                    String fourthValue = StringsKt.trim((String) (3 < list.size() ? list.get(3) : "")).toString();
+                    String secondValue = StringsKt.trim((String) (1 < list.size() ? list.get(1) : "")).toString();
                     // Items 4 to 7 are read only when includeOptional is set. Otherwise they reach
                     // upsertGuestVisit as empty strings.
                     String fifthValue = z ? (String) (4 < list.size() ? list.get(4) : "") : null;
@@ -110,7 +108,7 @@ public final class FormSubmitHandler implements Function1 {
                 String hoursText;
                 if (hoursRaw != null) {
                     // A comma becomes a dot so that "1,5" parses as 1.5 hours.
-                    hoursText = CharReplacer.replaceChar(StringUtils.trim(hoursRaw).toString(), ',', '.');
+                    hoursText = StringsKt.replace(StringsKt.trim(hoursRaw).toString(), ',', '.', false);
                 } else {
                     hoursText = "";
                 }
@@ -136,7 +134,7 @@ public final class FormSubmitHandler implements Function1 {
                     String amountRaw = (String) Iterables.getOrNull(1, list);
                     String amountText = "";
                     if (amountRaw != null) {
-                        amountText = StringUtils.trim(amountRaw).toString();
+                        amountText = StringsKt.trim(amountRaw).toString();
                     }
                     // A blank amount means no advance, defaulting to NAKIT. A given amount must
                     // parse above zero and come with a payment letter classifyPayment accepts.

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -118,7 +119,7 @@ public final class FormatterFunction implements q5.l_2 {
             case 7: {
                 String it2 = (String) object;
                 Intrinsics.checkNotNullParameter(it2, "it");
-                return y5.h_2.J(it2).toString();
+                return StringsKt.trim(it2).toString();
             }
             case 8: {
                 String it3 = (String) object;

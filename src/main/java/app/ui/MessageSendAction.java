@@ -11,6 +11,7 @@ import app.util.LocalizedText;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 // 0: WhatsApp ile gönder, 1: SMS ile gönder, diğerleri: yalnızca gönderildi olarak işaretle.
 public final class MessageSendAction implements q5.a_2 {
@@ -41,8 +42,8 @@ public final class MessageSendAction implements q5.a_2 {
                 int i = MessageQueueActivity.DEFAULT_FLAGS;
                 // Spaces and dashes are removed before building the wa.me link. The text is
                 // URI-encoded so spaces and symbols survive in the query.
-                String phoneNoSpaces = y5.p_2.k(y5.h_2.J(item.phone).toString(), " ", "");
-                String phoneDigits = y5.p_2.k(phoneNoSpaces, "-", "");
+                String phoneNoSpaces = StringsKt.replace(StringsKt.trim(item.phone).toString(), " ", "", false);
+                String phoneDigits = StringsKt.replace(phoneNoSpaces, "-", "", false);
                 String encodedText = Uri.encode(item.text);
 
                 String url = o.s_2.d("https://wa.me/", phoneDigits, "?text=", encodedText);
@@ -65,8 +66,8 @@ public final class MessageSendAction implements q5.a_2 {
                 return unit;
             case 1:
                 int i2 = MessageQueueActivity.DEFAULT_FLAGS;
-                String trimmedPhone = y5.h_2.J(item.phone).toString();
-                String smsPhone = y5.p_2.k(y5.p_2.k(trimmedPhone, " ", ""), "-", "");
+                String trimmedPhone = StringsKt.trim(item.phone).toString();
+                String smsPhone = StringsKt.replace(StringsKt.replace(trimmedPhone, " ", "", false), "-", "", false);
                 // The number gets the same space and dash removal as WhatsApp; the body goes in
                 // the sms_body extra.
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + smsPhone));

@@ -3,6 +3,7 @@ package app.ui;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
+import kotlin.text.Regex;
 
 /**
  * A language pack (files/dil_paketi.tsv; LanguagePacks reads it): translations of the app's
@@ -10,7 +11,7 @@ import java.util.regex.Matcher;
  */
 public final class MessageTemplate {
     /** The numbers in a text; a pack row holds {n} in their place. */
-    public static final y5.g_2 PLACEHOLDER = new y5.g_2("\\d+");
+    public static final Regex PLACEHOLDER = new Regex("\\d+");
 
     /** The pack's name: its language, the heading of the translation column. */
     public final String template;
@@ -35,7 +36,7 @@ public final class MessageTemplate {
 
     /** The text with {n} for each number; the numbers go to numbers when it is given. */
     public static String key(String text, List<String> numbers) {
-        Matcher m = PLACEHOLDER.K.matcher(text);
+        Matcher m = PLACEHOLDER.toPattern().matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             if (numbers != null) numbers.add(m.group());

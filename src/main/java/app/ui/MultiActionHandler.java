@@ -26,6 +26,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,7 +96,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     String loc = act.location;
                     String note = (String) e5.j_2.n(v);
                     // A null note is stored as "", and a missing photo as an empty path.
-                    FieldEvent e = new FieldEvent(t, plate, loc, note == null ? "" : y5.h_2.J(note).toString(), pendingPhoto == null ? "" : pendingPhoto.getAbsolutePath());
+                    FieldEvent e = new FieldEvent(t, plate, loc, note == null ? "" : StringsKt.trim(note).toString(), pendingPhoto == null ? "" : pendingPhoto.getAbsolutePath());
                     JSONArray a = new JSONArray();
                     // newest event first, keeping at most 300
                     for (FieldEvent o : (List<FieldEvent>) e5.j_2.x(300, e5.j_2.u(JsonMapper.singletonList(e), FieldLogStore.load(act)))) {
@@ -169,7 +170,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     SiteData site = DialogHelper.siteHub.loadSiteData(act);
                     ArrayList inRange = new ArrayList();
                     for (Object entry : site.entries) {
-                        String d = y5.h_2.I(10, ((SiteEntry) entry).enteredAt);
+                        String d = StringsKt.take(((SiteEntry) entry).enteredAt, 10);
                         // This is a string comparison, inclusive at both ends, so the day text
                         // must sort in date order.
                         if (d.compareTo(from) >= 0 && d.compareTo(to) <= 0) {
@@ -180,12 +181,12 @@ public final class MultiActionHandler implements q5.l_2 {
                     LinkedHashMap groups = new LinkedHashMap();
                     for (Object entry : inRange) {
                         SiteEntry se = (SiteEntry) entry;
-                        String d = y5.h_2.I(10, se.enteredAt);
+                        String d = StringsKt.take(se.enteredAt, 10);
                         String block = se.block;
-                        // A block or unit for which y5.h_2.w holds is grouped under "-".
-                        if (y5.h_2.w(block)) block = "-";
+                        // A block or unit for which StringsKt.isBlank holds is grouped under "-".
+                        if (StringsKt.isBlank(block)) block = "-";
                         String unit = se.unit;
-                        if (y5.h_2.w(unit)) unit = "-";
+                        if (StringsKt.isBlank(unit)) unit = "-";
                         d5.f key = new d5.f(d, block, unit);
                         Object group = groups.get(key);
                         // The LinkedHashMap keeps groups in first-seen order before sorting.

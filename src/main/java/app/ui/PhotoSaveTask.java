@@ -5,7 +5,7 @@ import app.functions.Function1;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.util.Labels;
 import kotlin.collections.CollectionsKt;
 
@@ -58,7 +58,7 @@ public final class PhotoSaveTask implements Function1 {
             PhotoStore photoStore = PhotoStore.instance;
             String first = (String) CollectionUtils.firstOrNull(results);
             String note;
-            if (first == null || (note = StringUtils.trim(first).toString()) == null) {
+            if (first == null || (note = StringsKt.trim(first).toString()) == null) {
                 note = "";
             }
             String absolutePath = file.getAbsolutePath();

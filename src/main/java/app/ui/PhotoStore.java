@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,7 +42,7 @@ public final class PhotoStore {
                 file = null;
             }
             // A missing file is read as "[]", which gives an empty list.
-            JSONArray jSONArray = new JSONArray(file != null ? FilesKt.readText(file, y5.a_2.a) : "[]");
+            JSONArray jSONArray = new JSONArray(file != null ? FilesKt.readText(file, Charsets.UTF_8) : "[]");
             v5.a_2 range = IntClamp.range(0, jSONArray.length());
             int h = e5.l_2.h(range);
             ArrayList arrayList = new ArrayList(h);
@@ -120,7 +122,7 @@ public final class PhotoStore {
             for (PlateEvent event : x) {
                 long j = event.id;
                 String str2 = event.code;
-                arrayList.add(dateFormat.format(new Date(j)) + " · " + phaseLabel(event.phase) + (!y5.h_2.w(str2) ? " · ".concat(str2) : ""));
+                arrayList.add(dateFormat.format(new Date(j)) + " · " + phaseLabel(event.phase) + (!StringsKt.isBlank(str2) ? " · ".concat(str2) : ""));
             }
             ParkingUtils.showListDialog(activity, concat, arrayList, null, new ActivityActionHandler(activity, 2, photosForPlate));
         }

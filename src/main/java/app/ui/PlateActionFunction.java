@@ -14,6 +14,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One two-argument callback whose behaviour is chosen by kind. The target must have the type that
@@ -108,7 +109,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 // Finds the first of the given chars at or after the start index. A char match is
                 // always one long, so the length is fixed at 1. For example, with chars ',' and
                 // ';' in "a;b,c" from 0, the result is (1, 1).
-                int v = y5.h_2.v(charSequence, cArr, intValue, false);
+                int v = StringsKt.indexOfAny(charSequence, cArr, intValue, false);
                 if (v >= 0) {
                     Integer num3 = Integer.valueOf(v);
                     Integer num = 1;
@@ -135,7 +136,7 @@ public final class PlateActionFunction implements q5.p_2 {
                             throw new IllegalArgumentException("List has more than one element.");
                         }
                         String str4 = (String) list.get(0);
-                        int u = y5.h_2.u(charSequence2, str4, intValue2, false, 4);
+                        int u = StringsKt.indexOf(charSequence2, str4, intValue2, false);
                         if (u >= 0) {
                             match = new d5.b_2(Integer.valueOf(u), str4);
                         } else {
@@ -167,7 +168,7 @@ public final class PlateActionFunction implements q5.p_2 {
                                         // and the first one accepted wins. If "ab" is listed
                                         // before "abc", "ab" is reported even where "abc" also
                                         // fits.
-                                        if (y5.p_2.i(0, i, str5.length(), str5, str6, false)) {
+                                        if (StringsKt.regionMatches(str5, 0, str6, i, str5.length(), false)) {
                                             break;
                                         }
                                     }
@@ -200,7 +201,7 @@ public final class PlateActionFunction implements q5.p_2 {
                                     String str9 = (String) obj3;
                                     // Same rule as the String loop: the first accepted delimiter
                                     // in list order wins at this position.
-                                    if (y5.h_2.y(str9, 0, charSequence2, i, str9.length(), false)) {
+                                    if (StringsKt.regionMatches(str9, 0, charSequence2, i, str9.length(), false)) {
                                         break;
                                     }
                                 }

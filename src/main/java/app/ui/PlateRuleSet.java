@@ -14,6 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Rule set for reading plates from recognized text. A candidate must fit within
@@ -60,8 +62,8 @@ public final class PlateRuleSet {
                int filterIndex = 0;
 
                for (int filterCount = filters.size(); filterIndex < filterCount; filterIndex++) {
-                  y5.g_2 f = (y5.g_2)filters.get(filterIndex);
-                  if (f.a(new String(current))) {
+                  Regex f = (Regex)filters.get(filterIndex);
+                  if (f.matches(new String(current))) {
                      // Only a strictly lower cost replaces the stored result, so among equal costs
                      // the first one found stays.
                      if (best.element == null || cost < ((Hit) best.element).cost) {
@@ -100,13 +102,13 @@ public final class PlateRuleSet {
       // The set removes duplicate candidates and keeps insertion order, which is the order search
       // tries them in.
       LinkedHashSet commit = new LinkedHashSet();
-      Iterator lines = y5.h_2.D(rawText, new char[]{'\n', '\r'}).iterator();
+      Iterator lines = StringsKt.split(rawText, new char[]{'\n', '\r'}, false, 0).iterator();
 
       while(lines.hasNext()) {
          String line = (String)lines.next();
-         String upperLine = y5.p_2.j(line.toUpperCase(Locale.ROOT), 'İ', 'I');
+         String upperLine = StringsKt.replace(line.toUpperCase(Locale.ROOT), 'İ', 'I', false);
          Pattern whitespace = Pattern.compile("[\\s]+");
-         y5.h_2.B(0);
+         StringsKt.requireNonNegativeLimit(0);
          Matcher matcher = whitespace.matcher(upperLine);
          Iterable parts;
          if (!matcher.find()) {
@@ -188,7 +190,7 @@ public final class PlateRuleSet {
             int filterIndex = 0;
 
             for(int filterCount = matchers.size(); filterIndex < filterCount; ++filterIndex) {
-               if (((y5.g_2)matchers.get(filterIndex)).a(candidate)) {
+               if (((Regex)matchers.get(filterIndex)).matches(candidate)) {
                   return new Hit(0, candidate);
                }
             }

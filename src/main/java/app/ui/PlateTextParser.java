@@ -11,11 +11,13 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /** Reads licence plates from recognized text. */
 public abstract class PlateTextParser {
 
-    public static final y5.g_2 emptyRegex = new y5.g_2("[^A-Z0-9]([0-9]{2})[ .-]*([A-Z]{1,3})[ .-]*([0-9]{2,4})[^A-Z0-9]");
+    public static final Regex emptyRegex = new Regex("[^A-Z0-9]([0-9]{2})[ .-]*([A-Z]{1,3})[ .-]*([0-9]{2,4})[^A-Z0-9]");
 
     /**
      * Returns the plate in the text: an exact hit of the search index when one is loaded,
@@ -28,24 +30,24 @@ public abstract class PlateTextParser {
             Hit hit = searchIndex.search(rawText);
             return hit != null ? hit.plate : null;
         }
-        List<String> splitText = (List<String>) y5.h_2.D(rawText, new char[0]);
+        List<String> splitText = StringsKt.split(rawText, new char[0], false, 0);
         for (String question : splitText) {
             Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upper = question.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
-            String x = y5.p_2.j(upper, (char) 304, 'I');
-            String cleanText = y5.p_2.j(x, (char) 305, 'I');
-            String trimmed = y5.h_2.J(cleanText).toString();
-            if (y5.p_2.m(trimmed, "TR", false)) {
+            String x = StringsKt.replace(upper, (char) 304, 'I', false);
+            String cleanText = StringsKt.replace(x, (char) 305, 'I', false);
+            String trimmed = StringsKt.trim(cleanText).toString();
+            if (StringsKt.startsWith(trimmed, "TR", false)) {
                 String drop = trimmed.substring(2);
                 Intrinsics.checkNotNullExpressionValue(drop, "substring(...)");
-                trimmed = y5.h_2.J(drop).toString();
+                trimmed = StringsKt.trim(drop).toString();
             }
             String safeText = trimmed;
             String input = " " + safeText + " ";
             Intrinsics.checkNotNullParameter(input, "input");
-            Matcher matcher = emptyRegex.K.matcher(input);
+            Matcher matcher = emptyRegex.toPattern().matcher(input);
             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
             y5.e_2 matchGroups;
             if (!matcher.find(0)) {
@@ -130,23 +132,23 @@ public abstract class PlateTextParser {
             return new ExtractionResult(0, plainPlate, false);
         }
         ExtractionResult bestHit = null;
-        List<String> splitText = (List<String>) y5.h_2.D(rawText, new char[0]);
+        List<String> splitText = StringsKt.split(rawText, new char[0], false, 0);
         for (String question : splitText) {
             Locale locale = Locale.ROOT;
             Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             String upper = question.toUpperCase(locale);
             Intrinsics.checkNotNullExpressionValue(upper, "toUpperCase(...)");
-            String x = y5.p_2.j(upper, (char) 304, 'I');
-            String cleanText = y5.p_2.j(x, (char) 305, 'I');
+            String x = StringsKt.replace(upper, (char) 304, 'I', false);
+            String cleanText = StringsKt.replace(x, (char) 305, 'I', false);
             Pattern compile = Pattern.compile("[^A-Z0-9]+");
             Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             String replace = compile.matcher(cleanText).replaceAll(" ");
             Intrinsics.checkNotNullExpressionValue(replace, "replaceAll(...)");
-            String trimmed = y5.h_2.J(replace).toString();
-            if (y5.p_2.m(trimmed, "TR", false)) {
+            String trimmed = StringsKt.trim(replace).toString();
+            if (StringsKt.startsWith(trimmed, "TR", false)) {
                 String drop = trimmed.substring(2);
                 Intrinsics.checkNotNullExpressionValue(drop, "substring(...)");
-                trimmed = y5.h_2.J(drop).toString();
+                trimmed = StringsKt.trim(drop).toString();
             }
             String qText = PlateUtils.normalize(trimmed);
             int wordLen = qText.length();

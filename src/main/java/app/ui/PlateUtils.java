@@ -7,6 +7,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Plate text helpers for normalizing text, checking the format and folding look-alike letters.
@@ -25,14 +27,14 @@ public abstract class PlateUtils {
 
     public static String normalize(String str) {
         Intrinsics.checkNotNullParameter(str, "raw");
-        String replaced = y5.p_2.j(y5.p_2.j(y5.h_2.J(str).toString(), '\u0130', 'I'), '\u0131', 'i');
+        String replaced = StringsKt.replace(StringsKt.replace(StringsKt.trim(str).toString(), '\u0130', 'I', false), '\u0131', 'i', false);
         // Locale.ROOT keeps upper-casing the same on every device. Under a Turkish default locale,
         // "i" would become "İ" and plates would stop matching.
         Locale locale = Locale.ROOT;
         Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
         String upperCase = replaced.toUpperCase(locale);
         Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
-        return y5.p_2.k(y5.p_2.k(y5.p_2.k(upperCase, " ", ""), "-", ""), ".", "");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(upperCase, " ", "", false), "-", "", false), ".", "", false);
     }
 
     /**
@@ -53,7 +55,7 @@ public abstract class PlateUtils {
             while (i < size) {
                 Object filter = filters.get(i);
                 i++;
-                if (((y5.g_2) filter).a(normalized)) {
+                if (((Regex) filter).matches(normalized)) {
                     return true;
                 }
             }
@@ -86,7 +88,7 @@ public abstract class PlateUtils {
                     groupIndex = -1;
                     break;
                 }
-                if (y5.h_2.p((String) it.next(), current)) {
+                if (StringsKt.contains((String) it.next(), current, false)) {
                     break;
                 }
                 groupIndex++;

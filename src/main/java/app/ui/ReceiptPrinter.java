@@ -23,6 +23,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Builds receipt text and printer lines and sends bytes to a paired Bluetooth device.
@@ -58,19 +59,19 @@ public abstract class ReceiptPrinter {
    public static String toAscii(String text) {
       // Each Turkish letter maps to a single ASCII letter, so the string length is unchanged and
       // padLine's width arithmetic stays valid.
-      String result = y5.p_2.j(text, 'ç', 'c');
-      result = y5.p_2.j(result, 'Ç', 'C');
-      result = y5.p_2.j(result, 'ğ', 'g');
-      result = y5.p_2.j(result, 'Ğ', 'G');
-      result = y5.p_2.j(result, 'ı', 'i');
-      result = y5.p_2.j(result, 'I', 'I');
-      result = y5.p_2.j(result, 'İ', 'I');
-      result = y5.p_2.j(result, 'ö', 'o');
-      result = y5.p_2.j(result, 'Ö', 'O');
-      result = y5.p_2.j(result, 'ş', 's');
-      result = y5.p_2.j(result, 'Ş', 'S');
-      result = y5.p_2.j(result, 'ü', 'u');
-      return y5.p_2.j(result, 'Ü', 'U');
+      String result = StringsKt.replace(text, 'ç', 'c', false);
+      result = StringsKt.replace(result, 'Ç', 'C', false);
+      result = StringsKt.replace(result, 'ğ', 'g', false);
+      result = StringsKt.replace(result, 'Ğ', 'G', false);
+      result = StringsKt.replace(result, 'ı', 'i', false);
+      result = StringsKt.replace(result, 'I', 'I', false);
+      result = StringsKt.replace(result, 'İ', 'I', false);
+      result = StringsKt.replace(result, 'ö', 'o', false);
+      result = StringsKt.replace(result, 'Ö', 'O', false);
+      result = StringsKt.replace(result, 'ş', 's', false);
+      result = StringsKt.replace(result, 'Ş', 'S', false);
+      result = StringsKt.replace(result, 'ü', 'u', false);
+      return StringsKt.replace(result, 'Ü', 'U', false);
    }
 
    public static String buildReceiptText(boolean isEntryReceipt, ParkingRecord record, List<ServiceRecord> services, long parkingFee, String shopName) {
@@ -97,7 +98,7 @@ public abstract class ReceiptPrinter {
          sb.append('\n');
          sb.append("\ud83d\ude98 *Plaka:* " + plate);
          sb.append('\n');
-         if (!y5.h_2.w(brandModel)) {
+         if (!StringsKt.isBlank(brandModel)) {
             sb.append("\ud83d\udd16 *Araç:* " + brandModel);
             sb.append('\n');
          }
@@ -106,12 +107,12 @@ public abstract class ReceiptPrinter {
          String entryText = (new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US)).format(new Date(entryTime));
          sb.append("⏰ *Giriş Saati:* " + entryText);
          sb.append('\n');
-         if (!y5.h_2.w(parkingSpot)) {
+         if (!StringsKt.isBlank(parkingSpot)) {
             sb.append("\ud83d\udccd *Park / Peron:* " + parkingSpot);
             sb.append('\n');
          }
 
-         if (!y5.h_2.w(keyHook)) {
+         if (!StringsKt.isBlank(keyHook)) {
             sb.append("\ud83d\udd11 *Askı / Dolap:* " + keyHook);
             sb.append('\n');
          }

@@ -17,6 +17,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The branch is chosen by kind2: 0 dials the customer, 1 edits expected stay and advance, 2 picks
@@ -87,7 +88,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 String s7 = LocalizedText.pick("Tahmini kal\u0131\u015f (saat, \u00f6rn. 3 ya da 1,5; bo\u015f = belirtilmedi)", "Expected stay (hours)");
                 // Stored minutes are shown as hours; for example, 90 becomes 1.5. Zero or negative
                 // leaves the field empty.
-                String s8 = (record.plannedStayMin <= 0) ? "" : y5.h_2.A(String.valueOf((double)record.plannedStayMin / 60D), ".0");
+                String s8 = (record.plannedStayMin <= 0) ? "" : StringsKt.removeSuffix(String.valueOf((double)record.plannedStayMin / 60D), ".0");
                 components1.add(new Notice(8194, 24, s7, s8, null));
                 if(flag) {
                     String s14 = LocalizedText.pick("Pe\u015fin al\u0131nan tutar (TL), bo\u015f = yok", "Advance amount (TL)");

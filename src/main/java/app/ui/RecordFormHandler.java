@@ -12,6 +12,7 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * One handler serves three record-detail forms, chosen by mode: 0 is inspection, 1 is location and
@@ -49,30 +50,30 @@ public final class RecordFormHandler implements q5.l_2 {
         if (park == null) {
             park1 = "";
         } else {
-            park1 = y5.h_2.J(park).toString();
+            park1 = StringsKt.trim(park).toString();
         }
         String key = (String) e5.j_2.o(1, v);
         String key1;
         if (key == null) {
             key1 = "";
         } else {
-            key1 = y5.h_2.J(key).toString();
+            key1 = StringsKt.trim(key).toString();
         }
         String val = (String) e5.j_2.o(2, v);
         Integer val2;
         if (val == null) {
             val2 = null;
         } else {
-            String t0 = y5.h_2.J(val).toString();
-            val2 = y5.o_2.e(t0);
+            String t0 = StringsKt.trim(val).toString();
+            val2 = StringsKt.toIntOrNull(t0);
         }
         String liquid = (String) e5.j_2.o(3, v);
         Integer oil;
         if (liquid == null) {
             oil = null;
         } else {
-            String t = y5.h_2.J(liquid).toString();
-            oil = y5.o_2.e(t);
+            String t = StringsKt.trim(liquid).toString();
+            oil = StringsKt.toIntOrNull(t);
         }
         // Windshield water must be 0 or 1 and engine oil 0 to 2, and null counts as invalid. Water
         // is checked first, so only its message shows when both fields are wrong. Nothing is
@@ -87,7 +88,7 @@ public final class RecordFormHandler implements q5.l_2 {
             if (notes == null) {
                 notes1 = "";
             } else {
-                notes1 = y5.h_2.J(notes).toString();
+                notes1 = StringsKt.trim(notes).toString();
             }
             AppDatabase db = activity.database;
             // Execution never continues with a null database: if Intrinsics.throwUninitializedPropertyAccessException returns, `throw null`
@@ -114,14 +115,14 @@ public final class RecordFormHandler implements q5.l_2 {
         if (park == null) {
             park1 = "";
         } else {
-            park1 = y5.h_2.J(park).toString();
+            park1 = StringsKt.trim(park).toString();
         }
         String key = (String) e5.j_2.o(1, v);
         String key1;
         if (key == null) {
             key1 = "";
         } else {
-            key1 = y5.h_2.J(key).toString();
+            key1 = StringsKt.trim(key).toString();
         }
         AppDatabase db = activity.database;
         if (db == null) {
@@ -130,9 +131,9 @@ public final class RecordFormHandler implements q5.l_2 {
         }
         long recordId = record.recordId;
         ContentValues cv = new ContentValues();
-        String t = y5.h_2.J(park1).toString();
+        String t = StringsKt.trim(park1).toString();
         cv.put("park_yeri", t);
-        String t0 = y5.h_2.J(key1).toString();
+        String t0 = StringsKt.trim(key1).toString();
         cv.put("anahtar_askisi", t0);
         SQLiteDatabase database = db.getWritableDb();
         String[] strArray = new String[1];
@@ -153,14 +154,14 @@ public final class RecordFormHandler implements q5.l_2 {
         if (name == null) {
             name1 = "";
         } else {
-            name1 = y5.h_2.J(name).toString();
+            name1 = StringsKt.trim(name).toString();
         }
         String price = (String) e5.j_2.o(1, v);
         String price1;
         if (price == null) {
             price1 = "";
         } else {
-            price1 = y5.h_2.J(price).toString();
+            price1 = StringsKt.trim(price).toString();
         }
         Long price2 = MoneyFormat.parseKurus(price1);
         if (name1.length() == 0) {

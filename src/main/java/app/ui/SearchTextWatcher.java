@@ -9,6 +9,7 @@ import com.bradetor.otoparkkolay.CustomersActivity;
 import com.bradetor.otoparkkolay.SiteListActivity;
 import com.bradetor.otoparkkolay.SubscribersActivity;
 import com.bradetor.otoparkkolay.VehicleHistoryActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Text watcher shared by several screens; {@code mode} selects the screen
@@ -53,7 +54,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 SubscribersActivity sa = (SubscribersActivity) host;
                 // A null text becomes an empty query. The query is stored before loadSubscribers
                 // so the load sees the new value.
-                sa.searchQuery = (s == null ? "" : y5.h_2.J(s.toString()).toString());
+                sa.searchQuery = (s == null ? "" : StringsKt.trim(s.toString()).toString());
                 sa.loadSubscribers();
                 break;
             }
@@ -88,7 +89,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 3: break;
             default: {
                 VehicleHistoryActivity aiy = (VehicleHistoryActivity) host;
-                String p = s == null ? "" : y5.h_2.J(s.toString()).toString();
+                String p = s == null ? "" : StringsKt.trim(s.toString()).toString();
                 // With 1 or 2 characters nothing changes and the current list stays on screen.
                 if (p.length() >= 3) aiy.showPlateHistory(p);
                 else if (p.length() == 0) aiy.showFrequentVehicles();

@@ -6,6 +6,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public abstract class ServiceKinds {
 
@@ -33,10 +34,10 @@ public abstract class ServiceKinds {
     public static String classifyKind(String kind) {
         Intrinsics.checkNotNullParameter(kind, "kind");
         // Lowercasing uses Turkish rules, and also locale-neutral rules, for the exact lookup.
-        String lower = y5.h_2.J(kind).toString().toLowerCase(new Locale("tr"));
+        String lower = StringsKt.trim(kind).toString().toLowerCase(new Locale("tr"));
         Intrinsics.checkNotNullExpressionValue(lower, "toLowerCase(...)");
         return serviceKinds.contains(lower)
-                || serviceKinds.contains(y5.h_2.J(kind).toString().toLowerCase(Locale.ROOT))
+                || serviceKinds.contains(StringsKt.trim(kind).toString().toLowerCase(Locale.ROOT))
                 ? "service" : "guest";
     }
 }

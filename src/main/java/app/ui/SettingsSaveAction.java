@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Save callbacks for the settings screen; actionId picks which form's values list is read. A null
@@ -45,7 +46,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                     fallback = str;
                 }
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("park_alanlari", y5.h_2.J(str).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("park_alanlari", StringsKt.trim(str).toString()).apply();
                 settingsActivity.recreate();
                 return null;
             // Tariff form, values 0-4: free minutes, first-hour price, slice minutes, slice price,
@@ -58,7 +59,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                 String freeText = (String) e5.j_2.o(0, list2);
                 Integer freeMinutes = 15;
                 if (freeText != null) {
-                    freeMinutes = y5.o_2.e(freeText);
+                    freeMinutes = StringsKt.toIntOrNull(freeText);
                     if (freeMinutes == null) {
                         freeMinutes = 15;
                     }
@@ -72,7 +73,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                 String sliceText = (String) e5.j_2.o(2, list2);
                 Integer sliceMinutes = 60;
                 if (sliceText != null) {
-                    sliceMinutes = y5.o_2.e(sliceText);
+                    sliceMinutes = StringsKt.toIntOrNull(sliceText);
                     if (sliceMinutes == null) {
                         sliceMinutes = 60;
                     }
@@ -118,9 +119,9 @@ public final class SettingsSaveAction implements q5.l_2 {
                     fallback = str;
                 }
                 Intrinsics.checkNotNullParameter(settingsActivity, "ctx");
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", y5.h_2.J(businessName).toString()).apply();
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", y5.h_2.J(businessPhone).toString()).apply();
-                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_adres", y5.h_2.J(str).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme", StringsKt.trim(businessName).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_tel", StringsKt.trim(businessPhone).toString()).apply();
+                settingsActivity.getSharedPreferences("ayarlar", 0).edit().putString("isletme_adres", StringsKt.trim(str).toString()).apply();
                 Toast.makeText(settingsActivity, LocalizedText.pick("İşletme bilgileri güncellendi", "Business info updated"), 0).show();
                 settingsActivity.recreate();
                 return null;
@@ -135,14 +136,14 @@ public final class SettingsSaveAction implements q5.l_2 {
                 // only hosts ending in .local or private IPv4 addresses are accepted
                 addressCheck:
                 if (doorAddress.length() > 0) {
-                    String host = y5.h_2.J(y5.h_2.H(doorAddress, ':')).toString().toLowerCase(Locale.ROOT);
+                    String host = StringsKt.trim(StringsKt.substringBefore(doorAddress, ':', doorAddress)).toString().toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
-                    if (!y5.p_2.g(host, ".local")) {
-                        Iterable parts = y5.h_2.D(host, new char[]{'.'});
+                    if (!StringsKt.endsWith(host, ".local", false)) {
+                        Iterable parts = StringsKt.split(host, new char[]{'.'}, false, 0);
                         ArrayList octets = new ArrayList(e5.l_2.h(parts));
                         Iterator it = parts.iterator();
                         while (it.hasNext()) {
-                            Integer octet = y5.o_2.e((String) it.next());
+                            Integer octet = StringsKt.toIntOrNull((String) it.next());
                             if (octet == null) {
                                 return LocalizedText.pick("Yalnız yerel ağ adresi girilebilir (ör. 192.168.1.50).", "Only a local network address is allowed (e.g. 192.168.1.50).");
                             }
@@ -178,13 +179,13 @@ public final class SettingsSaveAction implements q5.l_2 {
                     return LocalizedText.pick("Yalnız yerel ağ adresi girilebilir (ör. 192.168.1.50).", "Only a local network address is allowed (e.g. 192.168.1.50).");
                 }
                 String openText = (String) (3 < list4.size() ? list4.get(3) : "");
-                Integer openParsed = y5.o_2.e(openText);
+                Integer openParsed = StringsKt.toIntOrNull(openText);
                 int openChannel = openParsed != null ? openParsed.intValue() : 0;
                 String closeText = (String) (4 < list4.size() ? list4.get(4) : "");
-                Integer closeParsed = y5.o_2.e(closeText);
+                Integer closeParsed = StringsKt.toIntOrNull(closeText);
                 int closeChannel = closeParsed != null ? closeParsed.intValue() : -1;
                 String holdText = (String) (5 < list4.size() ? list4.get(5) : "");
-                Integer holdParsed = y5.o_2.e(holdText);
+                Integer holdParsed = StringsKt.toIntOrNull(holdText);
                 int holdMs = holdParsed != null ? holdParsed.intValue() : 1000;
                 // The open channel must be 0-3 and defaults to 0. The close channel may also be
                 // -1, its default, which exempts it from the distinct-channel check below.
@@ -199,7 +200,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                     return LocalizedText.pick("Süre 200-5000 ms olmalı.", "Hold time must be 200-5000 ms.");
                 }
                 CharSequence userValue = (CharSequence) (1 < list4.size() ? list4.get(1) : "");
-                boolean userBlank = y5.h_2.w(userValue);
+                boolean userBlank = StringsKt.isBlank(userValue);
                 Object user = userValue;
                 // A blank user name is stored as "admin".
                 if (userBlank) {

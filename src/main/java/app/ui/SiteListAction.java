@@ -15,6 +15,7 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /** Callbacks created from anonymous helpers in Site listesi sayfasi. */
 public final class SiteListAction implements q5.a_2 {
@@ -46,7 +47,7 @@ public final class SiteListAction implements q5.a_2 {
                 int i2 = SiteListActivity.defaultTab;
                 try {
                     File file = new File(activity.getCacheDir(), "site_araclari.csv");
-                    FilesKt.writeText(file, ParkingUtils.siteHub.exportSiteCsv(activity), y5.a_2.a);
+                    FilesKt.writeText(file, ParkingUtils.siteHub.exportSiteCsv(activity), Charsets.UTF_8);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/csv");
                     intent.putExtra("android.intent.extra.STREAM",

@@ -15,6 +15,7 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 import java.io.InputStream;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Handles file-picker results. A null uri, such as from a cancelled picker, and a finishing or
@@ -61,7 +62,7 @@ public final class SiteListResultCallback implements ActivityResultCallback {
                             InputStream inputStream = siteListActivity2.getContentResolver().openInputStream(uri);
                             Intrinsics.checkNotNull(inputStream);
                             try {
-                                text = new String(ByteStreamsKt.readBytes(inputStream), y5.a_2.a);
+                                text = new String(ByteStreamsKt.readBytes(inputStream), Charsets.UTF_8);
                             } catch (Throwable th) {
                                 // On a read failure the stream is closed with the original
                                 // throwable and then rethrown, so the outer catch turns it into

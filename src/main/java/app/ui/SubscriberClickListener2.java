@@ -13,13 +13,13 @@ import com.bradetor.otoparkkolay.SubscribersActivity;
 import e5.k_2;
 import e5.l_2;
 import o.s_2;
-import y5.p_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.text.StringsKt;
 
 /**
  * One listener per row button. The action and the subscriber are fixed when the listener is built,
@@ -72,7 +72,7 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 // With no stored phone, the tap is ignored without any message.
                 if (phone != null) {
                     String str = "";
-                    String phoneDigits = p_2.k(p_2.k(phone, " ", ""), "-", "");
+                    String phoneDigits = StringsKt.replace(StringsKt.replace(phone, " ", "", false), "-", "", false);
                     String storedName = activity.getSharedPreferences("ayarlar", 0).getString("isletme", "");
                     if (storedName != null) {
                         str = storedName;

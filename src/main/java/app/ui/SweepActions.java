@@ -19,6 +19,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Actions for the sweep screen, chosen by kind: 0 returns the camera frame's aspect ratio, 1 shows
@@ -82,7 +83,7 @@ public final class SweepActions implements q5.a_2 {
                     }
                     sb.append("\n" + LocalizedText.pick(HashUtils.withCount(unseen.size(), "İçeride görünüp bu taramada GÖRÜLMEYEN: "), "Inside but NOT seen in this sweep: " + unseen.size()) + "\n");
                     for (ParkingRecord record : (List<ParkingRecord>) e5.j_2.x(40, unseen)) {
-                        sb.append(StringFormat.joinToBuilder("• ", record.plateNorm, (!y5.h_2.w(record.parkingSpot)) ? HashUtils.join3(" (", record.parkingSpot, ")") : "", " · ", HashUtils.formatTime(record.entryTime, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)")).append("\n").toString());
+                        sb.append(StringFormat.joinToBuilder("• ", record.plateNorm, (!StringsKt.isBlank(record.parkingSpot)) ? HashUtils.join3(" (", record.parkingSpot, ")") : "", " · ", HashUtils.formatTime(record.entryTime, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)")).append("\n").toString());
                     }
                     // The overflow line counts records beyond 40; for example, 47 unseen ends with
                     // "… +7".

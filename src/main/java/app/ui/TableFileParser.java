@@ -9,10 +9,8 @@ import kotlin.comparisons.ComparisonsKt;
 import collections.ListFactory;
 import collections.MapBuilder;
 import kotlin.jvm.functions.Function1;
-import text.CharReplacer;
 import kotlin.text.StringsKt;
-import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.Charsets;
 import tuples.ValuePair;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
@@ -105,9 +103,9 @@ public abstract class TableFileParser {
                         String name = nextEntry.getName();
                         // Only entries whose path starts with xl/worksheets/sheet and ends with
                         // .xml are kept, keyed by path.
-                        if (CharReplacer.startsWith(name, "xl/worksheets/sheet", false)) {
+                        if (StringsKt.startsWith(name, "xl/worksheets/sheet", false)) {
                             String sheetName = nextEntry.getName();
-                            if (CharReplacer.endsWith(sheetName, ".xml")) {
+                            if (StringsKt.endsWith(sheetName, ".xml", false)) {
                                 sheets.put(nextEntry.getName(), ByteStreamsKt.readBytes(zipInputStream));
                             }
                         }
@@ -230,7 +228,7 @@ public abstract class TableFileParser {
                                                 case "s": {
                                                     // A non-numeric or out-of-range shared string index
                                                     // gives "".
-                                                    Integer index = StringsKt.toIntOrNull(StringUtils.trim(cellText.toString()).toString());
+                                                    Integer index = StringsKt.toIntOrNull(StringsKt.trim(cellText.toString()).toString());
                                                     int sharedIndex;
                                                     if (index != null) {
                                                         sharedIndex = index;
@@ -250,7 +248,7 @@ public abstract class TableFileParser {
                                                     cellValue = cellText.toString();
                                                     break;
                                                 default:
-                                                    cellValue = StringUtils.trim(cellText.toString()).toString();
+                                                    cellValue = StringsKt.trim(cellText.toString()).toString();
                                                     if (cellValue.length() != 0) {
                                                         // Sayılar düz yazılır; kesirsiz değerler tam sayıya yuvarlanır
                                                         try {
@@ -272,7 +270,7 @@ public abstract class TableFileParser {
                                                     }
                                                     break;
                                             }
-                                            String trimmedValue = StringUtils.trim(cellValue).toString();
+                                            String trimmedValue = StringsKt.trim(cellValue).toString();
                                             // Gaps before the target column are filled with "", so
                                             // each value lands at its own column position.
                                             if (currentRow != null && columnIndex < 16384) {
@@ -315,13 +313,13 @@ public abstract class TableFileParser {
             }
 
             // Düz metin (CSV) dosyası
-            String content = new String(bytes, TextCharsets.FILE_CHARSET);
+            String content = new String(bytes, Charsets.UTF_8);
             ArrayList<ArrayList<String>> rows = new ArrayList<>();
             Iterator lineReader = StringsKt.lineSequence(content).iterator();
             while (lineReader.hasNext()) {
                 // Whitespace is trimmed first, then any byte order mark at either end is removed.
                 // Lines that end up blank are skipped.
-                String line = StringUtils.trimChar(StringUtils.trim((String) lineReader.next()).toString(), '\ufeff');
+                String line = StringsKt.trimStart(StringsKt.trim((String) lineReader.next()).toString(), '\ufeff');
                 if (line.length() == 0) {
                     continue;
                 }
@@ -361,10 +359,10 @@ public abstract class TableFileParser {
                 if (bestDelimiter != null) {
                     delimiter = bestDelimiter;
                 }
-                Iterable parts = StringUtils.split(line, new char[]{delimiter});
+                Iterable parts = StringsKt.split(line, new char[]{delimiter}, false, 0);
                 ArrayList<String> cells = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                 for (String part : (Iterable<String>) parts) {
-                    String cell = StringUtils.trim(part).toString();
+                    String cell = StringsKt.trim(part).toString();
                     // Baştaki ve sondaki tırnaklar atılır
                     char[] quotes = {'"'};
                     int end = cell.length() - 1;

@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.CloseableKt;
 import app.util.hg;
 import app.util.ke;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 
 /**
@@ -97,8 +99,8 @@ public final class TaskRunner implements java.lang.Runnable {
                     stream.close();
                     // The first bytes decide between the JSON and the table import
                     int length = Math.min(readAllBytes.length, 8);
-                    java.nio.charset.Charset charset = y5.a_2.a;
-                    if (y5.p_2.m(y5.h_2.K(new String(readAllBytes, 0, length, charset), '\ufeff', ' ', '\n', '\r'), "[", false)) {
+                    java.nio.charset.Charset charset = Charsets.UTF_8;
+                    if (StringsKt.startsWith(StringsKt.trimStart(new String(readAllBytes, 0, length, charset), '\ufeff', ' ', '\n', '\r'), "[", false)) {
                         imported = dialogHelper2.importReadingsJson(gateReportActivity, new String(readAllBytes, charset));
                     } else {
                         imported = dialogHelper2.importReadings(gateReportActivity, app.ui.TableFileParser.readRows(new java.io.ByteArrayInputStream(readAllBytes)));
@@ -161,7 +163,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 new android.app.AlertDialog.Builder(rescueActivity).setTitle(com.bradetor.otoparkkolay.RescueActivity.localize("Uygulama beklenmedik şekilde kapandı", "The app closed unexpectedly")).setMessage(com.bradetor.otoparkkolay.RescueActivity.localize(
                         "Yeni bir sürüm var (" + legacyLabel + "); bu sorunu gideriyor olabilir. Şimdi güncellemek ister misiniz?",
                         "A new version is available (" + legacyLabel + ") and may fix this. Update now?")
-                        + (y5.h_2.w(updateInfo.notes) ? "" : "\n\n" + updateInfo.notes))
+                        + (StringsKt.isBlank(updateInfo.notes) ? "" : "\n\n" + updateInfo.notes))
                         .setPositiveButton(com.bradetor.otoparkkolay.RescueActivity.localize("Güncelle", "Update"),
                                 new app.ui.ActionClickListener(rescueActivity, 2, updateInfo))
                         .setNegativeButton(com.bradetor.otoparkkolay.RescueActivity.localize("Şimdi değil", "Not now"),

@@ -11,6 +11,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
 
 /**
  * Turns one recognition result into a plate reading and reports it to the sink's listener. minX
@@ -36,7 +37,7 @@ public final class TextBlockParser implements q5.l_2 {
 		float y = this.minY;
 		FrameAnalyzer frameAnalyzer = this.sink;
 		Text recognized = (Text) obj;
-		y5.g_2 pattern = PlateTextParser.emptyRegex;
+		Regex pattern = PlateTextParser.emptyRegex;
 		Intrinsics.checkNotNull(recognized);
 		List textBlocks = recognized.getTextBlocks();
 		Intrinsics.checkNotNullExpressionValue(textBlocks, "getTextBlocks(...)");

@@ -7,6 +7,7 @@ import app.util.HashUtils;
 import app.util.LocalizedText;
 
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Receives the result of an update check, which is version info or null plus an optional message.
@@ -66,7 +67,7 @@ public final class UpdateCheckState implements q5.p_2 {
                 e.g_2 builder = new e.g_2(activity);
                 String pick = LocalizedText.pick("Yeni Sürüm: ".concat(versionInfo.name), "New version: ".concat(versionInfo.name));
                 ((e.c) builder.b).d = pick;
-                String format = HashUtils.joinParts(!y5.h_2.w(versionInfo.notes) ? versionInfo.notes.concat("\n\n") : "", LocalizedText.pick("Mevcut sürüm: ".concat(SizeFormatter.getAppVersion(activity)), "Current version: ".concat(SizeFormatter.getAppVersion(activity))), required ? LocalizedText.pick("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
+                String format = HashUtils.joinParts(!StringsKt.isBlank(versionInfo.notes) ? versionInfo.notes.concat("\n\n") : "", LocalizedText.pick("Mevcut sürüm: ".concat(SizeFormatter.getAppVersion(activity)), "Current version: ".concat(SizeFormatter.getAppVersion(activity))), required ? LocalizedText.pick("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
                 ((e.c) builder.b).f = format;
                 builder.c(LocalizedText.pick("Güncelle", "Update"), new ActionClickListener(activity, 3, versionInfo));
                 // A required update has no cancel button and cannot be dismissed by tapping

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.text.StringsKt;
 
 /**
  * The kind set by the chosen constructor decides the click behaviour: 0 for tab selection, 1 for
@@ -73,7 +74,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 while (index < size) {
                     Object field = arrayList.get(index);
                     index++;
-                    values.add(y5.h_2.J(((EditText) field).getText().toString()).toString());
+                    values.add(StringsKt.trim(((EditText) field).getText().toString()).toString());
                 }
                 String message = (String) function1.invoke(values);
                 // A null result means the input was accepted, so the dialog closes. Any other

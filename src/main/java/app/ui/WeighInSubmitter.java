@@ -6,6 +6,7 @@ import java.util.List;
 
 import app.util.LocalizedText;
 import app.util.WeighbridgeDialogs;
+import kotlin.text.StringsKt;
 
 /**
  * Handles a submitted guest weigh-in form. Values are read by position: 0–3 are text fields, 4 is
@@ -32,7 +33,7 @@ public final class WeighInSubmitter implements q5.l_2 {
         // A list shorter than the index reads as an empty string here and for every other
         // position, so short lists never throw.
         CharSequence charSequence = (CharSequence) (4 < v2.size() ? v2.get(4) : "");
-        String name = (String) (y5.h_2.w(charSequence) ? (String) this.fields.get(0) : charSequence);
+        String name = (String) (StringsKt.isBlank(charSequence) ? (String) this.fields.get(0) : charSequence);
         FieldCheckActivity activity = this.activity;
         // The weight is read only when the "kantar" preference is on. Otherwise weightText is
         // empty.
@@ -52,7 +53,7 @@ public final class WeighInSubmitter implements q5.l_2 {
             weightText = "";
         }
         Double d_0;
-        if (y5.h_2.w(weightText)) {
+        if (StringsKt.isBlank(weightText)) {
             // In this case -1.0 is stored as the weight.
             d_0 = -1.0;
         } else {
@@ -64,10 +65,10 @@ public final class WeighInSubmitter implements q5.l_2 {
             return LocalizedText.localize("Ge\u00e7erli bir a\u011f\u0131rl\u0131k girin (kg)", "Enter a valid weight (kg)");
         }
         ParkingUtils siteHub = ParkingUtils.siteHub;
-        String trim = y5.h_2.J((String) (v2.size() > 0 ? v2.get(0) : "")).toString();
-        String trim2 = y5.h_2.J((String) (1 < v2.size() ? v2.get(1) : "")).toString();
-        String trim3 = y5.h_2.J((String) (2 < v2.size() ? v2.get(2) : "")).toString();
-        String trim4 = y5.h_2.J((String) (3 < v2.size() ? v2.get(3) : "")).toString();
+        String trim = StringsKt.trim((String) (v2.size() > 0 ? v2.get(0) : "")).toString();
+        String trim2 = StringsKt.trim((String) (1 < v2.size() ? v2.get(1) : "")).toString();
+        String trim3 = StringsKt.trim((String) (2 < v2.size() ? v2.get(2) : "")).toString();
+        String trim4 = StringsKt.trim((String) (3 < v2.size() ? v2.get(3) : "")).toString();
         Object empty5;
         if (5 < v2.size()) {
             empty5 = v2.get(5);

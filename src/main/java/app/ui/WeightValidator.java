@@ -4,7 +4,7 @@ import app.util.LocalizedText;
 import app.util.WeighbridgeDialogs;
 import collections.CollectionUtils;
 import kotlin.jvm.functions.Function1;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public final class WeightValidator implements Function1 {
                 if (str == null) {
                     str = "";
                 }
-                Double d = StringUtils.isBlank(str) ? Double.valueOf(-1.0d) : WeighbridgeDialogs.parseWeight(str);
+                Double d = StringsKt.isBlank(str) ? Double.valueOf(-1.0d) : WeighbridgeDialogs.parseWeight(str);
                 if (d == null) {
                     return LocalizedText.of("Geçerli bir ağırlık girin (kg)", "Enter a valid weight (kg)");
                 }
@@ -40,7 +40,7 @@ public final class WeightValidator implements Function1 {
                 if (text == null) {
                     text = "";
                 }
-                Double weight = StringUtils.isBlank(text) ? Double.valueOf(-1.0d) : WeighbridgeDialogs.parseWeight(text);
+                Double weight = StringsKt.isBlank(text) ? Double.valueOf(-1.0d) : WeighbridgeDialogs.parseWeight(text);
                 if (weight == null) {
                     return LocalizedText.of("Geçerli bir ağırlık girin (kg)", "Enter a valid weight (kg)");
                 }

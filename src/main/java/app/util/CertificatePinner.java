@@ -4,7 +4,7 @@ import app.arrays.ArrayCopies;
 import app.bytes.Base64Alphabet;
 import app.bytes.ByteBlock;
 import kotlin.jvm.internal.Intrinsics;
-import app.text.TextEncodings;
+import kotlin.text.Charsets;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -78,7 +78,7 @@ public abstract class CertificatePinner {
             out[thirdOut] = 61;
             out[outIndex] = 61;
         }
-        Charset charset = TextEncodings.DEFAULT;
+        Charset charset = Charsets.UTF_8;
         return builder.append(new String(out, charset)).toString();
     }
 }

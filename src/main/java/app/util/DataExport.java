@@ -29,6 +29,8 @@ import kotlin.io.CloseableKt;
 import kotlin.io.ConstantsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Veritabanı yedeği (.db) alma ve geri yükleme, CSV dışa aktarma ve dosya paylaşımı.
@@ -254,7 +256,7 @@ public abstract class DataExport {
             sb.append('\n');
         }
         String csv = sb.toString();
-        FilesKt.writeText(file, csv, y5.a_2.a);
+        FilesKt.writeText(file, csv, Charsets.UTF_8);
         return file;
     }
 
@@ -262,9 +264,9 @@ public abstract class DataExport {
     public static String escapeCsvField(String value) {
         // Quotes are doubled before the check, so any value with a quote is always wrapped: 5"
         // tyre becomes "5"" tyre".
-        String escaped = y5.p_2.k(value, "\"", "\"\"");
+        String escaped = StringsKt.replace(value, "\"", "\"\"", false);
         // a;b becomes "a;b"; a value without ;, \n, \r or " is returned unchanged.
-        return (y5.h_2.p(escaped, ';') || y5.h_2.p(escaped, '\n') || y5.h_2.p(escaped, '\r') || y5.h_2.p(escaped, '\"')) ? HashUtils.concat("\"", escaped, "\"") : escaped;
+        return (StringsKt.contains(escaped, ';', false) || StringsKt.contains(escaped, '\n', false) || StringsKt.contains(escaped, '\r', false) || StringsKt.contains(escaped, '\"', false)) ? HashUtils.concat("\"", escaped, "\"") : escaped;
     }
 
     /**

@@ -64,8 +64,6 @@ import kotlin.collections.IntIterator;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
-import app.text.StringChecks;
-import app.text.StringUtils;
 import app.ui.PlateEntry;
 
 /**
@@ -171,7 +169,7 @@ public final class DriveBackupClient implements Supplier {
 
     /**
      * Builds "HTTP <code>", adding ": <message>" when a JSON body carries error.message, cut by
-     * StringUtils.truncate(160, ...). For example, 403 with {"error":{"message":"Forbidden"}}
+     * StringsKt.take(..., 160). For example, 403 with {"error":{"message":"Forbidden"}}
      * gives "HTTP 403: Forbidden". An unreadable body gives just the code, and a non-JSON body or
      * one without a message adds no text.
      */
@@ -206,7 +204,7 @@ public final class DriveBackupClient implements Supplier {
         }
         try {
             return "HTTP " + code
-                    + (message.length() > 0 ? ": ".concat(StringUtils.truncate(160, message)) : "");
+                    + (message.length() > 0 ? ": ".concat(StringsKt.take(message, 160)) : "");
         } catch (Exception ignored) {
         }
         return ClassBuilder.prefixedInt(code, "HTTP ");
@@ -699,11 +697,11 @@ public final class DriveBackupClient implements Supplier {
 
     public void url(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
-        if (StringChecks.startsWith(url, "ws:", true)) {
+        if (StringsKt.startsWith(url, "ws:", true)) {
             String rest = url.substring(3);
             Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "http:".concat(rest);
-        } else if (StringChecks.startsWith(url, "wss:", true)) {
+        } else if (StringsKt.startsWith(url, "wss:", true)) {
             String rest = url.substring(4);
             Intrinsics.checkNotNullExpressionValue(rest, "this as java.lang.String).substring(startIndex)");
             url = "https:".concat(rest);

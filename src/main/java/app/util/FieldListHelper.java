@@ -29,6 +29,7 @@ import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -169,7 +170,7 @@ public abstract class FieldListHelper {
             JSONObject jSONObject = new JSONObject(str);
             String optString = jSONObject.optString("schema");
             Intrinsics.checkNotNullExpressionValue(optString, "optString(...)");
-            if (!y5.p_2.m(optString, "guvenlik-kolay-saha", false)) {
+            if (!StringsKt.startsWith(optString, "guvenlik-kolay-saha", false)) {
                 return null;
             }
             String optString2 = jSONObject.optString("generated_at");
@@ -198,7 +199,7 @@ public abstract class FieldListHelper {
             }
             String str;
             try {
-                str = new String(ByteStreamsKt.readBytes(openInputStream), y5.a_2.a);
+                str = new String(ByteStreamsKt.readBytes(openInputStream), Charsets.UTF_8);
             } catch (Throwable th) {
                 CloseableKt.closeFinally(openInputStream, th);
                 throw th;
@@ -243,13 +244,13 @@ public abstract class FieldListHelper {
     }
 
     /**
-     * Returns null when the uri preference is absent or y5.h_2.w holds for it. Callers take null
+     * Returns null when the uri preference is absent or StringsKt.isBlank holds for it. Callers take null
      * as "no file chosen".
      */
     public static String savedUri(Context context) {
         Intrinsics.checkNotNullParameter(context, "ctx");
         String string = context.getSharedPreferences("saha", 0).getString("uri", null);
-        if (string == null || y5.h_2.w(string)) {
+        if (string == null || StringsKt.isBlank(string)) {
             return null;
         }
         return string;

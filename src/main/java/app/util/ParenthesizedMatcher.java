@@ -1,7 +1,7 @@
 package app.util;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 public abstract class ParenthesizedMatcher {
     /**
@@ -41,7 +41,7 @@ public abstract class ParenthesizedMatcher {
         if (parenthesesCount == 0) {
             String current2 = current.substring(1, current.length() - 1);
             Intrinsics.checkNotNullExpressionValue(current2, "this as java.lang.String…ing(startIndex, endIndex)");
-            return Intrinsics.areEqual(StringUtils.trim(current2).toString(), expected);
+            return Intrinsics.areEqual(StringsKt.trim(current2).toString(), expected);
         }
         return false;
     }

@@ -19,6 +19,8 @@ import java.util.Set;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.ConstantsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,9 +49,9 @@ public abstract class PlatePackLoader {
         // getString, ends in the null return below instead of propagating.
         try {
             // Baştaki BOM karakteri atılır
-            JSONObject root = new JSONObject(y5.h_2.K(json, '\ufeff'));
+            JSONObject root = new JSONObject(StringsKt.trimStart(json, '\ufeff'));
             String schema = root.optString("schema");
-            if (y5.p_2.m(schema, "plaka-paketi", false)) {
+            if (StringsKt.startsWith(schema, "plaka-paketi", false)) {
                 JSONArray patternArray = root.optJSONArray("patterns");
                 // A pack without a "patterns" array falls through to the null return.
                 if (patternArray != null) {
@@ -62,13 +64,13 @@ public abstract class PlatePackLoader {
                         // Turkish locale "i" would become a dotted capital I.
                         String pattern = value.toUpperCase(Locale.ROOT);
                         // Çapasız desenler tam eşleşme için sarılır
-                        if (!y5.p_2.m(pattern, "^", false)) {
+                        if (!StringsKt.startsWith(pattern, "^", false)) {
                             // The parentheses keep alternations whole: "34|06" becomes
                             // "^(34|06)$", whereas "^34|06$" would anchor each branch on one side
                             // only.
                             pattern = "^(" + pattern + ")$";
                         }
-                        patterns.add(new y5.g_2(pattern));
+                        patterns.add(new Regex(pattern));
                     }
                     // A pack whose pattern list ends up empty is rejected with null.
                     if (!patterns.isEmpty()) {
@@ -113,7 +115,7 @@ public abstract class PlatePackLoader {
                             }
                         }
                         String name = root.optString("name");
-                        String displayName = y5.h_2.w(name) ? "Custom" : name;
+                        String displayName = StringsKt.isBlank(name) ? "Custom" : name;
                         String country = root.optString("country");
                         // Missing or non-numeric lengths fall back to 4 and 12; nothing checks
                         // that the minimum is not above the maximum.

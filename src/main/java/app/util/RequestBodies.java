@@ -4,13 +4,14 @@ import java.nio.charset.Charset;
 import java.util.regex.Pattern;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public abstract class RequestBodies {
     /**
-     * Encodes str with the charset the content type names, otherwise with y5.a_2.a.
+     * Encodes str with the charset the content type names, otherwise with Charsets.UTF_8.
      */
     public static okhttp3.RequestBody toRequestBody(String str, okhttp3.MediaType contentType) {
-        Charset charset = y5.a_2.a;
+        Charset charset = Charsets.UTF_8;
         if (contentType != null) {
             Charset charset2 = contentType.charset(null);
             // A type without a charset is rewritten to declare utf-8. If that fails to parse, the

@@ -29,6 +29,8 @@ import java.util.Locale;
 
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the shift report as a PDF. If any step fails, a plain-text note is written to the same
@@ -53,12 +55,12 @@ public abstract class ShiftReportWriter {
          String startStr = new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(new Date(startMs));
          String endStr = new SimpleDateFormat("dd.MM.yyyy HH:mm", locale).format(new Date(endMs));
          PdfPageWriter.writeParagraphDefault(pw, periodLabel + startStr + " \u2014 " + endStr, body, 4);
-         if (!y5.h_2.w(handedOverBy)) {
-            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Teslim eden: ", "Handed over by: ") + y5.h_2.J(handedOverBy).toString(), body, 4);
+         if (!StringsKt.isBlank(handedOverBy)) {
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Teslim eden: ", "Handed over by: ") + StringsKt.trim(handedOverBy).toString(), body, 4);
          }
 
-         if (!y5.h_2.w(notes)) {
-            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Not: ", "Note: ") + y5.h_2.J(notes).toString(), body, 4);
+         if (!StringsKt.isBlank(notes)) {
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Not: ", "Note: ") + StringsKt.trim(notes).toString(), body, 4);
          }
 
          pw.y += 4.0F;
@@ -177,7 +179,7 @@ public abstract class ShiftReportWriter {
             try {
                // The pattern is 19 characters long. A null or unparsable entry time leaves the
                // duration out, but the row is still written.
-               Date entered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(y5.h_2.I(19, enteredAt));
+               Date entered = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(StringsKt.take(enteredAt, 19));
                if (entered != null) {
                   // The result is clamped at 0 so an entry after endMs never shows a negative
                   // time. For example, an entry 5,400,000 ms before endMs gives 90 minutes.
@@ -192,7 +194,7 @@ public abstract class ShiftReportWriter {
             Iterable details = e5.k_2.c(new String[]{record.visitor, record.visitedUnit});
             ArrayList nonBlankDetails = new ArrayList<>();
             for (Object detail : details) {
-               if (!y5.h_2.w((String)detail)) {
+               if (!StringsKt.isBlank((String)detail)) {
                   nonBlankDetails.add(detail);
                }
             }
@@ -200,9 +202,9 @@ public abstract class ShiftReportWriter {
             String joinedDetails = e5.j_2.r(nonBlankDetails, " \u00b7 ", null, 62);
             String plate = record.plate;
             String visitorType = record.kind;
-            String detailsPart = !y5.h_2.w(joinedDetails) ? " \u00b7 " + joinedDetails : "";
-            String notePart = !y5.h_2.w(note) ? " \u00b7 " + note : "";
-            String entryTime = y5.h_2.I(16, record.entry);
+            String detailsPart = !StringsKt.isBlank(joinedDetails) ? " \u00b7 " + joinedDetails : "";
+            String notePart = !StringsKt.isBlank(note) ? " \u00b7 " + note : "";
+            String entryTime = StringsKt.take(record.entry, 16);
             String durationPart;
             if (minutesInside != null) {
                durationPart = " (" + DurationFormat.format(minutesInside) + ")";
@@ -227,7 +229,7 @@ public abstract class ShiftReportWriter {
 
             String tripPart;
             if (trip != null) {
-               tripPart = " \u00b7 " + y5.h_2.z(trip, "\u2696 ");
+               tripPart = " \u00b7 " + StringsKt.removePrefix(trip, "\u2696 ");
             } else {
                tripPart = "";
             }
@@ -259,7 +261,7 @@ public abstract class ShiftReportWriter {
          // both use this fixed-width pattern.
          String startStamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(startMs));
          // 10 is the length of the yyyy-MM-dd prefix of startStamp.
-         String startDay = y5.h_2.I(10, startStamp);
+         String startDay = StringsKt.take(startStamp, 10);
          String endDay = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(endMs));
          ArrayList trips = WeighbridgeDialogs.buildRecordsBetween(data, startDay, endDay);
          ArrayList shiftTrips = new ArrayList<>();
@@ -293,7 +295,7 @@ public abstract class ShiftReportWriter {
                String plate = entry.record.plate;
                String note = entry.record.note;
                // When the note is blank, the visitor is shown in its place.
-               if (y5.h_2.w(note)) {
+               if (StringsKt.isBlank(note)) {
                   note = entry.record.visitor;
                }
 
@@ -344,7 +346,7 @@ public abstract class ShiftReportWriter {
          try {
             // The fallback error is rethrown only after doc is closed. doc is null only if the
             // PdfDocument constructor failed.
-            FilesKt.writeText(out, ParkingUtils.buildShiftNote(reads, data, residentLimitMinutes, siteTitle, endMs), y5.a_2.a);
+            FilesKt.writeText(out, ParkingUtils.buildShiftNote(reads, data, residentLimitMinutes, siteTitle, endMs), Charsets.UTF_8);
          } catch (Throwable fallbackError) {
             if (doc != null) {
                try {

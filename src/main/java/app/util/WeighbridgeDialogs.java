@@ -17,9 +17,7 @@ import kotlin.collections.CollectionsKt;
 import collections.ListUtils;
 import format.StringFormat;
 import kotlin.jvm.functions.Function1;
-import strings.CharReplacer;
 import kotlin.text.StringsKt;
-import strings.StringUtils;
 
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -134,7 +132,7 @@ public abstract class WeighbridgeDialogs {
     public static String formatWeight(double v) {
         if (v < 0.0) return "";
         String formatted = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{v}, 1));
-        String without0s = StringUtils.removeSuffix(formatted, ".0");
+        String without0s = StringsKt.removeSuffix(formatted, ".0");
         return without0s;
     }
 
@@ -142,8 +140,8 @@ public abstract class WeighbridgeDialogs {
      * Keeps a value inside one semicolon-separated field and on one line.
      */
     public static String sanitizeCell(String v) {
-        String replacedSemicolon = CharReplacer.replaceChar(v, ';', ',');
-        String replacedNewline = CharReplacer.replaceChar(replacedSemicolon, '\n', ' ');
+        String replacedSemicolon = StringsKt.replace(v, ';', ',', false);
+        String replacedNewline = StringsKt.replace(replacedSemicolon, '\n', ' ', false);
         return replacedNewline;
     }
 
@@ -153,18 +151,18 @@ public abstract class WeighbridgeDialogs {
      */
     public static Double parseWeight(String text) {
         Intrinsics.checkNotNullParameter(text, "text");
-        String trimmed = StringUtils.trim(text).toString();
+        String trimmed = StringsKt.trim(text).toString();
         Locale loc = new Locale("tr");
         String lc = trimmed.toLowerCase(loc);
         Intrinsics.checkNotNullExpressionValue(lc, "toLowerCase(...)");
-        String noKg = StringUtils.removeSuffix(lc, "kg");
-        String trimmed2 = StringUtils.trim(noKg).toString();
-        String noSpaces2 = CharReplacer.replaceText(trimmed2, " ", "");
+        String noKg = StringsKt.removeSuffix(lc, "kg");
+        String trimmed2 = StringsKt.trim(noKg).toString();
+        String noSpaces2 = StringsKt.replace(trimmed2, " ", "", false);
         if (noSpaces2.length() == 0) return null;
         // A comma marks Turkish notation: dots are grouping, so "1.234,5" becomes 1234.5.
-        if (StringUtils.contains(noSpaces2, ',')) {
-            noSpaces2 = CharReplacer.replaceText(noSpaces2, ".", "");
-            noSpaces2 = CharReplacer.replaceChar(noSpaces2, ',', '.');
+        if (StringsKt.contains(noSpaces2, ',', false)) {
+            noSpaces2 = StringsKt.replace(noSpaces2, ".", "", false);
+            noSpaces2 = StringsKt.replace(noSpaces2, ',', '.', false);
         } else {
             // Without a comma, dots count as grouping only in full three-digit groups. "12.500"
             // becomes 12500, but "12.5" stays 12.5.
@@ -172,7 +170,7 @@ public abstract class WeighbridgeDialogs {
             Intrinsics.checkNotNullExpressionValue(pattern, "compile(...)");
             boolean isDotGrouped = pattern.matcher(noSpaces2).matches();
             if (isDotGrouped) {
-                noSpaces2 = CharReplacer.replaceText(noSpaces2, ".", "");
+                noSpaces2 = StringsKt.replace(noSpaces2, ".", "", false);
             }
         }
         Double parsed = StringsKt.toDoubleOrNull(noSpaces2);
@@ -200,7 +198,7 @@ public abstract class WeighbridgeDialogs {
             Intrinsics.checkNotNullParameter(g, "g");
             boolean hasWeight = g.scaleIn >= 0.0 || g.scaleOut >= 0.0;
             if (hasWeight) {
-                String date = StringUtils.take(10, g.entry);
+                String date = StringsKt.take(g.entry, 10);
                 boolean afterFrom = date.compareTo(dFrom) >= 0;
                 boolean beforeTo = date.compareTo(dTo) <= 0;
                 if (afterFrom && beforeTo) {
@@ -217,25 +215,25 @@ public abstract class WeighbridgeDialogs {
             String entryTime = g.entry;
             String exitTime = g.exit;
 
-            String useDate = StringUtils.take(10, entryTime);
+            String useDate = StringsKt.take(entryTime, 10);
             // Characters 11-15 of "yyyy-MM-dd HH:mm:ss" are HH:mm. An exit shorter than 16
             // characters leaves outHM empty.
-            String inHM = StringUtils.take(5, StringUtils.drop(11, entryTime));
+            String inHM = StringsKt.take(StringsKt.drop(entryTime, 11), 5);
             String outHM = "";
             if (exitTime.length() >= 16) {
-                outHM = StringUtils.take(5, StringUtils.drop(11, exitTime));
+                outHM = StringsKt.take(StringsKt.drop(exitTime, 11), 5);
             }
 
             // Null when the exit is blank or either time fails to parse. Whole minutes are
             // truncated (90 s gives 1), and exit before entry gives 0.
             Long durMin = null;
-            if (!StringUtils.isBlank(exitTime)) {
+            if (!StringsKt.isBlank(exitTime)) {
                 try {
                     Locale us = Locale.US;
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", us);
-                    String entrySub = StringUtils.take(19, entryTime);
+                    String entrySub = StringsKt.take(entryTime, 19);
                     Date dIn = sdf.parse(entrySub);
-                    String exitSub = StringUtils.take(19, exitTime);
+                    String exitSub = StringsKt.take(exitTime, 19);
                     Date dOut = sdf.parse(exitSub);
                     if (dIn != null && dOut != null) {
                         long diff = dOut.getTime() - dIn.getTime();

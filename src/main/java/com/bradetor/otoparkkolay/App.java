@@ -19,8 +19,9 @@ import java.util.Locale;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
-import y5.p_2;
 
 /**
  * Uygulama açıldığında çalışan küçük çekirdek: çökme yakalayıcısını kurar,
@@ -41,7 +42,7 @@ public final class App extends Application {
 
         // Application.getProcessName exists only from API 28. On older devices it throws, and the
         // catch leaves the flag false.
-        isRescueProcess = p_2.g(currentProcessName, ":rescue");
+        isRescueProcess = StringsKt.endsWith(currentProcessName, ":rescue", false);
 
         } catch (Throwable ignored) {
         }
@@ -102,7 +103,7 @@ public final class App extends Application {
         // Only value 3 builds a template; every other value clears it.
         if (storedLang == 3) {
 
-            y5.g_2 matcher = MessageTemplate.PLACEHOLDER;
+            Regex matcher = MessageTemplate.PLACEHOLDER;
 
             AppConfig.template = LocalDbFactory.create(this);
 

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Veresiye Defteri – borçlu listesi ve bakiyeler.
@@ -139,7 +139,7 @@ public final class DebtActivity extends ActivityBase {
               // The phone and its separator are left out when the phone is blank. The date has an
               // unpadded day and a two-digit month.
               TextView detailText = UiStyles.INSTANCE.createTextView(this,
-                  (StringUtils.isBlank(b.phone) ? "" : b.phone + "  ·  ")
+                  (StringsKt.isBlank(b.phone) ? "" : b.phone + "  ·  ")
                       + LocalizedText.localize("Son hareket: ", "Last activity: ")
                       + (new SimpleDateFormat("d.MM.yyyy HH:mm",
                           AppConfig.useEnglish ? Locale.ENGLISH : new Locale("tr")))
@@ -191,7 +191,7 @@ public final class DebtActivity extends ActivityBase {
     // not the ASCII hyphen used on the expenses screen.
     String sign = entry.amountKurus > 0L ? "+" : "−";
     String money = MoneyFormat.formatKurus(Math.abs(entry.amountKurus));
-    String noteText = StringUtils.isBlank(entry.note) ? "" : "  (" + entry.note + ")";
+    String noteText = StringsKt.isBlank(entry.note) ? "" : "  (" + entry.note + ")";
     return date + "  " + typeLabel + "  " + sign + money + noteText;
   }
 }

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Shows income, expense and net cash for one period (today, yesterday or this month), plus that
@@ -425,7 +425,7 @@ public final class ExpensesActivity extends ActivityBase {
         card.addView(innerRow);
 
         // The description line is added only when the description is not blank.
-        if (!StringUtils.isBlank(exp.description)) {
+        if (!StringsKt.isBlank(exp.description)) {
           TextView expDesc = UiStyles.INSTANCE.createTextView(this, exp.description, 13.5f, UiStyles.textDark, false);
           card.addView(expDesc, UiStyles.INSTANCE.createLayoutParams(6, 0, this, 43));
         }

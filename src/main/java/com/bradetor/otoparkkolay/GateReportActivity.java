@@ -66,7 +66,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Charsets;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Report screen for gate readings and weighbridge passes over one day or one calendar month. The
@@ -357,13 +357,13 @@ public final class GateReportActivity extends ActivityBase {
                 Iterable notes = ListFactory.asList(new String[]{record.note, record.visitor});
                 ArrayList noteParts = new ArrayList<>();
                 for (Object part : notes) {
-                    if (!StringUtils.isBlank((String) part)) {
+                    if (!StringsKt.isBlank((String) part)) {
                         noteParts.add(part);
                     }
                 }
 
                 String noteText = CollectionUtils.join(noteParts, " · ", null, 62);
-                if (!StringUtils.isBlank(noteText)) {
+                if (!StringsKt.isBlank(noteText)) {
                     row2.addView(UiStyles.createTextView(this, "\ud83d\udcdd ".concat(noteText), 12.5F, UiStyles.mutedGray, false));
                 }
 
@@ -376,7 +376,7 @@ public final class GateReportActivity extends ActivityBase {
                 String waybill = record.waybill;
                 // A blank waybill becomes null so that no "Wb. " prefix is shown with nothing
                 // after it.
-                if (StringUtils.isBlank(waybill)) {
+                if (StringsKt.isBlank(waybill)) {
                     waybill = null;
                 }
 
@@ -390,13 +390,13 @@ public final class GateReportActivity extends ActivityBase {
                 Iterable vehicleFields = ListFactory.asList(new String[]{company, vehicleType, trailer, waybillText});
                 ArrayList vehicleParts = new ArrayList<>();
                 for (Object part : vehicleFields) {
-                    if (!StringUtils.isBlank((String) part)) {
+                    if (!StringsKt.isBlank((String) part)) {
                         vehicleParts.add(part);
                     }
                 }
 
                 String vehicleText = CollectionUtils.join(vehicleParts, " · ", null, 62);
-                if (!StringUtils.isBlank(vehicleText)) {
+                if (!StringsKt.isBlank(vehicleText)) {
                     row2.addView(UiStyles.createTextView(this, "\ud83c\udfd7\ufe0f ".concat(vehicleText), 12.0F, UiStyles.mutedGray, false));
                 }
 
@@ -705,7 +705,7 @@ public final class GateReportActivity extends ActivityBase {
             LinearLayout column = new LinearLayout(this);
             column.setOrientation(LinearLayout.VERTICAL);
             column.addView(UiStyles.createTextView(this, reading.plate, 14.5F, UiStyles.textDark, true));
-            if (!StringUtils.isBlank(reading.detail)) {
+            if (!StringsKt.isBlank(reading.detail)) {
                 column.addView(UiStyles.createTextView(this, reading.detail, 11.5F, gray, false));
             }
 

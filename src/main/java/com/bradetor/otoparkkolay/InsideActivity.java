@@ -46,7 +46,7 @@ import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Lists what is currently inside, with three tabs: 0 guests, 1 service vehicles, 2
@@ -169,11 +169,11 @@ public final class InsideActivity extends ActivityBase {
                 createCard.addView(UiStyles.createPlateBadge(this, plate));
                 String unit = resident.unit;
                 // A blank unit or owner is shown as "-" so the separators still line up.
-                if (StringUtils.isBlank(unit)) {
+                if (StringsKt.isBlank(unit)) {
                     unit = "-";
                 }
                 String owner = resident.owner;
-                if (StringUtils.isBlank(owner)) {
+                if (StringsKt.isBlank(owner)) {
                     owner = "-";
                 }
                 String kind = resident.kind;
@@ -181,11 +181,11 @@ public final class InsideActivity extends ActivityBase {
                 TextView createTextView = UiStyles.createTextView(this, str2, 14.0f, UiStyles.textDark, true);
                 createTextView.setPadding(0, ((Number) lookupAction.invoke(6)).intValue(), 0, 0);
                 createCard.addView(createTextView);
-                if (!StringUtils.isBlank(lastAction)) {
+                if (!StringsKt.isBlank(lastAction)) {
                     // Drops the "GIRIS " and "CIKIS " markers, then keeps 16 characters. For a
                     // "yyyy-MM-dd HH:mm:ss" stamp that leaves "yyyy-MM-dd HH:mm".
-                    String removeText = StringUtils.removeText(StringUtils.removeText(lastAction, "GIRIS "), "CIKIS ");
-                    String str3 = "🕒 " + StringUtils.truncate(16, removeText);
+                    String removeText = StringsKt.removePrefix(StringsKt.removePrefix(lastAction, "GIRIS "), "CIKIS ");
+                    String str3 = "🕒 " + StringsKt.take(removeText, 16);
                     createCard.addView(UiStyles.createTextView(this, str3, 12.5f, UiStyles.mutedGray, false));
                 }
                 // The list comes from the merged snapshot, but the exit button appears only for
@@ -257,7 +257,7 @@ public final class InsideActivity extends ActivityBase {
                 // The first 19 characters are parsed as "yyyy-MM-dd HH:mm:ss" in the device time
                 // zone. Any parse failure leaves minutesInside null, which hides the duration and
                 // prevents the overdue mark.
-                Date parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(StringUtils.truncate(19, entry));
+                Date parse = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(StringsKt.take(entry, 19));
                 if (parse != null) {
                     // Integer division rounds down, so 150,000 ms gives 2 minutes. An entry time
                     // in the future is clamped to 0.
@@ -284,40 +284,40 @@ public final class InsideActivity extends ActivityBase {
             createCard2.addView(UiStyles.createPlateBadge(this, plate2));
             ArrayList arrayList3 = new ArrayList();
             for (Object part : ListFactory.listOf(new String[]{guestRecord2.visitedUnit, guestRecord2.visitedOwner})) {
-                if (!StringUtils.isBlank((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     arrayList3.add(part);
                 }
             }
             // Blank unit and owner parts are skipped, so there is no dangling separator. If both
             // are blank, fallback text is shown.
             String joinToString = CollectionUtils.joinToString(arrayList3, " · ", null, 62);
-            if (StringUtils.isBlank(joinToString)) {
+            if (StringsKt.isBlank(joinToString)) {
                 joinToString = LocalizedText.pick("daire bilgisi yok", "no unit info");
             }
             UiStyles uiStyles10 = UiStyles.instance;
             TextView createTextView2 = UiStyles.createTextView(this, ClassBuilder.joinSegments(guestRecord2.kind, " · ", joinToString), 14.0f, UiStyles.textDark, true);
             createTextView2.setPadding(0, ((Number) lookupAction.invoke(6)).intValue(), 0, 0);
             createCard2.addView(createTextView2);
-            String truncate = StringUtils.truncate(16, guestRecord2.entry);
+            String truncate = StringsKt.take(guestRecord2.entry, 16);
             String durationText = minutesInside != null ? StringFormat.prefixed("  \u00b7  ", DurationFormat.format(minutesInside.longValue())) : "";
             String overdueMark = overdue ? "  ⏱" : "";
             // An overdue entry gets red bold text and the ⏱ mark here, plus a red card background
             // further down.
             createCard2.addView(UiStyles.createTextView(this, StringFormat.joinParts("🕒 ", truncate, durationText, overdueMark), 12.5f, overdue ? UiStyles.dangerRed : UiStyles.mutedGray, overdue));
-            if (!StringUtils.isBlank(visitor)) {
+            if (!StringsKt.isBlank(visitor)) {
                 createCard2.addView(UiStyles.createTextView(this, StringFormat.prefixed("👤 ", visitor), 12.5f, UiStyles.textDark, false));
             }
-            if (!StringUtils.isBlank(note)) {
+            if (!StringsKt.isBlank(note)) {
                 createCard2.addView(UiStyles.createTextView(this, StringFormat.prefixed("📝 ", note), 12.5f, UiStyles.textDark, false));
             }
             ArrayList arrayList4 = new ArrayList();
             for (Object part : ListFactory.listOf(new String[]{guestRecord2.company, guestRecord2.vehicleType})) {
-                if (!StringUtils.isBlank((String) part)) {
+                if (!StringsKt.isBlank((String) part)) {
                     arrayList4.add(part);
                 }
             }
             String joinToString2 = CollectionUtils.joinToString(arrayList4, " · ", null, 62);
-            if (!StringUtils.isBlank(joinToString2)) {
+            if (!StringsKt.isBlank(joinToString2)) {
                 UiStyles uiStyles12 = UiStyles.instance;
                 createCard2.addView(UiStyles.createTextView(this, "\ud83c\udfd7\ufe0f ".concat(joinToString2), 12.5f, UiStyles.textDark, false));
             }

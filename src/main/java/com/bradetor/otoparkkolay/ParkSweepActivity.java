@@ -60,7 +60,6 @@ import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
-import y5.h_2;
 
 /**
  * Park Taraması: otoparkı gezerken plakaları okutan saha ekranı.
@@ -568,11 +567,11 @@ public final class ParkSweepActivity extends e.k_2 {
             // The forbidden-letter check runs only while PlateRuleSet.instance is null. Otherwise
             // hasForbiddenLetter stays false and the confusable-letter hint path is taken instead.
             if (PlateRuleSet.instance == null) {
-                String q = h_2.q(2, PlateUtils.normalize(sessionNo));
+                String q = StringsKt.drop(PlateUtils.normalize(sessionNo), 2);
                 String forbiddenLetters = "QWXÇŞÖÜĞ";
                 for (int r = 0; r < q.length(); r++) {
                     char c = q.charAt(r);
-                    if (h_2.p(forbiddenLetters, c)) {
+                    if (StringsKt.contains(forbiddenLetters, c, false)) {
                         hasForbiddenLetter = true;
                         break;
                     }
@@ -582,7 +581,7 @@ public final class ParkSweepActivity extends e.k_2 {
             // The two hints are exclusive. A forbidden letter shows the amber misread warning and
             // suppresses the confusable-letter hint.
             if (!hasForbiddenLetter) {
-                String q2 = h_2.q(2, PlateUtils.normalize(sessionNo));
+                String q2 = StringsKt.drop(PlateUtils.normalize(sessionNo), 2);
                 int r2 = 0;
                 boolean confusedLetterFound = false;
                 while (true) {
@@ -591,7 +590,7 @@ public final class ParkSweepActivity extends e.k_2 {
                         List<String> confusedGroups = PlateUtils.letterGroups;
                         boolean matchLetter = false;
                         for (String g : confusedGroups) {
-                            if (h_2.p(g, c)) {
+                            if (StringsKt.contains(g, c, false)) {
                                 matchLetter = true;
                                 break;
                             }

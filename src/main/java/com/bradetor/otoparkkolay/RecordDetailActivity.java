@@ -62,8 +62,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import text.StringUtils;
-import text.TextCharsets;
+import kotlin.text.StringsKt;
+import kotlin.text.Charsets;
 
 /**
  * Kayıt detayı: araç bilgileri, giriş/çıkış saatleri, ücret hesabı, 4-yüz fotoğraf
@@ -251,10 +251,10 @@ public final class RecordDetailActivity extends ActivityBase {
         String spot = record.parkingSpot;
         // Blank slot or hook values are replaced with a placeholder, so the editable row always
         // has text to tap.
-        if (StringUtils.isBlank(spot)) spot = LocalizedText.pick("Park Yeri Belirtilmedi", "No Slot");
+        if (StringsKt.isBlank(spot)) spot = LocalizedText.pick("Park Yeri Belirtilmedi", "No Slot");
         String spotDisplay = "📍 " + spot;
         String hook = record.keyHook;
-        if (StringUtils.isBlank(hook)) hook = LocalizedText.pick("Askı No Yok", "No Key Hook");
+        if (StringsKt.isBlank(hook)) hook = LocalizedText.pick("Askı No Yok", "No Key Hook");
         String hookDisplay = "🔑 " + hook;
 
         TextView mapInfoBtn = new TextView(RecordDetailActivity.this);
@@ -1002,70 +1002,70 @@ public final class RecordDetailActivity extends ActivityBase {
             // Only the business name and phone go through toAscii. Plate, service names and
             // payment type are encoded as they are.
             String bizHeaderClean = ReceiptPrinter.toAscii(bizHeader);
-            byte[] bizHeaderBytes = (bizHeaderClean + "\n").getBytes(TextCharsets.UTF_8);
+            byte[] bizHeaderBytes = (bizHeaderClean + "\n").getBytes(Charsets.UTF_8);
             baos.write(bizHeaderBytes);
             // Size and bold are set back to normal right after the header, so only the header line
             // prints large and bold.
             baos.write(normalSize);
             baos.write(boldOff);
 
-            if (!StringUtils.isBlank(bizPhone)) {
+            if (!StringsKt.isBlank(bizPhone)) {
                 String bizTelClean = ReceiptPrinter.toAscii(bizPhone);
                 String telStr = "Tel: " + bizTelClean + "\n";
-                byte[] telBytes = telStr.getBytes(TextCharsets.UTF_8);
+                byte[] telBytes = telStr.getBytes(Charsets.UTF_8);
                 baos.write(telBytes);
             }
 
-            byte[] divider = "--------------------------------\n".getBytes(TextCharsets.UTF_8);
+            byte[] divider = "--------------------------------\n".getBytes(Charsets.UTF_8);
             baos.write(divider);
             baos.write(bold);
-            byte[] titleReceipt = "TESLIMAT VE TAHSILAT FISI\n".getBytes(TextCharsets.UTF_8);
+            byte[] titleReceipt = "TESLIMAT VE TAHSILAT FISI\n".getBytes(Charsets.UTF_8);
             baos.write(titleReceipt);
             baos.write(boldOff);
-            byte[] divider2 = "--------------------------------\n".getBytes(TextCharsets.UTF_8);
+            byte[] divider2 = "--------------------------------\n".getBytes(Charsets.UTF_8);
             baos.write(divider2);
 
             // Değerleri Sola Yaslayıp Yazdır
             baos.write(alignLeft);
-            baos.write(ReceiptPrinter.padLine("Fis No:", "#" + record.recordId).getBytes(TextCharsets.UTF_8));
-            baos.write(ReceiptPrinter.padLine("Plaka:", plate).getBytes(TextCharsets.UTF_8));
+            baos.write(ReceiptPrinter.padLine("Fis No:", "#" + record.recordId).getBytes(Charsets.UTF_8));
+            baos.write(ReceiptPrinter.padLine("Plaka:", plate).getBytes(Charsets.UTF_8));
 
             long currentTime = System.currentTimeMillis();
             // A zero exitTime is printed as the current time.
             long exitTimeByStatus = exitTime > 0 ? exitTime : currentTime;
 
-            baos.write(ReceiptPrinter.padLine("Giris:", TimeFormat.formatDateTime(entryTime)).getBytes(TextCharsets.UTF_8));
-            baos.write(ReceiptPrinter.padLine("Cikis:", TimeFormat.formatDateTime(exitTimeByStatus)).getBytes(TextCharsets.UTF_8));
+            baos.write(ReceiptPrinter.padLine("Giris:", TimeFormat.formatDateTime(entryTime)).getBytes(Charsets.UTF_8));
+            baos.write(ReceiptPrinter.padLine("Cikis:", TimeFormat.formatDateTime(exitTimeByStatus)).getBytes(Charsets.UTF_8));
 
             // Negative spans from a clock set earlier than entry are clamped to 0. For example,
             // 7,500,000 ms gives 125 min.
             long minutesStayed = (exitTimeByStatus - entryTime) / 60000L;
             if (minutesStayed < 0) minutesStayed = 0;
             String formattedDuration = TimeFormat.formatMinutes(minutesStayed);
-            baos.write(ReceiptPrinter.padLine("Kalis Suresi:", formattedDuration).getBytes(TextCharsets.UTF_8));
+            baos.write(ReceiptPrinter.padLine("Kalis Suresi:", formattedDuration).getBytes(Charsets.UTF_8));
 
-            byte[] divider3 = "--------------------------------\n".getBytes(TextCharsets.UTF_8);
+            byte[] divider3 = "--------------------------------\n".getBytes(Charsets.UTF_8);
             baos.write(divider3);
             baos.write(bold);
-            byte[] titleServices = "HIZMET VE KALEMLER\n".getBytes(TextCharsets.UTF_8);
+            byte[] titleServices = "HIZMET VE KALEMLER\n".getBytes(Charsets.UTF_8);
             baos.write(titleServices);
             baos.write(boldOff);
-            byte[] divider4 = "--------------------------------\n".getBytes(TextCharsets.UTF_8);
+            byte[] divider4 = "--------------------------------\n".getBytes(Charsets.UTF_8);
             baos.write(divider4);
 
             // Otopark ücreti ve hizmet kalemleri
             if (parkingFee > 0) {
                 String parkingFeeLabel = "Otopark Ucreti";
                 String parkingFeeAmount = MoneyFormat.format(parkingFee);
-                baos.write(ReceiptPrinter.padLine(parkingFeeLabel, parkingFeeAmount).getBytes(TextCharsets.UTF_8));
+                baos.write(ReceiptPrinter.padLine(parkingFeeLabel, parkingFeeAmount).getBytes(Charsets.UTF_8));
             }
             for (ServiceRecord s : services) {
                 String priceFormatted = MoneyFormat.format(s.priceKurus);
                 String pair = ReceiptPrinter.padLine(s.serviceName, priceFormatted);
-                byte[] pairBytes = pair.getBytes(TextCharsets.UTF_8);
+                byte[] pairBytes = pair.getBytes(Charsets.UTF_8);
                 baos.write(pairBytes);
             }
-            byte[] divider5 = "================================\n".getBytes(TextCharsets.UTF_8);
+            byte[] divider5 = "================================\n".getBytes(Charsets.UTF_8);
             baos.write(divider5);
 
             baos.write(bold);
@@ -1073,7 +1073,7 @@ public final class RecordDetailActivity extends ActivityBase {
 
             String totalReceiptStr = MoneyFormat.format(record.totalKurus);
             String padded = ReceiptPrinter.padLine("TOPLAM:", totalReceiptStr);
-            byte[] paddedBytes = padded.getBytes(TextCharsets.UTF_8);
+            byte[] paddedBytes = padded.getBytes(Charsets.UTF_8);
             baos.write(paddedBytes);
 
             baos.write(normalSize);
@@ -1085,30 +1085,30 @@ public final class RecordDetailActivity extends ActivityBase {
             if (initialPay > 0) {
                 String p = MoneyFormat.format(initialPay);
                 String pr = ReceiptPrinter.padLine("Tahsil Edilen:", p);
-                byte[] prBytes = pr.getBytes(TextCharsets.UTF_8);
+                byte[] prBytes = pr.getBytes(Charsets.UTF_8);
                 baos.write(prBytes);
 
                 String method = record.paymentType.length() == 0 ? "NAKIT" : record.paymentType;
                 String pm = ReceiptPrinter.padLine("Odeme Sekli:", method);
-                byte[] pmBytes = pm.getBytes(TextCharsets.UTF_8);
+                byte[] pmBytes = pm.getBytes(Charsets.UTF_8);
                 baos.write(pmBytes);
             }
 
-            byte[] divider6 = "--------------------------------\n".getBytes(TextCharsets.UTF_8);
+            byte[] divider6 = "--------------------------------\n".getBytes(Charsets.UTF_8);
             baos.write(divider6);
 
             // Alt bilgi
             baos.write(alignCenter);
-            byte[] notice1 = "Bu belge mali deger tasimaz.\n".getBytes(TextCharsets.UTF_8);
+            byte[] notice1 = "Bu belge mali deger tasimaz.\n".getBytes(Charsets.UTF_8);
             baos.write(notice1);
-            byte[] notice2 = "Bilgilendirme makbuzudur.\n".getBytes(TextCharsets.UTF_8);
+            byte[] notice2 = "Bilgilendirme makbuzudur.\n".getBytes(Charsets.UTF_8);
             baos.write(notice2);
-            byte[] footer1 = "Bizi tercih ettiginiz icin\n".getBytes(TextCharsets.UTF_8);
+            byte[] footer1 = "Bizi tercih ettiginiz icin\n".getBytes(Charsets.UTF_8);
             baos.write(footer1);
-            byte[] footer2 = "tesekkur ederiz!\n".getBytes(TextCharsets.UTF_8);
+            byte[] footer2 = "tesekkur ederiz!\n".getBytes(Charsets.UTF_8);
             baos.write(footer2);
 
-            byte[] whiteLines = "\n\n\n\n".getBytes(TextCharsets.UTF_8);
+            byte[] whiteLines = "\n\n\n\n".getBytes(Charsets.UTF_8);
             baos.write(whiteLines);
 
             // Kağıt kesimi

@@ -52,8 +52,9 @@ import collections.ListFactory;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.Regex;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class SettingsActivity extends ActivityBase {
 
@@ -446,7 +447,7 @@ public final class SettingsActivity extends ActivityBase {
             String lastLabel = LocalizedText.of("Son alınan: ", "Last fetched: ");
             String last = FieldListHelper.lastFetchAgo(ctx);
             String err = FieldListHelper.lastError(ctx);
-            if (StringUtils.isBlank(err)) err = null;
+            if (StringsKt.isBlank(err)) err = null;
             String errLine = err != null ? "\n⚠️ " + err : "";
             status = lastLabel + last + errLine;
         }
@@ -541,7 +542,7 @@ public final class SettingsActivity extends ActivityBase {
         // A blank address is turned into null, so whitespace alone counts as not configured. With
         // no address, no relay object is built, the status reads off, and the auto-open toggle and
         // the connection test are left out.
-        if (StringUtils.isBlank(gateAddress)) gateAddress = null;
+        if (StringsKt.isBlank(gateAddress)) gateAddress = null;
         q_2 gatePulse = gateAddress != null
                 ? new q_2(
                         gateAddress,
@@ -682,7 +683,7 @@ public final class SettingsActivity extends ActivityBase {
         prefSection.addView(libTog);
 
         // DİL — Türkçe / English / dil paketi seçimi
-        y5.g_2 plateMatcher = MessageTemplate.PLACEHOLDER; // MessageTemplate sınıfının başlatılmasını tetikler
+        Regex plateMatcher = MessageTemplate.PLACEHOLDER; // MessageTemplate sınıfının başlatılmasını tetikler
         MessageTemplate localDb = LocalDbFactory.get(this);
         // BackgroundTask code 11 belongs to its own series, separate from FileSupplier 11 (help)
         // further down. The database handle is obtained while the screen is built and passed in

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 import collections.ListFactory;
 import model.Pair;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.BlockedPlate;
 import app.ui.MaintenanceTask;
 import app.ui.DataSnapshot;
@@ -86,7 +86,7 @@ public final class SiteListActivity extends ActivityBase {
             for (String value : values) {
                 // This returns on the first field that matches, so the remaining values are never
                 // normalized.
-                if (StringUtils.contains(TextNormalizer.normalize(value), query, false)) {
+                if (StringsKt.contains(TextNormalizer.normalize(value), query, false)) {
                     return true;
                 }
             }
@@ -262,20 +262,20 @@ public final class SiteListActivity extends ActivityBase {
                 card.addView(createPlateBadge(this, row.plate));
                 // A blank unit or owner is shown as "-" so the separators in the subline keep
                 // their place.
-                String unit = StringUtils.isBlank(row.unit) ? "-" : row.unit;
-                String owner = StringUtils.isBlank(row.owner) ? "-" : row.owner;
+                String unit = StringsKt.isBlank(row.unit) ? "-" : row.unit;
+                String owner = StringsKt.isBlank(row.owner) ? "-" : row.owner;
                 String subline = "🏠 " + unit + " · " + owner + "  ·  " + row.kind;
                 TextView sub = createTextView(this, subline, 14.0f, textDark, true);
                 sub.setPadding(0, dipToPixels(this, 6), 0, 0);
                 card.addView(sub);
                 List<String> extraParts = new ArrayList<>();
                 for (String part : ListFactory.listOf(row.vehicle, row.color, row.phone)) {
-                    if (!StringUtils.isBlank(part)) {
+                    if (!StringsKt.isBlank(part)) {
                         extraParts.add(part);
                     }
                 }
                 String extra = CollectionUtils.joinToString(extraParts, " · ", null, 62);
-                if (!StringUtils.isBlank(extra)) {
+                if (!StringsKt.isBlank(extra)) {
                     card.addView(createTextView(this, extra, 12.5f, mutedGray, false));
                 }
                 card.setOnClickListener(new ActionListener2(this, row, 12));
@@ -306,12 +306,12 @@ public final class SiteListActivity extends ActivityBase {
                         : "⚪ " + LocalizedText.pick("Çıktı", "Left");
                 List<String> visitedParts = new ArrayList<>();
                 for (String part : ListFactory.listOf(row.visitedUnit, row.visitedOwner)) {
-                    if (!StringUtils.isBlank(part)) {
+                    if (!StringsKt.isBlank(part)) {
                         visitedParts.add(part);
                     }
                 }
                 String visited = CollectionUtils.joinToString(visitedParts, " · ", null, 62);
-                if (StringUtils.isBlank(visited)) {
+                if (StringsKt.isBlank(visited)) {
                     visited = "-";
                 }
                 TextView status = createTextView(this, statusText + " · " + row.kind
@@ -321,27 +321,27 @@ public final class SiteListActivity extends ActivityBase {
                 card.addView(status);
                 // Entry and exit texts are cut to their first 16 characters. Exit is shown only
                 // for guests who have left and have a non-blank exit value.
-                String times = LocalizedText.pick("Giriş: ", "Entry: ") + StringUtils.take(16, row.entry)
-                        + (row.inside || StringUtils.isBlank(row.exit) ? ""
-                        : "  ·  " + LocalizedText.pick("Çıkış: ", "Exit: ") + StringUtils.take(16, row.exit));
+                String times = LocalizedText.pick("Giriş: ", "Entry: ") + StringsKt.take(row.entry, 16)
+                        + (row.inside || StringsKt.isBlank(row.exit) ? ""
+                        : "  ·  " + LocalizedText.pick("Çıkış: ", "Exit: ") + StringsKt.take(row.exit, 16));
                 card.addView(createTextView(this, times, 12.5f, mutedGray, false));
                 // The waybill prefix is added only for a non-blank waybill, so an empty one adds
                 // nothing to the joined extras.
                 String waybill = "";
-                if (!StringUtils.isBlank(row.waybill)) {
+                if (!StringsKt.isBlank(row.waybill)) {
                     waybill = LocalizedText.pick("İrs. ", "Wb. ") + row.waybill;
                 }
                 List<String> extraParts = new ArrayList<>();
                 for (String part : ListFactory.listOf(row.company, row.vehicleType, row.trailer, waybill)) {
-                    if (!StringUtils.isBlank(part)) {
+                    if (!StringsKt.isBlank(part)) {
                         extraParts.add(part);
                     }
                 }
                 String extra = CollectionUtils.joinToString(extraParts, " · ", null, 62);
-                if (!StringUtils.isBlank(extra)) {
+                if (!StringsKt.isBlank(extra)) {
                     card.addView(createTextView(this, "🏗️ " + extra, 12.5f, textDark, false));
                 }
-                if (!StringUtils.isBlank(row.note)) {
+                if (!StringsKt.isBlank(row.note)) {
                     card.addView(createTextView(this, "📝 " + row.note, 12.5f, textDark, false));
                 }
                 String line = WeighbridgeDialogs.describeTrip(row);
@@ -371,7 +371,7 @@ public final class SiteListActivity extends ActivityBase {
             for (BlockedPlate row : rows) {
                 LinearLayout card = createCard(this);
                 card.addView(createPlateBadge(this, row.plate));
-                String reason = StringUtils.isBlank(row.reason)
+                String reason = StringsKt.isBlank(row.reason)
                         ? LocalizedText.pick("neden yazılmamış", "no reason") : row.reason;
                 TextView reasonView = createTextView(this, "⛔ " + reason, 14.0f, dangerRed, true);
                 reasonView.setPadding(0, dipToPixels(this, 6), 0, 0);

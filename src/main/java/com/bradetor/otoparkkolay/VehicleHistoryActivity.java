@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Screen with a plate search box on top and a results area below, showing either one plate's visit
@@ -105,7 +105,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
         // frequent-vehicles list.
         if (initPlate == null) initPlate = "";
 
-        if (!StringUtils.isBlank(initPlate)) {
+        if (!StringsKt.isBlank(initPlate)) {
             // The box shows the normalized plate, while the lookup gets the plate exactly as
             // passed in.
             etSearch.setText(PlateUtils.normalize(initPlate));
@@ -151,7 +151,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
         brandParts[1] = vehicle.color;
         ArrayList<String> nonBlankParts = new ArrayList<>();
         for (String part : CollectionsKt.listOf(brandParts)) {
-            if (!StringUtils.isBlank(part)) {
+            if (!StringsKt.isBlank(part)) {
                 nonBlankParts.add(part);
             }
         }
@@ -309,7 +309,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
             // Photos marked skipped or without a file path are not counted, and the badge is
             // hidden when the count is zero.
             for (RecordPhoto p : photos) {
-                if (!p.skipped && !StringUtils.isBlank(p.filePath)) {
+                if (!p.skipped && !StringsKt.isBlank(p.filePath)) {
                     photoCount++;
                 }
             }

@@ -1,5 +1,0 @@
-// Alias of kotlin.text.StringsKt: shares text.StringUtils.
-package text;
-
-public class CharReplacer extends text.StringUtils {
-}
