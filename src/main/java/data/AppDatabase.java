@@ -19,7 +19,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -528,7 +527,6 @@ public final class AppDatabase {
         ArrayList matches = new ArrayList();
         for(Object item: AppDatabase.listOpenRecords(this)) {
             ParkingRecord record = (ParkingRecord)item;
-            List plateRules = PlateUtils.letterGroups;
             if(Preconditions.areEqual(PlateUtils.fixLookalikes(record.plateNorm), fixedPlate)) {
                 matches.add(item);
             }

@@ -4,7 +4,6 @@ import android.os.SystemClock;
 
 import java.io.Closeable;
 import java.util.HashMap;
-import java.util.Locale;
 
 public class IntervalTimer implements Closeable {
 
@@ -74,7 +73,6 @@ public class IntervalTimer implements Closeable {
 
     // This flushes at samples 50, 100 and so on up to 500; at 500 the flush runs before the reset.
     if (sampleCount % FLUSH_AFTER_N_SAMPLES == 0) {
-      Locale locale = Locale.US;
       TimingLog.flush();
     }
 

@@ -50,7 +50,6 @@ public final class ActionHandler implements q5.l_2 {
         switch (kind) {
             case 0:
                 List values = (List) arg1;
-                int i = CustomersActivity.INIT_FLAG;
                 r5.g_2.e(values, "values");
 
                 // Values are read by position: 0 is name, 1 is phone, 2 is extra. A missing entry
@@ -116,17 +115,12 @@ public final class ActionHandler implements q5.l_2 {
                 return unit;
             case 3:
                 int intValue = ((Integer) arg1).intValue();
-                int i2 = InsideActivity.initialTabIndex;
-                UiStyles styles = UiStyles.instance;
                 return Integer.valueOf(UiStyles.dipToPixels((InsideActivity) target, intValue));
             case 4:
                 int intValue2 = ((Integer) arg1).intValue();
-                int i3 = LicenseActivity.initialValue;
-                UiStyles styles2 = UiStyles.instance;
                 return Integer.valueOf(UiStyles.dipToPixels((LicenseActivity) target, intValue2));
             case 5:
                 List values2 = (List) arg1;
-                int i4 = MessageQueueActivity.DEFAULT_FLAGS;
                 r5.g_2.e(values2, "values");
 
                 // Case 5 queues one message per customer with consent; only an empty template is
@@ -188,10 +182,8 @@ public final class ActionHandler implements q5.l_2 {
                 return null;
             case 6:
                 List values4 = (List) arg1;
-                int i5 = ParkSweepActivity.ZERO_VALUE;
                 r5.g_2.e(values4, "values");
 
-                List letterGroups = PlateUtils.letterGroups;
                 String plateInput = (String) e5.j_2.n(values4);
                 if (plateInput == null || (plateInput = y5.h_2.J(plateInput).toString()) == null) {
                     plateInput = "";
@@ -208,10 +200,8 @@ public final class ActionHandler implements q5.l_2 {
                 return null;
             case 7:
                 List values5 = (List) arg1;
-                int i6 = ScanActivity.DEFAULT_FLAGS;
                 r5.g_2.e(values5, "values");
 
-                List letterGroups2 = PlateUtils.letterGroups;
                 String plateInput2 = (String) e5.j_2.n(values5);
                 if (plateInput2 == null || (plateInput2 = y5.h_2.J(plateInput2).toString()) == null) {
                     plateInput2 = "";
@@ -227,15 +217,11 @@ public final class ActionHandler implements q5.l_2 {
                 return null;
             case 8:
                 int intValue3 = ((Integer) arg1).intValue();
-                int i7 = ShiftArchiveActivity.DEFAULT_FLAGS;
-                UiStyles styles3 = UiStyles.instance;
                 return Integer.valueOf(UiStyles.dipToPixels((ShiftArchiveActivity) target, intValue3));
             case 9:
                 List values6 = (List) arg1;
-                int i8 = SubscribersActivity.FILTER_ALL;
                 r5.g_2.e(values6, "values");
 
-                List letterGroups3 = PlateUtils.letterGroups;
                 String rawPlate = (String) e5.j_2.o(0, values6);
                 // Case 9 positions: 0 plate, 1 name, 2 phone, 3 days, 4 fee, 5 payment.
                 String subscriberPlate = PlateUtils.normalize(rawPlate == null ? "" : rawPlate);
@@ -350,7 +336,6 @@ public final class ActionHandler implements q5.l_2 {
             case 10:
                 // Case 10 shows the scanned plate in the search box, then its history.
                 String scannedPlate = (String) arg1;
-                int i9 = VehicleHistoryActivity.DEFAULT_FILTER;
                 r5.g_2.e(scannedPlate, "scannedPlate");
 
                 TextView textView = ((VehicleHistoryActivity) target).etSearch;

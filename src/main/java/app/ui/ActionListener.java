@@ -37,18 +37,15 @@ public final class ActionListener implements q5.a_2 {
     public final Object a() {
         switch (this.kind) {
             case 0: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 // Kinds 0 and 4 do exactly the same thing.
                 this.activity.showPaymentDialog(this.vehicle);
                 break;
             }
             case 1: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 this.activity.updateRecordNote(this.vehicle, "YIKAMADA");
                 break;
             }
             case 2: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 this.activity.updateRecordNote(this.vehicle, "KONTROL");
                 break;
             }
@@ -71,18 +68,15 @@ public final class ActionListener implements q5.a_2 {
                 }
             }
             case 4: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 this.activity.showPaymentDialog(this.vehicle);
                 break;
             }
             case 5: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 // Confirming runs kind 7. Dismissing the dialog leaves the record unchanged.
                 DialogHelper.showMessageDialogDefault(this.activity, LocalizedText.pick("İptal Onayı", "Cancel Record"), LocalizedText.pick("Bu kaydı iptal etmek istediğinizden emin misiniz?", "Are you sure you want to cancel this record?"), LocalizedText.pick("İptal Et", "Cancel Record"), true, null, new ActionListener(this.activity, this.vehicle, 7), 32);
                 break;
             }
             case 6: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 this.activity.updateRecordNote(this.vehicle, "HAZIR");
                 break;
             }
@@ -108,7 +102,6 @@ public final class ActionListener implements q5.a_2 {
                 }
             }
             case 8: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 Notifier.clearNotifications(this.activity);
                 Toast.makeText(this.activity, LocalizedText.pick("Veresiyeye yazıldı, teslim edildi.", "Put on account and delivered."), 0).show();
                 // The screen is refreshed first and the record is read back from the database. The
@@ -133,7 +126,6 @@ public final class ActionListener implements q5.a_2 {
                 RecordDetailActivity recordDetailActivity2 = this.activity;
                 String plate = this.vehicle.plateNorm;
                 long recordId = this.vehicle.recordId;
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 try {
                     AppDatabase parkingDatabase4 = recordDetailActivity2.database;
                     if (parkingDatabase4 != null) {
@@ -179,12 +171,10 @@ public final class ActionListener implements q5.a_2 {
                 break;
             }
             case 10: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 this.activity.printReceipt(this.vehicle);
                 break;
             }
             default: {
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 ParkingRecord parkingRecord2 = this.vehicle;
                 String phoneRaw = parkingRecord2.customerPhone;
                 // With no stored phone number nothing happens, not even a toast.

@@ -44,7 +44,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * One click listener shared by many screens. actionId selects the branch, and each branch casts
@@ -77,7 +76,6 @@ public final class ActionListener2 implements View.OnClickListener {
                     // actions. Nothing happens when no customer row matches the id.
                     DebtActivity activity = (DebtActivity) this.target;
                     Debtor debtor = (Debtor) this.payload;
-                    int unused = DebtActivity.defaultInt;
                     long customerId = debtor.customerId;
                     AppDatabase db = activity.db;
                     if (db == null) {
@@ -168,7 +166,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 1: {
                     ExpensesActivity activity = (ExpensesActivity) this.target;
                     Expense expense = (Expense) this.payload;
-                    List unused = ExpensesActivity.CATEGORIES;
                     // This only asks for confirmation; deletion is left to the BackgroundTask
                     // built with id 4 and this expense.
                     UiHelpers.showConfirm(activity, Labels.localized("Gideri Sil", "Delete Expense"),
@@ -204,14 +201,12 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 4: {
                     FieldCheckActivity activity = (FieldCheckActivity) this.target;
                     String plate = (String) this.payload;
-                    int unused = FieldCheckActivity.defaultInt;
                     PhotoStore.instance.showPhotos(activity, plate);
                     return;
                 }
                 case 5: {
                     GateHomeActivity activity = (GateHomeActivity) this.target;
                     GuestRecord guest = (GuestRecord) this.payload;
-                    int unused = GateHomeActivity.FILTER_ALL;
                     UiHelpers.showConfirm(activity, guest.plate,
                             Labels.localized("Bu misafire \u00e7\u0131k\u0131\u015f verilsin mi?", "Check this guest out?"),
                             Labels.localized("\u00c7\u0131k\u0131\u015f ver", "Check out"), false, null,
@@ -273,7 +268,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 8: {
                     Context context = (ReportsActivity) this.target;
                     VehicleHistorySummary summary = (VehicleHistorySummary) this.payload;
-                    int unused = ReportsActivity.DEFAULT_TAB;
                     Intent intent = new Intent(context, VehicleHistoryActivity.class);
                     intent.putExtra("extra_plate", summary.vehicle.plateNorm);
                     context.startActivity(intent);
@@ -282,7 +276,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 9: {
                     Context context = (ReportsActivity) this.target;
                     ParkingRecord row = (ParkingRecord) this.payload;
-                    int unused = ReportsActivity.DEFAULT_TAB;
                     Intent intent = new Intent(context, RecordDetailActivity.class);
                     intent.putExtra("extra_record_id", row.recordId);
                     context.startActivity(intent);
@@ -305,7 +298,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 11: {
                     SettingsActivity activity = (SettingsActivity) this.target;
                     String address = (String) this.payload;
-                    int unused = SettingsActivity.defaultInt;
                     // Looks for the saved printer by address among paired devices; the first match
                     // wins.
                     List devices = ReceiptPrinter.getPairedDevices(activity);
@@ -328,7 +320,6 @@ public final class ActionListener2 implements View.OnClickListener {
                                 Labels.localized("Yaz\u0131c\u0131 bulunamad\u0131. L\u00fctfen \u00f6nce yaz\u0131c\u0131 se\u00e7in.",
                                 "No printer found. Please select a printer."), 0).show();
                     } else {
-                        UUID unusedUuid = ReceiptPrinter.SPP_UUID;
                         // Only a stored value of 1 selects 80 mm paper. Any other value, or none,
                         // is treated as 58 mm.
                         int wide = activity.getSharedPreferences("ayarlar", 0).getInt("yazici_genislik", 0) == 1 ? 1
@@ -405,14 +396,12 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 12: {
                     SiteListActivity activity = (SiteListActivity) this.target;
                     Resident resident = (Resident) this.payload;
-                    int unused = SiteListActivity.defaultTab;
                     activity.showVehicleForm(resident, "");
                     return;
                 }
                 case 13: {
                     SiteListActivity activity = (SiteListActivity) this.target;
                     GuestRecord guest = (GuestRecord) this.payload;
-                    int unused = SiteListActivity.defaultTab;
                     UiHelpers.showConfirm(activity, guest.plate,
                             Labels.localized("Bu misafire \u00e7\u0131k\u0131\u015f verilsin mi?", "Check this guest out?"),
                             Labels.localized("\u00c7\u0131k\u0131\u015f ver", "Check out"), false, null,
@@ -422,7 +411,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 14: {
                     SiteListActivity activity = (SiteListActivity) this.target;
                     BlockedPlate blocked = (BlockedPlate) this.payload;
-                    int unused = SiteListActivity.defaultTab;
                     UiHelpers.showConfirm(activity, blocked.plate,
                             Labels.localized("Kara listeden \u00e7\u0131kar\u0131ls\u0131n m\u0131?",
                             "Remove from the blacklist?"), Labels.localized("\u00c7\u0131kar", "Remove"), false, null,
@@ -446,7 +434,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 case 16: {
                     Context context = (VehicleHistoryActivity) this.target;
                     Customer customer = (Customer) this.payload;
-                    int unused = VehicleHistoryActivity.DEFAULT_FILTER;
                     try {
                         // Starting the dialer can fail, for example when no dialer app exists. The
                         // failure is reported in a short toast instead of propagating.
@@ -461,7 +448,6 @@ public final class ActionListener2 implements View.OnClickListener {
                 default: {
                     Context context = (VehicleHistoryActivity) this.target;
                     ParkingRecord row = (ParkingRecord) this.payload;
-                    int unused = VehicleHistoryActivity.DEFAULT_FILTER;
                     Intent intent = new Intent(context, RecordDetailActivity.class);
                     intent.putExtra("extra_record_id", row.recordId);
                     context.startActivity(intent);

@@ -68,7 +68,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final FieldCheckActivity fieldCheckActivity = (FieldCheckActivity) this.arg1;
                 final List list = (List) this.arg2;
                 final int intValue = ((Integer) obj).intValue();
-                int i = FieldCheckActivity.defaultZero;
                 // The index is not bounds-checked; an index outside the list throws.
                 fieldCheckActivity.location = (String) list.get(intValue);
                 fieldCheckActivity.capturePhoto();
@@ -77,7 +76,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final GateHomeActivity gateHomeActivity = (GateHomeActivity) this.arg1;
                 GuestRecord guestRecord = (GuestRecord) this.arg2;
                 double doubleValue = ((Double) obj).doubleValue();
-                int i2 = GateHomeActivity.FILTER_ALL;
                 ParkingUtils.siteHub.setGuestFee(gateHomeActivity, guestRecord.plate, doubleValue);
                 gateHomeActivity.refresh();
                 return d5.h_2.a;
@@ -104,7 +102,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final InsideActivity insideActivity = (InsideActivity) this.arg1;
                 GuestRecord guestRecord2 = (GuestRecord) this.arg2;
                 double doubleValue2 = ((Double) obj).doubleValue();
-                int i4 = InsideActivity.initialTabIndex;
                 ParkingUtils.siteHub.setGuestFee(insideActivity, guestRecord2.plate, doubleValue2);
                 insideActivity.refreshContent();
                 return d5.h_2.a;
@@ -112,7 +109,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final List list2 = (List) this.arg2;
                 final MessageQueueActivity messageQueueActivity = (MessageQueueActivity) this.arg1;
                 int intValue2 = ((Integer) obj).intValue();
-                int i5 = MessageQueueActivity.DEFAULT_FLAGS;
                 // An index past the end falls back to an empty message instead of throwing.
                 String messageText = intValue2 < list2.size() ? (String) ((d5.b_2) list2.get(intValue2)).L : emptyText;
                 ParkingUtils.showPlateDialog(messageQueueActivity, LocalizedText.pick("Kuyruğa Mesaj Ekle", "Add to Queue"), CollectionsKt.listOf(new Notice(0, 26, LocalizedText.pick("Mesaj Metni ({ad} kullanılabilir)", "Message Text"), messageText, null)), LocalizedText.pick("Kuyruğa Ekle", "Add to Queue"), LocalizedText.pick("Yalnızca mesaj izni (KVKK onayı) bulunan kayıtlı müşteriler kuyruğa eklenecektir.", "Only customers with message consent will be targeted."), null, null, false, new ActionHandler(5, messageQueueActivity), 480);
@@ -200,7 +196,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final SiteListActivity siteListActivity = (SiteListActivity) this.arg1;
                 GuestRecord guestRecord3 = (GuestRecord) this.arg2;
                 double doubleValue3 = ((Double) obj).doubleValue();
-                int i6 = SiteListActivity.defaultTab;
                 ParkingUtils.siteHub.setGuestFee(siteListActivity, guestRecord3.plate, doubleValue3);
                 siteListActivity.refreshList();
                 return d5.h_2.a;
@@ -208,10 +203,8 @@ public final class ActivityActionHandler implements q5.l_2 {
                 Resident resident = (Resident) this.arg1;
                 final SiteListActivity siteListActivity2 = (SiteListActivity) this.arg2;
                 final List list3 = (List) obj;
-                int i7 = SiteListActivity.defaultTab;
                 ParkingUtils parkingUtils = ParkingUtils.siteHub;
                 r5.g_2.e(list3, "v");
-                List<String> list4 = PlateUtils.letterGroups;
                 // Field 0 is the plate. An empty list normalizes "" and gets the plate error.
                 String normalize = PlateUtils.normalize((String) (list3.size() > 0 ? list3.get(0) : ""));
                 String error;
@@ -260,7 +253,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 Subscriber subscriber = (Subscriber) this.arg1;
                 final SubscribersActivity subscribersActivity = (SubscribersActivity) this.arg2;
                 List list5 = (List) obj;
-                int i8 = SubscribersActivity.FILTER_ALL;
                 r5.g_2.e(list5, "values");
                 String daysText = (String) e5.j_2.o(0, list5);
                 String trimmedDays;

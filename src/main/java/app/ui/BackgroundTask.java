@@ -117,7 +117,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 3: {
                 ExpensesActivity expensesActivity = (ExpensesActivity) this.target;
                 ArrayList arrayList = (ArrayList) this.payload;
-                List categories = ExpensesActivity.CATEGORIES;
                 File cacheDir = expensesActivity.getCacheDir();
                 File shareDir = new File(cacheDir, "paylasim");
                 shareDir.mkdirs();
@@ -156,7 +155,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 5: {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
                 List readings = (List) this.payload;
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 try {
                     File cacheDir = gateHomeActivity.getCacheDir();
                     // The file name is fixed, so each share overwrites the previous export.
@@ -180,7 +178,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 6: {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
                 GuestRecord guestRecord = (GuestRecord) this.payload;
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 // The same exit flow as kind 15, but with handler kind 1 bound to this screen.
                 WeighbridgeDialogs.showExitWeighbridge(gateHomeActivity, guestRecord.plate, new ActivityActionHandler(gateHomeActivity, 1, guestRecord));
                 return d5.h_2.a;
@@ -188,7 +185,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 7: {
                 GateHomeActivity gateHomeActivity = (GateHomeActivity) this.target;
                 String plate = (String) this.payload;
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 CaptureState vehicleRecord = RecordFactory.create(gateHomeActivity, AppDatabase.Holder.getInstance(gateHomeActivity), plate, DialogHelper.siteHub.mergeSiteState(gateHomeActivity));
                 // The gate read is logged with an empty string as its last argument.
                 DialogHelper.gateRecorder.recordGateRead(gateHomeActivity, vehicleRecord, "");
@@ -198,7 +194,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 8: {
                 InsideActivity insideActivity = (InsideActivity) this.target;
                 Resident resident = (Resident) this.payload;
-                int initialTab = InsideActivity.initialTabIndex;
                 // Passing false to markPlateEntry, then redrawing so the resident's state updates.
                 DialogHelper.siteHub.markPlateEntry(insideActivity, resident.plate, false);
                 insideActivity.refreshContent();
@@ -207,14 +202,12 @@ public final class BackgroundTask implements q5.a_2 {
             case 9: {
                 ParkSweepActivity parkSweepActivity = (ParkSweepActivity) this.target;
                 ParkingRecord parkingRecord = (ParkingRecord) this.payload;
-                int zeroValue = ParkSweepActivity.ZERO_VALUE;
                 parkSweepActivity.startActivity(new Intent(parkSweepActivity, (Class<?>) RecordDetailActivity.class).putExtra("extra_record_id", parkingRecord.recordId));
                 return d5.h_2.a;
             }
             case 10: {
                 EditText editText = (EditText) this.target;
                 ReportsActivity reportsActivity = (ReportsActivity) this.payload;
-                int defaultTab = ReportsActivity.DEFAULT_TAB;
                 String normalize = PlateUtils.normalize(editText.getText().toString());
                 // A plate that normalizes to empty opens nothing.
                 if (normalize.length() > 0) {
@@ -227,7 +220,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 11: {
                 MessageTemplate messageTemplate = (MessageTemplate) this.target;
                 SettingsActivity settingsActivity = (SettingsActivity) this.payload;
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 String packLabel;
                 // A null template means no language pack is loaded, so the third entry says it is
                 // not installed.
@@ -246,7 +238,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 12: {
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
                 File file = (File) this.payload;
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // The backup file is deleted whether or not the restore worked.
                 boolean restoreBackup = DataExport.restoreBackup(settingsActivity, file);
                 file.delete();
@@ -275,7 +266,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 14: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
                 String json = (String) this.payload;
-                int defaultTab = SiteListActivity.defaultTab;
                 DialogHelper dialogHelper = DialogHelper.siteHub;
                 int restoredCount;
                 // Parsing and saving happen while holding siteHub's lock, so other code
@@ -311,7 +301,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 15: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
                 GuestRecord guestRecord = (GuestRecord) this.payload;
-                int defaultTab = SiteListActivity.defaultTab;
                 // Handler kind 6 is bound to this screen. Kind 5 builds the same flow from
                 // GateHomeActivity.
                 WeighbridgeDialogs.showExitWeighbridge(siteListActivity, guestRecord.plate, new ActivityActionHandler(siteListActivity, 6, guestRecord));
@@ -320,7 +309,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 16: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
                 BlockedPlate blockedPlate = (BlockedPlate) this.payload;
-                int defaultTab = SiteListActivity.defaultTab;
                 DialogHelper.siteHub.removeFromBlacklist(siteListActivity, blockedPlate.plate, null);
                 siteListActivity.refreshList();
                 return d5.h_2.a;
@@ -328,7 +316,6 @@ public final class BackgroundTask implements q5.a_2 {
             case 17: {
                 SiteListActivity siteListActivity = (SiteListActivity) this.target;
                 Resident resident = (Resident) this.payload;
-                int defaultTab = SiteListActivity.defaultTab;
                 DialogHelper.siteHub.removeResident(siteListActivity, resident.plate);
                 siteListActivity.refreshList();
                 return d5.h_2.a;

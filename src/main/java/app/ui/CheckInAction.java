@@ -30,7 +30,6 @@ public final class CheckInAction implements q5.a_2 {
         kotlin.Unit unit = d5.h_2.a;
         switch (step) {
             case 0:
-                int i = CheckInActivity.ZERO;
                 // The listener is stored before the scan screen starts.
                 ActivityHolder.listener = new PlateActionFunction(0, activity);
                 activity.startActivity(new Intent(activity, ScanActivity.class));

@@ -2,7 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 /**
  * Every click runs the delegate on the UI thread, and the clicked view is not passed on.
@@ -24,7 +23,6 @@ public final class ClickDelegate implements android.view.View.OnClickListener {
         }
     }
     public static void onClick(kotlin.jvm.functions.Function0 delegate, View ignored) {
-        int unused = RecordDetailActivity.DEFAULT_INT;
         delegate.invoke();
     }
     public static void onClickDefault(kotlin.jvm.functions.Function0 delegate, View ignored) {

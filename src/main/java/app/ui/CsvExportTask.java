@@ -30,7 +30,6 @@ public final class CsvExportTask implements q5.a_2 {
 
 	@Override
 	public final Object a() {
-		int i = GateReportActivity.DEFAULT_TAB;
 		String name = HashUtils.concat("KantarRaporu_", this.format.format(new Date(this.timestamp)), ".csv");
 		StringBuilder sb = new StringBuilder("\ufeffplaka;aciklama;tarih;giris_saat;cikis_saat;giris_kantar_kg;cikis_kantar_kg;net_kg;yon;firma;arac_turu;dorse;irsaliye;tur;ziyaret_edilen;kisi;sofor;sure_dk\n");
 		for (Object entry : this.entries) {

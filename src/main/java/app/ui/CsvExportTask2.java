@@ -29,7 +29,6 @@ public final class CsvExportTask2 implements Action0 {
 
     @Override
     public final Object invoke() {
-        int unused = GateReportActivity.DEFAULT_TAB;
         // yyyyMMdd with Locale.US gives an eight-digit ASCII day stamp in the device time zone.
         String fileName = StringFormat.concat("GecisRaporu_", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date(this.time)), ".csv");
         String csv = ParkingUtils.buildCsv(this.records);

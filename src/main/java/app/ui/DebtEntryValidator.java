@@ -36,7 +36,6 @@ public final class DebtEntryValidator implements q5.l_2 {
 		switch (this.mode) {
 			case 0:
 				List v = (List) obj;
-				int flags = DebtActivity.DEFAULT_FLAGS;
 				r5.g_2.e(v, "v");
 				String amountText = (String) e5.j_2.o(0, v);
 				// A missing amount becomes empty text, which then fails parsing with the "valid
@@ -84,7 +83,6 @@ public final class DebtEntryValidator implements q5.l_2 {
 				return str;
 			default:
 				List v2 = (List) obj;
-				int flags2 = DebtActivity.DEFAULT_FLAGS;
 				r5.g_2.e(v2, "v");
 				String amountText2 = (String) e5.j_2.o(0, v2);
 				if (amountText2 == null) {

@@ -122,7 +122,6 @@ public final class DeferredUiAction implements Runnable {
                 FieldCheckActivity fieldCheckActivity = (FieldCheckActivity) target;
                 String str = (String) payload;
                 boolean showToast = success;
-                int i3 = FieldCheckActivity.defaultZero;
                 if (!fieldCheckActivity.isFinishing() && !fieldCheckActivity.isDestroyed()) {
                     // A null payload means success, so the list is reloaded. Otherwise the payload
                     // is an error text. Either toast appears only when the flag is set.

@@ -33,12 +33,10 @@ public final class DialTask implements Action0 {
         ParkSweepActivity parkSweepActivity = this.activity;
         switch (n) {
             case 0: {
-                int unused = ParkSweepActivity.ZERO_VALUE;
                 parkSweepActivity.onPlateRead(value, false);
                 return result;
             }
             default: {
-                int unused = ParkSweepActivity.ZERO_VALUE;
                 try {
                     // Keep only the characters a dialer understands
                     StringBuilder digits = new StringBuilder();

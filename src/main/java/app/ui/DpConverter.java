@@ -26,12 +26,10 @@ public final class DpConverter implements q5.l_2 {
 			case 0:
 				int intValue = ((Integer) obj).intValue();
 				Context ctx = this.context;
-				UiStyles styles = UiStyles.instance;
 				return UiStyles.dipToPixels(ctx, intValue);
 			default:
 				int intValue2 = ((Integer) obj).intValue();
 				Context ctx2 = this.context;
-				UiStyles styles2 = UiStyles.instance;
 				return UiStyles.dipToPixels(ctx2, intValue2);
 		}
 	}

@@ -14,7 +14,6 @@ import app.util.Notifier;
 
 import com.bradetor.otoparkkolay.ExpensesActivity;
 
-import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,6 @@ public final class ExpenseSaveListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        List categories = ExpensesActivity.CATEGORIES;
         String category = this.categorySpinner.getSelectedItem().toString();
         String description = StringsKt.trim(this.descriptionInput.getText().toString()).toString();
         String payment = this.cashButton.isChecked() ? "NAKIT" : "KART";

@@ -50,7 +50,6 @@ public final class FieldCheckAction implements q5.a_2 {
                 break;
             case 2: {
                 final FieldCheckActivity fieldCheckActivity2 = this.activity;
-                int defaultZero = FieldCheckActivity.defaultZero;
                 // The log is loaded before the scanner is checked, so loading happens even when
                 // the method then throws.
                 List entries = FieldLogStore.load(fieldCheckActivity2);
@@ -121,13 +120,11 @@ public final class FieldCheckAction implements q5.a_2 {
                 }
             case 5: {
                 FieldCheckActivity fieldCheckActivity4 = this.activity;
-                int defaultZero = FieldCheckActivity.defaultZero;
                 fieldCheckActivity4.choosePhotoType(null);
                 break;
             }
             case 6: {
                 final FieldCheckActivity fieldCheckActivity5 = this.activity;
-                int defaultZero = FieldCheckActivity.defaultZero;
                 // The labels are localized when the action runs. The same list goes to the dialog
                 // and to ActivityActionHandler, so a position in one matches the other.
                 final List noteTypes = e5.k_2.c(new String[]{LocalizedText.pick("Yanlış park", "Wrong parking"), LocalizedText.pick("Terk edilmiş araç/motor", "Abandoned vehicle/motorcycle"), LocalizedText.pick("Yol/kapı önünü kapatıyor", "Blocking road/gate"), LocalizedText.pick("Diğer", "Other")});

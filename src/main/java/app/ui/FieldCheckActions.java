@@ -11,7 +11,6 @@ import com.bradetor.otoparkkolay.FieldCheckActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 /**
  * One class stands in for several field-check actions: kind picks what a() runs. arg is the plate
@@ -35,7 +34,6 @@ public final class FieldCheckActions implements q5.a_2 {
             case 0:
                 FieldCheckActivity activity = this.activity;
                 String str = this.arg;
-                int i = FieldCheckActivity.defaultZero;
                 // When requireLicense returns false the action does nothing, and a() still returns
                 // normally.
                 if (LicenseManager.requireLicense(activity, 6)) {
@@ -55,7 +53,6 @@ public final class FieldCheckActions implements q5.a_2 {
                     fieldArray[0] = new Notice(8194, 28, LocalizedText.pick("Giriş kantarı (kg)", "Entry weight (kg)"), null, null);
                     fieldArray[1] = new Notice(0, 30, LocalizedText.pick("Açıklama (ör. çimento, mamul sevk)", "Note (e.g. cement, finished goods)"), null, null);
                     String typeLabel = LocalizedText.pick("Tür", "Type");
-                    Set kinds = ServiceKinds.serviceKinds;
                     fieldArray[2] = new Notice(0, 18, typeLabel, LocalizedText.pick("Nakil Taşıtı", "Transport vehicle"), LocalizedText.pick("Nakil Taşıtı / Kurye / Servis/Usta / Misafir / Diğer", "Transport vehicle / Courier / Service / Guest / Other"));
                     fieldArray[3] = new Notice(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim (isteğe bağlı)", "Unit visited (optional)"), null, null);
                     // Field order is fixed: weight, note, type, unit, then the industrial fields
@@ -73,7 +70,6 @@ public final class FieldCheckActions implements q5.a_2 {
             case 1:
                 FieldCheckActivity activity2 = this.activity;
                 String str2 = this.arg;
-                int i2 = FieldCheckActivity.defaultZero;
                 if (LicenseManager.requireLicense(activity2, 6)) {
                     // The new resident gets only the plate and the localized "Resident" label; the
                     // other five values are empty strings.
@@ -91,7 +87,6 @@ public final class FieldCheckActions implements q5.a_2 {
             case 2:
                 FieldCheckActivity activity3 = this.activity;
                 String str3 = this.arg;
-                int i3 = FieldCheckActivity.defaultZero;
                 if (LicenseManager.requireLicense(activity3, 6)) {
                     WeighbridgeDialogs.showEntryWeighbridge(activity3, str3, new FieldCheckCallback(activity3, str3, 5));
                     // The photo prompt is called right after the weighbridge dialog is opened,
@@ -102,7 +97,6 @@ public final class FieldCheckActions implements q5.a_2 {
             case 3:
                 FieldCheckActivity activity4 = this.activity;
                 String str4 = this.arg;
-                int i4 = FieldCheckActivity.defaultZero;
                 if (LicenseManager.requireLicense(activity4, 6)) {
                     CameraController cameraController2 = activity4.scanner;
                     if (cameraController2 == null) {
@@ -145,7 +139,6 @@ public final class FieldCheckActions implements q5.a_2 {
             case 4:
                 FieldCheckActivity activity5 = this.activity;
                 String str5 = this.arg;
-                int i5 = FieldCheckActivity.defaultZero;
                 // Unlike kind 2, this opens the entry weighbridge without a license check or photo
                 // prompt.
                 WeighbridgeDialogs.showEntryWeighbridge(activity5, str5, new FieldCheckCallback(activity5, str5, 6));
@@ -153,13 +146,11 @@ public final class FieldCheckActions implements q5.a_2 {
             case 5:
                 FieldCheckActivity activity6 = this.activity;
                 String str6 = this.arg;
-                int i6 = FieldCheckActivity.defaultZero;
                 WeighbridgeDialogs.showExitWeighbridge(activity6, str6, new FieldCheckCallback(activity6, str6, 4));
                 return d5.h_2.a;
             case 6:
                 FieldCheckActivity activity7 = this.activity;
                 String str7 = this.arg;
-                int i7 = FieldCheckActivity.defaultZero;
                 if (LicenseManager.requireLicense(activity7, 6)) {
                     CameraController cameraController3 = activity7.scanner;
                     if (cameraController3 == null) {
@@ -176,7 +167,6 @@ public final class FieldCheckActions implements q5.a_2 {
             case 7:
                 FieldCheckActivity activity8 = this.activity;
                 String str8 = this.arg;
-                int i8 = FieldCheckActivity.defaultZero;
                 // Unblocking shows no toast; the reload and recheck that follow show the new
                 // state.
                 ParkingUtils.siteHub.removeFromBlacklist(activity8, str8, null);
@@ -199,7 +189,6 @@ public final class FieldCheckActions implements q5.a_2 {
             default:
                 Context context = this.activity;
                 String str10 = this.arg;
-                int i9 = FieldCheckActivity.defaultZero;
                 // This only opens the dialer with the number filled in. Any failure, such as no
                 // app handling ACTION_DIAL, is swallowed. The number is appended as given, without
                 // URI encoding.

@@ -22,8 +22,6 @@ public final class FieldCheckHandler implements Function1<Object, Object> {
         switch (this.kind) {
             case 0:
                 List values = (List) obj;
-                int i = FieldCheckActivity.defaultZero;
-                java.util.List list = PlateUtils.letterGroups;
                 String first = (String) kotlin.collections.CollectionsKt.firstOrNull(values);
                 String trimmed;
                 // A missing or null first value becomes empty, so it fails the check below.

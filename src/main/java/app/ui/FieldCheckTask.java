@@ -16,7 +16,6 @@ public final class FieldCheckTask implements Function0 {
         FieldCheckActivity activity = this.activity;
         String plakaNorm = this.plakaNorm;
         boolean z2 = this.yok;
-        int i = FieldCheckActivity.ZERO_VALUE;
         // The plate is marked as present when yok is false and as absent when it is true.
         markUtil.markPlateEntry(activity, plakaNorm, !z2);
         // The list is reloaded after marking, so the info text and plate view below show the new

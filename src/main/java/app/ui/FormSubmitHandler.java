@@ -19,7 +19,6 @@ import com.bradetor.otoparkkolay.FieldCheckActivity;
 import com.bradetor.otoparkkolay.RecordDetailActivity;
 
 import java.util.List;
-import java.util.Set;
 
 /**
  * Submit handler for two forms. Kind 0 is the field-check weigh-in and kind 1 the record-detail
@@ -75,7 +74,6 @@ public final class FormSubmitHandler implements Function1 {
                     CharSequence vehicleType = (CharSequence) (2 < list.size() ? list.get(2) : "");
                     // A blank vehicle type falls back to the localized transport-vehicle label.
                     if (StringUtils.isBlank(vehicleType)) {
-                        Set serviceKinds = ServiceKinds.serviceKinds;
                         vehicleType = LocalizedText.localize("Nakil Taşıtı", "Transport vehicle");
                     }
                     String vehicle = (String) vehicleType;

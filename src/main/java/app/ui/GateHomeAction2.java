@@ -39,7 +39,6 @@ public final class GateHomeAction2 implements q5.a_2 {
         final VehicleRecord2 vehicleRecord2 = this.photo;
         switch (i) {
             case 0: {
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 String photoPath = vehicleRecord2.photo;
                 gateHomeActivity.getClass();
                 try {
@@ -59,7 +58,6 @@ public final class GateHomeAction2 implements q5.a_2 {
                 return unit;
             }
             default: {
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 final String plate = vehicleRecord2.plate;
                 // MultiActionHandler receives this same list, so reordering or inserting choices
                 // changes which label each position refers to.

@@ -32,18 +32,13 @@ public final class GateMenuHandler implements q5.l_2 {
         switch (this.kind) {
             case 0:
                 int dp = ((Integer) obj).intValue();
-                int i = GateHomeActivity.FILTER_ALL;
-                UiStyles uiStyles = UiStyles.instance;
                 return Integer.valueOf(UiStyles.dipToPixels(this.activity, dp));
             case 1:
                 int dp2 = ((Integer) obj).intValue();
-                int i2 = GateHomeActivity.FILTER_ALL;
-                UiStyles uiStyles2 = UiStyles.instance;
                 return Integer.valueOf(UiStyles.dipToPixels(this.activity, dp2));
             default:
                 // 0: vardiyayı kapat, 1: vardiya notunu paylaş, diğerleri: vardiya arşivi.
                 int choice = ((Integer) obj).intValue();
-                int i3 = GateHomeActivity.FILTER_ALL;
                 final GateHomeActivity gateHomeActivity = this.activity;
                 if (choice != 0) {
                     if (choice != 1) {

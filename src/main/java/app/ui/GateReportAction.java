@@ -32,7 +32,6 @@ public final class GateReportAction implements q5.a_2 {
             GateReportActivity gateReportActivity = this.activity;
             switch (i) {
                 case 0:
-                    int i2 = GateReportActivity.DEFAULT_TAB;
                     ParkingUtils parkingUtils = ParkingUtils.gateHub;
                     r5.g_2.e(gateReportActivity, "ctx");
                     JSONArray jsonArray = new JSONArray();
@@ -49,11 +48,9 @@ public final class GateReportAction implements q5.a_2 {
                     gateReportActivity.resultLauncher.a(new String[]{"text/*", "application/json", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel", "*/*"});
                     return unit;
                 case 2:
-                    int i3 = GateReportActivity.DEFAULT_TAB;
                     gateReportActivity.startActivity(new Intent(gateReportActivity, (Class<?>) ShiftArchiveActivity.class));
                     return unit;
                 case 3:
-                    int i4 = GateReportActivity.DEFAULT_TAB;
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(gateReportActivity.referenceTime);
                     // Calendar field 2 is MONTH and 5 is DAY_OF_MONTH, so this steps one month or
@@ -64,7 +61,6 @@ public final class GateReportAction implements q5.a_2 {
                     gateReportActivity.buildReport();
                     return unit;
                 default:
-                    int i5 = GateReportActivity.DEFAULT_TAB;
                     Calendar calendar2 = Calendar.getInstance();
                     calendar2.setTimeInMillis(gateReportActivity.referenceTime);
                     calendar2.add(gateReportActivity.monthly ? 2 : 5, 1);

@@ -27,12 +27,10 @@ public final class GateReportHandler implements Function1 {
             case 0:
                 // obj must be an Integer; any other type fails the cast with ClassCastException.
                 int intValue = ((Integer) obj).intValue();
-                PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
                 GateReportActivity gateReportActivity = this.reportActivity;
                 return Integer.valueOf(PlateBadgeFactory.dipToPixels(gateReportActivity, intValue));
             default:
                 int intValue2 = ((Integer) obj).intValue();
-                PlateBadgeFactory plateBadgeFactory2 = PlateBadgeFactory.instance;
                 GateReportActivity gateReportActivity2 = this.reportActivity;
                 return Integer.valueOf(PlateBadgeFactory.dipToPixels(gateReportActivity2, intValue2));
         }

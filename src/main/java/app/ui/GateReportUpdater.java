@@ -23,7 +23,6 @@ public final class GateReportUpdater implements Function0 {
             case 1:
                 GateReportActivity activity = this.activity;
                 boolean z = false;
-                int i = GateReportActivity.DEFAULT_TAB;
                 // Only value 1 turns monthly on. Every other value, including 0, turns it off.
                 if (value == 1) {
                     z = true;

@@ -3,7 +3,6 @@ package app.ui;
 import android.app.AlertDialog;
 
 import com.bradetor.otoparkkolay.GateReportActivity;
-import com.bradetor.otoparkkolay.RescueActivity;
 import com.bradetor.otoparkkolay.SiteListActivity;
 
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public final class ImportResultTask implements Runnable {
                 {
                     int value = this.value;
                     GateReportActivity activity = (GateReportActivity) target;
-                    int tab = GateReportActivity.DEFAULT_TAB;
                     // A negative count means the import failed.
                     if (value < 0) {
                         String title = LocalizedText.localize("\u0130\u00e7e aktar\u0131lamad\u0131", "Import failed");
@@ -80,7 +78,6 @@ public final class ImportResultTask implements Runnable {
                 {
                     final AlertDialog alertDialog = (AlertDialog) target;
                     final int value2 = this.value;
-                    final int init = RescueActivity.classInit;
                     // Example: a value of 42 shows as "%42".
                     alertDialog.setMessage("%" + value2);
                     return;
@@ -89,7 +86,6 @@ public final class ImportResultTask implements Runnable {
                 {
                     int value = this.value;
                     SiteListActivity activity = (SiteListActivity) target;
-                    int tab = SiteListActivity.defaultTab;
                     // Same rule as kind 0: a negative count means the file could not be read.
                     if (value < 0) {
                         String title = LocalizedText.localize("\u0130\u00e7e aktar\u0131lamad\u0131", "Import failed");

@@ -24,13 +24,11 @@ public final class InsideCallable implements q5.a_2 {
         // weighbridge dialog, and its result goes to an ActivityActionHandler built with kind 3.
         switch (kind) {
             default:
-                int tabIndex = InsideActivity.initialTabIndex;
                 WeighbridgeDialogs.showExitWeighbridge(activity, data.plate, new ActivityActionHandler(activity, 3, data));
                 unit = d5.h_2.a;
                 break;
 
             case 0:
-                int tabIndex1 = InsideActivity.initialTabIndex;
                 PhotoStore.instance.showPhotos(activity, data.plate);
                 unit = d5.h_2.a;
                 break;

@@ -35,7 +35,6 @@ public final class MessageSendAction implements q5.a_2 {
         final MessageQueueActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = MessageQueueActivity.DEFAULT_FLAGS;
                 // Spaces and dashes are removed before building the wa.me link. The text is
                 // URI-encoded so spaces and symbols survive in the query.
                 String phoneNoSpaces = y5.p_2.k(y5.h_2.J(item.phone).toString(), " ", "");
@@ -61,7 +60,6 @@ public final class MessageSendAction implements q5.a_2 {
                 }
                 return unit;
             case 1:
-                int i2 = MessageQueueActivity.DEFAULT_FLAGS;
                 String trimmedPhone = y5.h_2.J(item.phone).toString();
                 String smsPhone = y5.p_2.k(y5.p_2.k(trimmedPhone, " ", ""), "-", "");
                 // The number gets the same space and dash removal as WhatsApp; the body goes in

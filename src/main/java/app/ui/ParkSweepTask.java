@@ -19,7 +19,6 @@ public final class ParkSweepTask implements Runnable {
         switch (this.mode) {
             case 0:
                 ParkSweepActivity activity = this.activity;
-                int i = ParkSweepActivity.ZERO_VALUE;
                 // Nothing imported: fall back to the saved field list file
                 if (FieldListHelper.importFieldList(activity) == null) {
                     // The fallback is posted to the UI thread as a new task in mode 1, which then
@@ -29,7 +28,6 @@ public final class ParkSweepTask implements Runnable {
                 return;
             default:
                 ParkSweepActivity activity3 = this.activity;
-                int i3 = ParkSweepActivity.ZERO_VALUE;
                 DataSnapshot fieldList = null;
                 // A missing file, a read error or a parse failure all leave savedList null, and
                 // the exception is dropped.

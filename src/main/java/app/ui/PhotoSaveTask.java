@@ -52,7 +52,6 @@ public final class PhotoSaveTask implements Function1 {
             String phase = this.phase;
             File file = this.photoFile;
             List results = (List) object;
-            int unused = FieldCheckActivity.defaultInt;
             // results must be non-null. An empty list or a null first element gives an empty note.
             Preconditions.checkNotNullParameter(results, "v");
             PhotoStore photoStore = PhotoStore.instance;

@@ -37,7 +37,6 @@ public final class PlateActionFunction implements q5.p_2 {
                 CheckInActivity checkInActivity = (CheckInActivity) this.target;
                 String plate = (String) obj;
                 boolean booleanValue3 = ((Boolean) obj2).booleanValue();
-                int i4 = CheckInActivity.ZERO;
                 r5.g_2.e(plate, "plate");
                 TextView textView = checkInActivity.etPlate;
                 // If etPlate has not been set yet, the text is left untouched and the method ends
@@ -54,7 +53,6 @@ public final class PlateActionFunction implements q5.p_2 {
                 Activity fieldCheckActivity = (FieldCheckActivity) this.target;
                 String plate2 = (String) obj;
                 ((Boolean) obj2).getClass();
-                int i5 = FieldCheckActivity.ZERO;
                 r5.g_2.e(plate2, "plate");
                 // The plate is posted to the UI thread instead of being handled inline.
                 fieldCheckActivity.runOnUiThread(new TaskRunner(fieldCheckActivity, 1, plate2));
@@ -64,7 +62,6 @@ public final class PlateActionFunction implements q5.p_2 {
                 ParkSweepActivity parkSweepActivity = (ParkSweepActivity) this.target;
                 String str = (String) obj;
                 boolean booleanValue4 = ((Boolean) obj2).booleanValue();
-                int i5 = ParkSweepActivity.ZERO_VALUE;
                 r5.g_2.e(str, "plate");
                 // This kind normalizes the plate before passing it on. Kinds 0, 3, 4 and 5 pass
                 // the plate exactly as received.
@@ -92,7 +89,6 @@ public final class PlateActionFunction implements q5.p_2 {
                 ScanActivity scanActivity = (ScanActivity) this.target;
                 String str3 = (String) obj;
                 boolean booleanValue2 = ((Boolean) obj2).booleanValue();
-                int i6 = ScanActivity.DEFAULT_FLAGS;
                 r5.g_2.e(str3, "plate");
                 scanActivity.onPlateRead(str3, booleanValue2);
                 return unit;

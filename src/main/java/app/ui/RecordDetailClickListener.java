@@ -48,7 +48,6 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
         switch (kind2) {
             case 0:
                 RecordDetailActivity recorddetailactivity = activity;
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
                 // so no call permission is needed.
                 Uri uri = Uri.parse("tel:" + record.customerPhone);
@@ -57,7 +56,6 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
 
             default:
                 RecordDetailActivity recorddetailactivity1 = activity;
-                int i = RecordDetailActivity.DEFAULT_INT;
                 String s = LocalizedText.pick("Park Yeri & Ask\u0131 No D\u00fczenle", "Edit Bay & Key Hook");
                 String s1 = LocalizedText.pick("Park Yeri / Peron (\u00f6rn. Peron 2, A-12)", "Parking Bay / Slot");
                 String s2 = record.parkingSpot;
@@ -73,7 +71,6 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
 
             case 1:
                 RecordDetailActivity recorddetailactivity2 = activity;
-                int i1 = RecordDetailActivity.DEFAULT_INT;
                 long advance = record.advanceKurus;
                 // An advance can be entered only when none has been taken yet and the status is
                 // not one of the three closed states. Otherwise the amount and payment fields are

@@ -25,7 +25,6 @@ public final class RecordSaveClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        int defaultFlags = RecordDetailActivity.DEFAULT_FLAGS;
         // Builds five fields prefilled from the current checklist. With no checklist, the text
         // fields start empty and both status codes (water and oil) start at 1.
         List fields = e5.k_2.c(new Notice[]{new Notice(0, 26, LocalizedText.pick("Ön Lastik Basıncı (örn. 32 PSI)", "Front Tire PSI"), this.checklist != null ? this.checklist.tireFront : "", null), new Notice(0, 26, LocalizedText.pick("Arka Lastik Basıncı (örn. 34 PSI)", "Rear Tire PSI"), this.checklist != null ? this.checklist.tireRear : "", null), new Notice(2, 24, LocalizedText.pick("Cam Suyu (1 = Tamamlandı, 0 = Bakılmadı)", "Windshield Water (1 = Done, 0 = Not checked)"), String.valueOf(this.checklist != null ? this.checklist.windshieldWater : 1), null), new Notice(2, 24, LocalizedText.pick("Motor Yağı (1 = Normal, 2 = Eksik, 0 = Bakılmadı)", "Engine Oil (1 = OK, 2 = Low, 0 = Not checked)"), String.valueOf(this.checklist != null ? this.checklist.oilStatus : 1), null), new Notice(0, 26, LocalizedText.pick("Kontrol Notu", "Notes"), this.checklist != null ? this.checklist.notes : "", null)});

@@ -38,7 +38,6 @@ public final class RelaunchRunnable implements Runnable {
                 }
                 break;
             default:
-                int i = SettingsActivity.DEFAULT_INDEX;
                 try {
                     settingsActivity.startActivity(intent);
                     Runtime.getRuntime().exit(0);

@@ -30,7 +30,6 @@ public final class ReportExportAction implements q5.a_2 {
         ReportsActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = ReportsActivity.DEFAULT_TAB;
                 File csv = DataExport.exportCsv(activity, list, "gunluk_rapor");
                 DataExport.shareBackupFile(activity, csv, "text/csv", LocalizedText.select("Günlük Faaliyet Raporu", "Daily Report"));
                 return unit;

@@ -16,12 +16,10 @@ public final class RescueCancelListener implements DialogInterface.OnCancelListe
         switch (this.mode) {
             case 0:
                 RescueActivity activity = this.activity;
-                int i = RescueActivity.ZERO_VALUE;
                 activity.finish();
                 return;
             case 1:
                 RescueActivity activity2 = this.activity;
-                int i2 = RescueActivity.ZERO_VALUE;
                 Intrinsics.checkNotNullParameter(activity2, "ctx");
                 // quiet_until is set to now plus 1,800,000 ms, which is 30 minutes. apply() writes
                 // asynchronously, so finish() does not wait for the disk.
@@ -30,7 +28,6 @@ public final class RescueCancelListener implements DialogInterface.OnCancelListe
                 return;
             default:
                 RescueActivity activity3 = this.activity;
-                int i3 = RescueActivity.ZERO_VALUE;
                 activity3.finish();
                 return;
         }

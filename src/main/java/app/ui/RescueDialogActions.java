@@ -23,11 +23,9 @@ public final class RescueDialogActions implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                int i2 = RescueActivity.defaultMode;
                 this.activity.finish();
                 break;
             case 1:
-                int i3 = RescueActivity.defaultMode;
                 com.bradetor.otoparkkolay.RescueActivity rescueActivity = this.activity;
                 // 1,800,000 ms is 30 minutes, so quiet_until becomes now plus 30 minutes. apply()
                 // writes in the background and finish() follows at once.
@@ -35,7 +33,6 @@ public final class RescueDialogActions implements DialogInterface.OnClickListene
                 rescueActivity.finish();
                 break;
             default:
-                int i4 = RescueActivity.defaultMode;
                 RescueActivity rescueActivity2 = this.activity;
                 // Opens this app's own settings page for allowing installs from unknown sources,
                 // then closes the activity.

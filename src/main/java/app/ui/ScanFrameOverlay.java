@@ -33,7 +33,6 @@ public final class ScanFrameOverlay extends FrameLayout {
         Paint paint2 = new Paint(1);
         paint2.setColor(Color.parseColor("#F59E0B"));
         paint2.setStyle(Paint.Style.STROKE);
-        PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
         paint2.setStrokeWidth(PlateBadgeFactory.dipToPixels(activity, 4));
         paint2.setStrokeCap(Paint.Cap.ROUND);
         this.cornerPaint = paint2;
@@ -92,7 +91,6 @@ public final class ScanFrameOverlay extends FrameLayout {
         // min and max are needed because the trail end may lie below the line.
         canvas.drawRect(rectF.left, Math.min(f5, f3), rectF.right, Math.max(f5, f3), paint);
         canvas.drawLine(rectF.left, f3, rectF.right, f3, this.linePaint);
-        PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
         Context context = getContext();
         r5.g_2.d(context, "getContext(...)");
         // Each corner bracket arm is 22 dp long.

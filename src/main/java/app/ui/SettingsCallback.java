@@ -22,7 +22,6 @@ public final class SettingsCallback implements q5.p_2 {
         // success flag and obj2 the error text.
         switch (kind) {
             default:
-                int i = SettingsActivity.DEFAULT_INDEX;
                 if (((Boolean) obj).booleanValue()) {
                     Toast.makeText(activity, LocalizedText.pick("Test yazd\u0131rma ba\u015far\u0131l\u0131!", "Test print OK!"), 0).show();
                 } else {
@@ -35,7 +34,6 @@ public final class SettingsCallback implements q5.p_2 {
             case 0:
                 String addr = (String) obj;
                 String name = (String) obj2;
-                int i2 = SettingsActivity.DEFAULT_INDEX;
                 r5.g_2.e(addr, "addr");
                 r5.g_2.e(name, "name");
                 r5.g_2.e(activity, "ctx");

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 /**
  * One click listener shared by several settings rows; mode picks the action.
@@ -47,7 +46,6 @@ public final class SettingsClickListener implements View.OnClickListener {
         final SettingsActivity settingsActivity = this.activity;
         switch (i) {
             case 0: {
-                int m0 = SettingsActivity.ZERO;
                 String title = LocalizedText.of("Tarife Ayarlar\u0131", "Tariff Settings");
                 Notice[] fields = new Notice[5];
                 String s1 = LocalizedText.of("\u00dccretsiz Dakika (\u00f6rn. 15)", "Free Minutes");
@@ -71,7 +69,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int m0 = SettingsActivity.ZERO;
                 String title = LocalizedText.of("Park Alanlar\u0131", "Parking Areas");
                 String hint = LocalizedText.of("Giri\u015fte tek dokunu\u015fla se\u00e7ilecek park alan\u0131/peron adlar\u0131n\u0131 virg\u00fclle yaz\u0131n (\u00f6rn. Peron 1, Peron 2, VIP, K\u0131sa s\u00fcre).",
                         "Comma-separated area names shown as quick buttons at check-in.");
@@ -84,7 +81,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int m0 = SettingsActivity.ZERO;
                 d5.b_2[] options = new d5.b_2[5];
                 // Each option pairs a day count with its label. 0 means indefinite, with no
                 // automatic deletion.
@@ -117,7 +113,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int m0 = SettingsActivity.ZERO;
                 SettingsActivity activity = this.activity;
                 // Falls back to 365 days when nothing has been stored yet.
                 int days = activity.getSharedPreferences("ayarlar", 0).getInt("kvkk_saklama_gun", 365);
@@ -144,7 +139,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int m0 = SettingsActivity.ZERO;
                 String title = LocalizedText.of("\u0130\u015fletme Bilgileri", "Business Details");
                 String s1 = LocalizedText.of("\u0130\u015fletme Ad\u0131", "Business Name");
                 SettingsActivity activity = this.activity;
@@ -163,8 +157,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int m0 = SettingsActivity.ZERO;
-                UUID spp = ReceiptPrinter.SPP_UUID;
                 SettingsCallback cb = new SettingsCallback(settingsActivity, 0);
                 List bonded = ReceiptPrinter.getPairedDevices(settingsActivity);
                 // With no paired devices, an explanation is shown instead of an empty chooser.
@@ -200,7 +192,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                int m0 = SettingsActivity.ZERO;
                 r5.g_2.e(settingsActivity, "ctx");
                 // Toggles yazici_genislik. A stored 1 becomes 0; any other value, including unset,
                 // becomes 1.
@@ -211,7 +202,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int m0 = SettingsActivity.ZERO;
                 r5.g_2.e(settingsActivity, "ctx");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(settingsActivity,

@@ -24,7 +24,6 @@ public final class SettingsRefresher implements Runnable {
         }
     }
     public static void run(SettingsActivity activity) {
-        int unused = SettingsActivity.DEFAULT_INDEX;
         // The import runs on whatever thread calls run(), and only the resulting message is posted
         // to the UI thread.
         String msg = FieldListHelper.importFieldList(activity);
@@ -32,7 +31,6 @@ public final class SettingsRefresher implements Runnable {
         activity.runOnUiThread(task);
     }
     public static void importAndNotify(SettingsActivity activity) {
-        int unused = SettingsActivity.DEFAULT_INDEX;
         String msg = FieldListHelper.importFieldList(activity);
         ToastRecreateTask task = new ToastRecreateTask(activity, msg, 1);
         activity.runOnUiThread(task);

@@ -34,7 +34,6 @@ public final class SettingsSaveAction implements q5.l_2 {
         switch (this.actionId) {
             case 0:
                 List list = (List) obj;
-                int i = SettingsActivity.DEFAULT_INDEX;
                 r5.g_2.e(list, "values");
                 // Park areas are taken from the first value only.
                 String areas = (String) e5.j_2.o(0, list);
@@ -51,7 +50,6 @@ public final class SettingsSaveAction implements q5.l_2 {
             // kuruş, 60 min, 3000 kuruş, 20000 kuruş (50.00, 30.00 and 200.00 lira).
             case 1:
                 List list2 = (List) obj;
-                int i2 = SettingsActivity.DEFAULT_INDEX;
                 r5.g_2.e(list2, "values");
                 String freeText = (String) e5.j_2.o(0, list2);
                 Integer freeMinutes = 15;
@@ -100,7 +98,6 @@ public final class SettingsSaveAction implements q5.l_2 {
             // stored as empty.
             case 2:
                 List list3 = (List) obj;
-                int i3 = SettingsActivity.DEFAULT_INDEX;
                 r5.g_2.e(list3, "values");
                 String businessName = (String) e5.j_2.o(0, list3);
                 if (businessName == null) {
@@ -127,7 +124,6 @@ public final class SettingsSaveAction implements q5.l_2 {
             // the hold time; the first failure's message is returned.
             default:
                 List list4 = (List) obj;
-                int i4 = SettingsActivity.DEFAULT_INDEX;
                 r5.g_2.e(list4, "v");
                 String doorAddress = (String) (list4.size() > 0 ? list4.get(0) : "");
                 // only hosts ending in .local or private IPv4 addresses are accepted

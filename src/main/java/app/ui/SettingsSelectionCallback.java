@@ -42,7 +42,6 @@ public final class SettingsSelectionCallback implements q5.l_2 {
         switch (i) {
             case 0: {
                 int index = ((Integer) obj).intValue();
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // Saved under "dakika" in the "saha" preferences. scheduleRefresh runs after the
                 // save so it sees the new value.
                 this.activity.getSharedPreferences("saha", 0).edit().putInt("dakika", ((Number) this.items.get(index)).intValue()).apply();
@@ -52,7 +51,6 @@ public final class SettingsSelectionCallback implements q5.l_2 {
             }
             case 1: {
                 int index = ((Integer) obj).intValue();
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 int hours = ((Number) this.items.get(index)).intValue();
                 r5.g_2.e(this.activity, "ctx");
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("misafir_sinir_saat", hours).apply();
@@ -61,7 +59,6 @@ public final class SettingsSelectionCallback implements q5.l_2 {
             }
             default: {
                 int index = ((Integer) obj).intValue();
-                int defaultIndex = SettingsActivity.DEFAULT_INDEX;
                 // In this kind each item's K field holds the value saved as "kvkk_saklama_gun".
                 int intValue = ((Number) ((d5.b_2) this.items.get(index)).K).intValue();
                 r5.g_2.e(this.activity, "ctx");

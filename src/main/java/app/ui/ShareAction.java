@@ -26,7 +26,6 @@ public final class ShareAction implements q5.a_2 {
 
     @Override
     public final Object a() {
-        int i = SiteListActivity.defaultTab;
         SiteListActivity activity = this.activity;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

@@ -31,7 +31,6 @@ public final class SiteListAction implements q5.a_2 {
         SiteListActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = SiteListActivity.defaultTab;
                 if (LicenseManager.requireLicense(activity, 6)) {
                     activity.fileLauncher.a(new String[]{
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
@@ -40,7 +39,6 @@ public final class SiteListAction implements q5.a_2 {
                 }
                 return unit;
             case 1: {
-                int i2 = SiteListActivity.defaultTab;
                 try {
                     File file = new File(activity.getCacheDir(), "site_araclari.csv");
                     o5.b_2.d(file, ParkingUtils.siteHub.exportSiteCsv(activity), y5.a_2.a);
@@ -59,7 +57,6 @@ public final class SiteListAction implements q5.a_2 {
                 return unit;
             }
             case 2:
-                int i3 = SiteListActivity.defaultTab;
                 ParkingUtils.showChoiceDialog(
                         activity,
                         LocalizedText.select("Yedek ve temizlik", "Backup and cleanup"),
@@ -75,7 +72,6 @@ public final class SiteListAction implements q5.a_2 {
                 );
                 return unit;
             case 3:
-                int i4 = SiteListActivity.defaultTab;
                 ParkingUtils.showPlateDialog(
                         activity,
                         LocalizedText.select("Kara listeye ekle", "Add to blacklist"),
@@ -90,11 +86,9 @@ public final class SiteListAction implements q5.a_2 {
                 );
                 return unit;
             case 4:
-                int i5 = SiteListActivity.defaultTab;
                 activity.showVehicleForm(null, "");
                 return unit;
             default:
-                int i6 = SiteListActivity.defaultTab;
                 SiteListActions actionViewModel = new SiteListActions(activity, 1);
                 ActivityHolder.listener = new PlateActionFunction(4, actionViewModel);
                 activity.startActivity(new Intent(activity, ScanActivity.class));

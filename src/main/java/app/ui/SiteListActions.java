@@ -142,7 +142,6 @@ public final class SiteListActions implements Function1<Object, Object> {
             }
             case 2: {
                 java.util.List values = (java.util.List) obj;
-                java.util.List list = PlateUtils.letterGroups;
                 // values[0] is the plate. values[1] is passed on trimmed.
                 String normalize = PlateUtils.normalize((String) values.get(0));
                 // A plate shorter than 4 characters after normalizing is rejected by returning the

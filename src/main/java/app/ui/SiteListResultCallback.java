@@ -35,7 +35,6 @@ public final class SiteListResultCallback implements ActivityResultCallback {
         final Uri uri = (Uri) obj;
         switch (i) {
             case 0: {
-                int defaultTab = SiteListActivity.defaultTab;
                 if (uri != null) {
                     final SiteListActivity siteListActivity = this.activity;
                     if (!siteListActivity.isFinishing() && !siteListActivity.isDestroyed()) {
@@ -47,7 +46,6 @@ public final class SiteListResultCallback implements ActivityResultCallback {
                 break;
             }
             default: {
-                int defaultTab = SiteListActivity.defaultTab;
                 if (uri != null) {
                     final SiteListActivity siteListActivity2 = this.activity;
                     if (!siteListActivity2.isFinishing() && !siteListActivity2.isDestroyed()) {

@@ -27,12 +27,10 @@ public final class SizeConverter implements q5.l_2 {
         switch (i) {
             case 0:
                 intValue = ((Integer) obj).intValue();
-                final PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
                 intValue3 = PlateBadgeFactory.dipToPixels(context, intValue);
                 return Integer.valueOf(intValue3);
             case 1:
                 intValue2 = ((Integer) obj).intValue();
-                final PlateBadgeFactory plateBadgeFactory2 = PlateBadgeFactory.instance;
                 intValue3 = PlateBadgeFactory.dipToPixels(context, intValue2);
                 return Integer.valueOf(intValue3);
             default:

@@ -45,7 +45,6 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
         switch (which) {
             case 0: {
                 String plate = subscriber.plateNorm;
-                int filterAll = SubscribersActivity.FILTER_ALL;
                 // If the license check fails, the tap does nothing here.
                 if (LicenseManager.requireLicense(subscribersActivity, 6)) {
                     Iterable dayOptions = k_2.c(new Integer[]{30, 60, 90, 180, 365});
@@ -67,7 +66,6 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 break;
             }
             case 1: {
-                int filterAll = SubscribersActivity.FILTER_ALL;
                 String phone = subscriber.customerPhone;
                 // With no stored phone, the tap is ignored without any message.
                 if (phone != null) {
@@ -99,7 +97,6 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                int filterAll = SubscribersActivity.FILTER_ALL;
                 if (subscriber.customerPhone == null) {
                     break;
                 }
@@ -115,7 +112,6 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 }
             }
             default: {
-                int filterAll = SubscribersActivity.FILTER_ALL;
                 // Nothing is deleted here. Removal happens only through the listener, after the
                 // user confirms.
                 DialogHelper.showConfirmDialog(subscribersActivity, LocalizedText.pick("Aboneliği Sil", "Delete Subscription"), LocalizedText.pick(subscriber.plateNorm + " plakalı aboneliği silmek istediğinize emin misiniz?", "Are you sure you want to delete subscription for " + subscriber.plateNorm + "?"), LocalizedText.pick("Sil", "Delete"), true, null, new BackgroundTask(subscribersActivity, 18, subscriber), 32);

@@ -33,7 +33,6 @@ public final class TextBlockParser implements q5.l_2 {
 		float y = this.minY;
 		FrameAnalyzer frameAnalyzer = this.sink;
 		Text recognized = (Text) obj;
-		y5.g_2 pattern = PlateTextParser.emptyRegex;
 		r5.g_2.b(recognized);
 		List textBlocks = recognized.getTextBlocks();
 		r5.g_2.d(textBlocks, "getTextBlocks(...)");

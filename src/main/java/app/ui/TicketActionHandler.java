@@ -6,7 +6,6 @@ import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.CheckInActivity;
 import com.bradetor.otoparkkolay.RecordDetailActivity;
 
-import java.util.UUID;
 
 /**
  * Handles the choice made after check-in. 0 prints the entry ticket, 1 sends the same ticket bytes
@@ -31,7 +30,6 @@ public final class TicketActionHandler implements q5.l_2 {
         ParkingRecord parkingRecord = this.record;
         String phone = parkingRecord.customerPhone;
         int choice = (Integer) obj;
-        int i = CheckInActivity.ZERO;
         CheckInActivity checkInActivity = this.activity;
         byte[] bArr = this.ticketBytes;
         String text = this.ticketText;
@@ -45,11 +43,9 @@ public final class TicketActionHandler implements q5.l_2 {
                     checkInActivity.finish();
                 }
             } else {
-                UUID uuid = ReceiptPrinter.SPP_UUID;
                 ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("WhatsApp Fiş Gönder", "Send WhatsApp Ticket"), bArr, text, phone);
             }
         } else {
-            UUID uuid = ReceiptPrinter.SPP_UUID;
             ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, text, phone);
         }
         return d5.h_2.a;

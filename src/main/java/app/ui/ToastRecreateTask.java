@@ -31,7 +31,6 @@ public final class ToastRecreateTask implements Runnable {
         switch (this.kind) {
             case 0:
                 Activity activity = this.settingsActivity;
-                int i = SettingsActivity.DEFAULT_INDEX;
                 String message = this.message;
                 if (message == null) {
                     message = LocalizedText.get("Saha listesi alındı", "Field list fetched");
@@ -43,7 +42,6 @@ public final class ToastRecreateTask implements Runnable {
                 return;
             default:
                 Activity activity2 = this.settingsActivity;
-                int i2 = SettingsActivity.DEFAULT_INDEX;
                 String message2 = this.message;
                 if (message2 == null) {
                     message2 = LocalizedText.get("Yenilendi", "Refreshed");

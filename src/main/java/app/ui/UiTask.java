@@ -28,7 +28,6 @@ public final class UiTask implements Runnable {
 			case 0:
 				FieldCheckActivity activity = (FieldCheckActivity) this.target;
 				boolean flagValue = this.flag;
-				int i = FieldCheckActivity.defaultZero;
 				// Loaded off the UI thread, then handed back to it.
 				String text = FieldListHelper.importFieldList(activity);
 				activity.runOnUiThread(new DeferredUiAction(activity, text, flagValue, 1));

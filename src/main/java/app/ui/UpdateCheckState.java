@@ -27,7 +27,6 @@ public final class UpdateCheckState implements q5.p_2 {
         boolean showErrors = this.showErrors;
         VersionInfo versionInfo = (VersionInfo) obj;
         String message = (String) obj2;
-        d5.e_2 worker = SizeFormatter.worker;
         // Toasts and dialogs must not be shown on a closing activity, so the result is dropped.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return d5.h_2.a;

@@ -28,7 +28,6 @@ public final class WeighInSubmitter implements q5.l_2 {
     @Override
     public final Object h(Object v) {
         List v2 = (List) v;
-        int i = FieldCheckActivity.defaultZero;
         // A list shorter than the index reads as an empty string here and for every other
         // position, so short lists never throw.
         CharSequence charSequence = (CharSequence) (4 < v2.size() ? v2.get(4) : "");

@@ -14,7 +14,6 @@ public abstract class CertificatePinner {
     // Returns "sha256/" followed by the Base64 of the SHA-256 digest of the certificate's public key.
     public static String sha256Pin(X509Certificate certificate) throws NoSuchAlgorithmException {
         StringBuilder builder = new StringBuilder("sha256/");
-        ByteBlock empty = ByteBlock.EMPTY;
         byte[] encoded = certificate.getPublicKey().getEncoded();
         // getEncoded can return null for keys without an encoding; that case fails here.
         Preconditions.checkExpressionNotNull(encoded, "publicKey.encoded");

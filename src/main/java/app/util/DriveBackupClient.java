@@ -230,7 +230,6 @@ public final class DriveBackupClient implements Supplier {
         Headers headers = ((Headers.Builder) third).build();
         RequestBody body = (RequestBody) fourth;
         Map tags = (LinkedHashMap) fifth;
-        byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
         Preconditions.checkParameterNotNull(tags, "<this>");
         Map immutableTags;
         if (tags.isEmpty()) {

@@ -129,7 +129,6 @@ public abstract class FieldListHelper {
         ArrayList arrayList4 = new ArrayList();
         for (Object obj4 : residents) {
             Resident resident = (Resident) obj4;
-            List list = PlateUtils.letterGroups;
             if (r5.g_2.a(PlateUtils.fixLookalikes(resident.plate), fixLookalikes)) {
                 arrayList4.add(obj4);
             }
@@ -137,7 +136,6 @@ public abstract class FieldListHelper {
         ArrayList arrayList5 = new ArrayList();
         for (Object obj5 : guests) {
             GuestRecord guestRecord = (GuestRecord) obj5;
-            List list2 = PlateUtils.letterGroups;
             if (r5.g_2.a(PlateUtils.fixLookalikes(guestRecord.plate), fixLookalikes)) {
                 arrayList5.add(obj5);
             }
@@ -146,7 +144,6 @@ public abstract class FieldListHelper {
         ArrayList arrayList6 = new ArrayList();
         for (Object obj6 : blacklist) {
             BlockedPlate blockedPlate = (BlockedPlate) obj6;
-            List list3 = PlateUtils.letterGroups;
             if (r5.g_2.a(PlateUtils.fixLookalikes(blockedPlate.plate), fixLookalikes)) {
                 arrayList6.add(obj6);
             }

@@ -44,7 +44,6 @@ public final class CustomersActivity extends k_2 {
         // No matches: show one message card and stop, with no per-customer rows.
         if (list.isEmpty()) {
 
-            UiStyles ui = UiStyles.instance;
             LinearLayout card = UiStyles.createCard(this);
 
             card.addView(UiStyles.createTextView(this,
@@ -58,7 +57,6 @@ public final class CustomersActivity extends k_2 {
         }
 
         for (Customer c : list) {
-            UiStyles ui = UiStyles.instance;
             LinearLayout card = UiStyles.createCard(this);
 
             card.setLayoutParams(UiStyles.createLayoutParams(8, 0, this, 43));

@@ -116,7 +116,6 @@ public final class DebtActivity extends ActivityBase {
               throw null;
             }
 
-            UiStyles styles = UiStyles.INSTANCE;
             ViewGroup card = UiStyles.INSTANCE.createCard(this);
             card.addView(UiStyles.INSTANCE.createTextView(this, LocalizedText.localize("Borcu olan müşteri yok.", "No customers with a balance."), 14, UiStyles.mutedGray, false));
             target.addView(card);

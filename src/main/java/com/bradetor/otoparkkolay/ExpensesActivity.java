@@ -390,7 +390,6 @@ public final class ExpensesActivity extends ActivityBase {
       // With no expenses only the placeholder card is shown, and the method returns before the CSV
       // button is added.
       if (list.isEmpty()) {
-        UiStyles styles = UiStyles.INSTANCE;
         ViewGroup card = UiStyles.INSTANCE.createCard(this);
         card.addView(UiStyles.INSTANCE.createTextView(this, LocalizedText.localize("Bu dönemde kaydedilmiş masraf / gider bulunmuyor.", "No expenses recorded in this period."), 14, UiStyles.mutedGray, false));
         listContainer = this.expensesContainer;
@@ -403,7 +402,6 @@ public final class ExpensesActivity extends ActivityBase {
       }
 
       for (Expense exp : list) {
-        UiStyles styles = UiStyles.INSTANCE;
         LinearLayout card = UiStyles.INSTANCE.createCard(this);
         card.setLayoutParams(UiStyles.INSTANCE.createLayoutParams(0, 8, this, 39));
 
@@ -488,7 +486,6 @@ public final class ExpensesActivity extends ActivityBase {
     btn.setText(label);
     btn.setTextSize(13.0F);
     btn.setTypeface(Typeface.DEFAULT_BOLD);
-    UiStyles styles = UiStyles.INSTANCE;
     btn.setPadding(UiStyles.INSTANCE.dipToPixels(btn.getContext(), 12), UiStyles.INSTANCE.dipToPixels(btn.getContext(), 8), UiStyles.INSTANCE.dipToPixels(btn.getContext(), 12), UiStyles.INSTANCE.dipToPixels(btn.getContext(), 8));
     btn.setOnClickListener(new ActionListener2(activity, period, 2));
     return btn;

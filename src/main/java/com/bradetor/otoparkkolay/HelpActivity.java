@@ -49,7 +49,6 @@ public final class HelpActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        UiStyles uIStyles = UiStyles.INSTANCE;
         // Must be assigned before any addView below, because every card goes into this column.
         contentLayout = UiStyles.createColumn(this);
 
@@ -479,7 +478,6 @@ public final class HelpActivity extends AppCompatActivity {
                 continue;
             }
 
-            UiStyles uIStyles2 = UiStyles.INSTANCE;
             // Each section that passes the filter gets its own card, with the title above the
             // body.
             ViewGroup card = UiStyles.createCard(this);

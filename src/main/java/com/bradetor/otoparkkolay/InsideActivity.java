@@ -42,7 +42,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 import runtime.Preconditions;
 
@@ -92,7 +91,6 @@ public final class InsideActivity extends ActivityBase {
             // The selected tab is drawn as a dark button. The others are outline buttons whose
             // TabAction carries their own index.
             if (index == this.selectedTab) {
-                UiStyles uiStyles = UiStyles.instance;
                 TextView createDarkButton = UiStyles.createDarkButton(this, label, new MaintenanceTask(2));
                 LinearLayout linearLayout2 = this.tabsRow;
                 if (linearLayout2 == null) {
@@ -110,7 +108,6 @@ public final class InsideActivity extends ActivityBase {
                 linearLayout2.addView(createDarkButton, layoutParams);
             } else {
                 ActivityFieldSetter tabAction = new ActivityFieldSetter(index, 2, this);
-                UiStyles uiStyles2 = UiStyles.instance;
                 TextView createOutlineButton = UiStyles.createOutlineButton(this, label, tabAction);
                 LinearLayout linearLayout3 = this.tabsRow;
                 if (linearLayout3 == null) {
@@ -155,14 +152,12 @@ public final class InsideActivity extends ActivityBase {
                     Preconditions.throwUninitializedPropertyAccessException("listBox");
                     throw null;
                 }
-                UiStyles uiStyles3 = UiStyles.instance;
                 String pick = LocalizedText.pick("Sitede görünen malik/site aracı yok. Kapı Kontrolü'nde 'Giriş kaydet' ile işaretlenenler burada görünür.", "No owner/resident vehicle is marked inside. Vehicles marked with 'Log entry' in Gate Check appear here.");
                 linearLayout5.addView(UiStyles.createTextView(this, pick, 13.5f, UiStyles.mutedGray, false));
             }
             Iterator it2 = list.iterator();
             while (it2.hasNext()) {
                 Resident resident = (Resident) it2.next();
-                UiStyles uiStyles4 = UiStyles.instance;
                 LinearLayout createCard = UiStyles.createCard(this);
                 String plate = resident.plate;
                 String lastAction = resident.lastAction;
@@ -201,7 +196,6 @@ public final class InsideActivity extends ActivityBase {
                     }
                     if (found) {
                         BackgroundTask taskPickupAction = new BackgroundTask(this, 8, resident);
-                        UiStyles uiStyles7 = UiStyles.instance;
                         TextView createOutlineButton2 = UiStyles.createOutlineButton(this, "🚪 ".concat(LocalizedText.pick("Çıkış kaydet", "Log exit")), taskPickupAction);
                         createOutlineButton2.setTextSize(13.0f);
                         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, ((Number) lookupAction.invoke(44)).intValue());
@@ -225,7 +219,6 @@ public final class InsideActivity extends ActivityBase {
             for (Object item : mergeSiteState.guests) {
                 GuestRecord guestRecord = (GuestRecord) item;
                 if (guestRecord.inside) {
-                    Set kinds = ServiceKinds.serviceKinds;
                     // Only guests whose classified kind is exactly "guest" or "service" can appear
                     // in either tab.
                     if (ServiceKinds.classifyKind(guestRecord.kind).equals(kindKey)) {
@@ -241,7 +234,6 @@ public final class InsideActivity extends ActivityBase {
                 Preconditions.throwUninitializedPropertyAccessException("listBox");
                 throw null;
             }
-            UiStyles uiStyles8 = UiStyles.instance;
             String pick2 = this.selectedTab == 0 ? LocalizedText.pick("İçeride misafir yok.", "No guests inside.") : LocalizedText.pick("İçeride servis/kurye aracı yok.", "No service/courier vehicles inside.");
             linearLayout7.addView(UiStyles.createTextView(this, pick2, 13.5f, UiStyles.mutedGray, false));
         }
@@ -279,7 +271,6 @@ public final class InsideActivity extends ActivityBase {
                     }
                 }
             }
-            UiStyles uiStyles9 = UiStyles.instance;
             LinearLayout createCard2 = UiStyles.createCard(this);
             createCard2.addView(UiStyles.createPlateBadge(this, plate2));
             ArrayList arrayList3 = new ArrayList();
@@ -294,7 +285,6 @@ public final class InsideActivity extends ActivityBase {
             if (StringUtils.isBlank(joinToString)) {
                 joinToString = LocalizedText.pick("daire bilgisi yok", "no unit info");
             }
-            UiStyles uiStyles10 = UiStyles.instance;
             TextView createTextView2 = UiStyles.createTextView(this, ClassBuilder.joinSegments(guestRecord2.kind, " · ", joinToString), 14.0f, UiStyles.textDark, true);
             createTextView2.setPadding(0, ((Number) lookupAction.invoke(6)).intValue(), 0, 0);
             createCard2.addView(createTextView2);
@@ -318,13 +308,11 @@ public final class InsideActivity extends ActivityBase {
             }
             String joinToString2 = CollectionUtils.joinToString(arrayList4, " · ", null, 62);
             if (!StringUtils.isBlank(joinToString2)) {
-                UiStyles uiStyles12 = UiStyles.instance;
                 createCard2.addView(UiStyles.createTextView(this, "\ud83c\udfd7\ufe0f ".concat(joinToString2), 12.5f, UiStyles.textDark, false));
             }
             // The photos button appears only when stored photos exist for this plate.
             List photosForPlate = PhotoStore.instance.photosForPlate(this, plate2);
             if (!photosForPlate.isEmpty()) {
-                UiStyles uiStyles13 = UiStyles.instance;
                 // Mode 0 of InsideCallable is paired with the photos button and mode 1 with the
                 // check-out button.
                 TextView createOutlineButton3 = UiStyles.createOutlineButton(this, "📷 " + LocalizedText.pick(StringFormat.wrapCount(photosForPlate.size(), "Fotoğraflar (", ")"), "Photos (" + photosForPlate.size() + ")"), new InsideCallable(this, guestRecord2, 0));
@@ -334,7 +322,6 @@ public final class InsideActivity extends ActivityBase {
                 createCard2.addView(createOutlineButton3, layoutParams4);
             }
             if (overdue) {
-                UiStyles uiStyles14 = UiStyles.instance;
                 createCard2.setBackground(UiStyles.createRoundedBackground(Color.parseColor("#FEF2F2"), 14, this, UiStyles.dangerRed));
             }
             String summary = ConfirmAction.summaryFor(guestRecord2);
@@ -343,10 +330,8 @@ public final class InsideActivity extends ActivityBase {
                 summary = null;
             }
             if (summary != null) {
-                UiStyles uiStyles15 = UiStyles.instance;
                 createCard2.addView(UiStyles.createTextView(this, summary, 12.5f, UiStyles.textDark, true));
             }
-            UiStyles uiStyles16 = UiStyles.instance;
             TextView createPrimaryButton = UiStyles.createPrimaryButton(this, "🚪 ".concat(LocalizedText.pick("Çıkış ver", "Check out")), new InsideCallable(this, guestRecord2, 1));
             createPrimaryButton.setTextSize(13.0f);
             LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-1, ((Number) lookupAction.invoke(44)).intValue());
