@@ -56,7 +56,6 @@ import java.util.Map;
  * entry ticket.
  */
 public final class CheckInActivity extends e.k_2 {
-    public static final int ZERO = 0;
     /** Photo slots: front, rear, left, right. */
     public static final List<String> FACES = Arrays.asList("on", "arka", "sol", "sag");
 

@@ -25,8 +25,6 @@ import java.util.ArrayList;
 /** Müşteri rehberi: arama kutusu, "+ Yeni" düğmesi ve mesaj izniyle birlikte müşteri kartlarını gösterir. */
 public final class CustomersActivity extends k_2 {
 
-    public static final int INIT_FLAG = 0;
-
     public AppDatabase db;
 
     public EditText etSearch;

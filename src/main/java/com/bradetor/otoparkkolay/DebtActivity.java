@@ -30,8 +30,6 @@ import text.StringUtils;
  * Veresiye Defteri – borçlu listesi ve bakiyeler.
  */
 public final class DebtActivity extends ActivityBase {
-  public static final int DEFAULT_FLAGS = 0, defaultInt = 0;
-
   public AppDatabase db;
   public TextView totalText;
   public LinearLayout listContainer;

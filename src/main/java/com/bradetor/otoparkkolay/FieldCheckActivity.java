@@ -76,11 +76,6 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FieldCheckActivity extends e.k_2 {
 
-    public static final int defaultZero = 0;
-    public static final int defaultInt = 0;
-    public static final int ZERO = 0;
-    public static final int ZERO_VALUE = 0;
-
     public CameraController scanner;
     public ScanFrameOverlay frame;
     public DataSnapshot fieldList;

@@ -57,8 +57,6 @@ import kotlin.text.StringsKt;
  */
 public final class GateHomeActivity extends AppCompatActivity {
 
-    public static final int FILTER_ALL = 0;
-
     public TextView tvLicense;
 
     public TextView stats;

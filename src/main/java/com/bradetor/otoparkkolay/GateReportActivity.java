@@ -73,7 +73,6 @@ import text.StringUtils;
  * whole view tree is rebuilt by buildReport on each call.
  */
 public final class GateReportActivity extends ActivityBase {
-   public static final int DEFAULT_TAB = 0;
    /**
     * True shows the calendar month containing referenceTime. False shows the single day containing
     * it.

@@ -52,7 +52,6 @@ import text.StringUtils;
  * residents/owners. The whole view is rebuilt on every resume.
  */
 public final class InsideActivity extends ActivityBase {
-    public static final int initialTabIndex = 0;
     public int selectedTab;
     public LinearLayout tabsRow;
     public LinearLayout listBox;

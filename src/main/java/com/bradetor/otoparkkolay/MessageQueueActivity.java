@@ -20,8 +20,6 @@ import java.util.ArrayList;
  * each waiting message by WhatsApp or SMS (the user sends it) and mark it sent.
  */
 public final class MessageQueueActivity extends e.k_2 {
-    public static final int DEFAULT_FLAGS = 0;
-
     public AppDatabase db;
     public LinearLayout listContainer;
 

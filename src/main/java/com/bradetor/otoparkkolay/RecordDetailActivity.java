@@ -76,7 +76,6 @@ public final class RecordDetailActivity extends ActivityBase {
      */
     private static final int REQ_PHOTO_EXIT = 3001;
 
-    public static final int DEFAULT_INT = 0, DEFAULT_FLAGS = 0;
     public AppDatabase database;
     public long recordId;
 

@@ -33,7 +33,6 @@ import java.util.Locale;
  * ExpensesActivity.
  */
 public final class ReportsActivity extends e.k_2 {
-    public static final int DEFAULT_TAB = 0;
     static final String RECORD_COLUMNS = "SELECT k.id, k.arac_id, a.plaka_norm, a.marka_model, a.musteri_id, m.ad, m.telefon, k.giris_zamani, k.cikis_zamani, k.durum, k.mod, k.toplam_kurus, k.odenen_kurus, k.odeme_turu, k.notlar, k.park_yeri, k.anahtar_askisi, k.tahmini_kalis_dk, k.pesin_kurus, k.pesin_tur FROM kayit k JOIN arac a ON k.arac_id = a.id LEFT JOIN musteri m ON a.musteri_id = m.id ";
 
     public AppDatabase db;

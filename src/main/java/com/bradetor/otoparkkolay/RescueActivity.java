@@ -20,10 +20,6 @@ import org.json.JSONObject;
  * Yeni sürüm varsa güncellemeyi önerir (TaskRunner 5), yoksa kapanır. "Şimdi değil" 30 dakika susturur.
  */
 public final class RescueActivity extends Activity {
-    public static final int ZERO_VALUE = 0;
-    public static final int defaultMode = 0;
-    public static final int classInit = 0;
-
     /** Own language switch, set from the "dil" setting in onCreate (App.setupTranslations does not run here). */
     public static volatile boolean english = !"tr".equals(Locale.getDefault().getLanguage());
 

@@ -28,8 +28,6 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ScanActivity extends e.k_2 {
 
-    public static final int DEFAULT_FLAGS = 0;
-
     public CameraController scanner;
     public ScanFrameOverlay previewFrame;
     /** Torch state. */

@@ -58,8 +58,6 @@ import text.StringUtils;
 public final class SettingsActivity extends ActivityBase {
 
     public static final int STABLE;
-    public static final int ZERO = 0, DEFAULT_INDEX = 0;
-    public static final int defaultInt = 0;
 
     public final c importFileLauncher;
     public final c backupFileLauncher;

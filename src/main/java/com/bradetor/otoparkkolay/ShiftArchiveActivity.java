@@ -24,7 +24,6 @@ import java.util.Locale;
  * log stays).
  */
 public final class ShiftArchiveActivity extends ActivityBase {
-    public static final int DEFAULT_FLAGS = 0;
     public LinearLayout listContainer;
 
     @Override

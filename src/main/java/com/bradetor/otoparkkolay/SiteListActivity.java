@@ -54,7 +54,6 @@ public final class SiteListActivity extends ActivityBase {
      * label position is stored as the selected tab.
      */
     public static final int TAB_RESIDENTS = 0;
-    public static final int defaultTab = TAB_RESIDENTS;
     private static final int TAB_GUESTS = 1;
     private static final int TAB_BLACKLIST = 2;
 

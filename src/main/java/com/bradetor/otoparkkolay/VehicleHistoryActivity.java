@@ -48,7 +48,6 @@ import app.text.StringUtils;
  * history or the most frequent vehicles.
  */
 public final class VehicleHistoryActivity extends ActivityBase {
-    public static final int DEFAULT_FILTER = 0;
     public AppDatabase db;
     public EditText etSearch;
     public LinearLayout contentContainer;
