@@ -315,7 +315,7 @@ public final class AppDatabase {
             this.getWritableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(id)});
         }
         else {
-            Map statusMap = (Map)VehicleStatus.statusMap;
+            Map statusMap = VehicleStatus.statusMap;
             Set allowedStatuses = (Set)statusMap.get(currentStatus);
             if(allowedStatuses == null) {
                 allowedStatuses = SetsKt.emptySet();

@@ -71,8 +71,8 @@ public final class BackgroundTask3 implements Runnable {
                     // reply is kept as its second value.
                     if (result.K) {
                         // The relay counts as on only when the reply contains "output":true.
-                        boolean relayOn = y5.h_2.o(y5.p_2.k((String) result.M, " ", ""), "\"output\":true", false);
-                        result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), (String) result.M, true);
+                        boolean relayOn = y5.h_2.o(y5.p_2.k(result.M, " ", ""), "\"output\":true", false);
+                        result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.M, true);
                     }
                 }
                 // TEST commands are not written to the command log.

@@ -35,7 +35,7 @@ public final class BackupResultRunnable implements Runnable {
      */
     public static void run(DriveBackupSection section, String msg) {
         section.backupRunning = false;
-        SettingsActivity activity = (SettingsActivity) section.activity;
+        SettingsActivity activity = section.activity;
         if (!activity.isFinishing()) {
             section.refreshView();
             String m = msg;
@@ -62,7 +62,7 @@ public final class BackupResultRunnable implements Runnable {
      */
     public static void findAccount(DriveBackupSection section, String msg) {
         section.accountLookupStarted = false;
-        SettingsActivity activity = (SettingsActivity) section.activity;
+        SettingsActivity activity = section.activity;
         String r = msg;
         if (r != null) {
             activity.getSharedPreferences("drive", 0).edit().putString("hesap", r).apply();
@@ -74,7 +74,7 @@ public final class BackupResultRunnable implements Runnable {
         }
     }
     public static void revokeAccess(DriveBackupSection section, String msg) {
-        SettingsActivity activity = (SettingsActivity) section.activity;
+        SettingsActivity activity = section.activity;
         try {
             ParkingUtils.revokeDriveAccess(activity, msg);
         } catch (Exception e) {

@@ -58,7 +58,7 @@ public final class DeferredUiAction implements Runnable {
             case 0:
                 File restoreTemp = (File) payload;
                 DriveBackupSection backupScreen = (DriveBackupSection) target;
-                SettingsActivity settingsActivity = (SettingsActivity) backupScreen.activity;
+                SettingsActivity settingsActivity = backupScreen.activity;
                 if (!settingsActivity.isFinishing()) {
                     // For kind 0 the flag means the download succeeded. Nothing is shown once the
                     // activity is finishing.

@@ -34,7 +34,7 @@ public final class DriveBackupAction implements q5.a_2 {
                 // The disconnect dialog appears only when no job is running; confirming it runs
                 // action 2.
                 if (!backupScreen.backupRunning) {
-                    DialogHelper.showMessageDialogDefault((SettingsActivity) backupScreen.activity, LocalizedText.pick("Bağlantıyı kes", "Disconnect"), LocalizedText.pick("Google Drive bağlantısı kesilecek ve izin geri alınacak. Drive'daki mevcut yedekleriniz SİLİNMEZ. Tekrar bağlandığınızda hesabı yeniden seçebilirsiniz.", "The Google Drive connection will be cut and the permission revoked. Your existing backups in Drive are NOT deleted. When you connect again you can pick the account again."), LocalizedText.pick("Bağlantıyı kes", "Disconnect"), false, null, new DriveBackupAction(backupScreen, 2), 48);
+                    DialogHelper.showMessageDialogDefault(backupScreen.activity, LocalizedText.pick("Bağlantıyı kes", "Disconnect"), LocalizedText.pick("Google Drive bağlantısı kesilecek ve izin geri alınacak. Drive'daki mevcut yedekleriniz SİLİNMEZ. Tekrar bağlandığınızda hesabı yeniden seçebilirsiniz.", "The Google Drive connection will be cut and the permission revoked. Your existing backups in Drive are NOT deleted. When you connect again you can pick the account again."), LocalizedText.pick("Bağlantıyı kes", "Disconnect"), false, null, new DriveBackupAction(backupScreen, 2), 48);
                 }
                 break;
             case 2:
@@ -42,11 +42,11 @@ public final class DriveBackupAction implements q5.a_2 {
                 // the case 1 dialog, which already checked it. A missing stored account is passed
                 // as empty.
                 backupScreen.backupRunning = true;
-                String account = ((SettingsActivity) backupScreen.activity).getSharedPreferences("drive", 0).getString("hesap", "");
+                String account = backupScreen.activity.getSharedPreferences("drive", 0).getString("hesap", "");
                 new Thread(new BackupResultRunnable(backupScreen, account != null ? account : "", 2)).start();
                 break;
             case 3:
-                LinearLayout layout = new LinearLayout((SettingsActivity) backupScreen.activity);
+                LinearLayout layout = new LinearLayout(backupScreen.activity);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 return layout;
             case 4:

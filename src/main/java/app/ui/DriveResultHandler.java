@@ -41,7 +41,7 @@ public final class DriveResultHandler implements ActivityResultCallback, com.goo
                 // Any exception here is reported as permission not granted, and onDriveConnected
                 // is then skipped.
                 try {
-                    SettingsActivity activity = (SettingsActivity) host.activity;
+                    SettingsActivity activity = host.activity;
                     com.google.android.gms.auth.api.identity.Identity.getAuthorizationClient(activity)
                             .getAuthorizationResultFromIntent(activityResult.getData());
                     host.onDriveConnected();
@@ -60,7 +60,7 @@ public final class DriveResultHandler implements ActivityResultCallback, com.goo
                     // The account name is saved under hesap in the drive preferences before
                     // authorizeAccount runs.
                     DriveBackupSection host = this.host;
-                    ((SettingsActivity) host.activity)
+                    host.activity
                             .getSharedPreferences("drive", 0)
                             .edit().putString("hesap", accountName).apply();
                     host.authorizeAccount(accountName);

@@ -35,9 +35,9 @@ public final class DriveSyncTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 String s;
-                SharedPreferences sharedPreferences = ((SettingsActivity) this.owner.activity).getSharedPreferences("drive", 0);
+                SharedPreferences sharedPreferences = this.owner.activity.getSharedPreferences("drive", 0);
                 String email = sharedPreferences.getString("hesap", "");
-                SettingsActivity ctx = (SettingsActivity) this.owner.activity;
+                SettingsActivity ctx = this.owner.activity;
                 // getString can still return null if null was stored, so it is normalised to "".
                 if (email == null) {
                     email = "";
@@ -51,7 +51,7 @@ public final class DriveSyncTask implements Runnable {
                     drive = new DriveBackupClient(token);
                 }
                 if (drive != null) {
-                    SharedPreferences sharedPreferences2 = ((SettingsActivity) this.owner.activity).getSharedPreferences("drive", 0);
+                    SharedPreferences sharedPreferences2 = this.owner.activity.getSharedPreferences("drive", 0);
                     String s2 = sharedPreferences2.getString("klasor", "");
                     if (s2 != null) {
                         s = s2;
@@ -77,11 +77,11 @@ public final class DriveSyncTask implements Runnable {
                     }
                     list = list2;
                 }
-                ((SettingsActivity) this.owner.activity).runOnUiThread(new androidx.emoji2.text.k_2(this.owner, drive, list, 2));
+                this.owner.activity.runOnUiThread(new androidx.emoji2.text.k_2(this.owner, drive, list, 2));
                 break;
             }
             case 1: {
-                SettingsActivity ctx = (SettingsActivity) this.owner.activity;
+                SettingsActivity ctx = this.owner.activity;
                 com.google.android.gms.auth.api.identity.AuthorizationResult res = DialogHelper.fetchSignInAccount(ctx, "");
                 String email = null;
                 if (res != null) {
@@ -142,13 +142,13 @@ public final class DriveSyncTask implements Runnable {
                     }
                 }
                 String finalEmail = email;
-                ((SettingsActivity) this.owner.activity).runOnUiThread(new BackupResultRunnable(this.owner, finalEmail, 1));
+                this.owner.activity.runOnUiThread(new BackupResultRunnable(this.owner, finalEmail, 1));
                 break;
             }
             case 2: {
                 // Cleared even when the activity is finishing.
                 this.owner.backupRunning = false;
-                SettingsActivity ctx = (SettingsActivity) this.owner.activity;
+                SettingsActivity ctx = this.owner.activity;
                 if (!ctx.isFinishing()) {
                     SharedPreferences sharedPreferences3 = ctx.getSharedPreferences("drive", 0);
                     // The connected flag, folder and account are all reset, so the next connect
@@ -163,7 +163,7 @@ public final class DriveSyncTask implements Runnable {
                 break;
             }
             default: {
-                Activity ctx = (SettingsActivity) this.owner.activity;
+                Activity ctx = this.owner.activity;
                 String s = DialogHelper.backupToDrive(ctx);
                 // The backup result string goes to the UI unchanged.
                 ctx.runOnUiThread(new BackupResultRunnable(this.owner, s, 0));

@@ -83,7 +83,7 @@ public final class ExpenseSaveListener implements DialogInterface.OnClickListene
         // rules cannot change the stored value.
         String paymentUpper = StringsKt.trim(payment).toString().toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(paymentUpper, "toUpperCase(...)");
-        cv.put("odeme_turu", (String) paymentUpper);
+        cv.put("odeme_turu", paymentUpper);
         cv.put("zaman", now);
 
         // The expense row is written first, then the cash entry. These are two separate inserts.

@@ -74,7 +74,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     final DriveBackupClient file = (DriveBackupClient) second;
                     // value is an index into rows; an index outside the list throws.
                     final PlateEntry entry = (PlateEntry) rows.get((Integer) value);
-                    DialogHelper.showMessageDialog((SettingsActivity) dsec.activity,
+                    DialogHelper.showMessageDialog(dsec.activity,
                             LocalizedText.of("Yedek geri yüklensin mi?", "Restore this backup?"),
                             HashUtils.concat(LocalizedText.of("Şu anki tüm verileriniz seçilen yedekle DEĞİŞTİRİLİR ve geri alınamaz: ",
                                     "ALL your current data will be REPLACED by the selected backup and this cannot be undone: "),

@@ -131,7 +131,7 @@ public final class PdfPageWriter {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            String cell = (String) element;
+            String cell = element;
             // a cell may use the space up to the next column, the last one up to the right margin
             float maxW = (current + 1 < cols.size())
                     ? (cols.get(current + 1).floatValue() - cols.get(current).floatValue() - 4.0f)

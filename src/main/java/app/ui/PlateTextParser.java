@@ -51,9 +51,9 @@ public abstract class PlateTextParser {
                 matchGroups = new y5.e_2(matcher, input);
             }
             if (matchGroups != null) {
-                Object x1 = ((java.util.List) matchGroups.a()).get(1);
-                Object x2 = ((java.util.List) matchGroups.a()).get(2);
-                Object x3 = ((java.util.List) matchGroups.a()).get(3);
+                Object x1 = matchGroups.a().get(1);
+                Object x2 = matchGroups.a().get(2);
+                Object x3 = matchGroups.a().get(3);
                 String plate = "" + x1 + x2 + x3;
                 if (PlateUtils.isValid(plate)) {
                     return plate;

@@ -61,7 +61,7 @@ public final class TaggedLogger {
     public String format(String format, Object... args) {
         // Locale.US keeps number output the same on every device locale. Without arguments the
         // text is used verbatim, so a '%' in it is never parsed.
-        String result = args.length > 0 ? String.format(Locale.US, format, (Object[])args) : format;
+        String result = args.length > 0 ? String.format(Locale.US, format, args) : format;
         return prefix.concat(result);
     }
 

@@ -33,7 +33,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 app.ui.DriveBackupSection backupScreen = (app.ui.DriveBackupSection) target;
                 android.content.Intent intent = (android.content.Intent) argument;
                 // Relaunch the app, then end the current process
-                ((com.bradetor.otoparkkolay.SettingsActivity) backupScreen.activity).startActivity(intent);
+                backupScreen.activity.startActivity(intent);
                 System.exit(0);
                 return;
             }

@@ -212,7 +212,7 @@ public abstract class WeighbridgeDialogs {
         Iterable source = sorted;
         int size = ListUtils.sizeOf(source);
         ArrayList trips = new ArrayList(size);
-        for (Object item : (Iterable) source) {
+        for (Object item : source) {
             GuestRecord g = (GuestRecord) item;
             String entryTime = g.entry;
             String exitTime = g.exit;

@@ -157,7 +157,7 @@ public final class SettingsActivity extends ActivityBase {
         operationModeCard.setLayoutParams(UiStyles.createLayoutParams(12, 0, ctx, 43));
         operationModeCard.addView(UiStyles.createTextView(ctx, LocalizedText.of("İŞLETME ÇALIŞMA MODU", "OPERATION MODE"), 13f, UiStyles.getMutedColor(), true));
 
-        for (EntryKey mode : (List<EntryKey>) ListFactory.listOf(new EntryKey[]{new EntryKey(
+        for (EntryKey mode : ListFactory.listOf(new EntryKey[]{new EntryKey(
                 0, LocalizedText.of("⚡ Birleşik Mod (Yıkama + Otopark)", "Combined (Wash + Parking)"), LocalizedText.of("Hem oto yıkama hem otopark özellikleri aktif", "Both features active")),
                 new EntryKey(1, LocalizedText.of("🚗 Yalnız Yıkama", "Wash Only"), LocalizedText.of("Otopark tarifesi ve sayaçları gizlenir", "Parking features hidden")),
                 new EntryKey(2, LocalizedText.of("🅿️ Yalnız Otopark", "Parking Only"), LocalizedText.of("Yıkama iş emirleri gizlenir, otopark öne çıkar", "Wash features hidden")),
@@ -508,7 +508,7 @@ public final class SettingsActivity extends ActivityBase {
 
         siteSection.addView(UiStyles.createTextView(ctx, LocalizedText.of("Plaka okununca önceki girişleri altta göster:", "Show earlier entries below when a plate is read:"), 12.5f, UiStyles.getMutedColor(), true),
                 UiStyles.createLayoutParams(10, 0, ctx, 43));
-        for (Pair kind : (List<Pair>) ListFactory.listOf(new Pair[]{
+        for (Pair kind : ListFactory.listOf(new Pair[]{
                 new Pair("owner", LocalizedText.of("Malik / site araçları (son okumalar)", "Owners / resident vehicles (recent reads)")),
                 new Pair("guest", LocalizedText.of("Misafirler (giriş-çıkış, daire, açıklama)", "Guests (entry-exit, unit, note)")),
                 new Pair("service", LocalizedText.of("Servis / kurye araçları (giriş-çıkış, daire, açıklama)", "Service / courier vehicles (entry-exit, unit, note)"))})) {
