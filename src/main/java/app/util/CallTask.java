@@ -16,11 +16,11 @@ public final class CallTask implements Callable {
         // Every mode calls the same a() on source, so mode never changes the result.
         switch (this.mode) {
             case 0:
-                return ((s4.i_2) this.source).a();
+                return this.source.a();
             case 1:
-                return ((s4.i_2) this.source).a();
+                return this.source.a();
             default:
-                return ((s4.i_2) this.source).a();
+                return this.source.a();
         }
     }
 }

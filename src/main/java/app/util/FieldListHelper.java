@@ -74,7 +74,7 @@ public abstract class FieldListHelper {
         }
         v5.a_2 indices = IntClamp.range(0, jSONArray.length());
         ArrayList arrayList = new ArrayList(e5.l_2.h(indices));
-        v5.b_2 it = (v5.b_2) indices.iterator();
+        v5.b_2 it = indices.iterator();
         while (it.M) {
             JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
             r5.g_2.d(jSONObject, "getJSONObject(...)");
