@@ -243,9 +243,9 @@ public final class AppDatabase {
         values.put("yag_durum", oilStatus);
         values.put("notlar", StringUtils.trim(notes).toString());
         values.put("hasar_noktalari", StringUtils.trim(damagePointsJson).toString());
-        // Conflict mode 5 is CONFLICT_REPLACE. A row that violates a uniqueness constraint
-        // replaces the existing one instead of failing.
-        this.getWritableDb().insertWithOnConflict("kontrol", null, values, 5);
+        // A row that violates a uniqueness constraint replaces the existing one instead of
+        // failing.
+        this.getWritableDb().insertWithOnConflict("kontrol", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public final void setDamageNotes(long recordId, String damagePointsJson) {

@@ -120,8 +120,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 container.setOrientation(1);
                 container.setPadding(pad, pad, pad, pad);
                 container.addView((View) statusText);
-                // The bar uses MATCH_PARENT width and WRAP_CONTENT height.
-                container.addView((View) progressBar, new ViewGroup.LayoutParams(-1, -2));
+                container.addView((View) progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 alert.AlertBuilder dialogBuilder = new alert.AlertBuilder(activity);
                 alert.AlertParams dialogAp = dialogBuilder.params;

@@ -126,9 +126,9 @@ public final class ActivityActionHandler implements q5.l_2 {
                         // Restart the app so the new language takes effect.
                         Intent launchIntentForPackage = settingsActivity.getPackageManager().getLaunchIntentForPackage(settingsActivity.getPackageName());
                         if (launchIntentForPackage != null) {
-                            // NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000), so the relaunch starts
-                            // a fresh task without the activities built in the old language.
-                            launchIntentForPackage.addFlags(268468224);
+                            // The relaunch starts a fresh task without the activities built in the old
+                            // language.
+                            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         } else {
                             launchIntentForPackage = null;
                         }

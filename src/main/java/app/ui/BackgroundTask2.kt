@@ -212,9 +212,8 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                         val u = FileProvider.getUriForFile(ra, ra.packageName + ".files", f)
                         val intent = Intent(Intent.ACTION_VIEW).apply {
                             setDataAndType(u, "application/vnd.android.package-archive")
-                            // A flag value of 1 is FLAG_GRANT_READ_URI_PERMISSION, so the
-                            // installer can read the content URI.
-                            addFlags(1); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+                            // Lets the installer read the content URI.
+                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
                         ra.startActivity(intent)
                     } catch (e: Throwable) { Toast.makeText(ra, RescueActivity.pick("Yükleme başlatılamadı: ${e.message}", "Could not start installer: ${e.message}"), Toast.LENGTH_LONG).show() }
                     // The activity finishes whether or not the installer could be started.

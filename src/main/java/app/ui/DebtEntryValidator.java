@@ -128,8 +128,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 								}
 								app.util.Notifier.notifyChange(this.activity);
 								debtActivity = this.activity;
-								// Duration 0 is the short toast length.
-								android.widget.Toast.makeText(debtActivity, LocalizedText.pick("Tahsilat kaydedildi", "Payment recorded"), 0).show();
+								android.widget.Toast.makeText(debtActivity, LocalizedText.pick("Tahsilat kaydedildi", "Payment recorded"), android.widget.Toast.LENGTH_SHORT).show();
 								this.activity.refreshList();
 								return null;
 							}

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,14 +29,13 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
         TextView d;
         ArrayList arrayList = this.editTexts;
         e.h_2 alertDialog = this.dialog;
-        // -3 is DialogInterface.BUTTON_NEUTRAL. It is coloured red only when a neutral hint was
-        // given.
-        if (this.neutralHint != null && (d = alertDialog.d(-3)) != null) {
+        // The neutral button is coloured red only when a neutral hint was given.
+        if (this.neutralHint != null && (d = alertDialog.d(DialogInterface.BUTTON_NEUTRAL)) != null) {
             d.setTextColor(PlateBadgeFactory.dangerRed);
         }
-        // -1 is DialogInterface.BUTTON_POSITIVE. Its click is routed to ViewClickHandler with the same
+        // The positive button's click is routed to ViewClickHandler with the same
         // fields, dialog and plate view.
-        alertDialog.d(-1).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
+        alertDialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
         // Focus the first empty field, or else the fallback field from the list.
         EditText editText = null;
         Iterator it = arrayList.iterator();
@@ -59,9 +59,8 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
         }
         Window window = alertDialog.getWindow();
         if (window != null) {
-            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens along with the focused
-            // field.
-            window.setSoftInputMode(4);
+            // The keyboard opens along with the focused field.
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

@@ -35,8 +35,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         e.h_2 dialog = this.dialog;
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        Button positiveButton = dialog.d(-1);
+        Button positiveButton = dialog.d(DialogInterface.BUTTON_POSITIVE);
         g_2.d(positiveButton, "getButton(...)");
         // The click goes to FeedbackSubmitListener, which gets the dialog and the button along
         // with the inputs.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -54,9 +55,9 @@ public final class DriveResultHandler implements ActivityResultCallback, com.goo
                 ActivityResult activityResult = (ActivityResult) result;
                 Intent data = activityResult.getData();
                 String accountName = data != null ? data.getStringExtra("authAccount") : null;
-                // -1 is Activity.RESULT_OK. A cancelled pick, or a missing or empty account name,
-                // is ignored without any message.
-                if (activityResult.getResultCode() == -1 && accountName != null && accountName.length() != 0) {
+                // A cancelled pick, or a missing or empty account name, is ignored without any
+                // message.
+                if (activityResult.getResultCode() == Activity.RESULT_OK && accountName != null && accountName.length() != 0) {
                     // The account name is saved under hesap in the drive preferences before
                     // authorizeAccount runs.
                     DriveBackupSection host = this.host;

@@ -75,8 +75,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // other five values are empty strings.
                     ParkingUtils.siteHub.upsertResident(activity2, new Resident(str2, "", "", LocalizedText.pick("Sakin", "Resident"), "", "", ""));
                     Notifier.refresh(activity2);
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    android.widget.Toast.makeText(activity2, LocalizedText.pick(str2.concat(" site aracı olarak eklendi"), str2.concat(" added as resident vehicle")), 0).show();
+                    android.widget.Toast.makeText(activity2, LocalizedText.pick(str2.concat(" site aracı olarak eklendi"), str2.concat(" added as resident vehicle")), android.widget.Toast.LENGTH_SHORT).show();
                     // The field list is reloaded and the plate checked again so the screen shows
                     // the new resident status at once.
                     activity2.fieldList = activity2.loadFieldList();

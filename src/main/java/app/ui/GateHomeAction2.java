@@ -48,9 +48,8 @@ public final class GateHomeAction2 implements q5.a_2 {
                     Uri uri = FileProvider.getUriForFile(gateHomeActivity, gateHomeActivity.getPackageName() + ".files", new File(photoPath));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, "image/jpeg");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving viewer
-                    // read the content URI.
-                    intent.addFlags(1);
+                    // Lets the receiving viewer read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     gateHomeActivity.startActivity(intent);
                 } catch (Exception unused) {
                     Toast.makeText(gateHomeActivity, LocalizedText.pick("Fotoğraf açılamadı", "Could not open the photo"), 0).show();

@@ -53,10 +53,9 @@ public final class GateReportAction implements q5.a_2 {
                 case 3:
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(gateReportActivity.referenceTime);
-                    // Calendar field 2 is MONTH and 5 is DAY_OF_MONTH, so this steps one month or
-                    // one day. Calendar clamps month ends, so March 31 minus a month lands on the
-                    // last day of February.
-                    calendar.add(gateReportActivity.monthly ? 2 : 5, -1);
+                    // This steps one month or one day. Calendar clamps month ends, so March 31 minus a
+                    // month lands on the last day of February.
+                    calendar.add(gateReportActivity.monthly ? Calendar.MONTH : Calendar.DAY_OF_MONTH, -1);
                     gateReportActivity.referenceTime = calendar.getTimeInMillis();
                     gateReportActivity.buildReport();
                     return unit;

@@ -248,8 +248,7 @@ public abstract class ReceiptPrinter {
          List paired = getPairedDevices(activity);
          PlateBadgeFactory.dipToPixels(activity, 1);
          LinearLayout layout = new LinearLayout(activity);
-         // 1 is vertical orientation.
-         layout.setOrientation(1);
+         layout.setOrientation(LinearLayout.VERTICAL);
          layout.setPadding(PlateBadgeFactory.dipToPixels(activity, 16), PlateBadgeFactory.dipToPixels(activity, 12), PlateBadgeFactory.dipToPixels(activity, 16), PlateBadgeFactory.dipToPixels(activity, 12));
          // The button actions receive the holder before the dialog exists. It is filled only at
          // the end, once the dialog is built.

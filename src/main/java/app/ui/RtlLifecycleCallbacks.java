@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * Sets a right-to-left layout on each activity's decor view as the activity is created. The other
@@ -11,8 +12,7 @@ import android.os.Bundle;
 public final class RtlLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     @Override
     public final void onActivityCreated(Activity a, Bundle b) {
-        // 1 = View.LAYOUT_DIRECTION_RTL
-        a.getWindow().getDecorView().setLayoutDirection(1);
+        a.getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
 
     @Override

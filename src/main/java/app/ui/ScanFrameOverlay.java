@@ -37,8 +37,7 @@ public final class ScanFrameOverlay extends FrameLayout {
         paint2.setStrokeCap(Paint.Cap.ROUND);
         this.cornerPaint = paint2;
         this.frameRect = new RectF();
-        // -16777216 is opaque black (0xFF000000).
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         addView(previewView, new FrameLayout.LayoutParams(-1, -1));
         // Clears the no-draw flag that ViewGroups set by default.
         setWillNotDraw(false);

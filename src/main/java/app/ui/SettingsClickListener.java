@@ -203,9 +203,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             }
             default: {
                 r5.g_2.e(settingsActivity, "ctx");
-                // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(settingsActivity,
-                        LocalizedText.of("\u00c7al\u0131\u015fma modu g\u00fcncellendi", "Operation mode updated"), 0)
+                        LocalizedText.of("\u00c7al\u0131\u015fma modu g\u00fcncellendi", "Operation mode updated"), Toast.LENGTH_SHORT)
                         .show();
                 settingsActivity.recreate();
                 return;

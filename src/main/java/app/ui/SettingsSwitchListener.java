@@ -25,8 +25,8 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
       switch(this.kind) {
          case 0: {
             Context ctx = (SettingsActivity)target;
-            // Mode 0 is private. apply() writes in the background without blocking the UI thread.
-            ctx.getSharedPreferences("ayarlar", 0).edit().putBoolean("sanayi_alanlari", checked).apply();
+            // apply() writes in the background without blocking the UI thread.
+            ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).edit().putBoolean("sanayi_alanlari", checked).apply();
             break;
          }
          case 1: {

@@ -50,9 +50,8 @@ public final class SiteListActions implements Function1<Object, Object> {
                         // The authority must match the declared FileProvider. A mismatch throws,
                         // and the catch shows it as a Toast.
                         intent.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", file));
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the cached file.
-                        intent.addFlags(1);
+                        // Lets the receiving app read the cached file.
+                        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(android.content.Intent.createChooser(intent, app.util.LocalizedText.pick("Yedeği paylaş", "Share backup")));
                     } catch (Exception e) {
                         String message = e.getMessage();

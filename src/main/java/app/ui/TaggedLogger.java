@@ -44,9 +44,9 @@ public final class TaggedLogger {
             throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum", args));
         }
 
-        // Scans from VERBOSE (2) up to ASSERT (7). If none is loggable, the level ends at 8.
-        int level = 2; // lowest possible log level
-        while (level <= 7 && !Log.isLoggable(this.tag, level)) {
+        // Scans from VERBOSE up to ASSERT. If none is loggable, the level ends at 8.
+        int level = Log.VERBOSE;
+        while (level <= Log.ASSERT && !Log.isLoggable(this.tag, level)) {
             level++;
         }
         this.level = level;

@@ -90,8 +90,7 @@ public final class VehicleDamageView extends View {
         Paint markerStroke = this.markerStrokePaint;
         markerStroke.setStyle(Paint.Style.STROKE);
         markerStroke.setStrokeWidth(UiUtils.dpToPx(ctx, 2.0f));
-        // -1 is 0xFFFFFFFF, opaque white.
-        markerStroke.setColor(-1);
+        markerStroke.setColor(Color.WHITE);
         Paint markerText = this.markerTextPaint;
         markerText.setStyle(Paint.Style.FILL);
         markerText.setColor(-1);
@@ -282,9 +281,9 @@ public final class VehicleDamageView extends View {
 
     @Override // android.view.View
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Returning true on the other actions, including ACTION_DOWN, keeps
-        // the gesture coming so the UP arrives.
-        if (motionEvent.getAction() != 1) {
+        // Returning true on the actions other than ACTION_UP, including ACTION_DOWN, keeps the
+        // gesture coming so the UP arrives.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
             return true;
         }
         float x = motionEvent.getX();
@@ -360,8 +359,7 @@ public final class VehicleDamageView extends View {
             float yRatio = IntClamp.clamp(y / height);
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 LinearLayout linearLayout = new LinearLayout(activity);
-                // 1 is LinearLayout.VERTICAL.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setPadding(UiUtils.dpToPxInt(activity, 16), UiUtils.dpToPxInt(activity, 10),
                         UiUtils.dpToPxInt(activity, 16), UiUtils.dpToPxInt(activity, 10));
                 Spinner spinner = new Spinner(activity);

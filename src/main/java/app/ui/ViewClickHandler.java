@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -52,10 +53,10 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Tabs are matched by identity, so only the exact clicked view counts as
                     // selected.
                     boolean selected = tab == textView;
-                    // -1 is opaque white as an ARGB int. The selected tab keeps white text on
-                    // navy, and the others get dark text on a white fill.
-                    int textColor = -1;
-                    tab.setBackground(UiStyles.createRoundedBackground(selected ? UiStyles.navyBackground : -1, 18, checkInActivity, UiStyles.borderGray));
+                    // The selected tab keeps white text on navy, and the others get dark text on a white
+                    // fill.
+                    int textColor = Color.WHITE;
+                    tab.setBackground(UiStyles.createRoundedBackground(selected ? UiStyles.navyBackground : Color.WHITE, 18, checkInActivity, UiStyles.borderGray));
                     if (tab != textView) {
                         textColor = UiStyles.textDark;
                     }

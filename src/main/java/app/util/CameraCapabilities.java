@@ -14,9 +14,8 @@ public abstract class CameraCapabilities {
             int[] iArr = (int[]) deviceInfo.b(cameraId).a(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
             if (iArr != null) {
                 for (int i : iArr) {
-                    // 0 is REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE. A missing
-                    // capability array yields false.
-                    if (i == 0) {
+                    // A missing capability array yields false.
+                    if (i == CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE) {
                         return true;
                     }
                 }

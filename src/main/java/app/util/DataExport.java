@@ -95,8 +95,8 @@ public abstract class DataExport {
         if (!file.exists() || file.length() < 4096) return "bos";
         SQLiteDatabase copy = null;
         try {
-            // Flag 1 is OPEN_READONLY, so checking never writes to the chosen file.
-            copy = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, 1);
+            // Read-only, so checking never writes to the chosen file.
+            copy = SQLiteDatabase.openDatabase(file.getAbsolutePath(), null, SQLiteDatabase.OPEN_READONLY);
             Cursor cursor = copy.rawQuery("PRAGMA integrity_check", null);
             boolean intact;
             try {
@@ -178,11 +178,11 @@ public abstract class DataExport {
             intent.setType(type);
             intent.putExtra("android.intent.extra.STREAM", uri);
             intent.putExtra("android.intent.extra.SUBJECT", subject);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content URI.
-            intent.addFlags(1);
+            // Lets the receiving app read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Intent chooser = Intent.createChooser(intent, subject);
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when ctx is not an Activity.
-            chooser.addFlags(268435456);
+            // Needed when ctx is not an Activity.
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(chooser);
         } catch (Exception e) {
             Log.e("DataExport", "Share file error", e);
@@ -191,8 +191,8 @@ public abstract class DataExport {
             if (message == null) {
                 message = "";
             }
-            // Duration 0 is Toast.LENGTH_SHORT; a null message leaves only the prefix.
-            Toast.makeText(ctx, prefix.concat(message), 0).show();
+            // A null message leaves only the prefix.
+            Toast.makeText(ctx, prefix.concat(message), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -713,7 +713,7 @@ public final class DriveBackupClient implements Supplier {
     @Override
     public String toString() {
         // Only kind 7 has its own text. fourth must be a list of lists of byte arrays; each inner
-        // list prints as a bracketed group of Base64 strings, and flag 0 is Base64.DEFAULT.
+        // list prints as a bracketed group of Base64 strings.
         switch (kind) {
             case 7:
                 {
@@ -726,7 +726,7 @@ public final class DriveBackupClient implements Supplier {
                         List certificateSet = (List) certificates.get(i);
                         for (int j = 0; j < certificateSet.size(); j++) {
                             builder.append(" \"");
-                            builder.append(Base64.encodeToString((byte[]) certificateSet.get(j), 0));
+                            builder.append(Base64.encodeToString((byte[]) certificateSet.get(j), Base64.DEFAULT));
                             builder.append("\"");
                         }
                         builder.append(" ]");

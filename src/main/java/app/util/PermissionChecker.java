@@ -49,8 +49,8 @@ public abstract class PermissionChecker {
                     // level.
                     mode = AppOpsCompat.noteOp(AppOpsCompat.getService(context, AppOpsManager.class), op, packageName);
                 }
-                // Any mode other than 0 (MODE_ALLOWED) is reported as -2.
-                if (mode != 0) {
+                // Any mode other than MODE_ALLOWED is reported as -2.
+                if (mode != AppOpsManager.MODE_ALLOWED) {
                     return -2;
                 }
             }

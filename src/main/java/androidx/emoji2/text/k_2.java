@@ -97,8 +97,7 @@ public final class k_2 implements Runnable {
     static void restart(Activity act) {
         Intent intent = act.getPackageManager().getLaunchIntentForPackage(act.getPackageName());
         if (intent != null) {
-            // NEW_TASK | CLEAR_TASK
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             act.startActivity(intent);
         }
         System.exit(0);

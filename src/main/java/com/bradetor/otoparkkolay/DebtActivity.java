@@ -11,6 +11,7 @@ import app.util.MoneyFormat;
 import app.util.UnsupportedPhoneDialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -123,9 +124,8 @@ public final class DebtActivity extends ActivityBase {
               c.setLayoutParams(UiStyles.INSTANCE.createLayoutParams(8, 0, this, 43));
               LinearLayout satir = new LinearLayout(this);
               satir.setOrientation(LinearLayout.HORIZONTAL);
-              // 16 is Gravity.CENTER_VERTICAL, which lines the name up with the larger amount
-              // text.
-              satir.setGravity(16);
+              // Lines the name up with the larger amount text.
+              satir.setGravity(Gravity.CENTER_VERTICAL);
               TextView nameText = UiStyles.INSTANCE.createTextView(this, "\uD83D\uDC64 " + b.name, 15, UiStyles.navyBackground, true);
               // Zero width with weight 1 lets the name take all the leftover space and pushes the
               // balance to the right edge.

@@ -200,50 +200,48 @@ public final class ExpensesActivity extends ActivityBase {
     d5.b_2 range;
     if (Preconditions.areEqual(period, "YESTERDAY")) {
       Calendar calendar = Calendar.getInstance();
-      // Fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND, so these lines give local
-      // midnight today.
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
-      // DAY_OF_YEAR (6) is stepped by calendar day, not by 24 hours, so the range stays midnight
+      // These lines give local midnight today.
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
+      // DAY_OF_YEAR is stepped by calendar day, not by 24 hours, so the range stays midnight
       // to midnight across daylight-saving changes and year boundaries. Yesterday runs from
       // yesterday's midnight up to today's midnight.
-      calendar.add(6, -1);
+      calendar.add(Calendar.DAY_OF_YEAR, -1);
       Long start = calendar.getTimeInMillis();
-      calendar.add(6, 1);
+      calendar.add(Calendar.DAY_OF_YEAR, 1);
       Long end = calendar.getTimeInMillis();
       range = new d5.b_2(start, end);
     } else if (Preconditions.areEqual(period, "MONTH")) {
       Calendar calendar = Calendar.getInstance();
-      // YEAR (1) and MONTH (2) are read, then a fresh instance is set to day 1 (DAY_OF_MONTH, 5)
-      // at 00:00:00.000.
-      int y = calendar.get(1);
-      int m = calendar.get(2);
+      // YEAR and MONTH are read, then a fresh instance is set to day 1 at 00:00:00.000.
+      int y = calendar.get(Calendar.YEAR);
+      int m = calendar.get(Calendar.MONTH);
       calendar = Calendar.getInstance();
-      calendar.set(1, y);
-      calendar.set(2, m);
-      calendar.set(5, 1);
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      calendar.set(Calendar.YEAR, y);
+      calendar.set(Calendar.MONTH, m);
+      calendar.set(Calendar.DAY_OF_MONTH, 1);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       Long start = calendar.getTimeInMillis();
       // Adding one MONTH gives the first of the next month, and rolls from December into January
       // of the next year.
-      calendar.add(2, 1);
+      calendar.add(Calendar.MONTH, 1);
       Long end = calendar.getTimeInMillis();
       range = new d5.b_2(start, end);
     } else {
       Calendar calendar = Calendar.getInstance();
       // Today runs from local midnight to the next midnight.
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
-      calendar.add(6, 0);
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
+      calendar.add(Calendar.DAY_OF_YEAR, 0);
       Long start = calendar.getTimeInMillis();
-      calendar.add(6, 1);
+      calendar.add(Calendar.DAY_OF_YEAR, 1);
       Long end = calendar.getTimeInMillis();
       range = new d5.b_2(start, end);
     }

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -239,22 +240,21 @@ public final class GateReportActivity extends ActivityBase {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(this.referenceTime);
-        // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. This truncates
-        // to local midnight.
-        cal.set(11, 0);
-        cal.set(12, 0);
-        cal.set(13, 0);
-        cal.set(14, 0);
+        // This truncates to local midnight.
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.set(Calendar.MINUTE, 0);
+        cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         if (this.monthly) {
-            // Field 5 is DAY_OF_MONTH. Monthly mode moves back to the 1st, so a mid-month
-            // referenceTime at 14:30 gives the 1st at 00:00.
-            cal.set(5, 1);
+            // Monthly mode moves back to the 1st, so a mid-month referenceTime at 14:30 gives the
+            // 1st at 00:00.
+            cal.set(Calendar.DAY_OF_MONTH, 1);
         }
 
         long start = cal.getTimeInMillis();
-        // Field 2 is MONTH and 5 is DAY_OF_MONTH. The period is the half-open range [start, end),
-        // where end is the next midnight or the 1st of the next month.
-        cal.add(this.monthly ? 2 : 5, 1);
+        // The period is the half-open range [start, end), where end is the next midnight or the
+        // 1st of the next month.
+        cal.add(this.monthly ? Calendar.MONTH : Calendar.DAY_OF_MONTH, 1);
         long end = cal.getTimeInMillis();
         String pattern = this.monthly ? "MMMM yyyy" : "dd MMMM yyyy, EEEE";
         // The title is always formatted with Turkish month and weekday names, whatever language
@@ -263,14 +263,13 @@ public final class GateReportActivity extends ActivityBase {
         String title = new SimpleDateFormat(pattern, turkish).format(new Date(start));
         LinearLayout nav = new LinearLayout(this);
         nav.setOrientation(LinearLayout.HORIZONTAL);
-        // Gravity 16 is CENTER_VERTICAL. Gravity 17 on the title is CENTER.
-        nav.setGravity(16);
+        nav.setGravity(Gravity.CENTER_VERTICAL);
         Button prevBtn = UiStyles.createOutlineButton(this, "‹", new GateReportAction(this, 3));
         int prevWidth = ((Number) dp.toPixels(reportNavArrowW)).intValue();
         int prevHeight = ((Number) dp.toPixels(reportButtonHeight)).intValue();
         nav.addView(prevBtn, new LinearLayout.LayoutParams(prevWidth, prevHeight));
         TextView titleView = UiStyles.createTextView(this, title, 15.0F, UiStyles.textDark, true);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         nav.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
         Button nextBtn = UiStyles.createOutlineButton(this, "›", new GateReportAction(this, 4));
         int nextWidth = ((Number) dp.toPixels(reportNavArrowW)).intValue();
@@ -712,8 +711,7 @@ public final class GateReportActivity extends ActivityBase {
             TextView badge = new TextView(this);
             badge.setText(matched ? HashUtils.concat2(reading.label, " ✓") : reading.label);
             badge.setTextSize(10.5F);
-            // -1 is 0xFFFFFFFF, which is opaque white text on the coloured badge.
-            badge.setTextColor(-1);
+            badge.setTextColor(Color.WHITE);
             badge.setTypeface(Typeface.DEFAULT_BOLD);
             badge.setBackground(UiStyles.roundedBackground(reading.level, 8, this, null));
             badge.setPadding(((Number) dp.toPixels(7)).intValue(), ((Number) dp.toPixels(3)).intValue(),
@@ -812,14 +810,13 @@ public final class GateReportActivity extends ActivityBase {
          intent.setType(mimeType);
          // The content URI is built with the authority formed from the package name plus ".files".
          intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, this.getPackageName() + ".files", file));
-         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read the shared
-         // URI.
-         intent.addFlags(1);
+         // Lets the receiving app read the shared URI.
+         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          this.startActivity(Intent.createChooser(intent, LocalizedText.pick("Paylaş", "Share")));
       } catch (Exception e) {
          String message = e.getMessage();
-         // A null exception message becomes an empty toast. Duration 1 is LENGTH_LONG.
-         Toast.makeText(this, message == null ? "" : message, 1).show();
+         // A null exception message becomes an empty toast.
+         Toast.makeText(this, message == null ? "" : message, Toast.LENGTH_LONG).show();
       }
 
    }

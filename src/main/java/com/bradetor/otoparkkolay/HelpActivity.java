@@ -3,6 +3,7 @@ package com.bradetor.otoparkkolay;
 import app.util.LocalizedText;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,11 +57,10 @@ public final class HelpActivity extends AppCompatActivity {
         // column.
         ViewGroup brandCard = UiStyles.createCard(this);
         LinearLayout brandRow = new LinearLayout(this);
-        // 0 is LinearLayout.HORIZONTAL, which puts the logo to the left of the text block.
-        brandRow.setOrientation(0);
-        // 16 is Gravity.CENTER_VERTICAL, which keeps the 52 dp logo centred against the three text
-        // lines.
-        brandRow.setGravity(16);
+        // Puts the logo to the left of the text block.
+        brandRow.setOrientation(LinearLayout.HORIZONTAL);
+        // Keeps the 52 dp logo centred against the three text lines.
+        brandRow.setGravity(Gravity.CENTER_VERTICAL);
         ImageView logoImage = new ImageView(this);
         // The R class lives in a different package from this activity, so it is named in full.
         logoImage.setImageResource(com.bradetor.guvenlikkolay.mobil.R.drawable.logo_app);
@@ -72,8 +72,8 @@ public final class HelpActivity extends AppCompatActivity {
         logoImage.setLayoutParams(logoParams);
         brandRow.addView(logoImage);
         LinearLayout brandText = new LinearLayout(this);
-        // 1 is LinearLayout.VERTICAL, which stacks the name, the tagline and the version line.
-        brandText.setOrientation(1);
+        // Stacks the name, the tagline and the version line.
+        brandText.setOrientation(LinearLayout.VERTICAL);
         brandText.addView(UiStyles.createTextView(this, "Güvenlik Kolay Mobil", 17.0f, UiStyles.textDark, true));
         brandText.addView(UiStyles.createTextView(this, LocalizedText.get(
                 "Oto yıkama iş emri, otopark süre/tarife ve abone takibi",

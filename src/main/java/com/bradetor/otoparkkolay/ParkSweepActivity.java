@@ -31,9 +31,11 @@ import app.util.UnsupportedPhoneDialog;
 import app.util.UsageCalculator;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -113,8 +115,7 @@ public final class ParkSweepActivity extends e.k_2 {
         view.setTextSize(15.0f);
         view.setTextColor(Color.WHITE);
         view.setTypeface(Typeface.DEFAULT_BOLD);
-        // 17 is Gravity.CENTER.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setBackground(UiStyles.createRoundedBackground(color, 10, this, null));
         view.setPadding(UiStyles.dipToPixels(this, 10), UiStyles.dipToPixels(this, 8), UiStyles.dipToPixels(this, 10), UiStyles.dipToPixels(this, 8));
         return view;
@@ -173,9 +174,8 @@ public final class ParkSweepActivity extends e.k_2 {
             androidx.camera.view.PreviewView view = previewView;
             controller.bindPreview(view);
         } catch (Exception e) {
-            // Duration 0 is Toast.LENGTH_SHORT. On failure the screen stays usable through manual
-            // entry.
-            Toast.makeText(this, LocalizedText.pick("Kamera başlatılamadı: " + e.getMessage(), "Could not start camera: " + e.getMessage()), ZERO_VALUE).show();
+            // On failure the screen stays usable through manual entry.
+            Toast.makeText(this, LocalizedText.pick("Kamera başlatılamadı: " + e.getMessage(), "Could not start camera: " + e.getMessage()), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -784,9 +784,8 @@ public final class ParkSweepActivity extends e.k_2 {
         // Runs after setContentView because it writes into countersView.
         updateCounters();
 
-        // 0 is PERMISSION_GRANTED. Request code 502 must match the check in
-        // onRequestPermissionsResult.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        // Request code 502 must match the check in onRequestPermissionsResult.
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 502);
@@ -803,9 +802,8 @@ public final class ParkSweepActivity extends e.k_2 {
             if (firstResult != null && firstResult.intValue() == 0) {
                 startCamera();
             } else {
-                // Duration 1 is Toast.LENGTH_LONG. Scanning still works through the manual plate
-                // button.
-                Toast.makeText(this, LocalizedText.pick("Kamera izni verilmedi. Alttan elle plaka girebilirsiniz.", "Camera permission denied. Use manual entry."), 1).show();
+                // Scanning still works through the manual plate button.
+                Toast.makeText(this, LocalizedText.pick("Kamera izni verilmedi. Alttan elle plaka girebilirsiniz.", "Camera permission denied. Use manual entry."), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -177,8 +177,7 @@ public final class RecordDetailActivity extends ActivityBase {
             statusChipColor = VehicleStatus.statusColor(currentStatus);
         }
         TextView statusChip = UiStyles.createChip(statusChipColor, this, readableStatus);
-        // -2 is LayoutParams.WRAP_CONTENT.
-        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         chipParams.leftMargin = UiStyles.dipToPixels(RecordDetailActivity.this, 10);
         headerRow.addView(statusChip, chipParams);
 

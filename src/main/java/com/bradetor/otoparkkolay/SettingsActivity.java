@@ -204,8 +204,8 @@ public final class SettingsActivity extends ActivityBase {
         tHead.setGravity(Gravity.CENTER_VERTICAL);
         TextView tTitle = UiStyles.createTextView(ctx, LocalizedText.of("OTOPARK TARİFESİ", "PARKING TARIFF"), 13f, UiStyles.getMutedColor(), true);
         // Width 0 with weight 1 lets the title take all free space, which pushes the edit button
-        // to the right edge. The height of -2 is WRAP_CONTENT.
-        tTitle.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        // to the right edge.
+        tTitle.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         tHead.addView(tTitle);
         TextView tEdBtn = new TextView(ctx);
         tEdBtn.setText("✎ " + LocalizedText.of("Düzenle", "Edit"));

@@ -8,6 +8,7 @@ import app.util.UnsupportedPhoneDialog;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -66,17 +67,15 @@ public final class VehicleHistoryActivity extends ActivityBase {
         // --- Top Search Bar (plate search & camera button) ---
         ViewGroup searchCard = s.createCard(this);
         LinearLayout searchRow = new LinearLayout(this);
-        // Orientation 0 is horizontal and gravity 16 centers children vertically.
-        searchRow.setOrientation(0);
-        searchRow.setGravity(16);
+        searchRow.setOrientation(LinearLayout.HORIZONTAL);
+        searchRow.setGravity(Gravity.CENTER_VERTICAL);
 
         etSearch = new EditText(this);
         etSearch.setHint(LocalizedText.localize("\uD83D\uDD0D Plaka ile geçmiş ara (örn. 34 ABC 123)", "\uD83D\uDD0D Search plate history..."));
         etSearch.setTextSize(15.0f);
         etSearch.setSingleLine(true);
-        // Width 0 with weight 1 lets the field take whatever space the scan button leaves; -2 is
-        // wrap_content.
-        LinearLayout.LayoutParams epSearch = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        // Width 0 with weight 1 lets the field take whatever space the scan button leaves.
+        LinearLayout.LayoutParams epSearch = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         etSearch.setLayoutParams(epSearch);
         searchRow.addView(etSearch);
 
