@@ -231,8 +231,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // The order of these five entries is the order shown. Moving them changes which
                 // position each choice takes.
                 List listOf = e5.k_2.c(new String[]{"Türkçe", "English", packLabel, LocalizedText.localize("📂 Dil paketi yükle (dosya)", "📂 Load a language pack (file)"), LocalizedText.localize("📤 Çeviri şablonunu paylaş", "📤 Share the translation template")});
-                Activity activity = settingsActivity;
-                DialogHelper.showChoiceDialog(activity, LocalizedText.localize("Dil", "Language"), listOf, null, new ActivityActionHandler(settingsActivity, 5, messageTemplate));
+                DialogHelper.showChoiceDialog(settingsActivity, LocalizedText.localize("Dil", "Language"), listOf, null, new ActivityActionHandler(settingsActivity, 5, messageTemplate));
                 return d5.h_2.a;
             }
             case 12: {

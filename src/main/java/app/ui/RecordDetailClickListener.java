@@ -47,11 +47,10 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         switch (kind2) {
             case 0:
-                RecordDetailActivity recorddetailactivity = activity;
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
                 // so no call permission is needed.
                 Uri uri = Uri.parse("tel:" + record.customerPhone);
-                recorddetailactivity.startActivity(new Intent("android.intent.action.DIAL", uri));
+                activity.startActivity(new Intent("android.intent.action.DIAL", uri));
                 break;
 
             default:
@@ -126,10 +125,9 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 } while (true);
                 List list1 = arraylist;
                 list1 = e5.j_2.u(list1, Labels.label("+ " + LocalizedText.pick("\u00d6zel Hizmet / Fiyat", "Custom Service / Price")));
-                List choices = list1;
                 String s13 = LocalizedText.pick("Hizmet Se\u00e7in", "Select Service");
                 MultiActionHandler callback1 = new MultiActionHandler(list, recorddetailactivity3, record, 3);
-                ParkingUtils.showChoiceDialog(recorddetailactivity3, s13, choices, null, callback1);
+                ParkingUtils.showChoiceDialog(recorddetailactivity3, s13, list1, null, callback1);
                 break;
         }
     }

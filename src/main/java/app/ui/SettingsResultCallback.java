@@ -106,8 +106,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                 }
                 if (intent != null) {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    Intent restartIntent = intent;
-                    handler.postDelayed(new TaskRunner(settingsActivity, 3, restartIntent), 500L);
+                    handler.postDelayed(new TaskRunner(settingsActivity, 3, intent), 500L);
                     return;
                 }
                 return;

@@ -42,13 +42,12 @@ public final class ShiftArchiveAction implements Function0 {
                 break;
             }
             case 1: {
-                Context context = ctx;
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", rec.summary);
                 // Opens a chooser so the user picks the app that receives the summary as plain
                 // text.
-                context.startActivity(Intent.createChooser(intent, LocalizedText.select("Paylaş", "Share")));
+                ctx.startActivity(Intent.createChooser(intent, LocalizedText.select("Paylaş", "Share")));
                 break;
             }
             case 2: {

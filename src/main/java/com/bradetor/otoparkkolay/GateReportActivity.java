@@ -627,8 +627,7 @@ public final class GateReportActivity extends ActivityBase {
                 // Known is derived as total minus unknown. A day with 7 readings, 2 of them "unk",
                 // shows 7 · 5 · 2.
                 Integer dayKnown = value.size() - unknownCount;
-                Integer dayUnknown = unknownCount;
-                Pair split = new Pair(dayKnown, dayUnknown);
+                Pair split = new Pair(dayKnown, unknownCount);
                 dayRows.add(new EntryKey(key, dayTotal, split));
             }
 

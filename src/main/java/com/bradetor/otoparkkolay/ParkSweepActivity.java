@@ -122,20 +122,16 @@ public final class ParkSweepActivity extends e.k_2 {
     }
 
     public final void showInstructions() {
-        ViewGroup card = cardBox;
-        card.removeAllViews();
+        cardBox.removeAllViews();
 
-        ViewGroup title = cardBox;
-        title.addView(UiStyles.createTextView(this, LocalizedText.pick("Otoparkta gezerek plakaları okutun.", "Walk the lot and scan plates."), 16.0f, UiStyles.textDark, true));
+        cardBox.addView(UiStyles.createTextView(this, LocalizedText.pick("Otoparkta gezerek plakaları okutun.", "Walk the lot and scan plates."), 16.0f, UiStyles.textDark, true));
 
-        ViewGroup hint = cardBox;
         String instruction1 = LocalizedText.pick("Her plakada aracın giriş saati, ücret durumu ve tahmini çıkışı burada görünür; sonraki plakada kart yenilenir.", "Entry time, fee status and expected exit appear here; the card refreshes on the next plate.");
         int grayMuted = UiStyles.mutedGray;
-        hint.addView(UiStyles.createTextView(this, instruction1, 13.5f, grayMuted, false), UiStyles.createLayoutParams(6, ZERO_VALUE, this, 43));
+        cardBox.addView(UiStyles.createTextView(this, instruction1, 13.5f, grayMuted, false), UiStyles.createLayoutParams(6, ZERO_VALUE, this, 43));
 
-        ViewGroup hint2 = cardBox;
         String instruction2 = LocalizedText.pick("İpucu: plaka çerçevenin en az dörtte birini kaplasın; uzaktan okuma hatalı olur.", "Tip: the plate should fill at least a quarter of the frame.");
-        hint2.addView(UiStyles.createTextView(this, instruction2, 12.5f, grayMuted, false), UiStyles.createLayoutParams(6, ZERO_VALUE, this, 43));
+        cardBox.addView(UiStyles.createTextView(this, instruction2, 12.5f, grayMuted, false), UiStyles.createLayoutParams(6, ZERO_VALUE, this, 43));
     }
 
     /**
@@ -144,8 +140,7 @@ public final class ParkSweepActivity extends e.k_2 {
      */
     public final void updateCounters() {
         int inLot;
-        AppDatabase db = database;
-        inLot = AppDatabase.listOpenRecords(db).size();
+        inLot = AppDatabase.listOpenRecords(database).size();
 
         LinkedHashMap<String, Boolean> scanned = scannedPlates;
         Collection<Boolean> values = scanned.values();
@@ -164,15 +159,12 @@ public final class ParkSweepActivity extends e.k_2 {
             }
         }
 
-        TextView counters = countersView;
-        counters.setText(LocalizedText.pick("İçeride: " + inLot + " araç · Taranan: " + scanned.size() + " · Kayıtlı: " + registered + " · Kayıtsız: " + unregistered, "Inside: " + inLot + " · Scanned: " + scanned.size() + " · Registered: " + registered + " · Unregistered: " + unregistered));
+        countersView.setText(LocalizedText.pick("İçeride: " + inLot + " araç · Taranan: " + scanned.size() + " · Kayıtlı: " + registered + " · Kayıtsız: " + unregistered, "Inside: " + inLot + " · Scanned: " + scanned.size() + " · Registered: " + registered + " · Unregistered: " + unregistered));
     }
 
     public final void startCamera() {
         try {
-            CameraController controller = scanner;
-            androidx.camera.view.PreviewView view = previewView;
-            controller.bindPreview(view);
+            scanner.bindPreview(previewView);
         } catch (Exception e) {
             // On failure the screen stays usable through manual entry.
             Toast.makeText(this, LocalizedText.pick("Kamera başlatılamadı: " + e.getMessage(), "Could not start camera: " + e.getMessage()), Toast.LENGTH_SHORT).show();
@@ -184,8 +176,7 @@ public final class ParkSweepActivity extends e.k_2 {
         // Empty reads are ignored. Reads arriving while the activity is finishing or destroyed are
         // dropped so no views are rebuilt on a dead screen.
         if (sessionNo.length() != 0 && !isFinishing() && !isDestroyed()) {
-            AppDatabase db = database;
-            ParkingRecord record = db.findOpenRecord(sessionNo);
+            ParkingRecord record = database.findOpenRecord(sessionNo);
             // Keyed by plate, so rereading a plate overwrites its flag with the latest lookup.
             // Counters therefore count distinct plates, and a plate can move between registered
             // and unregistered.
@@ -202,14 +193,12 @@ public final class ParkSweepActivity extends e.k_2 {
             if (existing == null || System.currentTimeMillis() - existing.sortKey >= 10000) {
                 try {
                     cache.remove(sessionNo);
-                    AppDatabase db2 = database;
-                    cache.put(sessionNo, RecordFactory.createRecord(this, db2, sessionNo, savedList));
+                    cache.put(sessionNo, RecordFactory.createRecord(this, database, sessionNo, savedList));
                 } catch (Exception ignored) {}
 
                 // Re-rendered whenever a refresh was attempted, including after a failed rebuild.
-                LinearLayout listBoxView = listBox;
                 Collection<CaptureState> vals = cache.values();
-                RecordFactory.renderCards(this, listBoxView, vals);
+                RecordFactory.renderCards(this, listBox, vals);
             }
 
             if (record != null) {
@@ -222,8 +211,7 @@ public final class ParkSweepActivity extends e.k_2 {
                 long advanceKurus = record.advanceKurus;
                 String sourceFee = record.mode;
 
-                AppDatabase db3 = database;
-                boolean isSubscribed = AppDatabase.hasActiveSubscription(db3, plateNorm);
+                boolean isSubscribed = AppDatabase.hasActiveSubscription(database, plateNorm);
                 long totalKurus = record.totalKurus;
                 // Only OTOPARK and BIRLESIK records accrue a time-based fee up to now, added on
                 // top of the stored total. Other modes show the stored total alone.
@@ -235,17 +223,15 @@ public final class ParkSweepActivity extends e.k_2 {
                 // is negative, and every later check treats that as covered because they test > 0.
                 long remainingKurus = isSubscribed ? ZERO_VALUE : totalKurus - advanceKurus;
 
-                AppDatabase db4 = database;
                 // This is the vehicle's own history: the last 10 completed OTOPARK or BIRLESIK
                 // stays with a positive duration, matched on the normalized plate. The first value
                 // of the result is used as minutes.
-                Pair<Integer, ?> vehiclePair = db4.queryAverageStay("SELECT k.cikis_zamani - k.giris_zamani FROM kayit k JOIN arac a ON k.arac_id = a.id\nWHERE a.plaka_norm = ? AND k.mod IN ('OTOPARK','BIRLESIK') AND k.durum IN ('TESLIM_EDILDI', 'CIKTI')\n  AND k.cikis_zamani > k.giris_zamani ORDER BY k.id DESC LIMIT 10", new String[]{PlateUtils.normalize(plateNorm)}, 2);
+                Pair<Integer, ?> vehiclePair = database.queryAverageStay("SELECT k.cikis_zamani - k.giris_zamani FROM kayit k JOIN arac a ON k.arac_id = a.id\nWHERE a.plaka_norm = ? AND k.mod IN ('OTOPARK','BIRLESIK') AND k.durum IN ('TESLIM_EDILDI', 'CIKTI')\n  AND k.cikis_zamani > k.giris_zamani ORDER BY k.id DESC LIMIT 10", new String[]{PlateUtils.normalize(plateNorm)}, 2);
                 Integer avgMinutes = vehiclePair != null ? vehiclePair.getFirst() : null;
 
-                AppDatabase db5 = database;
                 // This is the lot-wide fallback: the last 100 completed stays with a positive
                 // duration, for any plate.
-                Pair<Integer, ?> lotPair = db5.queryAverageStay("SELECT k.cikis_zamani - k.giris_zamani FROM kayit k\nWHERE k.mod IN ('OTOPARK','BIRLESIK') AND k.durum IN ('TESLIM_EDILDI', 'CIKTI')\n  AND k.cikis_zamani > k.giris_zamani ORDER BY k.id DESC LIMIT 100", new String[0], 5);
+                Pair<Integer, ?> lotPair = database.queryAverageStay("SELECT k.cikis_zamani - k.giris_zamani FROM kayit k\nWHERE k.mod IN ('OTOPARK','BIRLESIK') AND k.durum IN ('TESLIM_EDILDI', 'CIKTI')\n  AND k.cikis_zamani > k.giris_zamani ORDER BY k.id DESC LIMIT 100", new String[0], 5);
                 Integer otoparkAverage = lotPair != null ? lotPair.getFirst() : null;
 
                 int plannedStayMin = record.plannedStayMin;
@@ -277,8 +263,7 @@ public final class ParkSweepActivity extends e.k_2 {
                 // Clamped to 0 so an entry time later than now shows no negative duration.
                 long elapsedMin = Math.max(0L, (nowMs - entryTimeMs) / 60000);
 
-                ViewGroup card = cardBox;
-                card.removeAllViews();
+                cardBox.removeAllViews();
 
                 Pair<String, Integer> statusInfo;
                 // Badge precedence is overdue (red) first, then fee due (amber), then paid or free
@@ -300,17 +285,14 @@ public final class ParkSweepActivity extends e.k_2 {
 
                 String text = statusInfo.getFirst();
                 int badgeColor = statusInfo.getSecond().intValue();
-                ViewGroup card2 = cardBox;
-                card2.addView(createBadge(badgeColor, text));
+                cardBox.addView(createBadge(badgeColor, text));
 
-                ViewGroup card3 = cardBox;
-                card3.addView(UiStyles.createPlateBadge(this, plateNorm), UiStyles.createLayoutParams(8, ZERO_VALUE, this, 43));
+                cardBox.addView(UiStyles.createPlateBadge(this, plateNorm), UiStyles.createLayoutParams(8, ZERO_VALUE, this, 43));
 
                 // When isValid is true, the uncertain-reading warning is added under the plate.
                 if (isValid) {
-                    ViewGroup card4 = cardBox;
                     String check1 = "⚠️ ".concat(LocalizedText.pick("Okuma belirsiz olabilir; plakayı kontrol edin.", "Reading may be uncertain; verify the plate."));
-                    card4.addView(createInfoText(UiStyles.amber, check1, true));
+                    cardBox.addView(createInfoText(UiStyles.amber, check1, true));
                 }
 
                 ViewGroup card5 = cardBox;
@@ -344,15 +326,13 @@ public final class ParkSweepActivity extends e.k_2 {
                 card7.addView(buildInfoLine(this, line3, ZERO_VALUE, 6));
 
                 if (isSubscribed) {
-                    ViewGroup card8 = cardBox;
                     String subLine = "🎫 " + LocalizedText.pick("Abone aracı: ücretsiz", "Subscriber: free");
-                    card8.addView(createInfoText(UiStyles.violet, subLine, true));
+                    cardBox.addView(createInfoText(UiStyles.violet, subLine, true));
                 } else {
-                    ViewGroup card9 = cardBox;
                     String feeLabel = LocalizedText.pick("Şu ana kadar ücret: ", "Fee so far: ");
                     String feeStr = MoneyFormat.format(totalKurus);
                     String feeLine = "💰 " + feeLabel + feeStr;
-                    card9.addView(createInfoText(grayDark, feeLine, true));
+                    cardBox.addView(createInfoText(grayDark, feeLine, true));
 
                     // The payment type is read only when an advance exists. Any value other than
                     // "KART" is labelled cash.
@@ -360,12 +340,11 @@ public final class ParkSweepActivity extends e.k_2 {
                         String methodBase = record.advanceType.equals("KART") ? "Kart" : "Nakit";
                         String method = LocalizedText.pick(methodBase, "Kart".equals(methodBase) ? "Card" : "Cash");
 
-                        ViewGroup card10 = cardBox;
                         String advLabel = LocalizedText.pick("Peşin alındı: ", "Advance paid: ");
                         String advStr = MoneyFormat.format(advanceKurus);
                         String advanceLine = "💵 " + advLabel + advStr + " (" + method + ")";
                         int greenSuccess = UiStyles.successGreen;
-                        card10.addView(createInfoText(greenSuccess, advanceLine, true));
+                        cardBox.addView(createInfoText(greenSuccess, advanceLine, true));
 
                         ViewGroup card11 = cardBox;
                         // A zero or negative remainder, meaning the advance is equal or larger,
@@ -376,10 +355,9 @@ public final class ParkSweepActivity extends e.k_2 {
                         int amberWarn = remainingKurus > ZERO_VALUE ? UiStyles.amber : greenSuccess;
                         card11.addView(buildInfoLine(this, remainingLine, amberWarn, 4));
                     } else {
-                        ViewGroup card10 = cardBox;
                         String noAdvanceStr = LocalizedText.pick("💵 Peşin ücret alınmadı (çıkışta alınır)", "💵 No advance (collected at exit)");
                         int mutedGray = UiStyles.mutedGray;
-                        card10.addView(buildInfoLine(this, noAdvanceStr, mutedGray, 4));
+                        cardBox.addView(buildInfoLine(this, noAdvanceStr, mutedGray, 4));
                     }
                 }
 
@@ -395,11 +373,10 @@ public final class ParkSweepActivity extends e.k_2 {
                         statusSub = LocalizedText.pick("kalan ~" + remTimeStr2, "~" + remTimeStr2 + " left");
                     }
 
-                    ViewGroup card12 = cardBox;
                     String expLabel = LocalizedText.pick("Tahmini çıkış: ", "Expected exit: ");
                     String expTimeStr = new SimpleDateFormat("HH:mm", Locale.US).format(new Date(estimate.expectedExitMs));
                     String estimateLine = "⏱ " + expLabel + expTimeStr + " · " + statusSub;
-                    card12.addView(createInfoText(estimate.isOverdue() ? UiStyles.dangerRed : grayDark, estimateLine, true));
+                    cardBox.addView(createInfoText(estimate.isOverdue() ? UiStyles.dangerRed : grayDark, estimateLine, true));
 
                     ViewGroup card13 = cardBox;
                     String sourceLabel;
@@ -424,10 +401,9 @@ public final class ParkSweepActivity extends e.k_2 {
                     int grayMuted2 = UiStyles.mutedGray;
                     card13.addView(buildInfoLine(this, sourceText, grayMuted2, 4));
                 } else {
-                    ViewGroup card12 = cardBox;
                     String fallbackText = "⏱ " + LocalizedText.pick("Tahmini çıkış yok (süre girilmemiş, geçmiş veri yok)", "No expected exit (no data)");
                     int grayMuted2 = UiStyles.mutedGray;
-                    card12.addView(buildInfoLine(this, fallbackText, grayMuted2, 4));
+                    cardBox.addView(buildInfoLine(this, fallbackText, grayMuted2, 4));
                 }
 
                 // A wash status line appears for every mode except OTOPARK. YIKAMA and BIRLESIK
@@ -454,11 +430,10 @@ public final class ParkSweepActivity extends e.k_2 {
                                 break;
                         }
                     }
-                    ViewGroup card14 = cardBox;
                     String washLabel = LocalizedText.pick("Yıkama durumu: ", "Wash status: ");
                     String washLine = "🧽 " + washLabel + washStatus;
                     int linkBlue = UiStyles.linkBlue;
-                    card14.addView(buildInfoLine(this, washLine, linkBlue, 4));
+                    cardBox.addView(buildInfoLine(this, washLine, linkBlue, 4));
                 }
 
                 String cName = record.customerName;
@@ -469,16 +444,14 @@ public final class ParkSweepActivity extends e.k_2 {
                 if (cPhone == null || StringsKt.isBlank(cPhone)) cPhone = null;
                 String contactInfo = j_2.r(ArraysKt.filterNotNull(new String[]{cName, cPhone}), " · ", null, 62);
                 if (contactInfo.length() > 0) {
-                    ViewGroup card15 = cardBox;
                     String contactLine = "👤 " + contactInfo;
-                    card15.addView(buildInfoLine(this, contactLine, ZERO_VALUE, 6));
+                    cardBox.addView(buildInfoLine(this, contactLine, ZERO_VALUE, 6));
                 }
 
                 if (!StringsKt.isBlank(record.notes)) {
-                    ViewGroup card16 = cardBox;
                     String noteLine = "📝 " + record.notes;
                     int grayMuted3 = UiStyles.mutedGray;
-                    card16.addView(buildInfoLine(this, noteLine, grayMuted3, 4));
+                    cardBox.addView(buildInfoLine(this, noteLine, grayMuted3, 4));
                 }
 
                 LinearLayout btnRow = new LinearLayout(this);
@@ -503,30 +476,24 @@ public final class ParkSweepActivity extends e.k_2 {
                     btnRow.addView(callBtn, new LinearLayout.LayoutParams(ZERO_VALUE, UiStyles.dipToPixels(this, 46), 1.0f));
                 }
 
-                ViewGroup card17 = cardBox;
-                card17.addView(btnRow, UiStyles.createLayoutParams(8, ZERO_VALUE, this, 43));
+                cardBox.addView(btnRow, UiStyles.createLayoutParams(8, ZERO_VALUE, this, 43));
                 return;
             }
 
             Notifier.signalNotFound(this);
-            ViewGroup card = cardBox;
-            card.removeAllViews();
+            cardBox.removeAllViews();
 
-            ViewGroup card18 = cardBox;
             String missingRecordPrefix = "⛔ ".concat(LocalizedText.pick("OTOPARKTA KAYIT YOK", "NOT IN THE LOT RECORDS"));
             int dangerRed = UiStyles.dangerRed;
-            card18.addView(createBadge(dangerRed, missingRecordPrefix));
+            cardBox.addView(createBadge(dangerRed, missingRecordPrefix));
 
-            ViewGroup card19 = cardBox;
-            card19.addView(UiStyles.createPlateBadge(this, sessionNo), UiStyles.createLayoutParams(8, ZERO_VALUE, this, 43));
+            cardBox.addView(UiStyles.createPlateBadge(this, sessionNo), UiStyles.createLayoutParams(8, ZERO_VALUE, this, 43));
 
-            ViewGroup card20 = cardBox;
             String noRecordMsg = LocalizedText.pick("Bu plaka için açık giriş kaydı bulunamadı. Plaka yanlış okunmuş olabilir ya da araç girişi yapılmamış olabilir.", "No open check-in for this plate. It may be misread or not checked in.");
             int darkText = UiStyles.textDark;
-            card20.addView(buildInfoLine(this, noRecordMsg, darkText, 4));
+            cardBox.addView(buildInfoLine(this, noRecordMsg, darkText, 4));
 
-            AppDatabase db6 = database;
-            ArrayList<ParkingRecord> allOpenRecords = AppDatabase.listOpenRecords(db6);
+            ArrayList<ParkingRecord> allOpenRecords = AppDatabase.listOpenRecords(database);
             // Same-length open plates that differ from the read plate in at most one character
             List<String> mappedPlates = new ArrayList<>(l_2.h(allOpenRecords));
             for (ParkingRecord r : allOpenRecords) {
@@ -555,13 +522,12 @@ public final class ParkSweepActivity extends e.k_2 {
 
             // At most three suggestions are shown as buttons.
             for (String p : (List<String>) j_2.x(3, nearMatches)) {
-                ViewGroup card21 = cardBox;
                 String nearKey = "🔁 " + LocalizedText.pick("Benzer kayıt: ", "Similar: ");
                 String nearFull = nearKey + p + LocalizedText.pick(" — bu mu?", " — is it?");
 
                 TextView pBtn = UiStyles.createOutlineButton(this, nearFull, new DialTask(this, p, 0));
                 pBtn.setTextSize(13.0f);
-                card21.addView(pBtn, UiStyles.createLayoutParams(6, ZERO_VALUE, this, 43));
+                cardBox.addView(pBtn, UiStyles.createLayoutParams(6, ZERO_VALUE, this, 43));
             }
 
             boolean hasForbiddenLetter = false;
@@ -606,24 +572,21 @@ public final class ParkSweepActivity extends e.k_2 {
                     }
                 }
                 if (confusedLetterFound) {
-                    ViewGroup card22 = cardBox;
                     String confusedMessage = "💡 " + LocalizedText.pick("Kamera bazı harfleri karıştırabilir (V/I/L/T/J, O/D/G, E/F). Kayıt varsa \"Elle plaka\" ile harfi düzeltip deneyin.", "The camera can confuse some letters (V/I/L/T/J, O/D/G, E/F). If a record exists, fix the letter with \"Manual plate\" and try again.");
                     int grayMuted = UiStyles.mutedGray;
-                    card22.addView(buildInfoLine(this, confusedMessage, grayMuted, 4));
+                    cardBox.addView(buildInfoLine(this, confusedMessage, grayMuted, 4));
                 }
             } else {
-                ViewGroup card22 = cardBox;
                 String qwxMessage = "⚠️ " + LocalizedText.pick("Okunan plakada Türk plakalarında kullanılmayan bir harf var (Q, W, X, Ç, Ş, Ö, Ü, Ğ): okuma yanlış. \"Elle plaka\" ile düzeltip deneyin.", "The read plate has a letter not used on Turkish plates (Q, W, X, Ç, Ş, Ö, Ü, Ğ): misread. Fix it with \"Manual plate\".");
                 int amberWarn = UiStyles.amber;
-                card22.addView(buildInfoLine(this, qwxMessage, amberWarn, 4));
+                cardBox.addView(buildInfoLine(this, qwxMessage, amberWarn, 4));
             }
 
             // When isValid is true, the not-found card also gets the manual-entry suggestion.
             if (isValid) {
-                ViewGroup card23 = cardBox;
                 String modalMessage = "⚠️ " + LocalizedText.pick("Okuma belirsiz; elle plaka girerek de deneyebilirsiniz.", "Uncertain reading; try manual entry.");
                 int amberWarn = UiStyles.amber;
-                card23.addView(buildInfoLine(this, modalMessage, amberWarn, 4));
+                cardBox.addView(buildInfoLine(this, modalMessage, amberWarn, 4));
             }
         }
     }
@@ -695,12 +658,11 @@ public final class ParkSweepActivity extends e.k_2 {
         cameraFrame = new ScanFrameOverlay(this);
         androidx.camera.view.PreviewView pv = cameraFrame.getPreview();
         previewView = pv;
-        ScanFrameOverlay frameOvr = cameraFrame;
         int previewHeight = UiStyles.dipToPixels(this, ScreenUtils.previewHeight(this));
         LinearLayout.LayoutParams camLayout = new LinearLayout.LayoutParams(-1, previewHeight);
         camLayout.leftMargin = UiStyles.dipToPixels(this, 12);
         camLayout.rightMargin = UiStyles.dipToPixels(this, 12);
-        body.addView(frameOvr, camLayout);
+        body.addView(cameraFrame, camLayout);
 
         LinearLayout panel = new LinearLayout(this);
         panel.setOrientation(1);
@@ -721,11 +683,9 @@ public final class ParkSweepActivity extends e.k_2 {
         LinearLayout contentBox = new LinearLayout(this);
         contentBox.setOrientation(1);
 
-        LinearLayout cardRef = cardBox;
-        contentBox.addView(cardRef);
+        contentBox.addView(cardBox);
 
-        LinearLayout listRef = listBox;
-        contentBox.addView(listRef);
+        contentBox.addView(listBox);
 
         scroller.addView(contentBox);
 

@@ -850,8 +850,7 @@ public final class RecordDetailActivity extends ActivityBase {
         cell.addView(tv);
 
         if (listener != null) {
-            PhotoCaptureTask localListener = listener;
-            ClickDelegate delegate = new ClickDelegate(localListener, 0);
+            ClickDelegate delegate = new ClickDelegate(listener, 0);
             cell.setOnClickListener(delegate);
         }
         return cell;
