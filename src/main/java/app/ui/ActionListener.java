@@ -166,7 +166,7 @@ public final class ActionListener implements q5.a_2 {
                 } catch (Exception e) {
                     // Any failure while building or sharing the PDF ends up here as a short toast
                     // with the exception message. Nothing is rethrown.
-                    Toast.makeText(recordDetailActivity2, "PDF oluşturulamadı: " + e.getMessage(), 0).show();
+                    Toast.makeText(recordDetailActivity2, "PDF oluşturulamadı: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

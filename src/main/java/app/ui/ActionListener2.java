@@ -318,7 +318,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     if (printer == null) {
                         Toast.makeText(activity,
                                 Labels.localized("Yaz\u0131c\u0131 bulunamad\u0131. L\u00fctfen \u00f6nce yaz\u0131c\u0131 se\u00e7in.",
-                                "No printer found. Please select a printer."), 0).show();
+                                "No printer found. Please select a printer."), Toast.LENGTH_SHORT).show();
                     } else {
                         // Only a stored value of 1 selects 80 mm paper. Any other value, or none,
                         // is treated as 58 mm.
@@ -441,7 +441,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         context.startActivity(new Intent("android.intent.action.DIAL", uri));
                     } catch (Exception e) {
                         Toast.makeText(context,
-                                Labels.localized("Arama ba\u015flat\u0131lamad\u0131", "Could not start call"), 0).show();
+                                Labels.localized("Arama ba\u015flat\u0131lamad\u0131", "Could not start call"), Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

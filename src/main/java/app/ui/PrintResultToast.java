@@ -27,17 +27,17 @@ public final class PrintResultToast implements Function2 {
             case 0:
                 Activity activity = this.activity;
                 if (succeeded) {
-                    Toast.makeText(activity, LocalizedText.pick("Yazdırma tamamlandı!", "Print completed!"), 0).show();
+                    Toast.makeText(activity, LocalizedText.pick("Yazdırma tamamlandı!", "Print completed!"), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(activity, LocalizedText.pick(o.s_2.c("Yazdırma başarısız: ", error), "Print failed: " + error), 1).show();
+                    Toast.makeText(activity, LocalizedText.pick(o.s_2.c("Yazdırma başarısız: ", error), "Print failed: " + error), Toast.LENGTH_LONG).show();
                 }
                 break;
             default:
                 Activity printActivity = this.activity;
                 if (succeeded) {
-                    Toast.makeText(printActivity, LocalizedText.pick("Yazdırma tamamlandı!", "Print completed!"), 0).show();
+                    Toast.makeText(printActivity, LocalizedText.pick("Yazdırma tamamlandı!", "Print completed!"), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(printActivity, LocalizedText.pick(o.s_2.c("Yazdırma başarısız: ", error), "Print failed: " + error), 1).show();
+                    Toast.makeText(printActivity, LocalizedText.pick(o.s_2.c("Yazdırma başarısız: ", error), "Print failed: " + error), Toast.LENGTH_LONG).show();
                 }
                 break;
         }

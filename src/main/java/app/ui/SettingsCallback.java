@@ -23,10 +23,9 @@ public final class SettingsCallback implements q5.p_2 {
         switch (kind) {
             default:
                 if (((Boolean) obj).booleanValue()) {
-                    Toast.makeText(activity, LocalizedText.pick("Test yazd\u0131rma ba\u015far\u0131l\u0131!", "Test print OK!"), 0).show();
+                    Toast.makeText(activity, LocalizedText.pick("Test yazd\u0131rma ba\u015far\u0131l\u0131!", "Test print OK!"), Toast.LENGTH_SHORT).show();
                 } else {
-                    // Errors use the long toast duration and successes the short one.
-                    Toast.makeText(activity, LocalizedText.pick(StringFormat.concat("Yazd\u0131rma hatas\u0131: ", (String) obj2), "Print error: " + ((String) obj2)), 1).show();
+                    Toast.makeText(activity, LocalizedText.pick(StringFormat.concat("Yazd\u0131rma hatas\u0131: ", (String) obj2), "Print error: " + ((String) obj2)), Toast.LENGTH_LONG).show();
                 }
                 unit = d5.h_2.a;
                 break;

@@ -56,7 +56,7 @@ public final class SiteListActions implements Function1<Object, Object> {
                     } catch (Exception e) {
                         String message = e.getMessage();
                         // A null exception message is shown as an empty long Toast.
-                        android.widget.Toast.makeText(activity, message == null ? "" : message, 1).show();
+                        android.widget.Toast.makeText(activity, message == null ? "" : message, android.widget.Toast.LENGTH_LONG).show();
                     }
                 } else if (intValue != 1) {
                     if (intValue == 3) {

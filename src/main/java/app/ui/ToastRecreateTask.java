@@ -37,7 +37,7 @@ public final class ToastRecreateTask implements Runnable {
                 }
                 // The long toast is queued before recreate(), so the message still appears while
                 // the screen is rebuilt.
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 activity.recreate();
                 return;
             default:

@@ -389,8 +389,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
     public final LinearLayout createStatCard(int color, String label, String value) {
         LinearLayout cardCol = new LinearLayout(this);
         cardCol.setOrientation(1);
-        // Gravity 17 centers both horizontally and vertically.
-        cardCol.setGravity(17);
+        cardCol.setGravity(Gravity.CENTER);
         UiStyles s = UiStyles.INSTANCE;
         cardCol.setBackground(s.createRoundedBackground(Color.rgb(241, 245, 249), 6, this, null));
         cardCol.setPadding(s.dipToPixels(this, 4), s.dipToPixels(this, 6), s.dipToPixels(this, 4), s.dipToPixels(this, 6));
