@@ -18,7 +18,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -243,9 +242,9 @@ public final class AppDatabase {
         values.put("yag_durum", oilStatus);
         values.put("notlar", StringsKt.trim(notes).toString());
         values.put("hasar_noktalari", StringsKt.trim(damagePointsJson).toString());
-        // Conflict mode 5 is CONFLICT_REPLACE. A row that violates a uniqueness constraint
-        // replaces the existing one instead of failing.
-        this.getWritableDb().insertWithOnConflict("kontrol", null, values, 5);
+        // A row that violates a uniqueness constraint replaces the existing one instead of
+        // failing.
+        this.getWritableDb().insertWithOnConflict("kontrol", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public final void setDamageNotes(long recordId, String damagePointsJson) {
@@ -315,7 +314,7 @@ public final class AppDatabase {
             this.getWritableDb().update("kayit", values, "id = ?", new String[]{String.valueOf(id)});
         }
         else {
-            Map statusMap = (Map)VehicleStatus.statusMap;
+            Map statusMap = VehicleStatus.statusMap;
             Set allowedStatuses = (Set)statusMap.get(currentStatus);
             if(allowedStatuses == null) {
                 allowedStatuses = SetsKt.emptySet();
@@ -527,7 +526,6 @@ public final class AppDatabase {
         ArrayList matches = new ArrayList();
         for(Object item: AppDatabase.listOpenRecords(this)) {
             ParkingRecord record = (ParkingRecord)item;
-            List plateRules = PlateUtils.letterGroups;
             if(Intrinsics.areEqual(PlateUtils.fixLookalikes(record.plateNorm), fixedPlate)) {
                 matches.add(item);
             }

@@ -71,7 +71,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final FieldCheckActivity fieldCheckActivity = (FieldCheckActivity) this.arg1;
                 final List list = (List) this.arg2;
                 final int intValue = ((Integer) obj).intValue();
-                int i = FieldCheckActivity.defaultZero;
                 // The index is not bounds-checked; an index outside the list throws.
                 fieldCheckActivity.location = (String) list.get(intValue);
                 fieldCheckActivity.capturePhoto();
@@ -80,7 +79,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final GateHomeActivity gateHomeActivity = (GateHomeActivity) this.arg1;
                 GuestRecord guestRecord = (GuestRecord) this.arg2;
                 double doubleValue = ((Double) obj).doubleValue();
-                int i2 = GateHomeActivity.FILTER_ALL;
                 ParkingUtils.siteHub.setGuestFee(gateHomeActivity, guestRecord.plate, doubleValue);
                 gateHomeActivity.refresh();
                 return Unit.INSTANCE;
@@ -107,7 +105,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final InsideActivity insideActivity = (InsideActivity) this.arg1;
                 GuestRecord guestRecord2 = (GuestRecord) this.arg2;
                 double doubleValue2 = ((Double) obj).doubleValue();
-                int i4 = InsideActivity.initialTabIndex;
                 ParkingUtils.siteHub.setGuestFee(insideActivity, guestRecord2.plate, doubleValue2);
                 insideActivity.refreshContent();
                 return Unit.INSTANCE;
@@ -115,7 +112,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final List list2 = (List) this.arg2;
                 final MessageQueueActivity messageQueueActivity = (MessageQueueActivity) this.arg1;
                 int intValue2 = ((Integer) obj).intValue();
-                int i5 = MessageQueueActivity.DEFAULT_FLAGS;
                 // An index past the end falls back to an empty message instead of throwing.
                 String messageText = intValue2 < list2.size() ? (String) ((d5.b_2) list2.get(intValue2)).L : emptyText;
                 ParkingUtils.showPlateDialog(messageQueueActivity, LocalizedText.pick("Kuyruğa Mesaj Ekle", "Add to Queue"), CollectionsKt.listOf(new Notice(0, 26, LocalizedText.pick("Mesaj Metni ({ad} kullanılabilir)", "Message Text"), messageText, null)), LocalizedText.pick("Kuyruğa Ekle", "Add to Queue"), LocalizedText.pick("Yalnızca mesaj izni (KVKK onayı) bulunan kayıtlı müşteriler kuyruğa eklenecektir.", "Only customers with message consent will be targeted."), null, null, false, new ActionHandler(5, messageQueueActivity), 480);
@@ -133,9 +129,9 @@ public final class ActivityActionHandler implements q5.l_2 {
                         // Restart the app so the new language takes effect.
                         Intent launchIntentForPackage = settingsActivity.getPackageManager().getLaunchIntentForPackage(settingsActivity.getPackageName());
                         if (launchIntentForPackage != null) {
-                            // NEW_TASK | CLEAR_TASK (0x10000000 | 0x8000), so the relaunch starts
-                            // a fresh task without the activities built in the old language.
-                            launchIntentForPackage.addFlags(268468224);
+                            // The relaunch starts a fresh task without the activities built in the old
+                            // language.
+                            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         } else {
                             launchIntentForPackage = null;
                         }
@@ -203,7 +199,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final SiteListActivity siteListActivity = (SiteListActivity) this.arg1;
                 GuestRecord guestRecord3 = (GuestRecord) this.arg2;
                 double doubleValue3 = ((Double) obj).doubleValue();
-                int i6 = SiteListActivity.defaultTab;
                 ParkingUtils.siteHub.setGuestFee(siteListActivity, guestRecord3.plate, doubleValue3);
                 siteListActivity.refreshList();
                 return Unit.INSTANCE;
@@ -211,10 +206,8 @@ public final class ActivityActionHandler implements q5.l_2 {
                 Resident resident = (Resident) this.arg1;
                 final SiteListActivity siteListActivity2 = (SiteListActivity) this.arg2;
                 final List list3 = (List) obj;
-                int i7 = SiteListActivity.defaultTab;
                 ParkingUtils parkingUtils = ParkingUtils.siteHub;
                 Intrinsics.checkNotNullParameter(list3, "v");
-                List<String> list4 = PlateUtils.letterGroups;
                 // Field 0 is the plate. An empty list normalizes "" and gets the plate error.
                 String normalize = PlateUtils.normalize((String) (list3.size() > 0 ? list3.get(0) : ""));
                 String error;
@@ -263,7 +256,6 @@ public final class ActivityActionHandler implements q5.l_2 {
                 Subscriber subscriber = (Subscriber) this.arg1;
                 final SubscribersActivity subscribersActivity = (SubscribersActivity) this.arg2;
                 List list5 = (List) obj;
-                int i8 = SubscribersActivity.FILTER_ALL;
                 Intrinsics.checkNotNullParameter(list5, "values");
                 String daysText = (String) e5.j_2.o(0, list5);
                 String trimmedDays;

@@ -77,7 +77,7 @@ public final class BackgroundTask3 implements Runnable {
                     if (result.K) {
                         // The relay counts as on only when the reply contains "output":true.
                         boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.M, " ", "", false), "\"output\":true", false);
-                        result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), (String) result.M, true);
+                        result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.M, true);
                     }
                 }
                 // TEST commands are not written to the command log.

@@ -33,7 +33,6 @@ public final class CheckInAction implements q5.a_2 {
         kotlin.Unit unit = Unit.INSTANCE;
         switch (step) {
             case 0:
-                int i = CheckInActivity.ZERO;
                 // The listener is stored before the scan screen starts.
                 ActivityHolder.listener = new PlateActionFunction(0, activity);
                 activity.startActivity(new Intent(activity, ScanActivity.class));

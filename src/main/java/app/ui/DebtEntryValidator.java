@@ -39,7 +39,6 @@ public final class DebtEntryValidator implements q5.l_2 {
 		switch (this.mode) {
 			case 0:
 				List v = (List) obj;
-				int flags = DebtActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(v, "v");
 				String amountText = (String) e5.j_2.o(0, v);
 				// A missing amount becomes empty text, which then fails parsing with the "valid
@@ -87,7 +86,6 @@ public final class DebtEntryValidator implements q5.l_2 {
 				return str;
 			default:
 				List v2 = (List) obj;
-				int flags2 = DebtActivity.DEFAULT_FLAGS;
 				Intrinsics.checkNotNullParameter(v2, "v");
 				String amountText2 = (String) e5.j_2.o(0, v2);
 				if (amountText2 == null) {
@@ -133,8 +131,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 								}
 								app.util.Notifier.notifyChange(this.activity);
 								debtActivity = this.activity;
-								// Duration 0 is the short toast length.
-								android.widget.Toast.makeText(debtActivity, LocalizedText.pick("Tahsilat kaydedildi", "Payment recorded"), 0).show();
+								android.widget.Toast.makeText(debtActivity, LocalizedText.pick("Tahsilat kaydedildi", "Payment recorded"), android.widget.Toast.LENGTH_SHORT).show();
 								this.activity.refreshList();
 								return null;
 							}

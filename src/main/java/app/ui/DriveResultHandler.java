@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -41,7 +42,7 @@ public final class DriveResultHandler implements ActivityResultCallback, com.goo
                 // Any exception here is reported as permission not granted, and onDriveConnected
                 // is then skipped.
                 try {
-                    SettingsActivity activity = (SettingsActivity) host.activity;
+                    SettingsActivity activity = host.activity;
                     com.google.android.gms.auth.api.identity.Identity.getAuthorizationClient(activity)
                             .getAuthorizationResultFromIntent(activityResult.getData());
                     host.onDriveConnected();
@@ -54,13 +55,13 @@ public final class DriveResultHandler implements ActivityResultCallback, com.goo
                 ActivityResult activityResult = (ActivityResult) result;
                 Intent data = activityResult.getData();
                 String accountName = data != null ? data.getStringExtra("authAccount") : null;
-                // -1 is Activity.RESULT_OK. A cancelled pick, or a missing or empty account name,
-                // is ignored without any message.
-                if (activityResult.getResultCode() == -1 && accountName != null && accountName.length() != 0) {
+                // A cancelled pick, or a missing or empty account name, is ignored without any
+                // message.
+                if (activityResult.getResultCode() == Activity.RESULT_OK && accountName != null && accountName.length() != 0) {
                     // The account name is saved under hesap in the drive preferences before
                     // authorizeAccount runs.
                     DriveBackupSection host = this.host;
-                    ((SettingsActivity) host.activity)
+                    host.activity
                             .getSharedPreferences("drive", 0)
                             .edit().putString("hesap", accountName).apply();
                     host.authorizeAccount(accountName);

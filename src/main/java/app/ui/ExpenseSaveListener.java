@@ -14,7 +14,6 @@ import app.util.Notifier;
 
 import com.bradetor.otoparkkolay.ExpensesActivity;
 
-import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -42,7 +41,6 @@ public final class ExpenseSaveListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        List categories = ExpensesActivity.CATEGORIES;
         String category = this.categorySpinner.getSelectedItem().toString();
         String description = StringsKt.trim(this.descriptionInput.getText().toString()).toString();
         String payment = this.cashButton.isChecked() ? "NAKIT" : "KART";
@@ -85,7 +83,7 @@ public final class ExpenseSaveListener implements DialogInterface.OnClickListene
         // rules cannot change the stored value.
         String paymentUpper = StringsKt.trim(payment).toString().toUpperCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(paymentUpper, "toUpperCase(...)");
-        cv.put("odeme_turu", (String) paymentUpper);
+        cv.put("odeme_turu", paymentUpper);
         cv.put("zaman", now);
 
         // The expense row is written first, then the cash entry. These are two separate inserts.

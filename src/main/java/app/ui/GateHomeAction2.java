@@ -41,7 +41,6 @@ public final class GateHomeAction2 implements q5.a_2 {
         final VehicleRecord2 vehicleRecord2 = this.photo;
         switch (i) {
             case 0: {
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 String photoPath = vehicleRecord2.photo;
                 gateHomeActivity.getClass();
                 try {
@@ -51,9 +50,8 @@ public final class GateHomeAction2 implements q5.a_2 {
                     Uri uri = FileProvider.getUriForFile(gateHomeActivity, gateHomeActivity.getPackageName() + ".files", new File(photoPath));
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, "image/jpeg");
-                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving viewer
-                    // read the content URI.
-                    intent.addFlags(1);
+                    // Lets the receiving viewer read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     gateHomeActivity.startActivity(intent);
                 } catch (Exception unused) {
                     Toast.makeText(gateHomeActivity, LocalizedText.pick("Fotoğraf açılamadı", "Could not open the photo"), 0).show();
@@ -61,7 +59,6 @@ public final class GateHomeAction2 implements q5.a_2 {
                 return unit;
             }
             default: {
-                int filterAll = GateHomeActivity.FILTER_ALL;
                 final String plate = vehicleRecord2.plate;
                 // MultiActionHandler receives this same list, so reordering or inserting choices
                 // changes which label each position refers to.

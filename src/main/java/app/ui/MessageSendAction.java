@@ -39,7 +39,6 @@ public final class MessageSendAction implements q5.a_2 {
         final MessageQueueActivity activity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = MessageQueueActivity.DEFAULT_FLAGS;
                 // Spaces and dashes are removed before building the wa.me link. The text is
                 // URI-encoded so spaces and symbols survive in the query.
                 String phoneNoSpaces = StringsKt.replace(StringsKt.trim(item.phone).toString(), " ", "", false);
@@ -65,7 +64,6 @@ public final class MessageSendAction implements q5.a_2 {
                 }
                 return unit;
             case 1:
-                int i2 = MessageQueueActivity.DEFAULT_FLAGS;
                 String trimmedPhone = StringsKt.trim(item.phone).toString();
                 String smsPhone = StringsKt.replace(StringsKt.replace(trimmedPhone, " ", "", false), "-", "", false);
                 // The number gets the same space and dash removal as WhatsApp; the body goes in

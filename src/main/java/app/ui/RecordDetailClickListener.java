@@ -50,17 +50,14 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         switch (kind2) {
             case 0:
-                RecordDetailActivity recorddetailactivity = activity;
-                int defaultInt = RecordDetailActivity.DEFAULT_INT;
                 // ACTION_DIAL only opens the dialer with the number filled in. No call is placed,
                 // so no call permission is needed.
                 Uri uri = Uri.parse("tel:" + record.customerPhone);
-                recorddetailactivity.startActivity(new Intent("android.intent.action.DIAL", uri));
+                activity.startActivity(new Intent("android.intent.action.DIAL", uri));
                 break;
 
             default:
                 RecordDetailActivity recorddetailactivity1 = activity;
-                int i = RecordDetailActivity.DEFAULT_INT;
                 String s = LocalizedText.pick("Park Yeri & Ask\u0131 No D\u00fczenle", "Edit Bay & Key Hook");
                 String s1 = LocalizedText.pick("Park Yeri / Peron (\u00f6rn. Peron 2, A-12)", "Parking Bay / Slot");
                 String s2 = record.parkingSpot;
@@ -76,7 +73,6 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
 
             case 1:
                 RecordDetailActivity recorddetailactivity2 = activity;
-                int i1 = RecordDetailActivity.DEFAULT_INT;
                 long advance = record.advanceKurus;
                 // An advance can be entered only when none has been taken yet and the status is
                 // not one of the three closed states. Otherwise the amount and payment fields are
@@ -132,10 +128,9 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 } while (true);
                 List list1 = arraylist;
                 list1 = e5.j_2.u(list1, Labels.label("+ " + LocalizedText.pick("\u00d6zel Hizmet / Fiyat", "Custom Service / Price")));
-                List choices = list1;
                 String s13 = LocalizedText.pick("Hizmet Se\u00e7in", "Select Service");
                 MultiActionHandler callback1 = new MultiActionHandler(list, recorddetailactivity3, record, 3);
-                ParkingUtils.showChoiceDialog(recorddetailactivity3, s13, choices, null, callback1);
+                ParkingUtils.showChoiceDialog(recorddetailactivity3, s13, list1, null, callback1);
                 break;
         }
     }

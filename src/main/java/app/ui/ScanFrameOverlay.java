@@ -35,13 +35,11 @@ public final class ScanFrameOverlay extends FrameLayout {
         Paint paint2 = new Paint(1);
         paint2.setColor(Color.parseColor("#F59E0B"));
         paint2.setStyle(Paint.Style.STROKE);
-        PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
         paint2.setStrokeWidth(PlateBadgeFactory.dipToPixels(activity, 4));
         paint2.setStrokeCap(Paint.Cap.ROUND);
         this.cornerPaint = paint2;
         this.frameRect = new RectF();
-        // -16777216 is opaque black (0xFF000000).
-        setBackgroundColor(-16777216);
+        setBackgroundColor(Color.BLACK);
         addView(previewView, new FrameLayout.LayoutParams(-1, -1));
         // Clears the no-draw flag that ViewGroups set by default.
         setWillNotDraw(false);
@@ -94,7 +92,6 @@ public final class ScanFrameOverlay extends FrameLayout {
         // min and max are needed because the trail end may lie below the line.
         canvas.drawRect(rectF.left, Math.min(f5, f3), rectF.right, Math.max(f5, f3), paint);
         canvas.drawLine(rectF.left, f3, rectF.right, f3, this.linePaint);
-        PlateBadgeFactory plateBadgeFactory = PlateBadgeFactory.instance;
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         // Each corner bracket arm is 22 dp long.

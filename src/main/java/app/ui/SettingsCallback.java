@@ -25,12 +25,10 @@ public final class SettingsCallback implements q5.p_2 {
         // success flag and obj2 the error text.
         switch (kind) {
             default:
-                int i = SettingsActivity.DEFAULT_INDEX;
                 if (((Boolean) obj).booleanValue()) {
-                    Toast.makeText(activity, LocalizedText.pick("Test yazd\u0131rma ba\u015far\u0131l\u0131!", "Test print OK!"), 0).show();
+                    Toast.makeText(activity, LocalizedText.pick("Test yazd\u0131rma ba\u015far\u0131l\u0131!", "Test print OK!"), Toast.LENGTH_SHORT).show();
                 } else {
-                    // Errors use the long toast duration and successes the short one.
-                    Toast.makeText(activity, LocalizedText.pick(StringFormat.concat("Yazd\u0131rma hatas\u0131: ", (String) obj2), "Print error: " + ((String) obj2)), 1).show();
+                    Toast.makeText(activity, LocalizedText.pick(StringFormat.concat("Yazd\u0131rma hatas\u0131: ", (String) obj2), "Print error: " + ((String) obj2)), Toast.LENGTH_LONG).show();
                 }
                 unit = Unit.INSTANCE;
                 break;
@@ -38,7 +36,6 @@ public final class SettingsCallback implements q5.p_2 {
             case 0:
                 String addr = (String) obj;
                 String name = (String) obj2;
-                int i2 = SettingsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(addr, "addr");
                 Intrinsics.checkNotNullParameter(name, "name");
                 Intrinsics.checkNotNullParameter(activity, "ctx");

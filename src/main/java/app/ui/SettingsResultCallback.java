@@ -93,7 +93,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                         return;
                     }
                     AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
-                    AlertParams alertParams = (AlertParams) alertBuilder.params;
+                    AlertParams alertParams = alertBuilder.params;
                     alertParams.title = languageTitle;
                     alertParams.message = languageMessage;
                     HashUtils.showWithButton("Tamam", "OK", alertBuilder, null);
@@ -107,8 +107,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                 }
                 if (intent != null) {
                     Handler handler = new Handler(Looper.getMainLooper());
-                    Intent restartIntent = intent;
-                    handler.postDelayed(new TaskRunner(settingsActivity, 3, restartIntent), 500L);
+                    handler.postDelayed(new TaskRunner(settingsActivity, 3, intent), 500L);
                     return;
                 }
                 return;
@@ -148,7 +147,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                         return;
                     }
                     AlertBuilder plateAlertBuilder = new AlertBuilder(settingsActivity);
-                    AlertParams plateAlertParams = (AlertParams) plateAlertBuilder.params;
+                    AlertParams plateAlertParams = plateAlertBuilder.params;
                     plateAlertParams.title = plateTitle;
                     plateAlertParams.message = plateMessage;
                     HashUtils.showWithButton("Tamam", "OK", plateAlertBuilder, null);

@@ -35,7 +35,6 @@ public final class SiteListAction implements q5.a_2 {
         SiteListActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = SiteListActivity.defaultTab;
                 if (LicenseManager.requireLicense(activity, 6)) {
                     activity.fileLauncher.a(new String[]{
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
@@ -44,7 +43,6 @@ public final class SiteListAction implements q5.a_2 {
                 }
                 return unit;
             case 1: {
-                int i2 = SiteListActivity.defaultTab;
                 try {
                     File file = new File(activity.getCacheDir(), "site_araclari.csv");
                     FilesKt.writeText(file, ParkingUtils.siteHub.exportSiteCsv(activity), Charsets.UTF_8);
@@ -63,7 +61,6 @@ public final class SiteListAction implements q5.a_2 {
                 return unit;
             }
             case 2:
-                int i3 = SiteListActivity.defaultTab;
                 ParkingUtils.showChoiceDialog(
                         activity,
                         LocalizedText.select("Yedek ve temizlik", "Backup and cleanup"),
@@ -79,7 +76,6 @@ public final class SiteListAction implements q5.a_2 {
                 );
                 return unit;
             case 3:
-                int i4 = SiteListActivity.defaultTab;
                 ParkingUtils.showPlateDialog(
                         activity,
                         LocalizedText.select("Kara listeye ekle", "Add to blacklist"),
@@ -94,11 +90,9 @@ public final class SiteListAction implements q5.a_2 {
                 );
                 return unit;
             case 4:
-                int i5 = SiteListActivity.defaultTab;
                 activity.showVehicleForm(null, "");
                 return unit;
             default:
-                int i6 = SiteListActivity.defaultTab;
                 SiteListActions actionViewModel = new SiteListActions(activity, 1);
                 ActivityHolder.listener = new PlateActionFunction(4, actionViewModel);
                 activity.startActivity(new Intent(activity, ScanActivity.class));

@@ -50,14 +50,13 @@ public final class SiteListActions implements Function1<Object, Object> {
                         // The authority must match the declared FileProvider. A mismatch throws,
                         // and the catch shows it as a Toast.
                         intent.putExtra("android.intent.extra.STREAM", androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".files", file));
-                        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app
-                        // read the cached file.
-                        intent.addFlags(1);
+                        // Lets the receiving app read the cached file.
+                        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivity(android.content.Intent.createChooser(intent, app.util.LocalizedText.pick("Yedeği paylaş", "Share backup")));
                     } catch (Exception e) {
                         String message = e.getMessage();
                         // A null exception message is shown as an empty long Toast.
-                        android.widget.Toast.makeText(activity, message == null ? "" : message, 1).show();
+                        android.widget.Toast.makeText(activity, message == null ? "" : message, android.widget.Toast.LENGTH_LONG).show();
                     }
                 } else if (intValue != 1) {
                     if (intValue == 3) {
@@ -142,7 +141,6 @@ public final class SiteListActions implements Function1<Object, Object> {
             }
             case 2: {
                 java.util.List values = (java.util.List) obj;
-                java.util.List list = PlateUtils.letterGroups;
                 // values[0] is the plate. values[1] is passed on trimmed.
                 String normalize = PlateUtils.normalize((String) values.get(0));
                 // A plate shorter than 4 characters after normalizing is rejected by returning the

@@ -44,9 +44,9 @@ public final class TaggedLogger {
             throw new IllegalArgumentException(String.format("tag \"%s\" is longer than the %d character maximum", args));
         }
 
-        // Scans from VERBOSE (2) up to ASSERT (7). If none is loggable, the level ends at 8.
-        int level = 2; // lowest possible log level
-        while (level <= 7 && !Log.isLoggable(this.tag, level)) {
+        // Scans from VERBOSE up to ASSERT. If none is loggable, the level ends at 8.
+        int level = Log.VERBOSE;
+        while (level <= Log.ASSERT && !Log.isLoggable(this.tag, level)) {
             level++;
         }
         this.level = level;
@@ -61,7 +61,7 @@ public final class TaggedLogger {
     public String format(String format, Object... args) {
         // Locale.US keeps number output the same on every device locale. Without arguments the
         // text is used verbatim, so a '%' in it is never parsed.
-        String result = args.length > 0 ? String.format(Locale.US, format, (Object[])args) : format;
+        String result = args.length > 0 ? String.format(Locale.US, format, args) : format;
         return prefix.concat(result);
     }
 

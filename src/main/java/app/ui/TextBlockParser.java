@@ -11,7 +11,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
 
 /**
  * Turns one recognition result into a plate reading and reports it to the sink's listener. minX
@@ -37,7 +36,6 @@ public final class TextBlockParser implements q5.l_2 {
 		float y = this.minY;
 		FrameAnalyzer frameAnalyzer = this.sink;
 		Text recognized = (Text) obj;
-		Regex pattern = PlateTextParser.emptyRegex;
 		Intrinsics.checkNotNull(recognized);
 		List textBlocks = recognized.getTextBlocks();
 		Intrinsics.checkNotNullExpressionValue(textBlocks, "getTextBlocks(...)");

@@ -6,7 +6,6 @@ import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.CheckInActivity;
 import com.bradetor.otoparkkolay.RecordDetailActivity;
 
-import java.util.UUID;
 
 import kotlin.Unit;
 
@@ -33,7 +32,6 @@ public final class TicketActionHandler implements q5.l_2 {
         ParkingRecord parkingRecord = this.record;
         String phone = parkingRecord.customerPhone;
         int choice = (Integer) obj;
-        int i = CheckInActivity.ZERO;
         CheckInActivity checkInActivity = this.activity;
         byte[] bArr = this.ticketBytes;
         String text = this.ticketText;
@@ -47,11 +45,9 @@ public final class TicketActionHandler implements q5.l_2 {
                     checkInActivity.finish();
                 }
             } else {
-                UUID uuid = ReceiptPrinter.SPP_UUID;
                 ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("WhatsApp Fiş Gönder", "Send WhatsApp Ticket"), bArr, text, phone);
             }
         } else {
-            UUID uuid = ReceiptPrinter.SPP_UUID;
             ReceiptPrinter.showPrintDialog(checkInActivity, LocalizedText.pick("Giriş Fişi Yazdır", "Print Entry Ticket"), bArr, text, phone);
         }
         return Unit.INSTANCE;

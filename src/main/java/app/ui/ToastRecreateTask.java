@@ -31,19 +31,17 @@ public final class ToastRecreateTask implements Runnable {
         switch (this.kind) {
             case 0:
                 Activity activity = this.settingsActivity;
-                int i = SettingsActivity.DEFAULT_INDEX;
                 String message = this.message;
                 if (message == null) {
                     message = LocalizedText.get("Saha listesi alındı", "Field list fetched");
                 }
                 // The long toast is queued before recreate(), so the message still appears while
                 // the screen is rebuilt.
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 activity.recreate();
                 return;
             default:
                 Activity activity2 = this.settingsActivity;
-                int i2 = SettingsActivity.DEFAULT_INDEX;
                 String message2 = this.message;
                 if (message2 == null) {
                     message2 = LocalizedText.get("Yenilendi", "Refreshed");

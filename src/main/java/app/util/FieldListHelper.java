@@ -81,7 +81,7 @@ public abstract class FieldListHelper {
         }
         v5.a_2 indices = IntClamp.range(0, jSONArray.length());
         ArrayList arrayList = new ArrayList(e5.l_2.h(indices));
-        v5.b_2 it = (v5.b_2) indices.iterator();
+        v5.b_2 it = indices.iterator();
         while (it.M) {
             JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
             Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
@@ -136,7 +136,6 @@ public abstract class FieldListHelper {
         ArrayList arrayList4 = new ArrayList();
         for (Object obj4 : residents) {
             Resident resident = (Resident) obj4;
-            List list = PlateUtils.letterGroups;
             if (Intrinsics.areEqual(PlateUtils.fixLookalikes(resident.plate), fixLookalikes)) {
                 arrayList4.add(obj4);
             }
@@ -144,7 +143,6 @@ public abstract class FieldListHelper {
         ArrayList arrayList5 = new ArrayList();
         for (Object obj5 : guests) {
             GuestRecord guestRecord = (GuestRecord) obj5;
-            List list2 = PlateUtils.letterGroups;
             if (Intrinsics.areEqual(PlateUtils.fixLookalikes(guestRecord.plate), fixLookalikes)) {
                 arrayList5.add(obj5);
             }
@@ -153,7 +151,6 @@ public abstract class FieldListHelper {
         ArrayList arrayList6 = new ArrayList();
         for (Object obj6 : blacklist) {
             BlockedPlate blockedPlate = (BlockedPlate) obj6;
-            List list3 = PlateUtils.letterGroups;
             if (Intrinsics.areEqual(PlateUtils.fixLookalikes(blockedPlate.plate), fixLookalikes)) {
                 arrayList6.add(obj6);
             }

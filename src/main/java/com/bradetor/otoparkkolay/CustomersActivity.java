@@ -25,8 +25,6 @@ import java.util.ArrayList;
 /** Müşteri rehberi: arama kutusu, "+ Yeni" düğmesi ve mesaj izniyle birlikte müşteri kartlarını gösterir. */
 public final class CustomersActivity extends k_2 {
 
-    public static final int INIT_FLAG = 0;
-
     public AppDatabase db;
 
     public EditText etSearch;
@@ -44,7 +42,6 @@ public final class CustomersActivity extends k_2 {
         // No matches: show one message card and stop, with no per-customer rows.
         if (list.isEmpty()) {
 
-            UiStyles ui = UiStyles.instance;
             LinearLayout card = UiStyles.createCard(this);
 
             card.addView(UiStyles.createTextView(this,
@@ -58,7 +55,6 @@ public final class CustomersActivity extends k_2 {
         }
 
         for (Customer c : list) {
-            UiStyles ui = UiStyles.instance;
             LinearLayout card = UiStyles.createCard(this);
 
             card.setLayoutParams(UiStyles.createLayoutParams(8, 0, this, 43));

@@ -11,6 +11,7 @@ import app.util.MoneyFormat;
 import app.util.UnsupportedPhoneDialog;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,8 +31,6 @@ import kotlin.text.StringsKt;
  * Veresiye Defteri – borçlu listesi ve bakiyeler.
  */
 public final class DebtActivity extends ActivityBase {
-  public static final int DEFAULT_FLAGS = 0, defaultInt = 0;
-
   public AppDatabase db;
   public TextView totalText;
   public LinearLayout listContainer;
@@ -116,7 +115,6 @@ public final class DebtActivity extends ActivityBase {
               throw null;
             }
 
-            UiStyles styles = UiStyles.INSTANCE;
             ViewGroup card = UiStyles.INSTANCE.createCard(this);
             card.addView(UiStyles.INSTANCE.createTextView(this, LocalizedText.localize("Borcu olan müşteri yok.", "No customers with a balance."), 14, UiStyles.mutedGray, false));
             target.addView(card);
@@ -126,9 +124,8 @@ public final class DebtActivity extends ActivityBase {
               c.setLayoutParams(UiStyles.INSTANCE.createLayoutParams(8, 0, this, 43));
               LinearLayout satir = new LinearLayout(this);
               satir.setOrientation(LinearLayout.HORIZONTAL);
-              // 16 is Gravity.CENTER_VERTICAL, which lines the name up with the larger amount
-              // text.
-              satir.setGravity(16);
+              // Lines the name up with the larger amount text.
+              satir.setGravity(Gravity.CENTER_VERTICAL);
               TextView nameText = UiStyles.INSTANCE.createTextView(this, "\uD83D\uDC64 " + b.name, 15, UiStyles.navyBackground, true);
               // Zero width with weight 1 lets the name take all the leftover space and pushes the
               // balance to the right edge.

@@ -77,11 +77,6 @@ import kotlin.jvm.internal.Ref;
  */
 public final class FieldCheckActivity extends e.k_2 {
 
-    public static final int defaultZero = 0;
-    public static final int defaultInt = 0;
-    public static final int ZERO = 0;
-    public static final int ZERO_VALUE = 0;
-
     public CameraController scanner;
     public ScanFrameOverlay frame;
     public DataSnapshot fieldList;

@@ -76,7 +76,6 @@ public final class RecordDetailActivity extends ActivityBase {
      */
     private static final int REQ_PHOTO_EXIT = 3001;
 
-    public static final int DEFAULT_INT = 0, DEFAULT_FLAGS = 0;
     public AppDatabase database;
     public long recordId;
 
@@ -178,8 +177,7 @@ public final class RecordDetailActivity extends ActivityBase {
             statusChipColor = VehicleStatus.statusColor(currentStatus);
         }
         TextView statusChip = UiStyles.createChip(statusChipColor, this, readableStatus);
-        // -2 is LayoutParams.WRAP_CONTENT.
-        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         chipParams.leftMargin = UiStyles.dipToPixels(RecordDetailActivity.this, 10);
         headerRow.addView(statusChip, chipParams);
 
@@ -852,8 +850,7 @@ public final class RecordDetailActivity extends ActivityBase {
         cell.addView(tv);
 
         if (listener != null) {
-            PhotoCaptureTask localListener = listener;
-            ClickDelegate delegate = new ClickDelegate(localListener, 0);
+            ClickDelegate delegate = new ClickDelegate(listener, 0);
             cell.setOnClickListener(delegate);
         }
         return cell;

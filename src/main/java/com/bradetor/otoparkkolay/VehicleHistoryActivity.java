@@ -8,6 +8,7 @@ import app.util.UnsupportedPhoneDialog;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -48,7 +49,6 @@ import kotlin.text.StringsKt;
  * history or the most frequent vehicles.
  */
 public final class VehicleHistoryActivity extends ActivityBase {
-    public static final int DEFAULT_FILTER = 0;
     public AppDatabase db;
     public EditText etSearch;
     public LinearLayout contentContainer;
@@ -67,17 +67,15 @@ public final class VehicleHistoryActivity extends ActivityBase {
         // --- Top Search Bar (plate search & camera button) ---
         ViewGroup searchCard = s.createCard(this);
         LinearLayout searchRow = new LinearLayout(this);
-        // Orientation 0 is horizontal and gravity 16 centers children vertically.
-        searchRow.setOrientation(0);
-        searchRow.setGravity(16);
+        searchRow.setOrientation(LinearLayout.HORIZONTAL);
+        searchRow.setGravity(Gravity.CENTER_VERTICAL);
 
         etSearch = new EditText(this);
         etSearch.setHint(LocalizedText.localize("\uD83D\uDD0D Plaka ile geçmiş ara (örn. 34 ABC 123)", "\uD83D\uDD0D Search plate history..."));
         etSearch.setTextSize(15.0f);
         etSearch.setSingleLine(true);
-        // Width 0 with weight 1 lets the field take whatever space the scan button leaves; -2 is
-        // wrap_content.
-        LinearLayout.LayoutParams epSearch = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        // Width 0 with weight 1 lets the field take whatever space the scan button leaves.
+        LinearLayout.LayoutParams epSearch = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         etSearch.setLayoutParams(epSearch);
         searchRow.addView(etSearch);
 
@@ -391,8 +389,7 @@ public final class VehicleHistoryActivity extends ActivityBase {
     public final LinearLayout createStatCard(int color, String label, String value) {
         LinearLayout cardCol = new LinearLayout(this);
         cardCol.setOrientation(1);
-        // Gravity 17 centers both horizontally and vertically.
-        cardCol.setGravity(17);
+        cardCol.setGravity(Gravity.CENTER);
         UiStyles s = UiStyles.INSTANCE;
         cardCol.setBackground(s.createRoundedBackground(Color.rgb(241, 245, 249), 6, this, null));
         cardCol.setPadding(s.dipToPixels(this, 4), s.dipToPixels(this, 6), s.dipToPixels(this, 4), s.dipToPixels(this, 6));
