@@ -184,7 +184,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                         HashUtils.showWithOkButton("Tamam", "OK", alertBuilder, null);
                         return d5.h_2.a;
                     case 3:
-                        settingsActivity.backupFileLauncher.a(new String[]{"text/*", "*/*"});
+                        settingsActivity.backupFileLauncher.launch(new String[]{"text/*", "*/*"});
                         return d5.h_2.a;
                     default:
                         // file stays null when the export fails, and shareFile then receives null.

@@ -53,7 +53,7 @@ public final class DriveBackupAction implements q5.a_2 {
                 // The account chooser offers only "com.google" accounts. If it cannot be launched,
                 // authorizeAccount is called with an empty account instead.
                 try {
-                    ((androidx.activity.result.c) backupScreen.restoreLauncher).a(AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"}, null, null, null, null));
+                    backupScreen.restoreLauncher.launch(AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"}, null, null, null, null));
                 } catch (Exception e) {
                     backupScreen.authorizeAccount("");
                 }

@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.util.DriveBackupClient;
@@ -31,7 +32,7 @@ public final class DriveBackupSection {
     public boolean accountLookupStarted;
     public boolean accountLookupFailed;
     /** The account chooser; its result goes to DriveResultHandler mode 1. */
-    public final androidx.activity.result.c restoreLauncher;
+    public final ActivityResultLauncher restoreLauncher;
     /** The card's holder, made on the first refreshView (views need the attached activity). */
     public LinearLayout contentHolder;
 

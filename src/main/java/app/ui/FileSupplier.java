@@ -42,7 +42,7 @@ public final class FileSupplier implements Function0 {
         SettingsActivity settingsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                settingsActivity.importFileLauncher.a(new String[]{"application/json", "*/*"});
+                settingsActivity.importFileLauncher.launch(new String[]{"application/json", "*/*"});
                 break;
             case 1:
                 // The handler receives this same list. Labels below are built in the same order,
@@ -96,7 +96,7 @@ public final class FileSupplier implements Function0 {
                 ParkingUtils.runAsync(settingsActivity, GateAction.TEST, null, 12);
                 break;
             case 7:
-                settingsActivity.restoreFileLauncher.a(new String[]{"application/json", "*/*"});
+                settingsActivity.restoreFileLauncher.launch(new String[]{"application/json", "*/*"});
                 break;
             case 8:
                 File platePackFile = null;
@@ -159,7 +159,7 @@ public final class FileSupplier implements Function0 {
                 }
                 break;
             case 17:
-                settingsActivity.gateSettingsLauncher.a(new String[]{"*/*"});
+                settingsActivity.gateSettingsLauncher.launch(new String[]{"*/*"});
                 break;
             default:
                 File databasePath = settingsActivity.getDatabasePath("otopark_yikama.db");

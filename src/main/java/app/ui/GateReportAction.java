@@ -46,7 +46,7 @@ public final class GateReportAction implements q5.a_2 {
                     gateReportActivity.shareTextFile("KapiDefteri_yedek.json", json, "application/json");
                     return unit;
                 case 1:
-                    gateReportActivity.resultLauncher.a(new String[]{"text/*", "application/json", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel", "*/*"});
+                    gateReportActivity.resultLauncher.launch(new String[]{"text/*", "application/json", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel", "*/*"});
                     return unit;
                 case 2:
                     int i3 = GateReportActivity.DEFAULT_TAB;

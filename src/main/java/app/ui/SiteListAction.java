@@ -33,7 +33,7 @@ public final class SiteListAction implements q5.a_2 {
             case 0:
                 int i = SiteListActivity.defaultTab;
                 if (LicenseManager.requireLicense(activity, 6)) {
-                    activity.fileLauncher.a(new String[]{
+                    activity.fileLauncher.launch(new String[]{
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                             "text/*", "application/vnd.ms-excel", "*/*"
                     });

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.camera.lifecycle.d_2;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.y_2;
@@ -94,7 +94,7 @@ public final class GateReportActivity extends ActivityBase {
     * weighbridge tabs are hidden.
     */
    public int weighbridgeTab;
-   public final c resultLauncher;
+   public final ActivityResultLauncher resultLauncher;
 
     /**
      * The result launcher is registered in the constructor because the Activity Result API

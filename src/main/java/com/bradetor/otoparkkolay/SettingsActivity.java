@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.q_2;
 import androidx.fragment.app.y_2;
@@ -61,10 +61,10 @@ public final class SettingsActivity extends ActivityBase {
     public static final int ZERO = 0, DEFAULT_INDEX = 0;
     public static final int defaultInt = 0;
 
-    public final c importFileLauncher;
-    public final c backupFileLauncher;
-    public final c restoreFileLauncher;
-    public final c gateSettingsLauncher;
+    public final ActivityResultLauncher importFileLauncher;
+    public final ActivityResultLauncher backupFileLauncher;
+    public final ActivityResultLauncher restoreFileLauncher;
+    public final ActivityResultLauncher gateSettingsLauncher;
     public final DriveBackupSection driveSection;
 
     static {

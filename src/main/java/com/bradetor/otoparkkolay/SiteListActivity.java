@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.y_2;
 
 import base.ActivityBase;
@@ -73,9 +73,9 @@ public final class SiteListActivity extends ActivityBase {
      * registerForActivityResult before the activity reaches STARTED. Moving this into a click
      * handler would throw at runtime.
      */
-    public final c fileLauncher =
+    public final ActivityResultLauncher fileLauncher =
             registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 0));
-    public final c cameraLauncher =
+    public final ActivityResultLauncher cameraLauncher =
             registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 1));
 
     /** Boş sorgu her kaydı eşleştirir; aksi halde normalize edilmiş alanlardan biri sorguyu içermelidir. */
