@@ -1,5 +1,7 @@
-// Name under which the app extends androidx.appcompat.app.AppCompatActivity (through e.k_2, so every activity passes where an e.k_2 is asked for).
+// Name under which LicenseActivity (left as it is) extends androidx.appcompat.app.AppCompatActivity.
 package base;
 
-public class ActivityBase extends e.k_2 {
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ActivityBase extends AppCompatActivity {
 }

@@ -18,9 +18,9 @@ public final class ActivityFieldSetter implements q5.a_2 {
     /**
      * The first int is the value and the second is the kind.
      */
-    public ActivityFieldSetter(int i, int i2, androidx.appcompat.app.AppCompatActivity activityBase) {
+    public ActivityFieldSetter(int i, int i2, androidx.appcompat.app.AppCompatActivity activity) {
         this.kind = i2;
-        this.target = activityBase;
+        this.target = activity;
         this.value = i;
     }
 

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bradetor.otoparkkolay.CustomersActivity;
@@ -95,7 +96,7 @@ public final class BackgroundTask implements q5.a_2 {
             case 1: {
                 Activity activity = (Activity) this.target;
                 ArrayList arrayList = (ArrayList) this.payload;
-                e.k_2 compatActivity = (e.k_2) activity;
+                AppCompatActivity compatActivity = (AppCompatActivity) activity;
                 ActionHandler plateScannerUI = new ActionHandler(1, arrayList);
                 // The listener goes into a static holder before ScanActivity starts. Each launch
                 // replaces it, so only the latest scan target gets the result. Kind 1 scans into a
@@ -107,7 +108,7 @@ public final class BackgroundTask implements q5.a_2 {
             case 2: {
                 Activity activity = (Activity) this.target;
                 EditText editText = (EditText) this.payload;
-                e.k_2 compatActivity = (e.k_2) activity;
+                AppCompatActivity compatActivity = (AppCompatActivity) activity;
                 // Same as kind 1, but the scan result is aimed at an EditText.
                 ActionHandler plateScannerUI = new ActionHandler(2, editText);
                 ActivityHolder.listener = new PlateActionFunction(4, plateScannerUI);

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.core.Camera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.core.content.ContextCompat;
@@ -26,13 +27,13 @@ public final class CameraController {
     public volatile boolean running;
     public long startTime;
 
-    public final e.k_2 lifecycleOwner;
+    public final AppCompatActivity lifecycleOwner;
     public final q5.a_2 resultCallback;
     public final q5.p_2 errorHandler;
 
     public ExecutorService executor;
 
-    public CameraController(e.k_2 lifecycleOwner, q5.a_2 resultCallback, q5.p_2 errorHandler) {
+    public CameraController(AppCompatActivity lifecycleOwner, q5.a_2 resultCallback, q5.p_2 errorHandler) {
         this.lifecycleOwner = lifecycleOwner;
         this.resultCallback = resultCallback;
         this.errorHandler = errorHandler;

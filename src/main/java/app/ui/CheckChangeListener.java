@@ -3,6 +3,8 @@ package app.ui;
 import android.content.Context;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bradetor.otoparkkolay.CheckInActivity;
 import com.bradetor.otoparkkolay.SettingsActivity;
 
@@ -13,10 +15,10 @@ import java.util.ArrayList;
  * throws ClassCastException.
  */
 public final class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final e.k_2 target;
+    public final AppCompatActivity target;
     public final Object value;
     public final int mode;
-    public CheckChangeListener(e.k_2 target, Object value, int mode) {
+    public CheckChangeListener(AppCompatActivity target, Object value, int mode) {
         this.mode = mode;
         this.target = target;
         this.value = value;
@@ -25,13 +27,13 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton b, boolean isChecked) {
         int mode = this.mode;
         Object value = this.value;
-        e.k_2 target = this.target;
+        AppCompatActivity target = this.target;
         switch (mode) {
             case 0: updateService(isChecked, target, value); break;
             default: updateHistory(isChecked, target, value); break;
         }
     }
-    public static void updateHistory(boolean isChecked, e.k_2 target, Object p1) {
+    public static void updateHistory(boolean isChecked, AppCompatActivity target, Object p1) {
         Context context = (SettingsActivity) target;
         String group = (String) p1;
         String type;
@@ -45,7 +47,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
         }
         context.getSharedPreferences("ayarlar", 0).edit().putBoolean("gecmis_" + type, isChecked).apply();
     }
-    public static void updateService(boolean isChecked, e.k_2 target, Object service) {
+    public static void updateService(boolean isChecked, AppCompatActivity target, Object service) {
         CheckInActivity activity = (CheckInActivity) target;
         ArrayList<ServiceCatalogItem> selectedServices = activity.selectedServices;
         ServiceCatalogItem item = (ServiceCatalogItem) service;

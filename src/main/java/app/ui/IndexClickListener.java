@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bradetor.otoparkkolay.ReportsActivity;
 import com.bradetor.otoparkkolay.SubscribersActivity;
 
@@ -9,10 +11,10 @@ import com.bradetor.otoparkkolay.SubscribersActivity;
 public final class IndexClickListener implements View.OnClickListener {
 
     public final int kind;
-    public final e.k_2 owner;
+    public final AppCompatActivity owner;
     public final int index;
 
-    public IndexClickListener(int index, int kind, e.k_2 owner) {
+    public IndexClickListener(int index, int kind, AppCompatActivity owner) {
         this.kind = kind;
         this.owner = owner;
         this.index = index;

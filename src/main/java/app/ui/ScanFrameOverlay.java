@@ -10,6 +10,8 @@ import android.graphics.Shader;
 import android.os.SystemClock;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 /**
  * Camera preview filling the view, with an animated scan line and corner brackets drawn on top.
  */
@@ -20,7 +22,7 @@ public final class ScanFrameOverlay extends FrameLayout {
     public final androidx.camera.view.PreviewView preview;
     public final Paint linePaint;
 
-    public ScanFrameOverlay(e.k_2 activity) {
+    public ScanFrameOverlay(AppCompatActivity activity) {
         super(activity);
         androidx.camera.view.PreviewView previewView = new androidx.camera.view.PreviewView(activity);
         previewView.setImplementationMode(androidx.camera.view.PreviewView.ImplementationMode.COMPATIBLE);

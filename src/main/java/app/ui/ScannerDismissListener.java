@@ -2,6 +2,8 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.bradetor.otoparkkolay.FieldCheckActivity;
 import com.bradetor.otoparkkolay.ParkSweepActivity;
 
@@ -9,9 +11,9 @@ import com.bradetor.otoparkkolay.ParkSweepActivity;
 public final class ScannerDismissListener implements DialogInterface.OnDismissListener {
 
     public final int kind;
-    public final e.k_2 owner;
+    public final AppCompatActivity owner;
 
-    public ScannerDismissListener(e.k_2 owner, int kind) {
+    public ScannerDismissListener(AppCompatActivity owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.util.CollectionUtils;
 
 import java.util.Locale;
@@ -15,7 +17,7 @@ public abstract class ServiceKinds {
             "servis/usta", "service", "kurye", "courier", "servis",
             "nakil taşıtı", "nakil tasiti", "nakil aracı", "nakil araci", "transport vehicle"});
 
-    public static boolean isHistoryVisible(e.k_2 activity, String group) {
+    public static boolean isHistoryVisible(AppCompatActivity activity, String group) {
         r5.g_2.e(group, "group");
         if (group.equals("owner")) {
             return activity.getSharedPreferences("ayarlar", 0).getBoolean("gecmis_malik", false);

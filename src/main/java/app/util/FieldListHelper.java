@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.BlockedPlate;
 import app.ui.DataSnapshot;
 import app.ui.GuestRecord;
@@ -30,10 +32,10 @@ import org.json.JSONObject;
 
 public abstract class FieldListHelper {
 
-    public static String lastFetchAgo(e.k_2 activityBase) {
+    public static String lastFetchAgo(AppCompatActivity activity) {
         // List state lives in the "saha" preferences: son_basarili time, son_hata message, uri and
         // dakika interval.
-        SharedPreferences sharedPreferences = activityBase.getSharedPreferences("saha", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("saha", 0);
         long savedAt = sharedPreferences.getLong("son_basarili", 0L);
         // Zero is the default for a timestamp that was never written, so it means no successful
         // import yet.

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.ActivityFieldSetter;
 import app.ui.AssetLoader;
 import app.ui.CheckChangeListener;
@@ -55,7 +57,7 @@ import java.util.Map;
  * expected stay and advance, vehicle and customer details. Saving opens the kayit row and offers the
  * entry ticket.
  */
-public final class CheckInActivity extends e.k_2 {
+public final class CheckInActivity extends AppCompatActivity {
     public static final int ZERO = 0;
     /** Photo slots: front, rear, left, right. */
     public static final List<String> FACES = Arrays.asList("on", "arka", "sol", "sag");

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ActivityActionRunner;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.Customer;
 import app.ui.CustomerActionListener;
@@ -18,12 +19,10 @@ import data.AppDatabase;
 import app.ui.SearchTextWatcher;
 import app.ui.UiStyles;
 
-import e.k_2;
-
 import java.util.ArrayList;
 
 /** Müşteri rehberi: arama kutusu, "+ Yeni" düğmesi ve mesaj izniyle birlikte müşteri kartlarını gösterir. */
-public final class CustomersActivity extends k_2 {
+public final class CustomersActivity extends AppCompatActivity {
 
     public static final int INIT_FLAG = 0;
 

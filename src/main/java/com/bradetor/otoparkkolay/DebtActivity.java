@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import text.StringUtils;
 /**
  * Veresiye Defteri – borçlu listesi ve bakiyeler.
  */
-public final class DebtActivity extends ActivityBase {
+public final class DebtActivity extends AppCompatActivity {
   public static final int DEFAULT_FLAGS = 0, defaultInt = 0;
 
   public AppDatabase db;

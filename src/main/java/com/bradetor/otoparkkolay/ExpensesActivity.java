@@ -23,8 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ActivityActionRunner;
-
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.collections.CollectionsKt;
 
@@ -42,7 +41,7 @@ import text.StringUtils;
  * Shows income, expense and net cash for one period (today, yesterday or this month), plus that
  * period's expense rows.
  */
-public final class ExpensesActivity extends ActivityBase {
+public final class ExpensesActivity extends AppCompatActivity {
 
   public AppDatabase db;
   /**

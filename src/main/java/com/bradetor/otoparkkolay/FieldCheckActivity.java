@@ -52,6 +52,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
@@ -74,7 +75,7 @@ import kotlin.jvm.functions.Function0;
  *  - Kart durumu: site aracı (sakin), içerideki misafir/kurye, bugün gelip çıkan, kara liste ya da listede yok.
  *  - Kartın altındaki düğmeler FieldCheckActions türleriyle giriş/çıkış, kayıt ve kara liste işlerini yapar.
  */
-public final class FieldCheckActivity extends e.k_2 {
+public final class FieldCheckActivity extends AppCompatActivity {
 
     public static final int defaultZero = 0;
     public static final int defaultInt = 0;

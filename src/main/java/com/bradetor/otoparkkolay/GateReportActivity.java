@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.lifecycle.d_2;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.y_2;
@@ -38,8 +39,6 @@ import app.ui.VehicleRecord2;
 
 import tuple.EntryKey;
 import tuple.Pair;
-
-import base.ActivityBase;
 
 import collections.CollectionUtils;
 import collections.ListFactory;
@@ -72,7 +71,7 @@ import text.StringUtils;
  * Report screen for gate readings and weighbridge passes over one day or one calendar month. The
  * whole view tree is rebuilt by buildReport on each call.
  */
-public final class GateReportActivity extends ActivityBase {
+public final class GateReportActivity extends AppCompatActivity {
    public static final int DEFAULT_TAB = 0;
    /**
     * True shows the calendar month containing referenceTime. False shows the single day containing

@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.DataSnapshot;
 import ui.DialogHelper;
 import app.ui.GuestRecord;
@@ -27,8 +29,6 @@ import app.ui.BackgroundTask;
 import app.ui.UiStyles;
 
 import core.EntryKey;
-
-import base.ActivityBase;
 
 import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
@@ -52,7 +52,7 @@ import text.StringUtils;
  * Lists what is currently inside, with three tabs: 0 guests, 1 service vehicles, 2
  * residents/owners. The whole view is rebuilt on every resume.
  */
-public final class InsideActivity extends ActivityBase {
+public final class InsideActivity extends AppCompatActivity {
     public static final int initialTabIndex = 0;
     public int selectedTab;
     public LinearLayout tabsRow;

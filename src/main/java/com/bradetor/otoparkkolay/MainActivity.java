@@ -5,16 +5,16 @@ import app.util.UnsupportedPhoneDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import data.AppDatabase;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.ActivityBase;
+import data.AppDatabase;
 
 import java.util.LinkedHashMap;
 
 /**
  * Entry screen that shows nothing itself; it forwards to GateHomeActivity and finishes.
  */
-public final class MainActivity extends ActivityBase {
+public final class MainActivity extends AppCompatActivity {
     private boolean unsupportedPhone;
 
     public MainActivity() {

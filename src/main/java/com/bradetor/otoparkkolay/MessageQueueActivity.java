@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.ActivityActionHandler;
 import app.ui.MessageQueueItem;
 import app.ui.MessageSendAction;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
  * Customer message queue (mesaj_kuyruk): queue a template for every consenting customer, then send
  * each waiting message by WhatsApp or SMS (the user sends it) and mark it sent.
  */
-public final class MessageQueueActivity extends e.k_2 {
+public final class MessageQueueActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
 
     public AppDatabase db;

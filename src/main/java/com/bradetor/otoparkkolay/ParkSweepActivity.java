@@ -40,6 +40,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import e5.j_2;
@@ -69,7 +70,7 @@ import y5.h_2;
  *  - Kayıt bulunamadıysa "OTOPARKTA KAYIT YOK" kartı ve açık kayıtlar arasından
  *    en fazla bir karakteri farklı plakalar "benzer kayıt" önerisi olarak gösterilir.
  */
-public final class ParkSweepActivity extends e.k_2 {
+public final class ParkSweepActivity extends AppCompatActivity {
 
     public static final int ZERO_VALUE = 0;
 

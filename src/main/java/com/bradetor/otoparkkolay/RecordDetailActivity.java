@@ -45,9 +45,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import tuple.ValuePair;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.ActivityBase;
+import tuple.ValuePair;
 
 import collections.ListFactory;
 import kotlin.collections.CollectionsKt;
@@ -69,7 +69,7 @@ import text.TextCharsets;
  * Kayıt detayı: araç bilgileri, giriş/çıkış saatleri, ücret hesabı, 4-yüz fotoğraf
  * karşılaştırma, durum işlemleri ve ödeme.
  */
-public final class RecordDetailActivity extends ActivityBase {
+public final class RecordDetailActivity extends AppCompatActivity {
     /**
      * Request code for exit-side photo captures. onActivityResult reacts only to this code and
      * stores the result under the "cikis" phase.

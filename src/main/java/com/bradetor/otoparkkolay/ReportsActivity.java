@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.ActionListener2;
 import app.ui.BackgroundTask;
 import app.ui.IndexClickListener;
@@ -32,7 +34,7 @@ import java.util.Locale;
  * vehicles, popular services) and a by-plate tab. Takings count kasa_hareket GIRIS rows, as in
  * ExpensesActivity.
  */
-public final class ReportsActivity extends e.k_2 {
+public final class ReportsActivity extends AppCompatActivity {
     public static final int DEFAULT_TAB = 0;
     static final String RECORD_COLUMNS = "SELECT k.id, k.arac_id, a.plaka_norm, a.marka_model, a.musteri_id, m.ad, m.telefon, k.giris_zamani, k.cikis_zamani, k.durum, k.mod, k.toplam_kurus, k.odenen_kurus, k.odeme_turu, k.notlar, k.park_yeri, k.anahtar_askisi, k.tahmini_kalis_dk, k.pesin_kurus, k.pesin_tur FROM kayit k JOIN arac a ON k.arac_id = a.id LEFT JOIN musteri m ON a.musteri_id = m.id ";
 

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import kotlin.jvm.functions.Function2;
@@ -26,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Kameradan plaka okuyup çağıran ekrana döndüren ekran. Çağıran, başlatmadan önce sonucu alacak
  * geri çağrıyı ActivityHolder.listener'a koyar.
  */
-public final class ScanActivity extends e.k_2 {
+public final class ScanActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 

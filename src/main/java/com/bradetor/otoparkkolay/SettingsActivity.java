@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.q_2;
 import androidx.fragment.app.y_2;
@@ -44,8 +45,6 @@ import app.ui.UiStyles;
 import model.EntryKey;
 import model.Pair;
 
-import base.ActivityBase;
-
 import collections.CollectionUtils;
 import collections.ListFactory;
 
@@ -55,7 +54,7 @@ import java.util.List;
 
 import text.StringUtils;
 
-public final class SettingsActivity extends ActivityBase {
+public final class SettingsActivity extends AppCompatActivity {
 
     public static final int STABLE;
     public static final int ZERO = 0, DEFAULT_INDEX = 0;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -23,7 +23,7 @@ import java.util.Locale;
  * buttons to share its PDF, share its summary text or delete the entry (entry and PDF; the read
  * log stays).
  */
-public final class ShiftArchiveActivity extends ActivityBase {
+public final class ShiftArchiveActivity extends AppCompatActivity {
     public static final int DEFAULT_FLAGS = 0;
     public LinearLayout listContainer;
 

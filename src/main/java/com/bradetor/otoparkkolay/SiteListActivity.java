@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.y_2;
 
-import base.ActivityBase;
 import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 import collections.ListFactory;
@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Site listesi: kayıtlı araçlar, misafirler ve kara liste sekmeleri. */
-public final class SiteListActivity extends ActivityBase {
+public final class SiteListActivity extends AppCompatActivity {
 
     /**
      * These indices must follow the order of the tab labels built in refreshList, because the

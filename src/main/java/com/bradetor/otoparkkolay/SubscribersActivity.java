@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ui.IndexClickListener;
 import app.ui.SearchTextWatcher;
 import app.ui.Subscriber;
@@ -24,7 +26,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Parking subscriptions (abone): filter chips, search, new subscriber, extend / remind / call / delete per row. */
-public final class SubscribersActivity extends e.k_2 {
+public final class SubscribersActivity extends AppCompatActivity {
     public static final int FILTER_ALL = 0;
     private static final long DAY = 24L * 60L * 60L * 1000L;
 

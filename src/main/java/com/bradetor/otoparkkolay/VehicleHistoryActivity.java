@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.ActivityActionRunner;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.ActionListener2;
 import data.AppDatabase;
@@ -31,8 +32,6 @@ import app.ui.Vehicle;
 import app.ui.VehicleHistorySummary;
 import app.ui.VehicleStatus;
 
-import app.base.ActivityBase;
-
 import kotlin.collections.CollectionsKt;
 import app.collections.CollectionUtils;
 
@@ -47,7 +46,7 @@ import app.text.StringUtils;
  * Screen with a plate search box on top and a results area below, showing either one plate's visit
  * history or the most frequent vehicles.
  */
-public final class VehicleHistoryActivity extends ActivityBase {
+public final class VehicleHistoryActivity extends AppCompatActivity {
     public static final int DEFAULT_FILTER = 0;
     public AppDatabase db;
     public EditText etSearch;
