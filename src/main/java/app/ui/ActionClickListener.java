@@ -130,7 +130,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // Not cancelable, so it stays open until the download task closes it.
                 dialogAp.cancelable = false;
 
-                e.h_2 updateDialog = dialogBuilder.create();
+                androidx.appcompat.app.AlertDialog updateDialog = dialogBuilder.create();
                 updateDialog.show();
 
                 DownloadOrShareTask downloadTask = new DownloadOrShareTask(activity, version, progressBar, statusText, updateDialog);

@@ -43,14 +43,14 @@ class BackgroundTask2 : Runnable {
         this.arg4 = third
         this.arg1 = fourth
     }
-constructor(dialog: e.h_2, fileRef: r5.l_2, activity: Activity, errorRef: r5.l_2) {
+constructor(dialog: androidx.appcompat.app.AlertDialog, fileRef: r5.l_2, activity: Activity, errorRef: r5.l_2) {
         taskId = 7
         arg1 = dialog
         arg2 = fileRef
         arg3 = activity
         arg4 = errorRef
     }
-constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: Int) {
+constructor(first: Any?, second: Any?, dialog: androidx.appcompat.app.AlertDialog, button: Button, taskId: Int) {
         this.taskId = taskId
         arg1 = dialog
         arg2 = first
@@ -66,7 +66,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                         val ccBuilder = arg2 as MaintenanceTask
                         val activity = arg3 as SettingsActivity
                         val fileSupplier = arg4 as FileSupplier
-                        val dialog = arg1 as e.h_2
+                        val dialog = arg1 as androidx.appcompat.app.AlertDialog
                         val result = try {
                         ccBuilder.invoke()
                         // A failure in prepare() or in the repair gives the same failed result,
@@ -104,7 +104,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     2 -> {
                 val obj = arg2 as JSONObject
                 val activity = arg3 as Activity
-                val dialog = arg1 as e.h_2
+                val dialog = arg1 as androidx.appcompat.app.AlertDialog
                 val button = arg4 as Button
                 var error: String? = null
                 try {
@@ -131,7 +131,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     // Timeouts (12 s to connect, 15 s to read) also end here.
                     error = app.util.LocalizedText.pick("İnternet bağlantısı yok ya da sunucuya ulaşılamadı. Bağlantıyı kontrol edin ya da \"E-postayla\" seçeneğini kullanın.", "No internet or the server is unreachable. Check your connection or use \"By email\".")
                 }
-                // Overload resolution picks the constructor taking e.h_2 and Button here, so
+                // Overload resolution picks the constructor taking androidx.appcompat.app.AlertDialog and Button here, so
                 // dialog lands in arg1 and activity in arg2; the generic constructor would store
                 // button in arg1 and dialog in arg4, and the casts in branch 3 would fail.
                 activity.runOnUiThread(BackgroundTask2(activity, error, dialog, button, 3))
@@ -139,7 +139,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                     3 -> {
                         val activity = arg2 as Activity
                 val error = arg3 as String?
-                val dialog = arg1 as e.h_2
+                val dialog = arg1 as androidx.appcompat.app.AlertDialog
                 val button = arg4 as Button
                 // The request may outlast the screen, so nothing is shown once the activity is
                 // finishing or destroyed.
@@ -254,7 +254,7 @@ constructor(first: Any?, second: Any?, dialog: e.h_2, button: Button, taskId: In
                 }
                     }
                     7 -> {
-                        val dialog = arg1 as e.h_2
+                        val dialog = arg1 as androidx.appcompat.app.AlertDialog
                 val fileRef = arg2 as r5.l_2
                 val activity = arg3 as Activity
                 val errorRef = arg4 as r5.l_2

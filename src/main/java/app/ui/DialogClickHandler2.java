@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.RecordDetailActivity;
@@ -47,7 +49,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 e.c alertParams = (e.c) alertBuilder.b;
                 alertParams.f = localize;
                 alertParams.l = false;
-                e.h_2 progressDialog = alertBuilder.d();
+                AlertDialog progressDialog = alertBuilder.d();
                 // The progress dialog is handed to the worker along with the task, and the worker
                 // runs off the UI thread.
                 new Thread(new BackgroundTask2(maintenanceTask, settingsActivity, settingsAction, progressDialog, 0)).start();

@@ -5,17 +5,19 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 public final class DialogFocusListener implements DialogInterface.OnShowListener {
-    public final e.h_2 dialog;
+    public final AlertDialog dialog;
     public final ArrayList editTexts;
     public final kotlin.jvm.functions.Function1 listener;
     public final Object neutralHint;
     public final TextView plateText;
 
-    public DialogFocusListener(Object pair, e.h_2 alertDialog, ArrayList arrayList, kotlin.jvm.functions.Function1 function1, TextView textView) {
+    public DialogFocusListener(Object pair, AlertDialog alertDialog, ArrayList arrayList, kotlin.jvm.functions.Function1 function1, TextView textView) {
         this.neutralHint = pair;
         this.dialog = alertDialog;
         this.editTexts = arrayList;
@@ -27,15 +29,15 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         TextView d;
         ArrayList arrayList = this.editTexts;
-        e.h_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         // -3 is DialogInterface.BUTTON_NEUTRAL. It is coloured red only when a neutral hint was
         // given.
-        if (this.neutralHint != null && (d = alertDialog.d(-3)) != null) {
+        if (this.neutralHint != null && (d = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)) != null) {
             d.setTextColor(PlateBadgeFactory.dangerRed);
         }
         // -1 is DialogInterface.BUTTON_POSITIVE. Its click is routed to ViewClickHandler with the same
         // fields, dialog and plate view.
-        alertDialog.d(-1).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
         // Focus the first empty field, or else the fallback field from the list.
         EditText editText = null;
         Iterator it = arrayList.iterator();

@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 import r5.g_2;
@@ -16,14 +18,14 @@ import r5.g_2;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
-    public final e.h_2 dialog;
+    public final AlertDialog dialog;
     public final EditText plateInput;
     public final ArrayList entries;
     public final Activity activity;
     public final EditText notesInput;
     public final RadioGroup typeGroup;
 
-    public DialogShowListener(e.h_2 dialog, EditText plateInput, ArrayList entries, Activity activity, EditText notesInput, RadioGroup typeGroup) {
+    public DialogShowListener(AlertDialog dialog, EditText plateInput, ArrayList entries, Activity activity, EditText notesInput, RadioGroup typeGroup) {
         this.dialog = dialog;
         this.plateInput = plateInput;
         this.entries = entries;
@@ -34,9 +36,9 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        e.h_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         // -1 is DialogInterface.BUTTON_POSITIVE.
-        Button positiveButton = dialog.d(-1);
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         g_2.d(positiveButton, "getButton(...)");
         // The click goes to FeedbackSubmitListener, which gets the dialog and the button along
         // with the inputs.

@@ -5,7 +5,6 @@ import app.util.LocalizedText;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 import kotlin.Unit;
-import e.h_2;
 import functions.Action0;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -20,6 +19,8 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,7 @@ public final class DownloadOrShareTask implements Action0 {
         this.extra = chooserTitle;
     }
 
-    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, h_2 apiClient) {
+    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, AlertDialog apiClient) {
         this.mode = 1;
         this.activity = activity;
         this.data = versionInfo;
@@ -67,7 +68,7 @@ public final class DownloadOrShareTask implements Action0 {
                 String phone = (String) value;
                 String message = (String) label;
                 String chooserTitle = (String) extra;
-                h_2 shareDialog = (h_2) dialogHolder.K;
+                AlertDialog shareDialog = (AlertDialog) dialogHolder.K;
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
@@ -101,7 +102,7 @@ public final class DownloadOrShareTask implements Action0 {
                 VersionInfo versionInfo = (VersionInfo) data;
                 ProgressBar progressBar = (ProgressBar) value;
                 TextView textView = (TextView) label;
-                h_2 progressDialog = (h_2) extra;
+                AlertDialog progressDialog = (AlertDialog) extra;
                 l_2 downloadedFile = new l_2();
                 l_2 errorMessage = new l_2();
                 Ref.LongRef longHolder = new Ref.LongRef();

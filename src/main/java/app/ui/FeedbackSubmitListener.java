@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -25,9 +27,9 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final Activity activity;
     public final EditText contactInput;
     public final RadioGroup typeGroup;
-    public final e.h_2 apiClient;
+    public final AlertDialog apiClient;
 
-    public FeedbackSubmitListener(EditText editText, ArrayList types, Button button, Activity activity, EditText editText2, RadioGroup radioGroup, e.h_2 apiClient) {
+    public FeedbackSubmitListener(EditText editText, ArrayList types, Button button, Activity activity, EditText editText2, RadioGroup radioGroup, AlertDialog apiClient) {
         this.messageInput = editText;
         this.types = types;
         this.sendButton = button;

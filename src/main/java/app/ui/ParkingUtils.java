@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.l_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.q_2;
 
@@ -174,7 +175,7 @@ public class ParkingUtils {
             Object action = part(extraButton, false);
             builder.setNeutralButton(String.valueOf(part(extraButton, true)), (d, w) -> ((Function0) action).invoke());
         }
-        e.h_2 dialog = (e.h_2) builder.create();
+        AlertDialog dialog = builder.create();
         if (onDismiss != null) {
             dialog.setOnDismissListener(d -> onDismiss.invoke());
         }
@@ -211,9 +212,9 @@ public class ParkingUtils {
                 onCancel.invoke();
             }
         });
-        e.h_2 dialog = (e.h_2) builder.create();
+        AlertDialog dialog = builder.create();
         if (destructive) {
-            dialog.setOnShowListener(d -> dialog.d(-1).setTextColor(RED));
+            dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(RED));
         }
         dialog.show();
     }
@@ -255,7 +256,7 @@ public class ParkingUtils {
         builder.setTitle(title);
         builder.setItems(labels, (d, which) -> onPick.invoke(which));
         builder.setNegativeButton(cancelText(), null);
-        e.h_2 dialog = (e.h_2) builder.create();
+        AlertDialog dialog = builder.create();
         if (onDismiss != null) {
             dialog.setOnDismissListener(d -> onDismiss.invoke());
         }
@@ -278,7 +279,7 @@ public class ParkingUtils {
         text.setText(body);
         text.setTextSize(13.5f);
         box.addView(text);
-        e.h_2[] shown = new e.h_2[1];
+        AlertDialog[] shown = new AlertDialog[1];
         for (int i = 0; i < options.size(); i++) {
             Object option = options.get(i);
             Button button = new Button(activity);
@@ -301,7 +302,7 @@ public class ParkingUtils {
         builder.setTitle(title);
         builder.setView(scroll);
         builder.setNegativeButton(cancelText(), null);
-        shown[0] = (e.h_2) builder.create();
+        shown[0] = builder.create();
         if (onDismiss != null) {
             shown[0].setOnDismissListener(d -> onDismiss.invoke());
         }

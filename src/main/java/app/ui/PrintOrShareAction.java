@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +47,7 @@ public final class PrintOrShareAction implements q5.a_2 {
             List printers = (List) this.payload;
             byte[] bytes = (byte[]) this.extra;
             // A pending dialog is dismissed first in both modes, when there is one.
-            e.h_2 dialog = (e.h_2) this.dialogHolder.K;
+            AlertDialog dialog = (AlertDialog) this.dialogHolder.K;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -97,7 +99,7 @@ public final class PrintOrShareAction implements q5.a_2 {
         Activity acti = this.activity;
         String chooserString = (String) this.payload;
         String str2 = (String) this.extra;
-        e.h_2 dialog = (e.h_2) this.dialogHolder.K;
+        AlertDialog dialog = (AlertDialog) this.dialogHolder.K;
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -1,7 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.Unit;
-import e.h_2;
 import functions.Action0;
 import functions.Function1;
 import r5.l_2;
@@ -19,7 +20,7 @@ public final class ShowCallbackTask implements Action0 {
 
     @Override
     public final Object invoke() {
-        h_2 apiClient = (h_2) this.holder.K;
+        AlertDialog apiClient = (AlertDialog) this.holder.K;
         if (apiClient != null) {
             apiClient.dismiss();
         }

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.bradetor.otoparkkolay.CheckInActivity;
 
 import kotlin.Function;
@@ -64,7 +66,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             default:
                 Function1 function1 = (Function1) function;
-                e.h_2 dialog = (e.h_2) owner;
+                AlertDialog dialog = (AlertDialog) owner;
                 // Values follow the order of the fields, so the callback can read them by
                 // position.
                 ArrayList values = new ArrayList(e5.l_2.h(arrayList));
@@ -88,7 +90,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         }
     }
 
-    public ViewClickHandler(Function1 function1, ArrayList arrayList, e.h_2 dialog, TextView textView) {
+    public ViewClickHandler(Function1 function1, ArrayList arrayList, AlertDialog dialog, TextView textView) {
         this.kind = 1;
         this.action = function1;
         this.items = arrayList;
