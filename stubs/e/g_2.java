@@ -1,4 +1,4 @@
-// R8 name of androidx.appcompat.app.AlertDialog.Builder (b = its AlertParams e.c, c = setPositiveButton, d = show): the setters the app calls fill b, and create() makes the real appcompat dialog under its R8 name e.h_2.
+// R8 name of androidx.appcompat.app.AlertDialog.Builder (b = its AlertParams e.c): the setters the app calls fill b, and create() makes the real appcompat dialog under its R8 name e.h_2.
 package e;
 
 import android.content.Context;
@@ -66,10 +66,6 @@ public class g_2 extends AlertDialog.Builder {
         return this;
     }
 
-    public final g_2 c(CharSequence text, DialogInterface.OnClickListener listener) {
-        return setPositiveButton(text, listener);
-    }
-
     @Override
     public h_2 create() {
         h_2 dialog = new h_2(getContext());
@@ -82,9 +78,5 @@ public class g_2 extends AlertDialog.Builder {
         h_2 dialog = create();
         dialog.show();
         return dialog;
-    }
-
-    public final h_2 d() {
-        return show();
     }
 }

@@ -44,9 +44,9 @@ public final class ConfirmActionRunner implements q5.a_2 {
                         "A backup is taken first, then a check runs. If damage is found the app restarts after repair. Continue?");
                 // Only the Start button gets a handler, which carries the activity, task and
                 // settings on to the maintenance; Cancel gets only a label here.
-                b.c(LocalizedText.of("Başla", "Start"), new DialogClickHandler2(act, ta, settingsRes, 0));
+                b.setPositiveButton(LocalizedText.of("Başla", "Start"), new DialogClickHandler2(act, ta, settingsRes, 0));
                 params.i = LocalizedText.of("Vazgeç", "Cancel");
-                b.d();
+                b.show();
                 break;
             }
             case 1: {

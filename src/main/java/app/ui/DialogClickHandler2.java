@@ -49,7 +49,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 e.c alertParams = (e.c) alertBuilder.b;
                 alertParams.f = localize;
                 alertParams.l = false;
-                AlertDialog progressDialog = alertBuilder.d();
+                AlertDialog progressDialog = alertBuilder.show();
                 // The progress dialog is handed to the worker along with the task, and the worker
                 // runs off the UI thread.
                 new Thread(new BackgroundTask2(maintenanceTask, settingsActivity, settingsAction, progressDialog, 0)).start();

@@ -64,9 +64,9 @@ public final class FieldCheckAction implements q5.a_2 {
                         e.c alertParams = (e.c) alertBuilder.b;
                         alertParams.d = LocalizedText.pick("Saha kayıtları", "Field log");
                         alertParams.f = LocalizedText.pick("Henüz kayıt yok.", "No entries yet.");
-                        alertBuilder.c(LocalizedText.pick("Tamam", "OK"), null);
+                        alertBuilder.setPositiveButton(LocalizedText.pick("Tamam", "OK"), null);
                         ((e.c) alertBuilder.b).m = new ScannerDismissListener(fieldCheckActivity2, 0);
-                        alertBuilder.d();
+                        alertBuilder.show();
                     } else {
                         Iterable recent = e5.j_2.x(40, entries);
                         ArrayList<String> arrayList = new ArrayList<>(e5.l_2.h(recent));
@@ -88,7 +88,7 @@ public final class FieldCheckAction implements q5.a_2 {
                         alertParams2.q = new ActionClickListener(fieldCheckActivity2, 1, entries);
                         alertParams2.i = LocalizedText.pick("Kapat", "Close");
                         alertParams2.m = new ScannerDismissListener(fieldCheckActivity2, 1);
-                        alertBuilder2.d();
+                        alertBuilder2.show();
                     }
                     break;
                 } else {

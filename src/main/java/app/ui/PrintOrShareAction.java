@@ -92,7 +92,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                 DialogClickHandler2 listener = new DialogClickHandler2(printers, activity, bytes, 2);
                 alertParams.o = oldItemsList;
                 alertParams.q = listener;
-                builder.d();
+                builder.show();
             }
             return d5.h_2.a;
         }

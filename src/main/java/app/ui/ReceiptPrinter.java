@@ -271,7 +271,7 @@ public abstract class ReceiptPrinter {
          params.d = title;
          params.r = layout;
          params.i = LocalizedText.pick("Kapat", "Close");
-         dialogHolder.K = builder.d();
+         dialogHolder.K = builder.show();
       }
 
    }

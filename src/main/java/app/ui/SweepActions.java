@@ -94,13 +94,13 @@ public final class SweepActions implements q5.a_2 {
                         e.c alertParams = (e.c) alertBuilder.b;
                         alertParams.d = LocalizedText.pick("Tarama Özeti", "Sweep Summary");
                         alertParams.f = sb.toString();
-                        alertBuilder.c(LocalizedText.pick("Tamam", "OK"), null);
+                        alertBuilder.setPositiveButton(LocalizedText.pick("Tamam", "OK"), null);
                         String resetLabel = LocalizedText.pick("Taramayı Sıfırla", "Reset sweep");
                         e.c alertParams2 = (e.c) alertBuilder.b;
                         alertParams2.j = resetLabel;
                         alertParams2.k = new ResetSweepListener(3, activity);
                         alertParams2.m = new ScannerDismissListener(activity, 2);
-                        alertBuilder.d();
+                        alertBuilder.show();
                     } else {
                         r5.g_2.h("scanner");
                         throw null;

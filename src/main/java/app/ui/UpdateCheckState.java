@@ -66,7 +66,7 @@ public final class UpdateCheckState implements q5.p_2 {
                 ((e.c) builder.b).d = pick;
                 String format = HashUtils.joinParts(!y5.h_2.w(versionInfo.notes) ? versionInfo.notes.concat("\n\n") : "", LocalizedText.pick("Mevcut sürüm: ".concat(SizeFormatter.getAppVersion(activity)), "Current version: ".concat(SizeFormatter.getAppVersion(activity))), required ? LocalizedText.pick("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
                 ((e.c) builder.b).f = format;
-                builder.c(LocalizedText.pick("Güncelle", "Update"), new ActionClickListener(activity, 3, versionInfo));
+                builder.setPositiveButton(LocalizedText.pick("Güncelle", "Update"), new ActionClickListener(activity, 3, versionInfo));
                 // A required update has no cancel button and cannot be dismissed by tapping
                 // outside.
                 if (required) {
@@ -80,7 +80,7 @@ public final class UpdateCheckState implements q5.p_2 {
                 DismissResetListener dismissListener = new DismissResetListener();
                 ((e.c) builder.b).m = dismissListener;
                 try {
-                    builder.d();
+                    builder.show();
                 } catch (Exception unused2) {
                     SizeFormatter.disabled = false;
                 }

@@ -3,6 +3,8 @@ package app.util;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.ui.ParkingUtils;
 
 import java.util.List;
@@ -30,8 +32,8 @@ public final class UiHelpers {
     }
 
     /** Sets the localized positive button and shows the dialog. */
-    public static void setPositiveButtonAndShow(String tr, String en, e.g_2 builder, DialogInterface.OnClickListener listener) {
-        builder.c(LocalizedText.pick(tr, en), listener);
-        builder.d();
+    public static void setPositiveButtonAndShow(String tr, String en, AlertDialog.Builder builder, DialogInterface.OnClickListener listener) {
+        builder.setPositiveButton(LocalizedText.pick(tr, en), listener);
+        builder.show();
     }
 }
