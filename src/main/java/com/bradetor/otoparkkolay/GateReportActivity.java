@@ -18,10 +18,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.lifecycle.d_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.y_2;
 
 import app.ui.CsvExportTask;
 import app.ui.CsvExportTask2;
@@ -100,8 +100,8 @@ public final class GateReportActivity extends AppCompatActivity {
      * requires registration before the activity is started.
      */
     public GateReportActivity() {
-        y_2 callback = new y_2(1);
-        this.resultLauncher = registerForActivityResult(callback, new d_2(3, this));
+        ActivityResultContracts.OpenDocument contract = new ActivityResultContracts.OpenDocument();
+        this.resultLauncher = registerForActivityResult(contract, new d_2(3, this));
     }
 
     /**

@@ -21,10 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.q_2;
-import androidx.fragment.app.y_2;
 
 import app.ui.ActionListener2;
 import app.ui.BackgroundTask;
@@ -78,13 +78,13 @@ public final class SettingsActivity extends AppCompatActivity {
      */
     public SettingsActivity() {
         driveSection = new DriveBackupSection(this);
-        y_2 importContract = new y_2(1);
+        ActivityResultContracts.OpenDocument importContract = new ActivityResultContracts.OpenDocument();
         importFileLauncher = registerForActivityResult(importContract, new SettingsResultCallback(this, 0));
-        y_2 backupContract = new y_2(1);
+        ActivityResultContracts.OpenDocument backupContract = new ActivityResultContracts.OpenDocument();
         backupFileLauncher = registerForActivityResult(backupContract, new SettingsResultCallback(this, 1));
-        y_2 restoreContract = new y_2(1);
+        ActivityResultContracts.OpenDocument restoreContract = new ActivityResultContracts.OpenDocument();
         restoreFileLauncher = registerForActivityResult(restoreContract, new SettingsResultCallback(this, 2));
-        y_2 gateContract = new y_2(1);
+        ActivityResultContracts.OpenDocument gateContract = new ActivityResultContracts.OpenDocument();
         gateSettingsLauncher = registerForActivityResult(gateContract, new SettingsResultCallback(this, 3));
     }
 

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.y_2;
 
 import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
@@ -74,9 +74,9 @@ public final class SiteListActivity extends AppCompatActivity {
      * handler would throw at runtime.
      */
     public final ActivityResultLauncher fileLauncher =
-            registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 0));
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), new SiteListResultCallback(this, 0));
     public final ActivityResultLauncher cameraLauncher =
-            registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 1));
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), new SiteListResultCallback(this, 1));
 
     /** Boş sorgu her kaydı eşleştirir; aksi halde normalize edilmiş alanlardan biri sorguyu içermelidir. */
     public static final boolean matches(String query, String... values) {
