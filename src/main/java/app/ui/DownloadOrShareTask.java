@@ -45,13 +45,13 @@ public final class DownloadOrShareTask implements Action0 {
         this.extra = chooserTitle;
     }
 
-    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, AlertDialog apiClient) {
+    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.data = versionInfo;
         this.value = progressBar;
         this.label = textView;
-        this.extra = apiClient;
+        this.extra = dialog;
     }
 
     @Override

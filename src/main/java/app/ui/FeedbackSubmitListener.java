@@ -27,16 +27,16 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final Activity activity;
     public final EditText contactInput;
     public final RadioGroup typeGroup;
-    public final AlertDialog apiClient;
+    public final AlertDialog dialog;
 
-    public FeedbackSubmitListener(EditText editText, ArrayList types, Button button, Activity activity, EditText editText2, RadioGroup radioGroup, AlertDialog apiClient) {
+    public FeedbackSubmitListener(EditText editText, ArrayList types, Button button, Activity activity, EditText editText2, RadioGroup radioGroup, AlertDialog dialog) {
         this.messageInput = editText;
         this.types = types;
         this.sendButton = button;
         this.activity = activity;
         this.contactInput = editText2;
         this.typeGroup = radioGroup;
-        this.apiClient = apiClient;
+        this.dialog = dialog;
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             } catch (Exception e) {
                 // the version stays empty
             }
-            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", y5.h_2.J(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.apiClient, this.sendButton, 2)).start();
+            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", y5.h_2.J(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.dialog, this.sendButton, 2)).start();
         } catch (Throwable thrown) {
             // Rethrown as-is, so a JSONException from put reaches the caller unwrapped.
             throw rethrow(thrown);

@@ -20,9 +20,9 @@ public final class ShowCallbackTask implements Action0 {
 
     @Override
     public final Object invoke() {
-        AlertDialog apiClient = (AlertDialog) this.holder.K;
-        if (apiClient != null) {
-            apiClient.dismiss();
+        AlertDialog dialog = (AlertDialog) this.holder.K;
+        if (dialog != null) {
+            dialog.dismiss();
         }
         this.callback.invoke(Integer.valueOf(this.value));
         return Unit.INSTANCE;
