@@ -96,7 +96,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 // dialog style.
                 if (!activity.getPackageManager().canRequestPackageInstalls()) {
                     alert.AlertBuilder builder = new alert.AlertBuilder(activity);
-                    alert.AlertParams ap = (alert.AlertParams) builder.params;
+                    alert.AlertParams ap = builder.params;
                     ap.title = LocalizedText.select("İzin gerekli", "Permission required");
                     ap.message = LocalizedText.select("Güncellemeyi kurabilmek için bu uygulamaya \"Bu kaynaktan yüklemeye izin ver\" izni verin, sonra tekrar deneyin.", "To install the update, allow install from this source.");
                     builder.setPositiveButton(LocalizedText.select("Ayarlara Git", "Open Settings"), new DialogClickHandler(activity, 3));
@@ -124,7 +124,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 container.addView((View) progressBar, new ViewGroup.LayoutParams(-1, -2));
 
                 alert.AlertBuilder dialogBuilder = new alert.AlertBuilder(activity);
-                alert.AlertParams dialogAp = (alert.AlertParams) dialogBuilder.params;
+                alert.AlertParams dialogAp = dialogBuilder.params;
                 dialogAp.title = LocalizedText.select("Güncelleme", "Update");
                 dialogAp.view = container;
                 // Not cancelable, so it stays open until the download task closes it.

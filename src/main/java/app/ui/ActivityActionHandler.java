@@ -178,7 +178,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                             return d5.h_2.a;
                         }
                         e.g_2 alertBuilder = new e.g_2(settingsActivity);
-                        e.c alertParams = (e.c) alertBuilder.b;
+                        e.c alertParams = alertBuilder.b;
                         alertParams.d = title;
                         alertParams.f = message;
                         HashUtils.showWithOkButton("Tamam", "OK", alertBuilder, null);

@@ -55,7 +55,7 @@ public final class ArchiveShiftAction implements q5.l_2 {
             // dropped.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 e.g_2 builder = new e.g_2(activity);
-                e.c p2 = (e.c) builder.b;
+                e.c p2 = builder.b;
                 p2.d = title;
                 p2.f = errorMsg;
                 HashUtils.showWithButton("Tamam", "OK", builder, null);
@@ -92,7 +92,7 @@ public final class ArchiveShiftAction implements q5.l_2 {
                 r5.g_2.e(body, "message");
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     e.g_2 b = new e.g_2(activity);
-                    e.c bp = (e.c) b.b;
+                    e.c bp = b.b;
                     bp.d = title2;
                     bp.f = body;
                     HashUtils.showWithButton("Tamam", "OK", b, null);

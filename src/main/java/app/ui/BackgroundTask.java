@@ -301,7 +301,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // still refreshed.
                 if (!siteListActivity.isFinishing() && !siteListActivity.isDestroyed()) {
                     e.g_2 alertBuilder = new e.g_2(siteListActivity);
-                    e.c alertParams = (e.c) alertBuilder.b;
+                    e.c alertParams = alertBuilder.b;
                     alertParams.d = title;
                     alertParams.f = message;
                     HashUtils.setButton("Tamam", "OK", alertBuilder, null);

@@ -48,7 +48,7 @@ public final class BackupResultRunnable implements Runnable {
                 // silently dropped then.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     e.g_2 builder = new e.g_2(activity);
-                    e.c params = (e.c) builder.b;
+                    e.c params = builder.b;
                     params.d = msg3;
                     params.f = m;
                     UiHelpers.setPositiveButtonAndShow("Tamam", "OK", builder, null);

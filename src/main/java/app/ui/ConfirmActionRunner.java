@@ -37,7 +37,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
                 final FileSupplier settingsRes = (FileSupplier) third;
                 e.g_2 b = new e.g_2(act);
                 String title = LocalizedText.of("Veritabanı bakımı", "Database maintenance");
-                e.c params = (e.c) b.b;
+                e.c params = b.b;
                 params.d = title;
                 params.f = LocalizedText.of(
                         "Önce yedek alınır, sonra denetim yapılır. Bozulma bulunursa onarım sonrası uygulama yeniden açılır. Devam edilsin mi?",

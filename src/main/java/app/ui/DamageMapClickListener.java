@@ -121,7 +121,7 @@ public final class DamageMapClickListener implements View.OnClickListener {
             scrollContainer.addView(contentContainer);
 
             alert.AlertBuilder builder = new alert.AlertBuilder(ctx);
-            alert.AlertParams ap = (alert.AlertParams) builder.params;
+            alert.AlertParams ap = builder.params;
             ap.title = LocalizedText.select("Araç Hasar & Kusur Haritası", "Vehicle Damage Map");
             ap.view = scrollContainer;
 

@@ -67,7 +67,7 @@ public final class DeferredUiAction implements Runnable {
                         String m = LocalizedText.get("Yedek indirilemedi. İnternet bağlantısını kontrol edin.", "The backup couldn't be downloaded. Check your internet connection.");
                         if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                             e.g_2 builder = new e.g_2(settingsActivity);
-                            e.c params = (e.c) builder.b;
+                            e.c params = builder.b;
                             params.d = d;
                             params.f = m;
                             HashUtils.showWithButton("Tamam", "OK", builder, null);
@@ -82,7 +82,7 @@ public final class DeferredUiAction implements Runnable {
                             String m2 = LocalizedText.get("Bu dosya Otopark Kolay yedeği değil ya da bozuk.", "This file isn't a Otopark Kolay backup or it is corrupt.");
                             if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                                 e.g_2 builder = new e.g_2(settingsActivity);
-                                e.c params = (e.c) builder.b;
+                                e.c params = builder.b;
                                 params.d = d2;
                                 params.f = m2;
                                 HashUtils.showWithButton("Tamam", "OK", builder, null);
@@ -108,7 +108,7 @@ public final class DeferredUiAction implements Runnable {
                                 String m3 = LocalizedText.get("Geri yükleme başarısız oldu; mevcut verileriniz korundu.", "Restore failed; your current data was kept.");
                                 if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                                     e.g_2 builder = new e.g_2(settingsActivity);
-                                    e.c params = (e.c) builder.b;
+                                    e.c params = builder.b;
                                     params.d = d3;
                                     params.f = m3;
                                     HashUtils.showWithButton("Tamam", "OK", builder, null);

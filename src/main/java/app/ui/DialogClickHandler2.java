@@ -46,7 +46,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 FileSupplier settingsAction = (FileSupplier) this.extra;
                 e.g_2 alertBuilder = new e.g_2(settingsActivity);
                 String localize = LocalizedText.localize("Bakım yapılıyor…", "Running maintenance…");
-                e.c alertParams = (e.c) alertBuilder.b;
+                e.c alertParams = alertBuilder.b;
                 alertParams.f = localize;
                 alertParams.l = false;
                 AlertDialog progressDialog = alertBuilder.show();

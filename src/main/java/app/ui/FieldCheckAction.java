@@ -61,11 +61,11 @@ public final class FieldCheckAction implements q5.a_2 {
                     // ScannerDismissListener mode 0.
                     if (entries.isEmpty()) {
                         e.g_2 alertBuilder = new e.g_2(fieldCheckActivity2);
-                        e.c alertParams = (e.c) alertBuilder.b;
+                        e.c alertParams = alertBuilder.b;
                         alertParams.d = LocalizedText.pick("Saha kayıtları", "Field log");
                         alertParams.f = LocalizedText.pick("Henüz kayıt yok.", "No entries yet.");
                         alertBuilder.setPositiveButton(LocalizedText.pick("Tamam", "OK"), null);
-                        ((e.c) alertBuilder.b).m = new ScannerDismissListener(fieldCheckActivity2, 0);
+                        alertBuilder.b.m = new ScannerDismissListener(fieldCheckActivity2, 0);
                         alertBuilder.show();
                     } else {
                         Iterable recent = e5.j_2.x(40, entries);
@@ -79,7 +79,7 @@ public final class FieldCheckAction implements q5.a_2 {
                                     + (!y5.h_2.w(fieldEvent.note) ? " · ".concat(fieldEvent.note) : ""));
                         }
                         e.g_2 alertBuilder2 = new e.g_2(fieldCheckActivity2);
-                        e.c alertParams2 = (e.c) alertBuilder2.b;
+                        e.c alertParams2 = alertBuilder2.b;
                         alertParams2.d = LocalizedText.pick("Saha kayıtları (dokun: paylaş)", "Field log (tap to share)");
                         Object[] array = arrayList.toArray(new String[0]);
                         alertParams2.o = (CharSequence[]) array;

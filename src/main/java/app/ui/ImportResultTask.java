@@ -54,7 +54,7 @@ public final class ImportResultTask implements Runnable {
                         // because a dialog on a window that is going away can fail.
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             e.g_2 builder = new e.g_2(activity);
-                            e.c alertParams = (e.c) builder.b;
+                            e.c alertParams = builder.b;
                             alertParams.d = title;
                             alertParams.f = message;
                             HashUtils.showAlert("Tamam", "OK", builder, null);
@@ -65,7 +65,7 @@ public final class ImportResultTask implements Runnable {
                                 value + " new reads added (same time and plate skipped).");
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             e.g_2 builder = new e.g_2(activity);
-                            e.c alertParams = (e.c) builder.b;
+                            e.c alertParams = builder.b;
                             alertParams.d = title;
                             alertParams.f = message;
                             HashUtils.showAlert("Tamam", "OK", builder, null);
@@ -97,7 +97,7 @@ public final class ImportResultTask implements Runnable {
                                 "The file couldn't be read. It must be Excel (.xlsx) or CSV.");
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             e.g_2 builder = new e.g_2(activity);
-                            e.c alertParams = (e.c) builder.b;
+                            e.c alertParams = builder.b;
                             alertParams.d = title;
                             alertParams.f = message;
                             HashUtils.showAlert("Tamam", "OK", builder, null);
@@ -107,7 +107,7 @@ public final class ImportResultTask implements Runnable {
                         String message = LocalizedText.localize(value + " ara\u00e7 i\u015flendi.", value + " vehicles processed.");
                         if (!activity.isFinishing() && !activity.isDestroyed()) {
                             e.g_2 builder = new e.g_2(activity);
-                            e.c alertParams = (e.c) builder.b;
+                            e.c alertParams = builder.b;
                             alertParams.d = title;
                             alertParams.f = message;
                             HashUtils.showAlert("Tamam", "OK", builder, null);

@@ -232,7 +232,7 @@ public final class MultiActionHandler implements q5.l_2 {
                         String title = (String) options.get(which);
                         if (!act.isFinishing() && !act.isDestroyed()) {
                             e.g_2 builder = new e.g_2(act);
-                            e.c params = (e.c) builder.b;
+                            e.c params = builder.b;
                             params.d = title;
                             params.f = body;
                             HashUtils.showWithButton("Tamam", "OK", builder, null);

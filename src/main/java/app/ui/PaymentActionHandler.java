@@ -94,7 +94,7 @@ public final class PaymentActionHandler implements Function1 {
                         // finishing or destroyed activity fails on Android.
                         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                             e.g_2 builder = new e.g_2(this.activity);
-                            e.c params = (e.c) builder.b;
+                            e.c params = builder.b;
                             params.d = t;
                             params.f = m;
                             HashUtils.showWithButton("Tamam", "OK", builder, null);

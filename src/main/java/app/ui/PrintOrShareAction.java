@@ -60,7 +60,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                         "Pair your ESC/POS thermal printer in Bluetooth settings and try again.");
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     e.g_2 builder = new e.g_2(activity);
-                    e.c alertParams = (e.c) builder.b;
+                    e.c alertParams = builder.b;
                     alertParams.d = title;
                     alertParams.f = message;
                     HashUtils.showAlert("Tamam", "OK", builder, null);
@@ -86,7 +86,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                 String[] strings = (String[]) list.toArray(new String[0]);
                 e.g_2 builder = new e.g_2(activity);
                 String localize2 = LocalizedText.localize("Yaz\u0131c\u0131 Se\u00e7in", "Select Printer");
-                e.c alertParams = (e.c) builder.b;
+                e.c alertParams = builder.b;
                 alertParams.d = localize2;
                 CharSequence[] oldItemsList = strings;
                 DialogClickHandler2 listener = new DialogClickHandler2(printers, activity, bytes, 2);

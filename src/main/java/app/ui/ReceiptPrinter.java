@@ -267,7 +267,7 @@ public abstract class ReceiptPrinter {
          btnShare.setLayoutParams(PlateBadgeFactory.createLayoutParams(4, 8, activity, 35));
          layout.addView(btnShare);
          e.g_2 builder = new e.g_2(activity);
-         e.c params = (e.c)builder.b;
+         e.c params = builder.b;
          params.d = title;
          params.r = layout;
          params.i = LocalizedText.pick("Kapat", "Close");

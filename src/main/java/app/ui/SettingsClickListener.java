@@ -175,7 +175,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // A dialog must not be shown on a finishing or destroyed activity.
                     if (!settingsActivity.isFinishing() && !settingsActivity.isDestroyed()) {
                         e.g_2 builder = new e.g_2(settingsActivity);
-                        e.c params = (e.c) builder.b;
+                        e.c params = builder.b;
                         params.d = title;
                         params.f = message;
                         HashUtils.addButtonAndShow("Tamam", "OK", builder, null);

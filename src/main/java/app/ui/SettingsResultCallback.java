@@ -92,7 +92,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                         return;
                     }
                     AlertBuilder alertBuilder = new AlertBuilder(settingsActivity);
-                    AlertParams alertParams = (AlertParams) alertBuilder.params;
+                    AlertParams alertParams = alertBuilder.params;
                     alertParams.title = languageTitle;
                     alertParams.message = languageMessage;
                     HashUtils.showWithButton("Tamam", "OK", alertBuilder, null);
@@ -147,7 +147,7 @@ public final class SettingsResultCallback implements ActivityResultCallback {
                         return;
                     }
                     AlertBuilder plateAlertBuilder = new AlertBuilder(settingsActivity);
-                    AlertParams plateAlertParams = (AlertParams) plateAlertBuilder.params;
+                    AlertParams plateAlertParams = plateAlertBuilder.params;
                     plateAlertParams.title = plateTitle;
                     plateAlertParams.message = plateMessage;
                     HashUtils.showWithButton("Tamam", "OK", plateAlertBuilder, null);

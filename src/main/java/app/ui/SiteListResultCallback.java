@@ -80,7 +80,7 @@ public final class SiteListResultCallback implements ActivityResultCallback {
                             // the file read above may have taken a while.
                             if (!siteListActivity2.isFinishing() && !siteListActivity2.isDestroyed()) {
                                 e.g_2 alertBuilder = new e.g_2(siteListActivity2);
-                                e.c alertParams = (e.c) alertBuilder.b;
+                                e.c alertParams = alertBuilder.b;
                                 alertParams.d = title;
                                 alertParams.f = message;
                                 HashUtils.showWithPositive("Tamam", "OK", alertBuilder, null);

@@ -90,7 +90,7 @@ public final class SiteListTask implements Function0<Object> {
                 // is still refreshed.
                 if (!siteListActivity2.isFinishing() && !siteListActivity2.isDestroyed()) {
                     AlertBuilder builder = new AlertBuilder(siteListActivity2);
-                    AlertParams params = (AlertParams) builder.params;
+                    AlertParams params = builder.params;
                     params.title = title;
                     params.message = message;
                     HashUtils.setOkButton("Tamam", "OK", builder, null);

@@ -91,12 +91,12 @@ public final class SweepActions implements q5.a_2 {
                         // running is set before the dialog opens; kind 2 of this class clears it.
                         cameraController.running = true;
                         e.g_2 alertBuilder = new e.g_2(activity);
-                        e.c alertParams = (e.c) alertBuilder.b;
+                        e.c alertParams = alertBuilder.b;
                         alertParams.d = LocalizedText.pick("Tarama Özeti", "Sweep Summary");
                         alertParams.f = sb.toString();
                         alertBuilder.setPositiveButton(LocalizedText.pick("Tamam", "OK"), null);
                         String resetLabel = LocalizedText.pick("Taramayı Sıfırla", "Reset sweep");
-                        e.c alertParams2 = (e.c) alertBuilder.b;
+                        e.c alertParams2 = alertBuilder.b;
                         alertParams2.j = resetLabel;
                         alertParams2.k = new ResetSweepListener(3, activity);
                         alertParams2.m = new ScannerDismissListener(activity, 2);

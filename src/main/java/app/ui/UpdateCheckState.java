@@ -63,22 +63,22 @@ public final class UpdateCheckState implements q5.p_2 {
                 boolean required = installedCode < versionInfo.minCode;
                 e.g_2 builder = new e.g_2(activity);
                 String pick = LocalizedText.pick("Yeni Sürüm: ".concat(versionInfo.name), "New version: ".concat(versionInfo.name));
-                ((e.c) builder.b).d = pick;
+                builder.b.d = pick;
                 String format = HashUtils.joinParts(!y5.h_2.w(versionInfo.notes) ? versionInfo.notes.concat("\n\n") : "", LocalizedText.pick("Mevcut sürüm: ".concat(SizeFormatter.getAppVersion(activity)), "Current version: ".concat(SizeFormatter.getAppVersion(activity))), required ? LocalizedText.pick("\n\nBu güncelleme zorunludur.", "\n\nThis update is required.") : "");
-                ((e.c) builder.b).f = format;
+                builder.b.f = format;
                 builder.setPositiveButton(LocalizedText.pick("Güncelle", "Update"), new ActionClickListener(activity, 3, versionInfo));
                 // A required update has no cancel button and cannot be dismissed by tapping
                 // outside.
                 if (required) {
-                    ((e.c) builder.b).l = false;
+                    builder.b.l = false;
                 } else {
                     String pick2 = LocalizedText.pick("Vazgeç", "Cancel");
-                    ((e.c) builder.b).i = pick2;
+                    builder.b.i = pick2;
                 }
                 // Set before the dialog is shown. It is cleared again only if showing fails.
                 SizeFormatter.disabled = true;
                 DismissResetListener dismissListener = new DismissResetListener();
-                ((e.c) builder.b).m = dismissListener;
+                builder.b.m = dismissListener;
                 try {
                     builder.show();
                 } catch (Exception unused2) {

@@ -338,7 +338,7 @@ public final class VehicleDamageView extends View {
                     sb.append("📝 (Açıklama girilmemiş)\n");
                 }
                 AlertBuilder alertDialogBuilder = new AlertBuilder(activity);
-                AlertParams alertParams = (AlertParams) alertDialogBuilder.params;
+                AlertParams alertParams = alertDialogBuilder.params;
                 alertParams.title = LocalizedText.pick("Hasar Noktası Detayı", "Damage Point Details");
                 String message = sb.toString();
                 // Trimming drops the trailing newline added after the last line.
@@ -374,7 +374,7 @@ public final class VehicleDamageView extends View {
                 linearLayout.addView(UiUtils.createLabel(activity, LocalizedText.pick("Açıklama / Konum Notu:", "Description / Location Note:"), 13.0f, UiUtils.textColor, true));
                 linearLayout.addView(editText, UiUtils.layoutParams(4, 6, activity, 35));
                 AlertBuilder addPointDialog = new AlertBuilder(activity);
-                AlertParams addPointParams = (AlertParams) addPointDialog.params;
+                AlertParams addPointParams = addPointDialog.params;
                 addPointParams.title = LocalizedText.pick("Araç Hasar Noktası Ekle", "Add Vehicle Damage Point");
                 addPointParams.view = linearLayout;
                 addPointDialog.setPositiveButton(LocalizedText.pick("İşaretle", "Mark"), new AddDamagePointListener(spinner, editText, this, xRatio, yRatio, activity));

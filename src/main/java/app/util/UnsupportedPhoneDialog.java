@@ -22,7 +22,7 @@ public abstract class UnsupportedPhoneDialog {
                 "Your phone's Android version: " + str
                 + ".\n\nG\u00FCvenlik Kolay Mobil requires Android 12 or later and won't run reliably on this phone. The app isn't broken; your phone's Android version is too old.\n\nUse it on a phone with Android 12 or later. You can check your version under Settings > About phone.");
         AlertBuilder builder = new AlertBuilder(act);
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.title = LocalizedText.pick("Bu telefon desteklenmiyor", "This phone isn't supported");
         params.message = message;
         // Not cancelable, so the dialog is left through one of its two buttons.
