@@ -177,13 +177,13 @@ public final class ActivityActionHandler implements q5.l_2 {
                             return Unit.INSTANCE;
                         }
                         e.g_2 alertBuilder = new e.g_2(settingsActivity);
-                        e.c alertParams = (e.c) alertBuilder.b;
+                        e.c alertParams = alertBuilder.b;
                         alertParams.d = title;
                         alertParams.f = message;
                         HashUtils.showWithOkButton("Tamam", "OK", alertBuilder, null);
                         return Unit.INSTANCE;
                     case 3:
-                        settingsActivity.backupFileLauncher.a(new String[]{"text/*", "*/*"});
+                        settingsActivity.backupFileLauncher.launch(new String[]{"text/*", "*/*"});
                         return Unit.INSTANCE;
                     default:
                         // file stays null when the export fails, and shareFile then receives null.

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.bradetor.otoparkkolay.CustomersActivity;
@@ -103,7 +104,7 @@ public final class BackgroundTask implements q5.a_2 {
             case 1: {
                 Activity activity = (Activity) this.target;
                 ArrayList arrayList = (ArrayList) this.payload;
-                e.k_2 compatActivity = (e.k_2) activity;
+                AppCompatActivity compatActivity = (AppCompatActivity) activity;
                 ActionHandler plateScannerUI = new ActionHandler(1, arrayList);
                 // The listener goes into a static holder before ScanActivity starts. Each launch
                 // replaces it, so only the latest scan target gets the result. Kind 1 scans into a
@@ -115,7 +116,7 @@ public final class BackgroundTask implements q5.a_2 {
             case 2: {
                 Activity activity = (Activity) this.target;
                 EditText editText = (EditText) this.payload;
-                e.k_2 compatActivity = (e.k_2) activity;
+                AppCompatActivity compatActivity = (AppCompatActivity) activity;
                 // Same as kind 1, but the scan result is aimed at an EditText.
                 ActionHandler plateScannerUI = new ActionHandler(2, editText);
                 ActivityHolder.listener = new PlateActionFunction(4, plateScannerUI);
@@ -297,7 +298,7 @@ public final class BackgroundTask implements q5.a_2 {
                 // still refreshed.
                 if (!siteListActivity.isFinishing() && !siteListActivity.isDestroyed()) {
                     e.g_2 alertBuilder = new e.g_2(siteListActivity);
-                    e.c alertParams = (e.c) alertBuilder.b;
+                    e.c alertParams = alertBuilder.b;
                     alertParams.d = title;
                     alertParams.f = message;
                     HashUtils.setButton("Tamam", "OK", alertBuilder, null);

@@ -39,16 +39,16 @@ public final class ConfirmActionRunner implements q5.a_2 {
                 final FileSupplier settingsRes = (FileSupplier) third;
                 e.g_2 b = new e.g_2(act);
                 String title = LocalizedText.of("Veritabanı bakımı", "Database maintenance");
-                e.c params = (e.c) b.b;
+                e.c params = b.b;
                 params.d = title;
                 params.f = LocalizedText.of(
                         "Önce yedek alınır, sonra denetim yapılır. Bozulma bulunursa onarım sonrası uygulama yeniden açılır. Devam edilsin mi?",
                         "A backup is taken first, then a check runs. If damage is found the app restarts after repair. Continue?");
                 // Only the Start button gets a handler, which carries the activity, task and
                 // settings on to the maintenance; Cancel gets only a label here.
-                b.c(LocalizedText.of("Başla", "Start"), new DialogClickHandler2(act, ta, settingsRes, 0));
+                b.setPositiveButton(LocalizedText.of("Başla", "Start"), new DialogClickHandler2(act, ta, settingsRes, 0));
                 params.i = LocalizedText.of("Vazgeç", "Cancel");
-                b.d();
+                b.show();
                 break;
             }
             case 1: {

@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.RecordDetailActivity;
@@ -46,10 +48,10 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                 FileSupplier settingsAction = (FileSupplier) this.extra;
                 e.g_2 alertBuilder = new e.g_2(settingsActivity);
                 String localize = LocalizedText.localize("Bakım yapılıyor…", "Running maintenance…");
-                e.c alertParams = (e.c) alertBuilder.b;
+                e.c alertParams = alertBuilder.b;
                 alertParams.f = localize;
                 alertParams.l = false;
-                e.h_2 progressDialog = alertBuilder.d();
+                AlertDialog progressDialog = alertBuilder.show();
                 // The progress dialog is handed to the worker along with the task, and the worker
                 // runs off the UI thread.
                 new Thread(new BackgroundTask2(maintenanceTask, settingsActivity, settingsAction, progressDialog, 0)).start();

@@ -6,19 +6,21 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogFocusListener implements DialogInterface.OnShowListener {
-    public final e.h_2 dialog;
+    public final AlertDialog dialog;
     public final ArrayList editTexts;
     public final kotlin.jvm.functions.Function1 listener;
     public final Object neutralHint;
     public final TextView plateText;
 
-    public DialogFocusListener(Object pair, e.h_2 alertDialog, ArrayList arrayList, kotlin.jvm.functions.Function1 function1, TextView textView) {
+    public DialogFocusListener(Object pair, AlertDialog alertDialog, ArrayList arrayList, kotlin.jvm.functions.Function1 function1, TextView textView) {
         this.neutralHint = pair;
         this.dialog = alertDialog;
         this.editTexts = arrayList;
@@ -30,14 +32,14 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         TextView d;
         ArrayList arrayList = this.editTexts;
-        e.h_2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         // The neutral button is coloured red only when a neutral hint was given.
-        if (this.neutralHint != null && (d = alertDialog.d(DialogInterface.BUTTON_NEUTRAL)) != null) {
+        if (this.neutralHint != null && (d = alertDialog.getButton(DialogInterface.BUTTON_NEUTRAL)) != null) {
             d.setTextColor(PlateBadgeFactory.dangerRed);
         }
         // The positive button's click is routed to ViewClickHandler with the same
         // fields, dialog and plate view.
-        alertDialog.d(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
+        alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ViewClickHandler(this.listener, arrayList, alertDialog, this.plateText));
         // Focus the first empty field, or else the fallback field from the list.
         EditText editText = null;
         Iterator it = arrayList.iterator();

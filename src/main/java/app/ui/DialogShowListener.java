@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,14 +18,14 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
-    public final e.h_2 dialog;
+    public final AlertDialog dialog;
     public final EditText plateInput;
     public final ArrayList entries;
     public final Activity activity;
     public final EditText notesInput;
     public final RadioGroup typeGroup;
 
-    public DialogShowListener(e.h_2 dialog, EditText plateInput, ArrayList entries, Activity activity, EditText notesInput, RadioGroup typeGroup) {
+    public DialogShowListener(AlertDialog dialog, EditText plateInput, ArrayList entries, Activity activity, EditText notesInput, RadioGroup typeGroup) {
         this.dialog = dialog;
         this.plateInput = plateInput;
         this.entries = entries;
@@ -34,8 +36,8 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        e.h_2 dialog = this.dialog;
-        Button positiveButton = dialog.d(DialogInterface.BUTTON_POSITIVE);
+        AlertDialog dialog = this.dialog;
+        Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         Intrinsics.checkNotNullExpressionValue(positiveButton, "getButton(...)");
         // The click goes to FeedbackSubmitListener, which gets the dialog and the button along
         // with the inputs.

@@ -5,7 +5,6 @@ import app.util.LocalizedText;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 import kotlin.Unit;
-import e.h_2;
 import functions.Action0;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -19,6 +18,8 @@ import android.net.Uri;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,13 +44,13 @@ public final class DownloadOrShareTask implements Action0 {
         this.extra = chooserTitle;
     }
 
-    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, h_2 apiClient) {
+    public DownloadOrShareTask(Activity activity, VersionInfo versionInfo, ProgressBar progressBar, TextView textView, AlertDialog dialog) {
         this.mode = 1;
         this.activity = activity;
         this.data = versionInfo;
         this.value = progressBar;
         this.label = textView;
-        this.extra = apiClient;
+        this.extra = dialog;
     }
 
     @Override
@@ -66,7 +67,7 @@ public final class DownloadOrShareTask implements Action0 {
                 String phone = (String) value;
                 String message = (String) label;
                 String chooserTitle = (String) extra;
-                h_2 shareDialog = (h_2) dialogHolder.element;
+                AlertDialog shareDialog = (AlertDialog) dialogHolder.element;
                 if (shareDialog != null) {
                     shareDialog.dismiss();
                 }
@@ -100,7 +101,7 @@ public final class DownloadOrShareTask implements Action0 {
                 VersionInfo versionInfo = (VersionInfo) data;
                 ProgressBar progressBar = (ProgressBar) value;
                 TextView textView = (TextView) label;
-                h_2 progressDialog = (h_2) extra;
+                AlertDialog progressDialog = (AlertDialog) extra;
                 Ref.ObjectRef downloadedFile = new Ref.ObjectRef();
                 Ref.ObjectRef errorMessage = new Ref.ObjectRef();
                 Ref.LongRef longHolder = new Ref.LongRef();

@@ -8,6 +8,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -26,16 +28,16 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
     public final Activity activity;
     public final EditText contactInput;
     public final RadioGroup typeGroup;
-    public final e.h_2 apiClient;
+    public final AlertDialog dialog;
 
-    public FeedbackSubmitListener(EditText editText, ArrayList types, Button button, Activity activity, EditText editText2, RadioGroup radioGroup, e.h_2 apiClient) {
+    public FeedbackSubmitListener(EditText editText, ArrayList types, Button button, Activity activity, EditText editText2, RadioGroup radioGroup, AlertDialog dialog) {
         this.messageInput = editText;
         this.types = types;
         this.sendButton = button;
         this.activity = activity;
         this.contactInput = editText2;
         this.typeGroup = radioGroup;
-        this.apiClient = apiClient;
+        this.dialog = dialog;
     }
 
     @Override
@@ -91,7 +93,7 @@ public final class FeedbackSubmitListener implements View.OnClickListener {
             } catch (Exception e) {
                 // the version stays empty
             }
-            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", StringsKt.trim(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.apiClient, this.sendButton, 2)).start();
+            new Thread(new BackgroundTask2(new JSONObject().put("app", "Güvenlik Kolay Mobil").put("version", version).put("type", (String) type).put("message", text).put("contact", StringsKt.trim(this.contactInput.getText().toString()).toString()).put("device", LicenseManager.deviceFingerprint(context)).put("info", o.s_2.f("Android ", release, " · ", manufacturer, " ").append(model).toString()), context, this.dialog, this.sendButton, 2)).start();
         } catch (Throwable thrown) {
             // Rethrown as-is, so a JSONException from put reaches the caller unwrapped.
             throw rethrow(thrown);

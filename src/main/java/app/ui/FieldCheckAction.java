@@ -64,12 +64,12 @@ public final class FieldCheckAction implements q5.a_2 {
                     // ScannerDismissListener mode 0.
                     if (entries.isEmpty()) {
                         e.g_2 alertBuilder = new e.g_2(fieldCheckActivity2);
-                        e.c alertParams = (e.c) alertBuilder.b;
+                        e.c alertParams = alertBuilder.b;
                         alertParams.d = LocalizedText.pick("Saha kayıtları", "Field log");
                         alertParams.f = LocalizedText.pick("Henüz kayıt yok.", "No entries yet.");
-                        alertBuilder.c(LocalizedText.pick("Tamam", "OK"), null);
-                        ((e.c) alertBuilder.b).m = new ScannerDismissListener(fieldCheckActivity2, 0);
-                        alertBuilder.d();
+                        alertBuilder.setPositiveButton(LocalizedText.pick("Tamam", "OK"), null);
+                        alertBuilder.b.m = new ScannerDismissListener(fieldCheckActivity2, 0);
+                        alertBuilder.show();
                     } else {
                         Iterable recent = e5.j_2.x(40, entries);
                         ArrayList<String> arrayList = new ArrayList<>(e5.l_2.h(recent));
@@ -82,7 +82,7 @@ public final class FieldCheckAction implements q5.a_2 {
                                     + (!StringsKt.isBlank(fieldEvent.note) ? " · ".concat(fieldEvent.note) : ""));
                         }
                         e.g_2 alertBuilder2 = new e.g_2(fieldCheckActivity2);
-                        e.c alertParams2 = (e.c) alertBuilder2.b;
+                        e.c alertParams2 = alertBuilder2.b;
                         alertParams2.d = LocalizedText.pick("Saha kayıtları (dokun: paylaş)", "Field log (tap to share)");
                         Object[] array = arrayList.toArray(new String[0]);
                         alertParams2.o = (CharSequence[]) array;
@@ -91,7 +91,7 @@ public final class FieldCheckAction implements q5.a_2 {
                         alertParams2.q = new ActionClickListener(fieldCheckActivity2, 1, entries);
                         alertParams2.i = LocalizedText.pick("Kapat", "Close");
                         alertParams2.m = new ScannerDismissListener(fieldCheckActivity2, 1);
-                        alertBuilder2.d();
+                        alertBuilder2.show();
                     }
                     break;
                 } else {

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +50,7 @@ public final class PrintOrShareAction implements q5.a_2 {
             List printers = (List) this.payload;
             byte[] bytes = (byte[]) this.extra;
             // A pending dialog is dismissed first in both modes, when there is one.
-            e.h_2 dialog = (e.h_2) this.dialogHolder.element;
+            AlertDialog dialog = (AlertDialog) this.dialogHolder.element;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -61,7 +63,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                         "Pair your ESC/POS thermal printer in Bluetooth settings and try again.");
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     e.g_2 builder = new e.g_2(activity);
-                    e.c alertParams = (e.c) builder.b;
+                    e.c alertParams = builder.b;
                     alertParams.d = title;
                     alertParams.f = message;
                     HashUtils.showAlert("Tamam", "OK", builder, null);
@@ -87,20 +89,20 @@ public final class PrintOrShareAction implements q5.a_2 {
                 String[] strings = (String[]) list.toArray(new String[0]);
                 e.g_2 builder = new e.g_2(activity);
                 String localize2 = LocalizedText.localize("Yaz\u0131c\u0131 Se\u00e7in", "Select Printer");
-                e.c alertParams = (e.c) builder.b;
+                e.c alertParams = builder.b;
                 alertParams.d = localize2;
                 CharSequence[] oldItemsList = strings;
                 DialogClickHandler2 listener = new DialogClickHandler2(printers, activity, bytes, 2);
                 alertParams.o = oldItemsList;
                 alertParams.q = listener;
-                builder.d();
+                builder.show();
             }
             return Unit.INSTANCE;
         }
         Activity acti = this.activity;
         String chooserString = (String) this.payload;
         String str2 = (String) this.extra;
-        e.h_2 dialog = (e.h_2) this.dialogHolder.element;
+        AlertDialog dialog = (AlertDialog) this.dialogHolder.element;
         if (dialog != null) {
             dialog.dismiss();
         }

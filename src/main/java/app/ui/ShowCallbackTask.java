@@ -1,7 +1,8 @@
 package app.ui;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.Unit;
-import e.h_2;
 import functions.Action0;
 import functions.Function1;
 import kotlin.jvm.internal.Ref;
@@ -19,9 +20,9 @@ public final class ShowCallbackTask implements Action0 {
 
     @Override
     public final Object invoke() {
-        h_2 apiClient = (h_2) this.holder.element;
-        if (apiClient != null) {
-            apiClient.dismiss();
+        AlertDialog dialog = (AlertDialog) this.holder.element;
+        if (dialog != null) {
+            dialog.dismiss();
         }
         this.callback.invoke(Integer.valueOf(this.value));
         return Unit.INSTANCE;

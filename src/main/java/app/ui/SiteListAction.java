@@ -36,7 +36,7 @@ public final class SiteListAction implements q5.a_2 {
         switch (kind) {
             case 0:
                 if (LicenseManager.requireLicense(activity, 6)) {
-                    activity.fileLauncher.a(new String[]{
+                    activity.fileLauncher.launch(new String[]{
                             "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                             "text/*", "application/vnd.ms-excel", "*/*"
                     });

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.ActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import kotlin.text.StringsKt;
 /**
  * Veresiye Defteri – borçlu listesi ve bakiyeler.
  */
-public final class DebtActivity extends ActivityBase {
+public final class DebtActivity extends AppCompatActivity {
   public AppDatabase db;
   public TextView totalText;
   public LinearLayout listContainer;

@@ -18,10 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.c;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.camera.lifecycle.d_2;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.y_2;
 
 import app.ui.CsvExportTask;
 import app.ui.CsvExportTask2;
@@ -39,8 +40,6 @@ import app.ui.VehicleRecord2;
 
 import tuple.EntryKey;
 import tuple.Pair;
-
-import base.ActivityBase;
 
 import collections.CollectionUtils;
 import collections.ListFactory;
@@ -73,7 +72,7 @@ import kotlin.text.StringsKt;
  * Report screen for gate readings and weighbridge passes over one day or one calendar month. The
  * whole view tree is rebuilt by buildReport on each call.
  */
-public final class GateReportActivity extends ActivityBase {
+public final class GateReportActivity extends AppCompatActivity {
    /**
     * True shows the calendar month containing referenceTime. False shows the single day containing
     * it.
@@ -94,15 +93,15 @@ public final class GateReportActivity extends ActivityBase {
     * weighbridge tabs are hidden.
     */
    public int weighbridgeTab;
-   public final c resultLauncher;
+   public final ActivityResultLauncher resultLauncher;
 
     /**
      * The result launcher is registered in the constructor because the Activity Result API
      * requires registration before the activity is started.
      */
     public GateReportActivity() {
-        y_2 callback = new y_2(1);
-        this.resultLauncher = registerForActivityResult(callback, new d_2(3, this));
+        ActivityResultContracts.OpenDocument contract = new ActivityResultContracts.OpenDocument();
+        this.resultLauncher = registerForActivityResult(contract, new d_2(3, this));
     }
 
     /**

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c;
-import androidx.fragment.app.y_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
-import base.ActivityBase;
 import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionUtils;
 import collections.ListFactory;
@@ -47,7 +47,7 @@ import java.util.Date;
 import java.util.List;
 
 /** Site listesi: kayıtlı araçlar, misafirler ve kara liste sekmeleri. */
-public final class SiteListActivity extends ActivityBase {
+public final class SiteListActivity extends AppCompatActivity {
 
     /**
      * These indices must follow the order of the tab labels built in refreshList, because the
@@ -72,10 +72,10 @@ public final class SiteListActivity extends ActivityBase {
      * registerForActivityResult before the activity reaches STARTED. Moving this into a click
      * handler would throw at runtime.
      */
-    public final c fileLauncher =
-            registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 0));
-    public final c cameraLauncher =
-            registerForActivityResult(new y_2(1), new SiteListResultCallback(this, 1));
+    public final ActivityResultLauncher fileLauncher =
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), new SiteListResultCallback(this, 0));
+    public final ActivityResultLauncher cameraLauncher =
+            registerForActivityResult(new ActivityResultContracts.OpenDocument(), new SiteListResultCallback(this, 1));
 
     /** Boş sorgu her kaydı eşleştirir; aksi halde normalize edilmiş alanlardan biri sorguyu içermelidir. */
     public static final boolean matches(String query, String... values) {
