@@ -1,10 +1,8 @@
-// Alias of kotlin.collections.MapsKt (of = mapOf(Pair...), capacityFor = mapCapacity); takes the d5.b_2 pair aliases.
+// Alias of kotlin.collections.MapsKt (of = mapOf(Pair...)); takes the d5.b_2 pair aliases.
 package collections;
 
 import java.util.Map;
-import kotlin.collections.MapsKt;
 
 public class MapBuilder {
     public static Map of(d5.b_2... pairs) { return e5.w_2.b(pairs); }
-    public static int capacityFor(int expectedSize) { return MapsKt.mapCapacity(expectedSize); }
 }

@@ -6,7 +6,7 @@ import format.StringFormat;
 import kotlin.text.StringsKt;
 import kotlin.Pair;
 import kotlin.io.CloseableKt;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.util.LocalizedText;
 import app.ui.*;
 
@@ -427,7 +427,7 @@ public final class AppDatabase {
         // Cash bookkeeping nets out any advance taken at entry. For a NAKIT or KART payment only
         // the difference is booked. Example: paid 15000, advance 5000 gives a GIRIS entry of 10000
         // with the advance suffix. Paid 5000 against 5000 books nothing.
-        if(CollectionUtils.asList(new String[]{"NAKIT", "KART"}).contains(paymentType)) {
+        if(CollectionsKt.listOf(new String[]{"NAKIT", "KART"}).contains(paymentType)) {
             long delta = paidKurus - advanceKurus;
             if(delta > 0L) {
                 String suffix = advanceKurus > 0L ? " (pe\u015fin d\u00fc\u015f\u00fcld\u00fc)" : "";
@@ -438,7 +438,7 @@ public final class AppDatabase {
             // When the advance exceeds the payment, the refund is booked as a negative GIRIS
             // amount under the advance's own type. Example: paid 3000, advance 5000 books -2000.
             // This happens only when the advance was itself NAKIT or KART.
-            if(delta < 0L && CollectionUtils.asList(new String[]{"NAKIT", "KART"}).contains(advanceType)) {
+            if(delta < 0L && CollectionsKt.listOf(new String[]{"NAKIT", "KART"}).contains(advanceType)) {
                 this.insertCashEntry(id, "GIRIS", advanceType, delta, plateNorm.concat(" pe\u015fin iade"), exitTime);
             }
 
@@ -447,7 +447,7 @@ public final class AppDatabase {
 
         // Any other payment type, such as VERESIYE from addCredit, reverses the whole cash or card
         // advance as a negative entry.
-        if(advanceKurus > 0L && CollectionUtils.asList(new String[]{"NAKIT", "KART"}).contains(advanceType)) {
+        if(advanceKurus > 0L && CollectionsKt.listOf(new String[]{"NAKIT", "KART"}).contains(advanceType)) {
             this.insertCashEntry(id, "GIRIS", advanceType, -advanceKurus, plateNorm.concat(" pe\u015fin iade"), exitTime);
         }
     }

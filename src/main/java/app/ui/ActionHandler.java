@@ -26,6 +26,7 @@ import com.bradetor.otoparkkolay.VehicleHistoryActivity;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One handler shared by several screens. kind picks the branch, and target is cast to the type
@@ -57,17 +58,17 @@ public final class ActionHandler implements q5.l_2 {
 
                 // Values are read by position: 0 is name, 1 is phone, 2 is extra. A missing entry
                 // falls back to an empty string.
-                String name = (String) e5.j_2.o(0, values);
+                String name = (String) CollectionsKt.getOrNull(values, 0);
                 if (name == null || (name = StringsKt.trim(name).toString()) == null) {
                     name = "";
                 }
 
-                String phone = (String) e5.j_2.o(1, values);
+                String phone = (String) CollectionsKt.getOrNull(values, 1);
                 if (phone == null || (phone = StringsKt.trim(phone).toString()) == null) {
                     phone = "";
                 }
 
-                String rawExtra = (String) e5.j_2.o(2, values);
+                String rawExtra = (String) CollectionsKt.getOrNull(values, 2);
                 if (rawExtra != null && (rawExtra = StringsKt.trim(rawExtra).toString()) != null) {
                     extra = rawExtra;
                 }
@@ -102,7 +103,7 @@ public final class ActionHandler implements q5.l_2 {
                 String input = (String) arg1;
                 Intrinsics.checkNotNullParameter(input, "p");
 
-                EditText editText = (EditText) e5.j_2.n(list);
+                EditText editText = (EditText) CollectionsKt.firstOrNull(list);
                 if (editText != null) {
                     editText.setText(input);
                     // Moves the cursor to the end of the new text.
@@ -128,7 +129,7 @@ public final class ActionHandler implements q5.l_2 {
 
                 // Case 5 queues one message per customer with consent; only an empty template is
                 // rejected.
-                String template = (String) e5.j_2.n(values2);
+                String template = (String) CollectionsKt.firstOrNull(values2);
                 if (template == null || (template = StringsKt.trim(template).toString()) == null) {
                     template = "";
                 }
@@ -187,7 +188,7 @@ public final class ActionHandler implements q5.l_2 {
                 List values4 = (List) arg1;
                 Intrinsics.checkNotNullParameter(values4, "values");
 
-                String plateInput = (String) e5.j_2.n(values4);
+                String plateInput = (String) CollectionsKt.firstOrNull(values4);
                 if (plateInput == null || (plateInput = StringsKt.trim(plateInput).toString()) == null) {
                     plateInput = "";
                 }
@@ -205,7 +206,7 @@ public final class ActionHandler implements q5.l_2 {
                 List values5 = (List) arg1;
                 Intrinsics.checkNotNullParameter(values5, "values");
 
-                String plateInput2 = (String) e5.j_2.n(values5);
+                String plateInput2 = (String) CollectionsKt.firstOrNull(values5);
                 if (plateInput2 == null || (plateInput2 = StringsKt.trim(plateInput2).toString()) == null) {
                     plateInput2 = "";
                 }
@@ -225,29 +226,29 @@ public final class ActionHandler implements q5.l_2 {
                 List values6 = (List) arg1;
                 Intrinsics.checkNotNullParameter(values6, "values");
 
-                String rawPlate = (String) e5.j_2.o(0, values6);
+                String rawPlate = (String) CollectionsKt.getOrNull(values6, 0);
                 // Case 9 positions: 0 plate, 1 name, 2 phone, 3 days, 4 fee, 5 payment.
                 String subscriberPlate = PlateUtils.normalize(rawPlate == null ? "" : rawPlate);
 
-                String subscriberName = (String) e5.j_2.o(1, values6);
+                String subscriberName = (String) CollectionsKt.getOrNull(values6, 1);
                 if (subscriberName == null || (subscriberName = StringsKt.trim(subscriberName).toString()) == null) {
                     subscriberName = "";
                 }
 
-                String subscriberPhone = (String) e5.j_2.o(2, values6);
+                String subscriberPhone = (String) CollectionsKt.getOrNull(values6, 2);
                 if (subscriberPhone == null || (subscriberPhone = StringsKt.trim(subscriberPhone).toString()) == null) {
                     subscriberPhone = "";
                 }
 
                 Integer days = null;
-                String rawDays = (String) e5.j_2.o(3, values6);
+                String rawDays = (String) CollectionsKt.getOrNull(values6, 3);
                 if (rawDays != null && (rawDays = StringsKt.trim(rawDays).toString()) != null) {
                     // days stays null when position 3 is missing, and the range check below then
                     // rejects it.
                     days = StringsKt.toIntOrNull(rawDays);
                 }
 
-                String feeText = (String) e5.j_2.o(4, values6);
+                String feeText = (String) CollectionsKt.getOrNull(values6, 4);
                 if (feeText == null || (feeText = StringsKt.trim(feeText).toString()) == null) {
                     feeText = "";
                 }
@@ -256,7 +257,7 @@ public final class ActionHandler implements q5.l_2 {
                 Long fee = feeText.length() == 0 ? Long.valueOf(250000L) : MoneyFormat.parse(feeText);
 
                 // A null result means the entry matched none of the accepted payment forms.
-                String payment = ParkingUtils.classifyPayment((String) e5.j_2.o(5, values6), true);
+                String payment = ParkingUtils.classifyPayment((String) CollectionsKt.getOrNull(values6, 5), true);
 
                 if (subscriberPlate.length() == 0) {
                     return LocalizedText.pick("Plaka boş olamaz", "Plate cannot be empty");

@@ -1,7 +1,6 @@
 package app.ui;
 
 import data.AppDatabase;
-import app.util.CollectionUtils;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
 import app.util.Notifier;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles every action on the record detail screen, chosen by kind. Kinds 6 and 7 are the confirm
@@ -144,7 +144,7 @@ public final class ActionListener implements q5.a_2 {
                                 boolean hasSubscription = AppDatabase.hasActiveSubscription(parkingDatabase6, plate);
                                 ParkingResult parkingResult = null;
                                 // Parking usage is only part of the receipt for parking modes
-                                if (CollectionUtils.asList(new String[]{"OTOPARK", "BIRLESIK"}).contains(this.vehicle.mode)) {
+                                if (CollectionsKt.listOf(new String[]{"OTOPARK", "BIRLESIK"}).contains(this.vehicle.mode)) {
                                     long entryTime = this.vehicle.entryTime;
                                     long exitTime = this.vehicle.exitTime;
                                     // An exit time before the entry time is clamped to the entry

@@ -2,13 +2,12 @@ package app.ui;
 
 import data.AppDatabase;
 import androidx.appcompat.app.AppCompatActivity;
-import app.collections.CollectionUtils;
-import app.collections.ListFactory;
 import app.core.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 import app.util.Labels;
 import app.util.MoneyFormat;
 import app.util.UiHelpers;
@@ -136,7 +135,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         // balance heading.
                         String summary = StringFormat.prefixed(Labels.localized(StringFormat.concat("Bakiye: ", MoneyFormat.format(totalDebt), "\n\nSon hareketler:\n"),
                                 "Balance: " + MoneyFormat.format(totalDebt) + "\n\nRecent activity:\n"),
-                                CollectionUtils.joinToString(CollectionUtils.take(12, entries), "\n", new FormatterFunction(activity, 2), 30));
+                                CollectionsKt.joinToString(CollectionsKt.take(entries, 12), "\n", "", "", -1, "...", new FormatterFunction(activity, 2)));
                         // The three fixed options always come first. The reminder, when added, is
                         // appended fourth, so the others keep their positions either way.
                         Pair[] options = new Pair[3];
@@ -150,7 +149,7 @@ public final class ActionListener2 implements View.OnClickListener {
                         String share = Labels.localized("\ud83d\udcc4 Ekstreyi Payla\u015f", "\ud83d\udcc4 Share Statement");
                         Integer blue = UiStyles.linkBlue;
                         options[2] = new Pair(share, blue);
-                        ArrayList optionList = ListFactory.of(options);
+                        ArrayList optionList = CollectionsKt.arrayListOf(options);
                         // WhatsApp reminder only makes sense when a phone number is known
                         if (!StringsKt.isBlank(customer.phone)) {
                             String remind = Labels.localized("\ud83d\udcac WhatsApp ile Hat\u0131rlat",
@@ -312,7 +311,7 @@ public final class ActionListener2 implements View.OnClickListener {
                     }
                     BluetoothDevice device = (BluetoothDevice) match;
                     // Fall back to the first paired device when the saved one is gone
-                    BluetoothDevice printer = device == null ? (BluetoothDevice) CollectionUtils.firstOrNull(devices) : device;
+                    BluetoothDevice printer = device == null ? (BluetoothDevice) CollectionsKt.firstOrNull(devices) : device;
                     // With no paired devices at all, only a short toast is shown and nothing is
                     // printed.
                     if (printer == null) {

@@ -257,7 +257,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final SubscribersActivity subscribersActivity = (SubscribersActivity) this.arg2;
                 List list5 = (List) obj;
                 Intrinsics.checkNotNullParameter(list5, "values");
-                String daysText = (String) e5.j_2.o(0, list5);
+                String daysText = (String) CollectionsKt.getOrNull(list5, 0);
                 String trimmedDays;
                 Integer days;
                 if (daysText != null && (trimmedDays = StringsKt.trim(daysText).toString()) != null) {
@@ -270,7 +270,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                     // Accepted range is 1 to 3650 days inclusive. Non-numeric input gives null and
                     // the same message.
                     if (1 <= dayCount && dayCount < 3651) {
-                        String feeText = (String) e5.j_2.o(1, list5);
+                        String feeText = (String) CollectionsKt.getOrNull(list5, 1);
                         String trimmedFee;
                         if (feeText == null || (trimmedFee = StringsKt.trim(feeText).toString()) == null) {
                             trimmedFee = "";
@@ -285,7 +285,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                         }
                         // A zero fee is allowed; only null or negative fees are refused.
                         if (fee != null && fee >= 0L) {
-                            String classifyPayment = ParkingUtils.classifyPayment((String) e5.j_2.o(2, list5), true);
+                            String classifyPayment = ParkingUtils.classifyPayment((String) CollectionsKt.getOrNull(list5, 2), true);
                             if (classifyPayment == null) {
                                 return LocalizedText.pick("Ödeme şeklini N (nakit), K (kart) ya da V (veresiye) olarak yazın", "Enter the payment as N (cash), K (card) or V (credit)");
                             }

@@ -12,6 +12,7 @@ import java.nio.charset.Charset;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Loads an asset's lines at most once per asset name and keeps them in a process-wide cache. When
@@ -23,7 +24,7 @@ public abstract class AssetLoader {
 
     public static List loadList(CheckInActivity context, String asset) {
         boolean enabled = context.getSharedPreferences("ayarlar", 0).getBoolean("hazir_kutuphane", true);
-        List list = e5.s_2.K;
+        List list = CollectionsKt.emptyList();
         if (enabled) {
             Object cached = cache.get(asset);
             if (cached == null) {

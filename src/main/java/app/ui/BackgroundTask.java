@@ -53,6 +53,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -140,7 +141,7 @@ public final class BackgroundTask implements q5.a_2 {
                     String format = HashUtils.formatDate(expense.time, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)");
                     // Amounts are stored in kurus. 12345 becomes "123,45" and 7 becomes "0,07".
                     String format2 = String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(expense.amountKurus / 100), Long.valueOf(expense.amountKurus % 100)}, 2));
-                    sb.append(e5.j_2.r(e5.k_2.c(new String[]{String.valueOf(expense.id), format, DataExport.escapeCsvField(expense.category), format2, expense.paymentType, DataExport.escapeCsvField(expense.description)}), ";", null, 62));
+                    sb.append(CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{String.valueOf(expense.id), format, DataExport.escapeCsvField(expense.category), format2, expense.paymentType, DataExport.escapeCsvField(expense.description)}), ";", "", "", -1, "...", null));
                     sb.append('\n');
                 }
                 String csvText = sb.toString();
@@ -239,7 +240,7 @@ public final class BackgroundTask implements q5.a_2 {
                 }
                 // The order of these five entries is the order shown. Moving them changes which
                 // position each choice takes.
-                List listOf = e5.k_2.c(new String[]{"Türkçe", "English", packLabel, LocalizedText.localize("📂 Dil paketi yükle (dosya)", "📂 Load a language pack (file)"), LocalizedText.localize("📤 Çeviri şablonunu paylaş", "📤 Share the translation template")});
+                List listOf = CollectionsKt.listOf(new String[]{"Türkçe", "English", packLabel, LocalizedText.localize("📂 Dil paketi yükle (dosya)", "📂 Load a language pack (file)"), LocalizedText.localize("📤 Çeviri şablonunu paylaş", "📤 Share the translation template")});
                 DialogHelper.showChoiceDialog(settingsActivity, LocalizedText.localize("Dil", "Language"), listOf, null, new ActivityActionHandler(settingsActivity, 5, messageTemplate));
                 return Unit.INSTANCE;
             }

@@ -175,7 +175,7 @@ constructor(first: Any?, second: Any?, dialog: androidx.appcompat.app.AlertDialo
                     preview.setSurfaceProvider(previewView.surfaceProvider)
                     // Stored values outside 0..2 are clamped, and a missing key reads as 1. The
                     // result picks 150, 220 or 450 ms between analysed frames.
-                    val hizR = app.util.IntClamp.clamp(lifecycleOwner.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuma_hizi", 1), 0, 2)
+                    val hizR = lifecycleOwner.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuma_hizi", 1).coerceIn(0, 2)
         val intervalMs = when (hizR) { 0 -> 150L; 2 -> 450L; else -> 220L }
         val analyzer = FrameAnalyzer(
                         intervalMs,

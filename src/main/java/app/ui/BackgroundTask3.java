@@ -17,6 +17,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of two unrelated jobs chosen by constructor. Kind 0 sends a gate relay command and logs
@@ -136,7 +137,7 @@ public final class BackgroundTask3 implements Runnable {
                     resultCallback.c(new b2.u_2(new UnsupportedOperationException("Can't apply " + "UPDATE policy" + " to the chains of work.")));
                     return;
                 }
-                k2.n_2 cur = (k2.n_2) e5.j_2.n(workSpecs);
+                k2.n_2 cur = (k2.n_2) CollectionsKt.firstOrNull(workSpecs);
                 // With no work under this name there is nothing to update, so innerCompleter runs
                 // instead.
                 if (cur == null) {

@@ -1,8 +1,7 @@
 package app.ui;
 
-import app.util.ComparableUtils;
-
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Orders text boxes by the distance of their centre from the centre of the image. */
 public final class BoxDistanceComparator implements Comparator {
@@ -31,6 +30,6 @@ public final class BoxDistanceComparator implements Comparator {
         if (tb2.right > tb2.left && f8 > 0.0F && f9 > 0.0F) {
             d2 = Math.hypot(((float) (tb2.left + tb2.right) / 2.0F) / f8 - 0.5, ((float) (tb2.top + tb2.bottom) / 2.0F) / f9 - 0.5);
         }
-        return ComparableUtils.compareDoubles(Double.valueOf(d1), Double.valueOf(d2));
+        return ComparisonsKt.compareValues(Double.valueOf(d1), Double.valueOf(d2));
     }
 }

@@ -6,6 +6,7 @@ import app.util.LocalizedText;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public final class ClearListDialogAction implements Function1 {
         String title = LocalizedText.get("Ekrandaki liste temizlensin mi?", "Clear the list on screen?");
         // Options in display order: clear all, clear but keep owner (resident) reads, leave the
         // list as it is.
-        List choices = e5.k_2.c(new String[]{
+        List choices = CollectionsKt.listOf(new String[]{
             "\ud83e\uddf9 " + LocalizedText.get("Evet, tümü temizlensin", "Yes, clear everything"),
             "\ud83e\uddf9 " + LocalizedText.get("Evet — malik (site aracı) okumaları kalsın", "Yes — keep owner (resident) reads"),
             LocalizedText.get("Hayır, liste olduğu gibi kalsın", "No, leave the list as it is")

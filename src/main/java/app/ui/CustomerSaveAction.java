@@ -9,6 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Returns an error message for the form, or null after the customer is stored and credit is added
@@ -35,9 +36,9 @@ public final class CustomerSaveAction implements q5.l_2 {
         List values = (List) obj;
         Intrinsics.checkNotNullParameter(values, "values");
         // A null name or phone becomes an empty string.
-        String nameStr = (String) e5.j_2.o(0, values);
+        String nameStr = (String) CollectionsKt.getOrNull(values, 0);
         String name = nameStr != null ? StringsKt.trim(nameStr).toString() : "";
-        String phoneStr = (String) e5.j_2.o(1, values);
+        String phoneStr = (String) CollectionsKt.getOrNull(values, 1);
         String phone = phoneStr != null ? StringsKt.trim(phoneStr).toString() : "";
 
         // Only the name is required; an empty phone is passed on as it is.

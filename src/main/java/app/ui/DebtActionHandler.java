@@ -4,11 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.collections.Iterables;
-import app.collections.ListFactory;
 import kotlin.Unit;
 import app.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import format.StringFormat;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
@@ -49,7 +48,7 @@ public final class DebtActionHandler implements Function1 {
                     // Entries are reversed before joining, one per line, and the captured balance
                     // follows on the last line.
                     String statement = LocalizedText.localize("Veresiye ekstresi — ".concat(name), "Account statement — ".concat(name))
-                            + "\n" + Iterables.joinToString(Iterables.reversed(this.entries), "\n", new FormatterFunction(activity, 3), 30) + "\n"
+                            + "\n" + CollectionsKt.joinToString(CollectionsKt.reversed(this.entries), "\n", "", "", -1, "...", new FormatterFunction(activity, 3)) + "\n"
                             + LocalizedText.localize("Güncel borç: ", "Balance due: ") + MoneyFormat.format(balance);
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
@@ -82,7 +81,7 @@ public final class DebtActionHandler implements Function1 {
                 String confirmLabel = LocalizedText.localize("Düzelt", "Adjust");
                 // Adjustment and payment both use DebtEntryValidator. They differ only in the last
                 // argument: 0 here, 1 for payment.
-                ParkingUtils.showPlateDialog(activity, title, ListFactory.listOf(formField, formField2), confirmLabel, message, null, null, false, new DebtEntryValidator(balance, activity, customer, 0), 480);
+                ParkingUtils.showPlateDialog(activity, title, CollectionsKt.listOf(formField, formField2), confirmLabel, message, null, null, false, new DebtEntryValidator(balance, activity, customer, 0), 480);
             }
         } else {
             String title = LocalizedText.localize("Tahsilat — ".concat(name), "Payment — ".concat(name));
@@ -92,7 +91,7 @@ public final class DebtActionHandler implements Function1 {
             Notice formField3 = new Notice(8194, 24, LocalizedText.localize("Alınan tutar (TL)", "Amount received (TL)"), MoneyFormat.formatPlain(balance), null);
             Notice formField4 = new Notice(0, 26, LocalizedText.localize("Ödeme: N = Nakit, K = Kart", "Payment: N = Cash, K = Card"), "N", null);
             String confirmLabel = LocalizedText.localize("Tahsil Et", "Collect");
-            ParkingUtils.showPlateDialog(activity, title, ListFactory.listOf(formField3, formField4), confirmLabel, message, null, null, false, new DebtEntryValidator(balance, activity, customer, 1), 480);
+            ParkingUtils.showPlateDialog(activity, title, CollectionsKt.listOf(formField3, formField4), confirmLabel, message, null, null, false, new DebtEntryValidator(balance, activity, customer, 1), 480);
         }
         return Unit.INSTANCE;
     }

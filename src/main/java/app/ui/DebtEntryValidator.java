@@ -9,6 +9,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Validates a two-field dialog entry for one customer's debt. Mode 0 records a correction, any
@@ -40,7 +42,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 			case 0:
 				List v = (List) obj;
 				Intrinsics.checkNotNullParameter(v, "v");
-				String amountText = (String) e5.j_2.o(0, v);
+				String amountText = (String) CollectionsKt.getOrNull(v, 0);
 				// A missing amount becomes empty text, which then fails parsing with the "valid
 				// amount" message.
 				if (amountText == null) {
@@ -50,7 +52,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 				if (parsed == null) {
 					str = LocalizedText.pick("Geçerli bir tutar girin", "Enter a valid amount");
 				} else if (parsed.longValue() > 0 && parsed.longValue() <= this.balance) {
-					String reasonText = (String) e5.j_2.o(1, v);
+					String reasonText = (String) CollectionsKt.getOrNull(v, 1);
 					if (reasonText == null || (reasonText = StringsKt.trim(reasonText).toString()) == null) {
 						reasonText = "";
 					}
@@ -87,7 +89,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 			default:
 				List v2 = (List) obj;
 				Intrinsics.checkNotNullParameter(v2, "v");
-				String amountText2 = (String) e5.j_2.o(0, v2);
+				String amountText2 = (String) CollectionsKt.getOrNull(v2, 0);
 				if (amountText2 == null) {
 					amountText2 = "";
 				}
@@ -99,7 +101,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 				} else if (parsed2.longValue() > this.balance) {
 					str = LocalizedText.pick("Tutar borçtan fazla olamaz", "Amount cannot exceed the balance");
 				} else {
-					String paymentText = (String) e5.j_2.o(1, v2);
+					String paymentText = (String) CollectionsKt.getOrNull(v2, 1);
 					String classifyPayment = ParkingUtils.classifyPayment(paymentText, false);
 					if (classifyPayment == null) {
 						str = LocalizedText.pick("Ödeme şeklini N (nakit) ya da K (kart) olarak yazın", "Enter the payment as N (cash) or K (card)");
@@ -111,7 +113,7 @@ public final class DebtEntryValidator implements q5.l_2 {
 							long id2 = customer3.id;
 							long nowMs2 = System.currentTimeMillis();
 							// Only NAKIT or KART may reach the cash book.
-							if (amount2 <= 0 || !app.util.CollectionUtils.setOf(new String[]{"NAKIT", "KART"}).contains(classifyPayment)) {
+							if (amount2 <= 0 || !SetsKt.setOf(new String[]{"NAKIT", "KART"}).contains(classifyPayment)) {
 								str = LocalizedText.pick("Tahsilat kaydedilemedi", "Payment could not be saved");
 							} else {
 								// The balance check, debt row and cash entry share one

@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import app.util.DataExport;
 import app.util.HashUtils;
-import app.util.IntClamp;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.FieldCheckActivity;
@@ -16,6 +15,7 @@ import com.bradetor.otoparkkolay.LicenseActivity;
 import com.bradetor.otoparkkolay.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
 
 import java.io.File;
 
@@ -180,7 +180,7 @@ public final class DeferredUiAction implements Runnable {
                             controller.retryCount = 1;
                         }
                         // Number of equal reads needed before a plate is accepted
-                        int b = IntClamp.clamp(controller.lifecycleOwner.getSharedPreferences("ayarlar", 0).getInt("plaka_dogrula", 2), 1, 4);
+                        int b = RangesKt.coerceIn(controller.lifecycleOwner.getSharedPreferences("ayarlar", 0).getInt("plaka_dogrula", 2), 1, 4);
                         // The setting is clamped to 1..4, with a default of 2. At 2, the same
                         // plate read twice in a row is accepted, while a different read in between
                         // restarts the count at 1.

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogFocusListener implements DialogInterface.OnShowListener {
@@ -56,7 +57,7 @@ public final class DialogFocusListener implements DialogInterface.OnShowListener
         if (editText != null) {
             editText.requestFocus();
         } else {
-            EditText editText2 = (EditText) e5.j_2.n(arrayList);
+            EditText editText2 = (EditText) CollectionsKt.firstOrNull(arrayList);
             if (editText2 != null) {
                 editText2.requestFocus();
             }

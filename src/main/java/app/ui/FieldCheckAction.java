@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -71,8 +72,8 @@ public final class FieldCheckAction implements q5.a_2 {
                         alertBuilder.b.m = new ScannerDismissListener(fieldCheckActivity2, 0);
                         alertBuilder.show();
                     } else {
-                        Iterable recent = e5.j_2.x(40, entries);
-                        ArrayList<String> arrayList = new ArrayList<>(e5.l_2.h(recent));
+                        Iterable recent = CollectionsKt.take(entries, 40);
+                        ArrayList<String> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recent, 10));
                         for (FieldEvent fieldEvent : (Iterable<FieldEvent>) recent) {
                             // Each row is "dd.MM.yyyy HH:mm  plate", then a newline and the type,
                             // plus " · note" when the note passes the check. Locale.US keeps the
@@ -131,7 +132,7 @@ public final class FieldCheckAction implements q5.a_2 {
                 final FieldCheckActivity fieldCheckActivity5 = this.activity;
                 // The labels are localized when the action runs. The same list goes to the dialog
                 // and to ActivityActionHandler, so a position in one matches the other.
-                final List noteTypes = e5.k_2.c(new String[]{LocalizedText.pick("Yanlış park", "Wrong parking"), LocalizedText.pick("Terk edilmiş araç/motor", "Abandoned vehicle/motorcycle"), LocalizedText.pick("Yol/kapı önünü kapatıyor", "Blocking road/gate"), LocalizedText.pick("Diğer", "Other")});
+                final List noteTypes = CollectionsKt.listOf(new String[]{LocalizedText.pick("Yanlış park", "Wrong parking"), LocalizedText.pick("Terk edilmiş araç/motor", "Abandoned vehicle/motorcycle"), LocalizedText.pick("Yol/kapı önünü kapatıyor", "Blocking road/gate"), LocalizedText.pick("Diğer", "Other")});
                 CameraController cameraController5 = fieldCheckActivity5.scanner;
                 if (cameraController5 != null) {
                     cameraController5.running = true;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import util.JsonMapper;
 import app.util.LocalizedText;
 import app.util.Notifier;
 import app.util.WeighbridgeDialogs;
@@ -14,6 +13,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One class stands in for several field-check actions: kind picks what a() runs. arg is the plate
@@ -115,7 +115,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // guestTypes supplies the type field's default, which is its first entry
                     // ("Guest" in the current language). The same list is also handed to
                     // GuestEntryHandler.
-                    final List guestTypes = e5.k_2.c(strArr);
+                    final List guestTypes = CollectionsKt.listOf(strArr);
                     boolean industrial2 = activity4.getSharedPreferences("ayarlar", 0).getBoolean("sanayi_alanlari", false);
                     fieldArray2[0] = new Notice(0, 30, LocalizedText.pick("Ziyaret edilen daire/birim", "Unit visited"), null, null);
                     fieldArray2[1] = new Notice(0, 30, LocalizedText.pick("Daire sahibi / kişi", "Person visited"), null, null);
@@ -163,7 +163,7 @@ public final class FieldCheckActions implements q5.a_2 {
                     // The resident form has five fields in fixed order: unit, owner, phone,
                     // make/model, colour. FieldCheckCallback kind 2 is the handler that receives
                     // them.
-                    ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new Notice(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new Notice(3, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new Notice(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
+                    ParkingUtils.showPlateDialog(activity7, LocalizedText.pick("Site aracı olarak kaydet", "Save as resident vehicle"), CollectionsKt.listOf(new Notice[]{new Notice(0, 30, LocalizedText.pick("Daire / birim", "Unit"), null, null), new Notice(0, 30, LocalizedText.pick("Malik / sakin adı", "Owner / resident name"), null, null), new Notice(3, 28, LocalizedText.pick("Telefon", "Phone"), null, null), new Notice(0, 30, LocalizedText.pick("Marka model (isteğe bağlı)", "Make / model (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Renk (isteğe bağlı)", "Colour (optional)"), null, null)}), LocalizedText.pick("Kaydet", "Save"), str7, new FieldCheckAction(activity7, 8), null, false, new FieldCheckCallback(activity7, str7, 2), 448);
                 }
                 return Unit.INSTANCE;
             case 7:
@@ -183,7 +183,7 @@ public final class FieldCheckActions implements q5.a_2 {
                 // There is no license check here, but a missing scanner still throws.
                 if (cameraController4 != null) {
                     cameraController4.running = true;
-                    ParkingUtils.showPlateDialog(activity9, LocalizedText.pick("Kara listeye ekle", "Add to blacklist"), JsonMapper.toList(new Notice(0, 30, LocalizedText.pick("Neden (isteğe bağlı)", "Reason (optional)"), null, null)), LocalizedText.pick("Ekle", "Add"), str9, new FieldCheckAction(activity9, 9), null, false, new FieldCheckCallback(activity9, str9, 3), 448);
+                    ParkingUtils.showPlateDialog(activity9, LocalizedText.pick("Kara listeye ekle", "Add to blacklist"), CollectionsKt.listOf(new Notice(0, 30, LocalizedText.pick("Neden (isteğe bağlı)", "Reason (optional)"), null, null)), LocalizedText.pick("Ekle", "Add"), str9, new FieldCheckAction(activity9, 9), null, false, new FieldCheckCallback(activity9, str9, 3), 448);
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("scanner");

@@ -16,6 +16,7 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,9 +48,9 @@ public final class FileSupplier implements Function0 {
             case 1:
                 // The handler receives this same list. Labels below are built in the same order,
                 // so the picked row index is also the index into these minutes.
-                List refreshMinutes = e5.k_2.c(new Integer[]{15, 30, 60, 180});
+                List refreshMinutes = CollectionsKt.listOf(new Integer[]{15, 30, 60, 180});
                 String refreshTitle = LocalizedText.pick("Yenileme sıklığı", "Refresh interval");
-                ArrayList refreshLabels = new ArrayList(e5.l_2.h(refreshMinutes));
+                ArrayList refreshLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(refreshMinutes, 10));
                 Iterator refreshIterator = refreshMinutes.iterator();
                 while (refreshIterator.hasNext()) {
                     // Gives labels such as "15 min" and "180 min", one per option.
@@ -66,9 +67,9 @@ public final class FileSupplier implements Function0 {
                 break;
             case 4:
                 // Zero hours is a real option and is shown as "Off" instead of "0 hours".
-                List alertHours = e5.k_2.c(new Integer[]{0, 1, 2, 4, 8, 12, 24});
+                List alertHours = CollectionsKt.listOf(new Integer[]{0, 1, 2, 4, 8, 12, 24});
                 String alertTitle = LocalizedText.pick("İçerideki misafir bu süreyi aşınca uyar", "Warn when a guest inside exceeds");
-                ArrayList alertLabels = new ArrayList(e5.l_2.h(alertHours));
+                ArrayList alertLabels = new ArrayList(CollectionsKt.collectionSizeOrDefault(alertHours, 10));
                 Iterator alertIterator = alertHours.iterator();
                 while (alertIterator.hasNext()) {
                     int hours = ((Number) alertIterator.next()).intValue();
@@ -84,7 +85,7 @@ public final class FileSupplier implements Function0 {
                 // A negative stored close channel means no close relay. It shows as an empty field
                 // rather than as a number.
                 int closeChannel = SettingsReader.getGateCloseChannel(settingsActivity);
-                List formFields = e5.k_2.c(new Notice[]{new Notice(524289, 16, addressLabel, gateAddress, addressHint), new Notice(524289, 24, LocalizedText.pick("Kullanıcı adı (varsayılan admin)", "User name (default admin)"), SettingsReader.getGateUser(settingsActivity), (String) null), new Notice(129, 24, LocalizedText.pick("Şifre (röleye şifre konduysa)", "Password (if the relay has one)"), SettingsReader.getGatePassword(settingsActivity), (String) null), new Notice(2, 24, LocalizedText.pick("Açma kanalı (0 = ilk röle)", "Open channel (0 = first relay)"), String.valueOf(SettingsReader.getGateOpenChannel(settingsActivity)), (String) null), new Notice(2, 16, LocalizedText.pick("Kapatma kanalı (yoksa boş)", "Close channel (empty if none)"), closeChannel >= 0 ? String.valueOf(closeChannel) : "", LocalizedText.pick("Tek röleli kapıda boş bırakın: yalnız 'Kapıyı Aç' görünür. İki röleli (aç/kapat ayrı) için ikinci kanalı yazın.", "Leave empty for a single-relay gate: only 'Open Gate' shows. For two relays (open/close separate) enter the second channel.")), new Notice(2, 16, LocalizedText.pick("Röle çekili kalma süresi (ms, 200-5000)", "Relay hold time (ms, 200-5000)"), String.valueOf(SettingsReader.getGateDurationMs(settingsActivity)), LocalizedText.pick("Bariyer/kapı kumandaları genelde 500-1500 ms'lik kısa darbe bekler.", "Barrier/gate controls usually expect a short 500-1500 ms pulse."))});
+                List formFields = CollectionsKt.listOf(new Notice[]{new Notice(524289, 16, addressLabel, gateAddress, addressHint), new Notice(524289, 24, LocalizedText.pick("Kullanıcı adı (varsayılan admin)", "User name (default admin)"), SettingsReader.getGateUser(settingsActivity), (String) null), new Notice(129, 24, LocalizedText.pick("Şifre (röleye şifre konduysa)", "Password (if the relay has one)"), SettingsReader.getGatePassword(settingsActivity), (String) null), new Notice(2, 24, LocalizedText.pick("Açma kanalı (0 = ilk röle)", "Open channel (0 = first relay)"), String.valueOf(SettingsReader.getGateOpenChannel(settingsActivity)), (String) null), new Notice(2, 16, LocalizedText.pick("Kapatma kanalı (yoksa boş)", "Close channel (empty if none)"), closeChannel >= 0 ? String.valueOf(closeChannel) : "", LocalizedText.pick("Tek röleli kapıda boş bırakın: yalnız 'Kapıyı Aç' görünür. İki röleli (aç/kapat ayrı) için ikinci kanalı yazın.", "Leave empty for a single-relay gate: only 'Open Gate' shows. For two relays (open/close separate) enter the second channel.")), new Notice(2, 16, LocalizedText.pick("Röle çekili kalma süresi (ms, 200-5000)", "Relay hold time (ms, 200-5000)"), String.valueOf(SettingsReader.getGateDurationMs(settingsActivity)), LocalizedText.pick("Bariyer/kapı kumandaları genelde 500-1500 ms'lik kısa darbe bekler.", "Barrier/gate controls usually expect a short 500-1500 ms pulse."))});
                 String saveLabel = LocalizedText.pick("Kaydet", "Save");
                 String turnOffLabel = LocalizedText.pick("Özelliği kapat", "Turn off");
                 // The turn-off button reuses this class with kind 15, which writes the default

@@ -4,11 +4,11 @@ import data.AppDatabase;
 import android.content.ContentValues;
 
 import androidx.appcompat.app.AppCompatActivity;
-import app.collections.Iterables;
 import kotlin.jvm.internal.Intrinsics;
 import app.functions.Function1;
 import kotlin.text.StringsKt;
-import app.util.CollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
 import app.util.WeighbridgeDialogs;
@@ -102,7 +102,7 @@ public final class FormSubmitHandler implements Function1 {
                 long recordId = ((ParkingRecord) this.source).recordId;
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(list, "values");
-                String hoursRaw = (String) Iterables.getOrNull(0, list);
+                String hoursRaw = (String) CollectionsKt.getOrNull(list, 0);
                 String hoursText;
                 if (hoursRaw != null) {
                     // A comma becomes a dot so that "1,5" parses as 1.5 hours.
@@ -129,7 +129,7 @@ public final class FormSubmitHandler implements Function1 {
                 long advance;
                 String paymentType;
                 if (z) {
-                    String amountRaw = (String) Iterables.getOrNull(1, list);
+                    String amountRaw = (String) CollectionsKt.getOrNull(list, 1);
                     String amountText = "";
                     if (amountRaw != null) {
                         amountText = StringsKt.trim(amountRaw).toString();
@@ -142,7 +142,7 @@ public final class FormSubmitHandler implements Function1 {
                             return LocalizedText.localize("Geçerli bir tutar girin", "Enter a valid amount");
                         }
                         advance = parsed;
-                        paymentType = ParkingUtils.classifyPayment((String) Iterables.getOrNull(2, list), false);
+                        paymentType = ParkingUtils.classifyPayment((String) CollectionsKt.getOrNull(list, 2), false);
                         if (paymentType == null) {
                             return LocalizedText.localize("Ödeme şeklini N (nakit) ya da K (kart) olarak yazın", "Enter the payment as N (cash) or K (card)");
                         }
@@ -176,10 +176,10 @@ public final class FormSubmitHandler implements Function1 {
                     // One timestamp is taken before the transaction and used for the cash entry.
                     long currentTimeMillis = System.currentTimeMillis();
                     // Besides the amount test, only NAKIT and KART pass here.
-                    if (advance > 0L && CollectionUtils.setOf(new String[]{"NAKIT", "KART"}).contains(paymentType)) {
+                    if (advance > 0L && SetsKt.setOf(new String[]{"NAKIT", "KART"}).contains(paymentType)) {
                         ParkingRecord findRecord = parkingDatabase2.findRecord(recordId);
                         // Record the advance payment only once and only for open records
-                        if (findRecord != null && findRecord.advanceKurus <= 0L && !CollectionUtils.setOf(new String[]{"TESLIM_EDILDI", "IPTAL", "CIKTI"}).contains(findRecord.status)) {
+                        if (findRecord != null && findRecord.advanceKurus <= 0L && !SetsKt.setOf(new String[]{"TESLIM_EDILDI", "IPTAL", "CIKTI"}).contains(findRecord.status)) {
                             // The advance fields and the cash entry commit together. If any step
                             // throws, endTransaction runs without setTransactionSuccessful and
                             // both are rolled back.

@@ -14,6 +14,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -139,11 +140,10 @@ public final class FormatterFunction implements q5.l_2 {
                 List<Trip> value = (List) entry.getValue();
                 // Gives the key on its own line, followed by one line per trip formatted by case
                 // 11.
-                return HashUtils.concat(str12, "\n", e5.j_2.r(
+                return HashUtils.concat(str12, "\n", CollectionsKt.joinToString(
                         value,
-                        "\n",
-                        new FormatterFunction(11),
-                        30));
+                        "\n", "", "", -1, "...",
+                        new FormatterFunction(11)));
             }
             case 11: {
                 Trip t = (Trip) object;

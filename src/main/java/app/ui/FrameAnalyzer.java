@@ -22,7 +22,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
-import app.util.IntClamp;
+import kotlin.ranges.RangesKt;
 
 /**
  * Analyzes at most one frame per minIntervalMs. Each frame is optionally cropped to an aspect
@@ -93,10 +93,10 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
                         if (ratio >= uprightW / uprightH) {
                             // The clamp keeps the crop at least 1 pixel and no larger than the
                             // frame.
-                            cropHeight = IntClamp.clamp((int) (uprightW / ratio), 1, uprightHeight);
+                            cropHeight = RangesKt.coerceIn((int) (uprightW / ratio), 1, uprightHeight);
                             cropWidth = uprightWidth;
                         } else {
-                            cropWidth = IntClamp.clamp((int) (uprightH * ratio), 1, uprightWidth);
+                            cropWidth = RangesKt.coerceIn((int) (uprightH * ratio), 1, uprightWidth);
                             cropHeight = uprightHeight;
                         }
                         int paddingLeft = (uprightWidth - cropWidth) / 2;

@@ -14,6 +14,7 @@ import java.io.File;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Mode 0 opens the record's photo in an external viewer. Any other mode shows a category picker
@@ -62,7 +63,7 @@ public final class GateHomeAction2 implements q5.a_2 {
                 final String plate = vehicleRecord2.plate;
                 // MultiActionHandler receives this same list, so reordering or inserting choices
                 // changes which label each position refers to.
-                final List choices = e5.k_2.c(new String[]{"🏠 ".concat(LocalizedText.pick("Site aracı (sakin)", "Resident vehicle")), "🧑 ".concat(LocalizedText.pick("Misafir", "Guest")), "💧 ".concat(LocalizedText.pick("Su / tüp / kurye", "Water / gas / courier")), "🔧 ".concat(LocalizedText.pick("Teknik servis / usta", "Technical service")), "⛔ ".concat(LocalizedText.pick("Kara liste", "Blacklist"))});
+                final List choices = CollectionsKt.listOf(new String[]{"🏠 ".concat(LocalizedText.pick("Site aracı (sakin)", "Resident vehicle")), "🧑 ".concat(LocalizedText.pick("Misafir", "Guest")), "💧 ".concat(LocalizedText.pick("Su / tüp / kurye", "Water / gas / courier")), "🔧 ".concat(LocalizedText.pick("Teknik servis / usta", "Technical service")), "⛔ ".concat(LocalizedText.pick("Kara liste", "Blacklist"))});
                 ParkingUtils.showChoiceDialog(gateHomeActivity, plate, choices, null, new MultiActionHandler(gateHomeActivity, plate, choices));
                 return unit;
             }

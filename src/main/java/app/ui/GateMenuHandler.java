@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kinds 0 and 1 convert dp to pixels for the gate screen. Any other kind handles the shift menu
@@ -79,7 +80,7 @@ public final class GateMenuHandler implements q5.l_2 {
                     }
                     long shiftStart = ParkingUtils.shiftStartMillis(gateHomeActivity, System.currentTimeMillis());
                     // Both fields are optional and start empty.
-                    List fields = e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.pick("Teslim eden (isteğe bağlı)", "Handed over by (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Devir notu (isteğe bağlı)", "Handover note (optional)"), null, null)});
+                    List fields = CollectionsKt.listOf(new Notice[]{new Notice(0, 30, LocalizedText.pick("Teslim eden (isteğe bağlı)", "Handed over by (optional)"), null, null), new Notice(0, 30, LocalizedText.pick("Devir notu (isteğe bağlı)", "Handover note (optional)"), null, null)});
                     // Locale.US keeps the dd.MM.yyyy HH:mm digits ASCII regardless of device
                     // locale.
                     String str4 = LocalizedText.pick("Vardiya: ", "Shift: ") + HashUtils.formatDate(shiftStart, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)") + " → " + LocalizedText.pick("şimdi", "now");

@@ -4,7 +4,6 @@ import data.AppDatabase;
 import app.util.DriveBackupClient;
 import app.util.FieldLogStore;
 import app.util.HashUtils;
-import app.util.JsonMapper;
 import app.util.LocalizedText;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -94,12 +94,12 @@ public final class MultiActionHandler implements q5.l_2 {
                     List v = (List) value;
                     long t = System.currentTimeMillis();
                     String loc = act.location;
-                    String note = (String) e5.j_2.n(v);
+                    String note = (String) CollectionsKt.firstOrNull(v);
                     // A null note is stored as "", and a missing photo as an empty path.
                     FieldEvent e = new FieldEvent(t, plate, loc, note == null ? "" : StringsKt.trim(note).toString(), pendingPhoto == null ? "" : pendingPhoto.getAbsolutePath());
                     JSONArray a = new JSONArray();
                     // newest event first, keeping at most 300
-                    for (FieldEvent o : (List<FieldEvent>) e5.j_2.x(300, e5.j_2.u(JsonMapper.singletonList(e), FieldLogStore.load(act)))) {
+                    for (FieldEvent o : (List<FieldEvent>) CollectionsKt.take(CollectionsKt.plus(CollectionsKt.listOf(e), FieldLogStore.load(act)), 300)) {
                         a.put(new JSONObject().put("t", o.time).put("plate", o.plate).put("type", o.type).put("note", o.note).put("photo", o.photo));
                     }
                     // The whole capped array is rewritten on each save; earlier events survive
@@ -125,8 +125,8 @@ public final class MultiActionHandler implements q5.l_2 {
                     // and a note, and the note is prefilled for options 2 and 3.
                     String noteL = LocalizedText.of(which == 4 ? "Neden (isteğe bağlı)" : "Daire / birim (ziyaret edilen)", which == 4 ? "Reason (optional)" : "Unit visited");
                     List fields = which == 4
-                            ? JsonMapper.singletonList(new Notice(0, 30, noteL, null, null))
-                            : e5.k_2.c(new Notice[]{new Notice(0, 30, noteL, null, null), new Notice(0, 26, LocalizedText.of("Açıklama (ör. su, klima servisi)", "Note (e.g. water, AC service)"), which == 2 ? LocalizedText.of("Su", "Water") : which == 3 ? LocalizedText.of("Teknik servis", "Technical service") : "", null)});
+                            ? CollectionsKt.listOf(new Notice(0, 30, noteL, null, null))
+                            : CollectionsKt.listOf(new Notice[]{new Notice(0, 30, noteL, null, null), new Notice(0, 26, LocalizedText.of("Açıklama (ör. su, klima servisi)", "Note (e.g. water, AC service)"), which == 2 ? LocalizedText.of("Su", "Water") : which == 3 ? LocalizedText.of("Teknik servis", "Technical service") : "", null)});
                     DialogHelper.showPlateDialog(act, (String) options.get(which), fields, LocalizedText.of("Kaydet", "Save"), plate, null, null, false, new GateEntryCallback(which, act, plate, task), 480);
                     return Unit.INSTANCE;
                 }
@@ -142,7 +142,7 @@ public final class MultiActionHandler implements q5.l_2 {
                         AppDatabase.addService(act.database, cur.recordId, c.itemId, c.name, c.defaultPriceKurus);
                         act.refreshView();
                     } else {
-                        DialogHelper.showPlateDialog(act, LocalizedText.of("Özel Hizmet Ekle", "Add Custom Service"), e5.k_2.c(new Notice[]{new Notice(0, 30, LocalizedText.of("Hizmet Adı (örn. Detaylı Temizlik)", "Service Name"), null, null), new Notice(8194, 28, LocalizedText.of("Fiyat (TL)", "Price"), null, null)}), LocalizedText.of("Ekle", "Add"), null, null, null, false, new RecordFormHandler(act, cur, 2), 496);
+                        DialogHelper.showPlateDialog(act, LocalizedText.of("Özel Hizmet Ekle", "Add Custom Service"), CollectionsKt.listOf(new Notice[]{new Notice(0, 30, LocalizedText.of("Hizmet Adı (örn. Detaylı Temizlik)", "Service Name"), null, null), new Notice(8194, 28, LocalizedText.of("Fiyat (TL)", "Price"), null, null)}), LocalizedText.of("Ekle", "Add"), null, null, null, false, new RecordFormHandler(act, cur, 2), 496);
                     }
                     return Unit.INSTANCE;
                 }
@@ -154,7 +154,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     // Missing form values default to "".
                     String area = (String) (v.size() > 0 ? v.get(0) : "");
                     String note = (String) (1 < v.size() ? v.get(1) : "");
-                    DialogHelper.showChoiceDialog(act, LocalizedText.of("PDF raporu oluşturulsun mu?", "Create a PDF report?"), e5.k_2.c(new String[]{"\uD83D\uDCC4 " + LocalizedText.of("Evet, PDF raporu oluştur", "Yes, create the PDF report"), LocalizedText.of("Hayır, yalnız arşivle", "No, archive only")}), null, new ClearListDialogAction(act, area, note, plate, after));
+                    DialogHelper.showChoiceDialog(act, LocalizedText.of("PDF raporu oluşturulsun mu?", "Create a PDF report?"), CollectionsKt.listOf(new String[]{"\uD83D\uDCC4 " + LocalizedText.of("Evet, PDF raporu oluştur", "Yes, create the PDF report"), LocalizedText.of("Hayır, yalnız arşivle", "No, archive only")}), null, new ClearListDialogAction(act, area, note, plate, after));
                     return null;
                 }
                 default: {
@@ -199,15 +199,15 @@ public final class MultiActionHandler implements q5.l_2 {
                         d5.f key = (d5.f) en.getKey();
                         List matched = (List) en.getValue();
                         int count = matched.size();
-                        ArrayList tmp = new ArrayList(e5.l_2.h(matched));
+                        ArrayList tmp = new ArrayList(CollectionsKt.collectionSizeOrDefault(matched, 10));
                         for (Object m : matched) {
                             tmp.add(((SiteEntry) m).plate);
                         }
-                        int plates = e5.j_2.D(tmp).size();
+                        int plates = CollectionsKt.toSet(tmp).size();
                         out.add(new Trip(count, plates, (String) key.K, (String) key.L, (String) key.M));
                     }
                     q5.l_2[] f = new q5.l_2[]{new FormatterFunction(12), new FormatterFunction(13), new FormatterFunction(14)};
-                    List report = e5.j_2.w(out, kotlin.comparisons.ComparisonsKt.compareBy(f));
+                    List report = CollectionsKt.sortedWith(out, kotlin.comparisons.ComparisonsKt.compareBy(f));
                     String body;
                     if (report.isEmpty()) {
                         body = LocalizedText.of("Bu aralıkta giriş kaydı yok.", "No entries in this range.");
@@ -221,7 +221,7 @@ public final class MultiActionHandler implements q5.l_2 {
                             ((List) dayList).add(ro);
                         }
                         // Each day becomes one block, with blocks separated by a blank line.
-                        body = e5.j_2.r(by.entrySet(), "\n\n", new FormatterFunction(10), 30);
+                        body = CollectionsKt.joinToString(by.entrySet(), "\n\n", "", "", -1, "...", new FormatterFunction(10));
                         String totalLabel = LocalizedText.of("Toplam: ", "Total: ");
                         int total = 0;
                         // The total sums entry counts, not plates. For example, groups of 3 and 2

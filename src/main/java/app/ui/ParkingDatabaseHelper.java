@@ -6,9 +6,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import e5.k_2;
-
-import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Creates and upgrades the schema. Money columns hold integer kuruş, 100 to one TL.
@@ -172,7 +170,7 @@ public final class ParkingDatabaseHelper extends SQLiteOpenHelper {
         // sira takes 1 to 9 in list order. Prices are in kuruş, so 60_000L is 600,00 TL. The two
         // kontrol entries at 0L cost nothing, and the v6 upgrade list holds exactly half of each
         // nonzero price here.
-        for (d5.f h : (List<d5.f>) k_2.c(new d5.f[]{
+        for (d5.f h : CollectionsKt.listOf(new d5.f[]{
                 new d5.f("İç & Dış Yıkama", "yikama", new d5.b_2(60_000L, 45)),
                 new d5.f("Dış Yıkama", "yikama", new d5.b_2(36_000L, 25)),
                 new d5.f("İç Detaylı Temizlik", "yikama", new d5.b_2(50_000L, 35)),
@@ -193,7 +191,7 @@ public final class ParkingDatabaseHelper extends SQLiteOpenHelper {
             db.insert("hizmet_katalog", null, cv);
         }
         // The {ad} and {plaka} placeholders are stored exactly as written.
-        for (d5.b_2 s : (List<d5.b_2>) k_2.c(new d5.b_2[]{
+        for (d5.b_2 s : CollectionsKt.listOf(new d5.b_2[]{
                 new d5.b_2("Araç Hazır", "Sayın {ad}, {plaka} plakalı aracınızın yıkama ve bakım işlemleri tamamlanmıştır. Teslim alabilirsiniz."),
                 new d5.b_2("Periyodik Yıkama Hatırlatması", "Sayın {ad}, {plaka} plakalı aracınızın temizlik ve bakım zamanı gelmiştir. Bekleriz.")})) {
             ContentValues cv = new ContentValues();
@@ -242,7 +240,7 @@ public final class ParkingDatabaseHelper extends SQLiteOpenHelper {
         }
         // v5 -> v6: hâlâ eski fiyatta olan hizmetlerin fiyatı 2x (yeni kurulum zaten güncel fiyatla).
         if (oldVersion < 6) {
-            for (d5.b_2 f : (List<d5.b_2>) k_2.c(new d5.b_2[]{
+            for (d5.b_2 f : CollectionsKt.listOf(new d5.b_2[]{
                     new d5.b_2("İç & Dış Yıkama", 30_000L),
                     new d5.b_2("Dış Yıkama", 18_000L),
                     new d5.b_2("İç Detaylı Temizlik", 25_000L),

@@ -12,6 +12,7 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public final class PaymentActionHandler implements Function1 {
                     // The form's submit goes to a kind 1 handler with the same amount, record and
                     // timestamp, so the custom checkout uses this same job.
                     ParkingUtils.showPlateDialog(this.activity, title,
-                            e5.k_2.c(new Notice[]{amountField, methodField, reasonField}),
+                            CollectionsKt.listOf(new Notice[]{amountField, methodField, reasonField}),
                             LocalizedText.get("Tahsil Et ve Teslim Et", "Collect & Deliver"), message, null, null, false,
                             new PaymentActionHandler(this.amount, this.branch, this.activity, this.timeStamp), 480);
                 } else if (choice == 3) {
@@ -134,7 +135,7 @@ public final class PaymentActionHandler implements Function1 {
                                 LocalizedText.get("Telefon", "Phone"),
                                 this.branch.customerPhone == null ? "" : this.branch.customerPhone, null);
                         ParkingUtils.showPlateDialog(this.activity, t,
-                                e5.k_2.c(new Notice[]{nameField, phoneField}),
+                                CollectionsKt.listOf(new Notice[]{nameField, phoneField}),
                                 LocalizedText.get("Yaz ve Teslim Et", "Add & Deliver"), m, null, null, false,
                                 new CustomerSaveAction(this.activity, this.branch, this.amount, this.timeStamp, onDone), 480);
                     }
@@ -171,29 +172,29 @@ public final class PaymentActionHandler implements Function1 {
                 String validationError = null;
                 // Input positions follow the field order built in case 0: amount, payment method,
                 // reason.
-                String amountStr = (String) e5.j_2.o(0, inputs);
+                String amountStr = CollectionsKt.getOrNull(inputs, 0);
                 String amountRaw = amountStr != null ? StringsKt.trim((CharSequence) amountStr).toString() : "";
                 // An empty amount means the standard total
                 Long paidAmount = amountRaw.length() == 0 ? Long.valueOf(this.amount) : MoneyFormat.parse(amountRaw);
                 if (paidAmount == null || paidAmount < 0L) validationError = LocalizedText.get("Geçerli bir tutar girin", "Enter a valid amount");
                 else {
                     // A null result means the method text was not recognised as cash or card.
-                    String method = ParkingUtils.classifyPayment((String) e5.j_2.o(1, inputs), false);
+                    String method = ParkingUtils.classifyPayment(CollectionsKt.getOrNull(inputs, 1), false);
                     if (method == null) validationError = LocalizedText.get("Ödeme şeklini N (nakit) ya da K (kart) olarak yazın", "Enter the payment as N (cash) or K (card)");
                     else {
-                        String reasonStr = (String) e5.j_2.o(2, inputs);
+                        String reasonStr = CollectionsKt.getOrNull(inputs, 2);
                         String reason = reasonStr != null ? StringsKt.trim((CharSequence) reasonStr).toString() : "";
                         List<String> noteParts = new ArrayList<>();
                         // Existing notes and a bracketed reason tag are joined with " • ", and
                         // empty parts are dropped. Notes "A" with reason "Special Discount" become
                         // "A • [Special Discount: <paid amount>]". With an empty reason the notes
                         // stay unchanged.
-                        for (Object part : e5.k_2.c(new String[]{this.branch.notes, reason.length() > 0 ? "[" + reason + ": " + MoneyFormat.format(paidAmount.longValue()) + "]" : ""})) {
+                        for (Object part : CollectionsKt.listOf(new String[]{this.branch.notes, reason.length() > 0 ? "[" + reason + ": " + MoneyFormat.format(paidAmount.longValue()) + "]" : ""})) {
                             if (((String) part).length() > 0) {
                                 noteParts.add((String) part);
                             }
                         }
-                        String updatedNotes = e5.j_2.r(noteParts, " • ", null, 62);
+                        String updatedNotes = CollectionsKt.joinToString(noteParts, " • ", "", "", -1, "...", null);
                         RecordDetailActivity recordDetailActivity = this.activity;
                         // The standard total and the entered paid amount are stored side by side,
                         // so a discount shows as their difference.

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.collections.CollectionUtils;
 import app.functions.Function1;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +54,7 @@ public final class PhotoSaveTask implements Function1 {
             // results must be non-null. An empty list or a null first element gives an empty note.
             Intrinsics.checkNotNullParameter(results, "v");
             PhotoStore photoStore = PhotoStore.instance;
-            String first = (String) CollectionUtils.firstOrNull(results);
+            String first = (String) CollectionsKt.firstOrNull(results);
             String note;
             if (first == null || (note = StringsKt.trim(first).toString()) == null) {
                 note = "";
@@ -70,7 +69,7 @@ public final class PhotoSaveTask implements Function1 {
                 long cutoff = System.currentTimeMillis() - 7776000000L;
                 // The new event goes first, so the 3000 cap below drops loaded events rather than
                 // it, provided its own time is within the cutoff (90 × 86,400,000 ms).
-                ArrayList merged = CollectionUtils.plus(CollectionsKt.listOf(event), photoStore.loadPhotos(activity));
+                ArrayList merged = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(event), photoStore.loadPhotos(activity));
                 ArrayList recent = new ArrayList<>();
                 int size = merged.size();
                 int i = 0;
@@ -82,7 +81,7 @@ public final class PhotoSaveTask implements Function1 {
                     }
                 }
                 // The cap of 3000 entries is applied after the age filter.
-                Iterable kept = CollectionUtils.take(3000, recent);
+                Iterable kept = CollectionsKt.take(recent, 3000);
                 JSONArray array = new JSONArray();
                 for (PlateEvent photoEvent : (Iterable<PlateEvent>) kept) {
                     // The keys t, plate, phase, note and file are the stored format of the index.

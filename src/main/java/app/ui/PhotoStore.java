@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.util.IntClamp;
 import app.util.LocalizedText;
 
 import android.app.Activity;
@@ -18,6 +17,10 @@ import java.util.Locale;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,7 +35,7 @@ public final class PhotoStore {
      * These are the known phases. phaseLabel gives each its own label except "other", which shares
      * the fallback label.
      */
-    public static final List PHASES = e5.k_2.c(new String[]{"in", "out", "trailer", "load", "other"});
+    public static final List PHASES = CollectionsKt.listOf(new String[]{"in", "out", "trailer", "load", "other"});
 
     public final synchronized List loadPhotos(Context context) {
         List list;
@@ -43,13 +46,13 @@ public final class PhotoStore {
             }
             // A missing file is read as "[]", which gives an empty list.
             JSONArray jSONArray = new JSONArray(file != null ? FilesKt.readText(file, Charsets.UTF_8) : "[]");
-            v5.a_2 range = IntClamp.range(0, jSONArray.length());
-            int h = e5.l_2.h(range);
+            IntRange range = RangesKt.until(0, jSONArray.length());
+            int h = CollectionsKt.collectionSizeOrDefault(range, 10);
             ArrayList arrayList = new ArrayList(h);
             list = arrayList;
             Iterator it = range.iterator();
-            while (((v5.b_2) it).M) {
-                JSONObject jSONObject = jSONArray.optJSONObject(((v5.b_2) it).nextInt());
+            while (it.hasNext()) {
+                JSONObject jSONObject = jSONArray.optJSONObject(((IntIterator) it).nextInt());
                 if (jSONObject == null) {
                     continue;
                 }
@@ -59,7 +62,7 @@ public final class PhotoStore {
             }
         } catch (Exception unused) {
             // A file that cannot be read or parsed gives an empty list; entries that are not objects are skipped above.
-            list = e5.s_2.K;
+            list = CollectionsKt.emptyList();
         }
         return list;
     }
@@ -104,7 +107,7 @@ public final class PhotoStore {
                 arrayList.add(item);
             }
         }
-        return e5.j_2.w(arrayList, new RecordComparator(10));
+        return CollectionsKt.sortedWith(arrayList, new RecordComparator(10));
     }
 
     public final void showPhotos(Activity activity, String str) {
@@ -116,8 +119,8 @@ public final class PhotoStore {
             // year.
             DateFormat dateFormat = new SimpleDateFormat("dd.MM HH:mm", Locale.US);
             String concat = "\ud83d\udcf7 ".concat(str);
-            x = (Iterable<PlateEvent>) e5.j_2.x(30, photosForPlate);
-            int h = e5.l_2.h(x);
+            x = (Iterable<PlateEvent>) CollectionsKt.take(photosForPlate, 30);
+            int h = CollectionsKt.collectionSizeOrDefault(x, 10);
             ArrayList arrayList = new ArrayList(h);
             for (PlateEvent event : x) {
                 long j = event.id;

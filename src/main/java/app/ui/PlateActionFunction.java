@@ -14,6 +14,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 /**
@@ -141,10 +142,10 @@ public final class PlateActionFunction implements q5.p_2 {
                     } else {
                         // A negative start index is treated as 0.
                         int i = intValue2 >= 0 ? intValue2 : i3;
-                        v5.a_2 intProgression = new v5.c(i, charSequence2.length(), 1);
+                        IntRange intProgression = new IntRange(i, charSequence2.length());
                         boolean z = charSequence2 instanceof String;
-                        int i7 = intProgression.M;
-                        int i8 = intProgression.L;
+                        int i7 = intProgression.getStep();
+                        int i8 = intProgression.getLast();
                         // Strings and other CharSequences use separate loops that otherwise follow
                         // the same steps.
                         if (z) {

@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.util.JsonMapper;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,6 +11,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -138,11 +137,11 @@ public final class PlateRuleSet {
          }
 
          if (!tokens.isEmpty()) {
-            commit.add(PlateUtils.normalize(e5.j_2.r(tokens, "", null, 62)));
+            commit.add(PlateUtils.normalize(CollectionsKt.joinToString(tokens, "", "", "", -1, "...", null)));
             // The two extra variants are only built when there are at least two tokens.
             if (tokens.size() > 1) {
-               commit.add(PlateUtils.normalize(e5.j_2.r(e5.j_2.k(1, tokens), "", null, 62)));
-               commit.add(PlateUtils.normalize(e5.j_2.r(e5.j_2.l(tokens), "", null, 62)));
+               commit.add(PlateUtils.normalize(CollectionsKt.joinToString(CollectionsKt.drop(tokens, 1), "", "", "", -1, "...", null)));
+               commit.add(PlateUtils.normalize(CollectionsKt.joinToString(CollectionsKt.dropLast(tokens, 1), "", "", "", -1, "...", null)));
             }
          }
       }

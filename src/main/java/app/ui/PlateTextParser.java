@@ -9,8 +9,11 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -91,16 +94,15 @@ public abstract class PlateTextParser {
                     ArrayList distinct = new ArrayList(candidate.length());
                     for (int i2 = 0; i2 < candidate.length(); i2++) {
                         char cc = candidate.charAt(i2);
-                        distinct.add(e5.j_2.j(kotlin.collections.ArraysKt.filterNotNull(new Character[]{(Character) searchIndex.aliases.get(cc), (Character) searchIndex.index.get(cc)})));
+                        distinct.add(CollectionsKt.distinct(kotlin.collections.ArraysKt.filterNotNull(new Character[]{(Character) searchIndex.aliases.get(cc), (Character) searchIndex.index.get(cc)})));
                     }
-                    Object indices$default = v5.c.N;
                     int lastIndex = distinct.size() - 1;
-                    v5.a_2 indices = new v5.c(0, lastIndex, 1);
+                    IntRange indices = new IntRange(0, lastIndex);
                     ArrayList dynamic = new ArrayList();
                     Iterator iterator = indices.iterator();
                     while (true) {
-                        v5.b_2 progressionIterator = (v5.b_2) iterator;
-                        if (!progressionIterator.M) {
+                        IntIterator progressionIterator = (IntIterator) iterator;
+                        if (!progressionIterator.hasNext()) {
                             break;
                         }
                         Object i3 = progressionIterator.next();

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -14,7 +15,7 @@ import kotlin.text.StringsKt;
  * Plate text helpers for normalizing text, checking the format and folding look-alike letters.
  */
 public abstract class PlateUtils {
-    public static final List letterGroups = e5.k_2.c(new String[]{"IJLTV", "OQDG", "EF"});
+    public static final List letterGroups = CollectionsKt.listOf(new String[]{"IJLTV", "OQDG", "EF"});
     public static final Object digitToLetter;
     public static final Object letterToDigit;
     public static final List validPairs;
@@ -22,7 +23,7 @@ public abstract class PlateUtils {
     static {
         letterToDigit = e5.w_2.b(new d5.b_2[]{new d5.b_2('O', '0'), new d5.b_2('Q', '0'), new d5.b_2('D', '0'), new d5.b_2('I', '1'), new d5.b_2('L', '1'), new d5.b_2('Z', '2'), new d5.b_2('S', '5'), new d5.b_2('G', '6'), new d5.b_2('B', '8')});
         digitToLetter = e5.w_2.b(new d5.b_2[]{new d5.b_2('0', 'O'), new d5.b_2('1', 'I'), new d5.b_2('2', 'Z'), new d5.b_2('5', 'S'), new d5.b_2('6', 'G'), new d5.b_2('8', 'B')});
-        validPairs = e5.k_2.c(new d5.b_2[]{new d5.b_2(1, 4), new d5.b_2(1, 3), new d5.b_2(2, 3), new d5.b_2(2, 4), new d5.b_2(3, 2), new d5.b_2(3, 3)});
+        validPairs = CollectionsKt.listOf(new d5.b_2[]{new d5.b_2(1, 4), new d5.b_2(1, 3), new d5.b_2(2, 3), new d5.b_2(2, 4), new d5.b_2(3, 2), new d5.b_2(3, 3)});
     }
 
     public static String normalize(String str) {

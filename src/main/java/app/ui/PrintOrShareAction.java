@@ -16,6 +16,7 @@ import app.util.LocalizedText;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs in one of two modes. Mode 0 sends receipt bytes to a paired Bluetooth printer. Mode 1 opens
@@ -70,7 +71,7 @@ public final class PrintOrShareAction implements q5.a_2 {
                 }
             } else if (printers.size() == 1) {
                 // A single printer receives the bytes directly, without a picker.
-                BluetoothDevice first = (BluetoothDevice) e5.j_2.m(printers);
+                BluetoothDevice first = (BluetoothDevice) CollectionsKt.first(printers);
                 String localize = first.getName();
                 // The Turkish text falls back to a generic word when the device has no name.
                 Toast.makeText(activity, LocalizedText.localize((localize == null ? "Yaz\u0131c\u0131" : localize).concat(" cihaz\u0131na g\u00f6nderiliyor..."), "Sending to " + (localize == null ? "Printer" : localize) + "..."), 0).show();
@@ -78,7 +79,7 @@ public final class PrintOrShareAction implements q5.a_2 {
             } else {
                 // Labels are built in printer order, so the picked index maps back to the same
                 // device. A device without a name is shown by its address.
-                ArrayList list = new ArrayList<>(e5.l_2.h(printers));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(printers, 10));
                 for (BluetoothDevice bluetoothdevice : (List<BluetoothDevice>) printers) {
                     String name = bluetoothdevice.getName();
                     if (name == null) {

@@ -22,6 +22,7 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
@@ -207,14 +208,14 @@ public abstract class ReceiptPrinter {
          if (adapter != null) {
             Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
             if (bondedDevices != null) {
-               return e5.j_2.A(bondedDevices);
+               return CollectionsKt.toList(bondedDevices);
             }
          }
       } catch (Exception ex) {
       }
 
-      // Any failure, such as a missing Bluetooth permission, returns e5.s_2.K instead of throwing.
-      return e5.s_2.K;
+      // Any failure, such as a missing Bluetooth permission, returns an empty list instead of throwing.
+      return CollectionsKt.emptyList();
    }
 
    // Pads with spaces between the two texts so the line is 32 characters wide.

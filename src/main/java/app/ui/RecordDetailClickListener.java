@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.util.CollectionUtils;
 import app.util.Labels;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
@@ -18,6 +17,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The branch is chosen by kind2: 0 dials the customer, 1 edits expected stay and advance, 2 picks
@@ -65,7 +66,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 String s3 = LocalizedText.pick("Anahtar Ask\u0131 / Dolap No (\u00f6rn. Ask\u0131 4)", "Key Hook / Locker No");
                 String s4 = record.keyHook;
                 Notice f = new Notice(0, 26, s3, s4, null);
-                List components = e5.k_2.c(new Notice[] {amountfield, f});
+                List components = CollectionsKt.listOf(new Notice[] {amountfield, f});
                 String s5 = LocalizedText.pick("Kaydet", "Save");
                 RecordFormHandler callback = new RecordFormHandler(recorddetailactivity1, record, 1);
                 ParkingUtils.showPlateDialog(recorddetailactivity1, s, components, s5, null, null, null, false, callback, 496);
@@ -77,7 +78,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 // An advance can be entered only when none has been taken yet and the status is
                 // not one of the three closed states. Otherwise the amount and payment fields are
                 // left out.
-                boolean flag = advance <= 0L && !CollectionUtils.toSet(new String[] {
+                boolean flag = advance <= 0L && !ArraysKt.toSet(new String[] {
                         "TESLIM_EDILDI", "IPTAL", "CIKTI"
                 }).contains(record.status);
                 List components1 = new ArrayList();
@@ -118,7 +119,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                 List list = list2;
                 // Labels follow catalog order, so a chosen index lines up with list, which is
                 // handed to the callback.
-                ArrayList arraylist = new ArrayList(e5.l_2.h(list));
+                ArrayList arraylist = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator iterator = list.iterator();
                 do {
                     if (!iterator.hasNext())
@@ -127,7 +128,7 @@ public final class RecordDetailClickListener implements android.view.View.OnClic
                     arraylist.add(servicecatalogitem.name + " (" + MoneyFormat.format(servicecatalogitem.defaultPriceKurus) + ")");
                 } while (true);
                 List list1 = arraylist;
-                list1 = e5.j_2.u(list1, Labels.label("+ " + LocalizedText.pick("\u00d6zel Hizmet / Fiyat", "Custom Service / Price")));
+                list1 = CollectionsKt.plus(list1, Labels.label("+ " + LocalizedText.pick("\u00d6zel Hizmet / Fiyat", "Custom Service / Price")));
                 String s13 = LocalizedText.pick("Hizmet Se\u00e7in", "Select Service");
                 MultiActionHandler callback1 = new MultiActionHandler(list, recorddetailactivity3, record, 3);
                 ParkingUtils.showChoiceDialog(recorddetailactivity3, s13, list1, null, callback1);

@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One handler serves three record-detail forms, chosen by mode: 0 is inspection, 1 is location and
@@ -45,21 +46,21 @@ public final class RecordFormHandler implements q5.l_2 {
      */
     public static Object handle(RecordDetailActivity activity, ParkingRecord record, Object p1) {
         List<String> v = (List<String>) p1;
-        String park = (String) e5.j_2.o(0, v);
+        String park = CollectionsKt.getOrNull(v, 0);
         String park1;
         if (park == null) {
             park1 = "";
         } else {
             park1 = StringsKt.trim(park).toString();
         }
-        String key = (String) e5.j_2.o(1, v);
+        String key = CollectionsKt.getOrNull(v, 1);
         String key1;
         if (key == null) {
             key1 = "";
         } else {
             key1 = StringsKt.trim(key).toString();
         }
-        String val = (String) e5.j_2.o(2, v);
+        String val = CollectionsKt.getOrNull(v, 2);
         Integer val2;
         if (val == null) {
             val2 = null;
@@ -67,7 +68,7 @@ public final class RecordFormHandler implements q5.l_2 {
             String t0 = StringsKt.trim(val).toString();
             val2 = StringsKt.toIntOrNull(t0);
         }
-        String liquid = (String) e5.j_2.o(3, v);
+        String liquid = CollectionsKt.getOrNull(v, 3);
         Integer oil;
         if (liquid == null) {
             oil = null;
@@ -83,7 +84,7 @@ public final class RecordFormHandler implements q5.l_2 {
         } else if (oil == null || oil < 0 || oil >= 3) {
             return LocalizedText.pick("Motor yağı için 0, 1 ya da 2 yazın", "Enter 0, 1 or 2 for engine oil");
         } else {
-            String notes = (String) e5.j_2.o(4, v);
+            String notes = CollectionsKt.getOrNull(v, 4);
             String notes1;
             if (notes == null) {
                 notes1 = "";
@@ -110,14 +111,14 @@ public final class RecordFormHandler implements q5.l_2 {
      */
     public static Object handleLocation(RecordDetailActivity activity, ParkingRecord record, Object p1) {
         List<String> v = (List<String>) p1;
-        String park = (String) e5.j_2.o(0, v);
+        String park = CollectionsKt.getOrNull(v, 0);
         String park1;
         if (park == null) {
             park1 = "";
         } else {
             park1 = StringsKt.trim(park).toString();
         }
-        String key = (String) e5.j_2.o(1, v);
+        String key = CollectionsKt.getOrNull(v, 1);
         String key1;
         if (key == null) {
             key1 = "";
@@ -149,14 +150,14 @@ public final class RecordFormHandler implements q5.l_2 {
      */
     public static Object handleService(RecordDetailActivity activity, ParkingRecord record, Object p1) {
         List<String> v = (List<String>) p1;
-        String name = (String) e5.j_2.o(0, v);
+        String name = CollectionsKt.getOrNull(v, 0);
         String name1;
         if (name == null) {
             name1 = "";
         } else {
             name1 = StringsKt.trim(name).toString();
         }
-        String price = (String) e5.j_2.o(1, v);
+        String price = CollectionsKt.getOrNull(v, 1);
         String price1;
         if (price == null) {
             price1 = "";

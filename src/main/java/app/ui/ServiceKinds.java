@@ -2,11 +2,10 @@ package app.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util.CollectionUtils;
-
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -16,7 +15,7 @@ public abstract class ServiceKinds {
      * Entries are lowercase Turkish and English labels, with and without Turkish letters, because
      * classifyKind looks up exact strings.
      */
-    public static final Set<String> serviceKinds = CollectionUtils.setOf(new String[]{
+    public static final Set<String> serviceKinds = SetsKt.setOf(new String[]{
             "servis/usta", "service", "kurye", "courier", "servis",
             "nakil taşıtı", "nakil tasiti", "nakil aracı", "nakil araci", "transport vehicle"});
 

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One click listener shared by several settings rows; mode picks the action.
@@ -66,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String s9 = LocalizedText.of("G\u00fcnl\u00fck Tavan \u00dccret (TL, \u00f6rn. 200)", "Daily Max Fee (TL)");
                 String s10 = MoneyFormat.format(SettingsReader.getAutoDailyCapKurus(activity));
                 fields[4] = new Notice(8194, 24, s9, s10, null);
-                DialogHelper.showInputDialog(activity, title, e5.k_2.c(fields), LocalizedText.of("Kaydet", "Save"), null, null, null, false,
+                DialogHelper.showInputDialog(activity, title, CollectionsKt.listOf(fields), LocalizedText.of("Kaydet", "Save"), null, null, null, false,
                         new SettingsSaveAction(activity, 1), 496);
                 return;
             }
@@ -77,7 +78,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String example = LocalizedText.of("Peron 1, Peron 2, VIP", "Area 1, Area 2");
                 SettingsActivity activity = this.activity;
                 // Current areas are joined with ", " so they can be edited as one line.
-                String current = e5.j_2.r(SettingsReader.getParkAreas(activity), ", ", null, 62);
+                String current = CollectionsKt.joinToString(SettingsReader.getParkAreas(activity), ", ", "", "", -1, "...", null);
                 DialogHelper.showInputDialog(activity, title, Labels.listOf(new Notice(0, 26, example, current, null)), LocalizedText.of("Kaydet", "Save"), hint, null,
                         null, false, new SettingsSaveAction(activity, 0), 480);
                 return;
@@ -101,8 +102,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Integer integer4 = 0;
                 String s4 = LocalizedText.of("S\u00fcresiz (Otomatik silme kapal\u0131)", "Indefinite");
                 options[4] = new d5.b_2(integer4, s4);
-                List list = e5.k_2.c(options);
-                int h = e5.l_2.h(list);
+                List list = CollectionsKt.listOf(options);
+                int h = CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList labels = new ArrayList<>(h);
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -154,7 +155,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 String s5 = LocalizedText.of("Adres", "Address");
                 String string2 = activity.getSharedPreferences("ayarlar", 0).getString("isletme_adres", "");
                 String s6 = string2 == null ? "" : string2;
-                DialogHelper.showInputDialog(activity, title, e5.k_2.c(new Notice[]{nameField, phoneField, new Notice(0, 26, s5, s6, null)}),
+                DialogHelper.showInputDialog(activity, title, CollectionsKt.listOf(new Notice[]{nameField, phoneField, new Notice(0, 26, s5, s6, null)}),
                         LocalizedText.of("Kaydet", "Save"), null, null, null, false, new SettingsSaveAction(activity, 2), 496);
                 return;
             }
@@ -175,7 +176,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         HashUtils.addButtonAndShow("Tamam", "OK", builder, null);
                     }
                 } else {
-                    int h = e5.l_2.h(bonded);
+                    int h = CollectionsKt.collectionSizeOrDefault(bonded, 10);
                     ArrayList labels = new ArrayList<>(h);
                     for (BluetoothDevice dev : (List<BluetoothDevice>) bonded) {
                         String nm = dev.getName();

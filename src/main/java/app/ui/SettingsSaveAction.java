@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -39,7 +40,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                 List list = (List) obj;
                 Intrinsics.checkNotNullParameter(list, "values");
                 // Park areas are taken from the first value only.
-                String areas = (String) e5.j_2.o(0, list);
+                String areas = (String) CollectionsKt.getOrNull(list, 0);
                 if (areas != null) {
                     str = areas;
                     fallback = str;
@@ -54,7 +55,7 @@ public final class SettingsSaveAction implements q5.l_2 {
             case 1:
                 List list2 = (List) obj;
                 Intrinsics.checkNotNullParameter(list2, "values");
-                String freeText = (String) e5.j_2.o(0, list2);
+                String freeText = (String) CollectionsKt.getOrNull(list2, 0);
                 Integer freeMinutes = 15;
                 if (freeText != null) {
                     freeMinutes = StringsKt.toIntOrNull(freeText);
@@ -62,13 +63,13 @@ public final class SettingsSaveAction implements q5.l_2 {
                         freeMinutes = 15;
                     }
                 }
-                String firstHourText = (String) e5.j_2.o(1, list2);
+                String firstHourText = (String) CollectionsKt.getOrNull(list2, 1);
                 if (firstHourText == null) {
                     firstHourText = "";
                 }
                 Long firstHourParsed = MoneyFormat.parseKurus(firstHourText);
                 long firstHourKurus = firstHourParsed != null ? firstHourParsed.longValue() : 5000L;
-                String sliceText = (String) e5.j_2.o(2, list2);
+                String sliceText = (String) CollectionsKt.getOrNull(list2, 2);
                 Integer sliceMinutes = 60;
                 if (sliceText != null) {
                     sliceMinutes = StringsKt.toIntOrNull(sliceText);
@@ -76,13 +77,13 @@ public final class SettingsSaveAction implements q5.l_2 {
                         sliceMinutes = 60;
                     }
                 }
-                String slicePriceText = (String) e5.j_2.o(3, list2);
+                String slicePriceText = (String) CollectionsKt.getOrNull(list2, 3);
                 if (slicePriceText == null) {
                     slicePriceText = "";
                 }
                 Long slicePriceParsed = MoneyFormat.parseKurus(slicePriceText);
                 long sliceKurus = slicePriceParsed != null ? slicePriceParsed.longValue() : 3000L;
-                String capText = (String) e5.j_2.o(4, list2);
+                String capText = (String) CollectionsKt.getOrNull(list2, 4);
                 if (capText != null) {
                     str = capText;
                     fallback = str;
@@ -102,15 +103,15 @@ public final class SettingsSaveAction implements q5.l_2 {
             case 2:
                 List list3 = (List) obj;
                 Intrinsics.checkNotNullParameter(list3, "values");
-                String businessName = (String) e5.j_2.o(0, list3);
+                String businessName = (String) CollectionsKt.getOrNull(list3, 0);
                 if (businessName == null) {
                     businessName = "";
                 }
-                String businessPhone = (String) e5.j_2.o(1, list3);
+                String businessPhone = (String) CollectionsKt.getOrNull(list3, 1);
                 if (businessPhone == null) {
                     businessPhone = "";
                 }
-                String businessAddress = (String) e5.j_2.o(2, list3);
+                String businessAddress = (String) CollectionsKt.getOrNull(list3, 2);
                 if (businessAddress != null) {
                     str = businessAddress;
                     fallback = str;
@@ -136,7 +137,7 @@ public final class SettingsSaveAction implements q5.l_2 {
                     Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
                     if (!StringsKt.endsWith(host, ".local", false)) {
                         Iterable parts = StringsKt.split(host, new char[]{'.'}, false, 0);
-                        ArrayList octets = new ArrayList(e5.l_2.h(parts));
+                        ArrayList octets = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                         Iterator it = parts.iterator();
                         while (it.hasNext()) {
                             Integer octet = StringsKt.toIntOrNull((String) it.next());

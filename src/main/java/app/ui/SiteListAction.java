@@ -16,6 +16,7 @@ import java.io.File;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
 
 /** Callbacks created from anonymous helpers in Site listesi sayfasi. */
 public final class SiteListAction implements q5.a_2 {
@@ -64,7 +65,7 @@ public final class SiteListAction implements q5.a_2 {
                 ParkingUtils.showChoiceDialog(
                         activity,
                         LocalizedText.select("Yedek ve temizlik", "Backup and cleanup"),
-                        e5.k_2.c(new String[]{
+                        CollectionsKt.listOf(new String[]{
                                 LocalizedText.select("Site listesini yedekle (dosyayı paylaş)", "Back up the site list (share file)"),
                                 LocalizedText.select("Yedekten geri yükle", "Restore from backup"),
                                 LocalizedText.select("Eski misafir kayıtlarını temizle", "Delete old guest records"),
@@ -79,7 +80,7 @@ public final class SiteListAction implements q5.a_2 {
                 ParkingUtils.showPlateDialog(
                         activity,
                         LocalizedText.select("Kara listeye ekle", "Add to blacklist"),
-                        e5.k_2.c(new Notice[]{
+                        CollectionsKt.listOf(new Notice[]{
                                 new Notice(524289, 28, LocalizedText.select("Plaka", "Plate"), null, null),
                                 new Notice(0, 30, LocalizedText.select("Neden (isteğe bağlı)", "Reason (optional)"), null, null)
                         }),

@@ -2,12 +2,12 @@ package app.ui;
 
 import android.view.View;
 
-import app.collections.ListFactory;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.SubscribersActivity;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shared click listener for the subscribers screen. Kind 0 closes the activity; any other kind
@@ -35,7 +35,7 @@ public final class SubscriberClickListener implements View.OnClickListener {
                     // The six fields are plate, name, phone, days, fee and payment letter, in that
                     // order. Days start at "30", fee at "2500" and payment at "N". Unlike the debt
                     // payment form, this one also offers V.
-                    List fields = ListFactory.listOf(new Notice(524289, 28, LocalizedText.localize("Plaka (örn. 34 ABC 123)", "Plate"), null, null), new Notice(0, 30, LocalizedText.localize("Müşteri Adı Soyadı", "Customer Name"), null, null), new Notice(3, 28, LocalizedText.localize("Telefon", "Phone"), null, null), new Notice(2, 24, LocalizedText.localize("Abonelik Süresi (Gün, örn. 30)", "Days (e.g. 30)"), "30", null), new Notice(8194, 24, LocalizedText.localize("Abonelik Ücreti (TL, örn. 2500)", "Fee (TL)"), "2500", null), new Notice(0, 26, LocalizedText.localize("Ödeme: N = Nakit, K = Kart, V = Veresiye", "Payment: N = Cash, K = Card, V = Credit"), "N", null));
+                    List fields = CollectionsKt.listOf(new Notice(524289, 28, LocalizedText.localize("Plaka (örn. 34 ABC 123)", "Plate"), null, null), new Notice(0, 30, LocalizedText.localize("Müşteri Adı Soyadı", "Customer Name"), null, null), new Notice(3, 28, LocalizedText.localize("Telefon", "Phone"), null, null), new Notice(2, 24, LocalizedText.localize("Abonelik Süresi (Gün, örn. 30)", "Days (e.g. 30)"), "30", null), new Notice(8194, 24, LocalizedText.localize("Abonelik Ücreti (TL, örn. 2500)", "Fee (TL)"), "2500", null), new Notice(0, 26, LocalizedText.localize("Ödeme: N = Nakit, K = Kart, V = Veresiye", "Payment: N = Cash, K = Card, V = Credit"), "N", null));
                     ActionHandler actionHandler = new ActionHandler(9, subscribersActivity);
                     String title = LocalizedText.localize("Yeni Otopark Abonesi", "New Subscriber");
                     String confirmLabel = LocalizedText.localize("Kaydet ve Kasaya İşle", "Save & Record");

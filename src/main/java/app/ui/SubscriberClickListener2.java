@@ -10,8 +10,6 @@ import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.SubscribersActivity;
 
-import e5.k_2;
-import e5.l_2;
 import o.s_2;
 
 import java.text.SimpleDateFormat;
@@ -20,6 +18,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One listener per row button. The action and the subscriber are fixed when the listener is built,
@@ -47,8 +46,8 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                 String plate = subscriber.plateNorm;
                 // If the license check fails, the tap does nothing here.
                 if (LicenseManager.requireLicense(subscribersActivity, 6)) {
-                    Iterable dayOptions = k_2.c(new Integer[]{30, 60, 90, 180, 365});
-                    int capacity = l_2.h(dayOptions);
+                    Iterable dayOptions = CollectionsKt.listOf(new Integer[]{30, 60, 90, 180, 365});
+                    int capacity = CollectionsKt.collectionSizeOrDefault(dayOptions, 10);
                     ArrayList dayLabels = new ArrayList(capacity);
                     Iterator it = dayOptions.iterator();
                     while (it.hasNext()) {
@@ -61,7 +60,7 @@ public final class SubscriberClickListener2 implements View.OnClickListener {
                     // "5,00".
                     formFieldArr[1] = new Notice(8194, 24, LocalizedText.pick("Yenileme Ücreti (TL)", "Fee (TL)"), String.format("%d,%02d", Arrays.copyOf(new Object[]{Long.valueOf(subscriber.feeKurus / 100), Long.valueOf(subscriber.feeKurus % 100)}, 2)), null);
                     formFieldArr[2] = new Notice(0, 26, LocalizedText.pick("Ödeme: N = Nakit, K = Kart, V = Veresiye", "Payment: N = Cash, K = Card, V = Credit"), "N", null);
-                    DialogHelper.showFormDialog(subscribersActivity, title, k_2.c(formFieldArr), LocalizedText.pick("Uzat ve Kasaya İşle", "Extend & Record"), null, null, null, false, new ActivityActionHandler(subscriber, 8, subscribersActivity), 496);
+                    DialogHelper.showFormDialog(subscribersActivity, title, CollectionsKt.listOf(formFieldArr), LocalizedText.pick("Uzat ve Kasaya İşle", "Extend & Record"), null, null, null, false, new ActivityActionHandler(subscriber, 8, subscribersActivity), 496);
                 }
                 break;
             }

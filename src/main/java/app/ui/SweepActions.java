@@ -2,7 +2,6 @@ package app.ui;
 
 import data.AppDatabase;
 import app.util.HashUtils;
-import util.JsonMapper;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.ParkSweepActivity;
@@ -20,6 +19,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Actions for the sweep screen, chosen by kind: 0 returns the camera frame's aspect ratio, 1 shows
@@ -79,10 +79,10 @@ public final class SweepActions implements q5.a_2 {
                     // exactly one map; for example, 12 scanned splits as 9 + 3.
                     sb.append(LocalizedText.pick("Taranan: " + activity.scannedPlates.size() + "  ·  Kayıtlı: " + registered.size() + "  ·  Kayıtsız: " + unregistered.size() + "\n", "Scanned: " + activity.scannedPlates.size() + " · Registered: " + registered.size() + " · Unregistered: " + unregistered.size() + "\n"));
                     if (!unregistered.isEmpty()) {
-                        sb.append(StringFormat.join("\n⛔ ", LocalizedText.pick("Kayıtsız plakalar:", "Unregistered plates:"), "\n", e5.j_2.r(unregistered, ", ", null, 62), "\n"));
+                        sb.append(StringFormat.join("\n⛔ ", LocalizedText.pick("Kayıtsız plakalar:", "Unregistered plates:"), "\n", CollectionsKt.joinToString(unregistered, ", ", "", "", -1, "...", null), "\n"));
                     }
                     sb.append("\n" + LocalizedText.pick(HashUtils.withCount(unseen.size(), "İçeride görünüp bu taramada GÖRÜLMEYEN: "), "Inside but NOT seen in this sweep: " + unseen.size()) + "\n");
-                    for (ParkingRecord record : (List<ParkingRecord>) e5.j_2.x(40, unseen)) {
+                    for (ParkingRecord record : CollectionsKt.take(unseen, 40)) {
                         sb.append(StringFormat.joinToBuilder("• ", record.plateNorm, (!StringsKt.isBlank(record.parkingSpot)) ? HashUtils.join3(" (", record.parkingSpot, ")") : "", " · ", HashUtils.formatTime(record.entryTime, new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.US), "format(...)")).append("\n").toString());
                     }
                     // The overflow line counts records beyond 40; for example, 47 unseen ends with
@@ -130,7 +130,7 @@ public final class SweepActions implements q5.a_2 {
                     cameraController3.running = true;
                     // The field label is a fixed sample plate, shown the same in both languages.
                     // Kind 2 of this class is passed in; that kind clears the flag set just above.
-                    ParkingUtils.showPlateDialog(parkSweepActivity, LocalizedText.pick("Plaka Sorgula", "Look up Plate"), JsonMapper.toList(new Notice(524289, 28, "34 ABC 123", null, null)), LocalizedText.pick("Sorgula", "Look up"), null, new SweepActions(parkSweepActivity, 2), null, false, new ActionHandler(6, parkSweepActivity), 464);
+                    ParkingUtils.showPlateDialog(parkSweepActivity, LocalizedText.pick("Plaka Sorgula", "Look up Plate"), CollectionsKt.listOf(new Notice(524289, 28, "34 ABC 123", null, null)), LocalizedText.pick("Sorgula", "Look up"), null, new SweepActions(parkSweepActivity, 2), null, false, new ActionHandler(6, parkSweepActivity), 464);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("scanner");
                     throw null;

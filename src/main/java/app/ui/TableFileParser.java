@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
-import collections.ListFactory;
 import collections.MapBuilder;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -42,7 +41,7 @@ public abstract class TableFileParser {
      * These are the eight recognised column keys. The pairs built into columnAliases use the same
      * keys in the same order.
      */
-    public static final List columnKeys = ListFactory.of(new String[]{"plaka", "daire", "malik", "telefon", "tur", "arac", "renk", "not"});
+    public static final List columnKeys = CollectionsKt.arrayListOf(new String[]{"plaka", "daire", "malik", "telefon", "tur", "arac", "renk", "not"});
 
     /** Her sütun anahtarı için başlık satırında tanınan adlar. */
     public static final Object columnAliases;
@@ -51,21 +50,21 @@ public abstract class TableFileParser {
         // The array needs exactly one pair per column key. Any slot left unset would still be null
         // when the map is built.
         ValuePair[] pairs = new ValuePair[8];
-        List plateAliases = ListFactory.of(new String[]{"plaka", "plakano", "plate", "platenumber", "licenseplate", "registration", "reg", "numaralevha", "رقماللوحة", "اللوحة", "لوحة", "رقمالسيارة"});
+        List plateAliases = CollectionsKt.arrayListOf(new String[]{"plaka", "plakano", "plate", "platenumber", "licenseplate", "registration", "reg", "numaralevha", "رقماللوحة", "اللوحة", "لوحة", "رقمالسيارة"});
         pairs[0] = new ValuePair("plaka", plateAliases);
-        List unitAliases = ListFactory.of(new String[]{"daire", "daireno", "blokdaire", "birim", "unit", "apartment", "flat", "room", "villa", "bina", "الشقة", "الوحدة", "رقمالشقة"});
+        List unitAliases = CollectionsKt.arrayListOf(new String[]{"daire", "daireno", "blokdaire", "birim", "unit", "apartment", "flat", "room", "villa", "bina", "الشقة", "الوحدة", "رقمالشقة"});
         pairs[1] = new ValuePair("daire", unitAliases);
-        List ownerAliases = ListFactory.of(new String[]{"malik", "maliki", "sahip", "sahibi", "adsoyad", "isim", "ad", "kisi", "owner", "name", "resident", "tenant", "fullname", "المالك", "الاسم", "اسمالمالك", "الساكن"});
+        List ownerAliases = CollectionsKt.arrayListOf(new String[]{"malik", "maliki", "sahip", "sahibi", "adsoyad", "isim", "ad", "kisi", "owner", "name", "resident", "tenant", "fullname", "المالك", "الاسم", "اسمالمالك", "الساكن"});
         pairs[2] = new ValuePair("malik", ownerAliases);
-        List phoneAliases = ListFactory.of(new String[]{"telefon", "tel", "gsm", "cep", "phone", "mobile", "contact", "الهاتف", "رقمالهاتف", "الجوال"});
+        List phoneAliases = CollectionsKt.arrayListOf(new String[]{"telefon", "tel", "gsm", "cep", "phone", "mobile", "contact", "الهاتف", "رقمالهاتف", "الجوال"});
         pairs[3] = new ValuePair("telefon", phoneAliases);
-        List typeAliases = ListFactory.of(new String[]{"tur", "turu", "tip", "tipi", "durum", "kind", "type", "category", "kiraci", "النوع", "الفئة"});
+        List typeAliases = CollectionsKt.arrayListOf(new String[]{"tur", "turu", "tip", "tipi", "durum", "kind", "type", "category", "kiraci", "النوع", "الفئة"});
         pairs[4] = new ValuePair("tur", typeAliases);
-        List vehicleAliases = ListFactory.of(new String[]{"arac", "marka", "marka model", "markamodel", "model", "vehicle", "make", "car", "السيارة", "المركبة", "الماركة"});
+        List vehicleAliases = CollectionsKt.arrayListOf(new String[]{"arac", "marka", "marka model", "markamodel", "model", "vehicle", "make", "car", "السيارة", "المركبة", "الماركة"});
         pairs[5] = new ValuePair("arac", vehicleAliases);
-        List colorAliases = ListFactory.of(new String[]{"renk", "color", "colour", "اللون"});
+        List colorAliases = CollectionsKt.arrayListOf(new String[]{"renk", "color", "colour", "اللون"});
         pairs[6] = new ValuePair("renk", colorAliases);
-        List noteAliases = ListFactory.of(new String[]{"not", "notlar", "aciklama", "note", "notes", "remarks", "ملاحظة", "ملاحظات"});
+        List noteAliases = CollectionsKt.arrayListOf(new String[]{"not", "notlar", "aciklama", "note", "notes", "remarks", "ملاحظة", "ملاحظات"});
         pairs[7] = new ValuePair("not", noteAliases);
         columnAliases = MapBuilder.of(pairs);
     }
@@ -325,7 +324,7 @@ public abstract class TableFileParser {
                 }
                 // Satırda en çok geçen ayırıcı seçilir
                 char delimiter = ';';
-                Iterator iterator = ListFactory.of(new Character[]{';', '\t', ','}).iterator();
+                Iterator iterator = CollectionsKt.arrayListOf(new Character[]{';', '\t', ','}).iterator();
                 Object best;
                 if (!iterator.hasNext()) {
                     best = null;

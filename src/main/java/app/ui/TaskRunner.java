@@ -7,6 +7,7 @@ import app.util.hg;
 import app.util.ke;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 
 /**
@@ -66,7 +67,7 @@ public final class TaskRunner implements java.lang.Runnable {
                 scanner2.running = true; app.util.Notifier.clear(fieldCheckActivity);
                 // The options are built in this fixed order: entry, exit, look up only, cancel.
                 // Each label is picked in Turkish or English.
-                final java.util.List kinds = e5.k_2.c(new java.lang.String[]{
+                final java.util.List kinds = CollectionsKt.listOf(new java.lang.String[]{
                         "⬇ ".concat(app.util.LocalizedText.pick("Giriş", "Entry")),
                         "⬆ ".concat(app.util.LocalizedText.pick("Çıkış", "Exit")),
                         "🔍 ".concat(app.util.LocalizedText.pick("Yalnız sorgula", "Look up only")),

@@ -50,7 +50,7 @@ public final class TextBlockParser implements q5.l_2 {
 			Intrinsics.checkNotNullExpressionValue(lines, "getLines(...)");
 			kotlin.collections.CollectionsKt.addAll(elements, lines);
 		}
-		ArrayList boxes = new ArrayList(e5.l_2.h(elements));
+		ArrayList boxes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(elements, 10));
 		Iterator it2 = elements.iterator();
 		while (it2.hasNext()) {
 			Text.Line line = (Text.Line) it2.next();
@@ -72,7 +72,7 @@ public final class TextBlockParser implements q5.l_2 {
 			if (boxes.isEmpty()) {
 				result = null;
 			} else {
-				List byDistance = e5.j_2.w(boxes, new BoxDistanceComparator(x, y));
+				List byDistance = kotlin.collections.CollectionsKt.sortedWith(boxes, new BoxDistanceComparator(x, y));
 				ArrayList validBoxes = new ArrayList();
 				for (Object item : boxes) {
 					TextBox textBox = (TextBox) item;
@@ -81,7 +81,7 @@ public final class TextBlockParser implements q5.l_2 {
 						validBoxes.add(item);
 					}
 				}
-				List sorted = e5.j_2.w(validBoxes, new RecordComparator(14));
+				List sorted = kotlin.collections.CollectionsKt.sortedWith(validBoxes, new RecordComparator(14));
 				// Neighbouring boxes joined as two- and three-part candidates.
 				ArrayList candidates = new ArrayList();
 				int size = sorted.size();

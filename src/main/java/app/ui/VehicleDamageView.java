@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.util.IntClamp;
 import app.util.LocalizedText;
 
 import android.app.Activity;
@@ -27,6 +26,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -355,8 +355,8 @@ public final class VehicleDamageView extends View {
                 alertDialogBuilder.show();
             }
         } else if (!this.readOnly) {
-            float xRatio = IntClamp.clamp(x / width);
-            float yRatio = IntClamp.clamp(y / height);
+            float xRatio = RangesKt.coerceIn(x / width, 0f, 1f);
+            float yRatio = RangesKt.coerceIn(y / height, 0f, 1f);
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 LinearLayout linearLayout = new LinearLayout(activity);
                 linearLayout.setOrientation(LinearLayout.VERTICAL);

@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The kind set by the chosen constructor decides the click behaviour: 0 for tab selection, 1 for
@@ -71,7 +72,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 AlertDialog dialog = (AlertDialog) owner;
                 // Values follow the order of the fields, so the callback can read them by
                 // position.
-                ArrayList values = new ArrayList(e5.l_2.h(arrayList));
+                ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 int size = arrayList.size();
                 int index = 0;
                 while (index < size) {

@@ -2,9 +2,9 @@ package app.ui;
 
 import app.util.LocalizedText;
 import app.util.WeighbridgeDialogs;
-import collections.CollectionUtils;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class WeightValidator implements Function1 {
         switch (kind) {
             case 0:
                 List list = (List) obj;
-                String str = (String) CollectionUtils.firstOrNull(list);
+                String str = (String) CollectionsKt.firstOrNull(list);
                 if (str == null) {
                     str = "";
                 }
@@ -36,7 +36,7 @@ public final class WeightValidator implements Function1 {
                 return null;
             default:
                 List values = (List) obj;
-                String text = (String) CollectionUtils.firstOrNull(values);
+                String text = (String) CollectionsKt.firstOrNull(values);
                 if (text == null) {
                     text = "";
                 }

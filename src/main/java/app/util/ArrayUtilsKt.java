@@ -1,7 +1,7 @@
 package app.util;
 
 public abstract class ArrayUtilsKt {
-    public static final String arrayToString(Object[] array, int offset, int length, e5.e_2 collection) {
+    public static final String arrayToString(Object[] array, int offset, int length, kotlin.collections.builders.ListBuilder collection) {
         // The capacity guess is three characters per element plus the brackets, so 4 elements
         // reserve 14. Elements are read from offset to offset+length-1, and that range must lie
         // inside the array.

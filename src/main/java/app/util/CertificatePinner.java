@@ -1,10 +1,10 @@
 package app.util;
 
-import app.arrays.ArrayCopies;
 import app.bytes.Base64Alphabet;
 import app.bytes.ByteBlock;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -22,7 +22,7 @@ public abstract class CertificatePinner {
         int index = 0;
         // Range 0 to length over the whole array, so this check always passes.
         RangeChecks.checkOffsetAndCount(longLength, 0, length);
-        byte[] keyBytes = ArrayCopies.copyOfRange(encoded, 0, length);
+        byte[] keyBytes = ArraysKt.copyOfRange(encoded, 0, length);
         ByteBlock keyBlock = new ByteBlock(keyBytes);
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         // keyBlock.size() equals length, so the whole encoded key is digested.

@@ -6,7 +6,7 @@ public abstract class CharUtils {
         if (2 <= i && i < 37) {
             return;
         }
-        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new v5.c(2, 36, 1));
+        throw new IllegalArgumentException("radix " + i + " was not in valid range " + new kotlin.ranges.IntRange(2, 36));
     }
 
     public static final boolean equalsChar(char c, char c2, boolean ignoreCase) {

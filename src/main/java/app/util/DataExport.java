@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 
 import kotlin.io.ByteStreamsKt;
@@ -31,6 +30,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Veritabanı yedeği (.db) alma ve geri yükleme, CSV dışa aktarma ve dosya paylaşımı.
@@ -132,7 +132,7 @@ public abstract class DataExport {
             }
             cursor2.close();
             // Extra tables are allowed; only these three must exist.
-            if (!hashSet.containsAll(e5.k_2.c(new String[]{"kayit", "musteri", "arac"}))) {
+            if (!hashSet.containsAll(CollectionsKt.listOf(new String[]{"kayit", "musteri", "arac"}))) {
                 return "yabanci";
             }
             Cursor cursor3 = copy.rawQuery("PRAGMA user_version", null);
@@ -251,7 +251,7 @@ public abstract class DataExport {
             String eNotes = escapeCsvField(parkingRecord.notes);
 
             // Fields are joined with ";" in header order.
-            String entries = e5.j_2.r(e5.k_2.c(new String[]{eid, ePlate, eBrand, eCustomer, ePhone, entryDate, exitDate, eMode, eStatus, totalText, paidText, ePayType, eSpot, eHook, eNotes}), ";", null, 62);
+            String entries = CollectionsKt.joinToString(CollectionsKt.listOf(new String[]{eid, ePlate, eBrand, eCustomer, ePhone, entryDate, exitDate, eMode, eStatus, totalText, paidText, ePayType, eSpot, eHook, eNotes}), ";", "", "", -1, "...", null);
             sb.append(entries);
             sb.append('\n');
         }
@@ -315,7 +315,7 @@ public abstract class DataExport {
             }
             // Leftover -wal, -shm and -journal files belong to the old database; SQLite would
             // apply them to the restored file if they were kept.
-            for (String str : (List<String>) e5.k_2.c(new String[]{"-wal", "-shm", "-journal"})) {
+            for (String str : CollectionsKt.listOf(new String[]{"-wal", "-shm", "-journal"})) {
                 new File(file2.getPath() + str).delete();
             }
             // If the old file cannot be deleted, the temporary copy is removed and the live file

@@ -49,7 +49,6 @@ import app.work.Callback;
 import app.work.Registry;
 import app.work.RegistryProvider;
 import kotlin.collections.MapsKt;
-import app.collections.ListUtils;
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -64,6 +63,7 @@ import kotlin.collections.IntIterator;
 import kotlin.io.CloseableKt;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.ui.PlateEntry;
 
 /**
@@ -535,12 +535,12 @@ public final class DriveBackupClient implements Supplier {
                 // The index range is 0 to length - 1, so an empty or missing "files" array gives
                 // an empty list, not null.
                 IntRange indices = kotlin.ranges.RangesKt.until(0, length);
-                ArrayList<JSONObject> fileObjects = new ArrayList<>(ListUtils.sizeOrDefault(indices));
+                ArrayList<JSONObject> fileObjects = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                 Iterator iterator = indices.iterator();
                 while (((IntIterator) iterator).hasNext()) {
                     fileObjects.add(files.getJSONObject(((IntIterator) iterator).nextInt()));
                 }
-                result = new ArrayList<>(ListUtils.sizeOrDefault(fileObjects));
+                result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fileObjects, 10));
                 int count = fileObjects.size();
                 int i = 0;
                 while (i < count) {

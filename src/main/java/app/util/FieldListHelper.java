@@ -32,6 +32,10 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -79,12 +83,12 @@ public abstract class FieldListHelper {
      */
     public static List parsePeople(JSONArray jSONArray, q5.l_2 function1) throws JSONException {
         if (jSONArray == null) {
-            return e5.s_2.K;
+            return CollectionsKt.emptyList();
         }
-        v5.a_2 indices = IntClamp.range(0, jSONArray.length());
-        ArrayList arrayList = new ArrayList(e5.l_2.h(indices));
-        v5.b_2 it = indices.iterator();
-        while (it.M) {
+        IntRange indices = RangesKt.until(0, jSONArray.length());
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+        IntIterator it = indices.iterator();
+        while (it.hasNext()) {
             JSONObject jSONObject = jSONArray.getJSONObject(it.nextInt());
             Intrinsics.checkNotNullExpressionValue(jSONObject, "getJSONObject(...)");
             arrayList.add(function1.h(jSONObject));
@@ -107,7 +111,7 @@ public abstract class FieldListHelper {
         String normalize = PlateUtils.normalize(str);
         // Input that normalizes to nothing matches nothing and skips the look-alike pass.
         if (normalize.length() == 0) {
-            java.util.List emptyList = e5.s_2.K;
+            java.util.List emptyList = CollectionsKt.emptyList();
             return new PlateMatches(emptyList, emptyList, emptyList, false);
         }
         ArrayList arrayList = new ArrayList();
@@ -122,7 +126,7 @@ public abstract class FieldListHelper {
                 arrayList2.add(obj2);
             }
         }
-        List withComparator = e5.j_2.w(arrayList2, new RecordComparator(2));
+        List withComparator = CollectionsKt.sortedWith(arrayList2, new RecordComparator(2));
         ArrayList arrayList3 = new ArrayList();
         for (Object obj3 : blacklist) {
             if (((BlockedPlate) obj3).plate.equals(normalize)) {
@@ -149,7 +153,7 @@ public abstract class FieldListHelper {
                 arrayList5.add(obj5);
             }
         }
-        List withComparator2 = e5.j_2.w(arrayList5, new RecordComparator(3));
+        List withComparator2 = CollectionsKt.sortedWith(arrayList5, new RecordComparator(3));
         ArrayList arrayList6 = new ArrayList();
         for (Object obj6 : blacklist) {
             BlockedPlate blockedPlate = (BlockedPlate) obj6;

@@ -21,6 +21,10 @@ import kotlin.io.CloseableKt;
 import kotlin.io.ConstantsKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,11 +59,11 @@ public abstract class PlatePackLoader {
                 JSONArray patternArray = root.optJSONArray("patterns");
                 // A pack without a "patterns" array falls through to the null return.
                 if (patternArray != null) {
-                    v5.a_2 patternRange = IntClamp.range(0, patternArray.length());
-                    ArrayList patterns = new ArrayList<>(e5.l_2.h(patternRange));
+                    IntRange patternRange = RangesKt.until(0, patternArray.length());
+                    ArrayList patterns = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(patternRange, 10));
                     Iterator patternIterator = patternRange.iterator();
-                    while (((v5.b_2) patternIterator).M) {
-                        String value = patternArray.getString(((v5.b_2) patternIterator).nextInt());
+                    while (patternIterator.hasNext()) {
+                        String value = patternArray.getString(((IntIterator) patternIterator).nextInt());
                         // Locale.ROOT keeps upper-casing independent of the device locale; under a
                         // Turkish locale "i" would become a dotted capital I.
                         String pattern = value.toUpperCase(Locale.ROOT);
@@ -79,17 +83,17 @@ public abstract class PlatePackLoader {
                         if (tokenArray == null) {
                             stripTokens = kotlin.collections.SetsKt.emptySet();
                         } else {
-                            v5.a_2 tokenRange = IntClamp.range(0, tokenArray.length());
-                            ArrayList tokens = new ArrayList<>(e5.l_2.h(tokenRange));
+                            IntRange tokenRange = RangesKt.until(0, tokenArray.length());
+                            ArrayList tokens = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tokenRange, 10));
                             Iterator tokenIterator = tokenRange.iterator();
-                            while (((v5.b_2) tokenIterator).M) {
-                                String token = tokenArray.getString(((v5.b_2) tokenIterator).nextInt());
+                            while (tokenIterator.hasNext()) {
+                                String token = tokenArray.getString(((IntIterator) tokenIterator).nextInt());
                                 // Tokens are upper-cased the same way as patterns, so both are
                                 // compared against upper-case text.
                                 String upperToken = token.toUpperCase(Locale.ROOT);
                                 tokens.add(upperToken);
                             }
-                            stripTokens = e5.j_2.D(tokens);
+                            stripTokens = CollectionsKt.toSet(tokens);
                         }
                         // The maps are copied, so a pack's confusion table never alters the shared
                         // PlateUtils maps.

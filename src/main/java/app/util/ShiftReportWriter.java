@@ -31,6 +31,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the shift report as a PDF. If any step fails, a plain-text note is written to the same
@@ -69,21 +70,21 @@ public abstract class ShiftReportWriter {
          // Both language strings are built before choose picks one, so each count is computed
          // twice. The two results are always equal.
          int readCount = reads.size();
-         ArrayList plates = new ArrayList<>(e5.l_2.h(reads));
+         ArrayList plates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reads, 10));
          Iterator plateIterator = reads.iterator();
          while(plateIterator.hasNext()) {
             plates.add(((VehicleRecord2)plateIterator.next()).plate);
          }
 
-         String totalReadsTr = "Toplam okuma: " + readCount + " (" + e5.j_2.D(plates).size() + " farkl\u0131 plaka)";
+         String totalReadsTr = "Toplam okuma: " + readCount + " (" + CollectionsKt.toSet(plates).size() + " farkl\u0131 plaka)";
          int readCountEn = reads.size();
-         ArrayList platesEn = new ArrayList<>(e5.l_2.h(reads));
+         ArrayList platesEn = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(reads, 10));
          Iterator plateIteratorEn = reads.iterator();
          while(plateIteratorEn.hasNext()) {
             platesEn.add(((VehicleRecord2)plateIteratorEn.next()).plate);
          }
 
-         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose(totalReadsTr, "Total reads: " + readCountEn + " (" + e5.j_2.D(platesEn).size() + " distinct plates)"), null, 6);
+         PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose(totalReadsTr, "Total reads: " + readCountEn + " (" + CollectionsKt.toSet(platesEn).size() + " distinct plates)"), null, 6);
          // A kind with no reads has no key in counts and is shown as 0.
          Integer resValue = (Integer)counts.get("res");
          int resi = resValue != null ? resValue : 0;
@@ -104,7 +105,7 @@ public abstract class ShiftReportWriter {
          int blkEn = blkValueEn != null ? blkValueEn : 0;
          PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose(countsTr, "Resident " + resiEn + " \u00b7 Guest/service " + guestEn + " \u00b7 Unknown " + unkEn + " \u00b7 Blacklisted " + blkEn), null, 6);
          if (!unknownSeen.isEmpty()) {
-            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Eklenmemi\u015f tan\u0131ms\u0131z plakalar: ", "Unknown plates not added: ") + e5.j_2.r(unknownSeen, ", ", null, 62), null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Eklenmemi\u015f tan\u0131ms\u0131z plakalar: ", "Unknown plates not added: ") + CollectionsKt.joinToString(unknownSeen, ", ", "", "", -1, "...", null), null, 6);
          }
 
          ArrayList blacklistedReads = new ArrayList<>();
@@ -117,7 +118,7 @@ public abstract class ShiftReportWriter {
             }
          }
 
-         ArrayList blacklistedPlates = new ArrayList<>(e5.l_2.h(blacklistedReads));
+         ArrayList blacklistedPlates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blacklistedReads, 10));
          int blacklistedCount = blacklistedReads.size();
          int index = 0;
          while(index < blacklistedCount) {
@@ -126,9 +127,9 @@ public abstract class ShiftReportWriter {
             blacklistedPlates.add(((VehicleRecord2)read).plate);
          }
 
-         Collection blacklisted = e5.j_2.j(blacklistedPlates);
+         Collection blacklisted = CollectionsKt.distinct(blacklistedPlates);
          if (!blacklisted.isEmpty()) {
-            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Kara listedeki ara\u00e7(lar) geldi: ", "Blacklisted vehicle(s) came: ") + e5.j_2.r(blacklisted, ", ", null, 62), null, 6);
+            PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Kara listedeki ara\u00e7(lar) geldi: ", "Blacklisted vehicle(s) came: ") + CollectionsKt.joinToString(blacklisted, ", ", "", "", -1, "...", null), null, 6);
          }
 
          // Only photos taken within the shift are counted.
@@ -142,7 +143,7 @@ public abstract class ShiftReportWriter {
                // The pre-increment test is true only on int overflow, and the throw then sends
                // control to the text fallback.
                if (startMs <= takenAt && takenAt <= endMs && ++photoCount < 0) {
-                  e5.k_2.f();
+                  CollectionsKt.throwCountOverflow();
                   throw null;
                }
             }
@@ -156,7 +157,7 @@ public abstract class ShiftReportWriter {
 
          Iterable guests;
          List insideGuests;
-         // When data or its guest list is null, e5.s_2.K is used and no guest rows are written.
+         // When data or its guest list is null, an empty list is used and no guest rows are written.
          if (data != null && (guests = data.guests) != null) {
             ArrayList filtered = new ArrayList<>();
             insideGuests = filtered;
@@ -166,7 +167,7 @@ public abstract class ShiftReportWriter {
                }
             }
          } else {
-            insideGuests = e5.s_2.K;
+            insideGuests = CollectionsKt.emptyList();
          }
 
          pw.y += 6.0F;
@@ -191,7 +192,7 @@ public abstract class ShiftReportWriter {
                minutesInside = null;
             }
 
-            Iterable details = e5.k_2.c(new String[]{record.visitor, record.visitedUnit});
+            Iterable details = CollectionsKt.listOf(new String[]{record.visitor, record.visitedUnit});
             ArrayList nonBlankDetails = new ArrayList<>();
             for (Object detail : details) {
                if (!StringsKt.isBlank((String)detail)) {
@@ -199,7 +200,7 @@ public abstract class ShiftReportWriter {
                }
             }
 
-            String joinedDetails = e5.j_2.r(nonBlankDetails, " \u00b7 ", null, 62);
+            String joinedDetails = CollectionsKt.joinToString(nonBlankDetails, " \u00b7 ", "", "", -1, "...", null);
             String plate = record.plate;
             String visitorType = record.kind;
             String detailsPart = !StringsKt.isBlank(joinedDetails) ? " \u00b7 " + joinedDetails : "";
@@ -245,7 +246,7 @@ public abstract class ShiftReportWriter {
             while(residentIterator.hasNext()) {
                // Same overflow guard as the photo count.
                if (((Resident)residentIterator.next()).inside && ++residentsInside < 0) {
-                  e5.k_2.f();
+                  CollectionsKt.throwCountOverflow();
                   throw null;
                }
             }
@@ -285,8 +286,8 @@ public abstract class ShiftReportWriter {
             pw.y += 6.0F;
             PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Kantar ge\u00e7i\u015fleri (" + n + ") \u2014 Bo\u015faltma " + WeighbridgeDialogs.formatKg(outKg) + " \u00b7 Y\u00fckleme " + WeighbridgeDialogs.formatKg(inKg), "Weighbridge passes (" + n + ") \u2014 Unloading " + WeighbridgeDialogs.formatKg(outKg) + " \u00b7 Loading " + WeighbridgeDialogs.formatKg(inKg)), pw.getLabel(), 4);
             // X positions of the six columns, one per header below.
-            List cols2 = e5.k_2.c(new Float[]{36.0F, 92.0F, 190.0F, 262.0F, 334.0F, 410.0F});
-            pw.writeColumns(cols2, e5.k_2.c(new String[]{LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("A\u00e7\u0131klama", "Note"), LocalizedText.choose("Giri\u015f kg", "In kg"), LocalizedText.choose("\u00c7\u0131k\u0131\u015f kg", "Out kg"), LocalizedText.choose("Net kg", "Net kg"), LocalizedText.choose("Y\u00f6n", "Dir")}), pw.getLabel());
+            List cols2 = CollectionsKt.listOf(new Float[]{36.0F, 92.0F, 190.0F, 262.0F, 334.0F, 410.0F});
+            pw.writeColumns(cols2, CollectionsKt.listOf(new String[]{LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("A\u00e7\u0131klama", "Note"), LocalizedText.choose("Giri\u015f kg", "In kg"), LocalizedText.choose("\u00c7\u0131k\u0131\u015f kg", "Out kg"), LocalizedText.choose("Net kg", "Net kg"), LocalizedText.choose("Y\u00f6n", "Dir")}), pw.getLabel());
             int shiftTripCount = shiftTrips.size();
             int rowIndex = 0;
             while(rowIndex < shiftTripCount) {
@@ -309,20 +310,20 @@ public abstract class ShiftReportWriter {
                }
 
                String direction = WeighbridgeDialogs.directionLabel(entry.record);
-               pw.writeColumns(cols2, e5.k_2.c(new String[]{plate, note, scaleIn, scaleOut, netKg, direction}), body);
+               pw.writeColumns(cols2, CollectionsKt.listOf(new String[]{plate, note, scaleIn, scaleOut, netKg, direction}), body);
             }
          }
 
          pw.y += 6.0F;
          PdfPageWriter.writeParagraphDefault(pw, LocalizedText.choose("Okumalar (" + reads.size() + ")", "Reads (" + reads.size() + ")"), pw.getLabel(), 4);
-         List readColumns = e5.k_2.c(new Float[]{36.0F, 96.0F, 176.0F, 270.0F});
-         pw.writeColumns(readColumns, e5.k_2.c(new String[]{LocalizedText.choose("Zaman", "Time"), LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("Durum", "Status"), LocalizedText.choose("Ayr\u0131nt\u0131", "Detail")}), pw.getLabel());
+         List readColumns = CollectionsKt.listOf(new Float[]{36.0F, 96.0F, 176.0F, 270.0F});
+         pw.writeColumns(readColumns, CollectionsKt.listOf(new String[]{LocalizedText.choose("Zaman", "Time"), LocalizedText.choose("Plaka", "Plate"), LocalizedText.choose("Durum", "Status"), LocalizedText.choose("Ayr\u0131nt\u0131", "Detail")}), pw.getLabel());
          // The year is left out of each row because the period line already shows it.
          DateFormat timeFormat = new SimpleDateFormat("dd.MM HH:mm", Locale.US);
          Iterator rowIterator = reads.iterator();
          while(rowIterator.hasNext()) {
             VehicleRecord2 read = (VehicleRecord2)rowIterator.next();
-            pw.writeColumns(readColumns, e5.k_2.c(new String[]{timeFormat.format(new Date(read.id)), read.plate, read.label, read.detail}), body);
+            pw.writeColumns(readColumns, CollectionsKt.listOf(new String[]{timeFormat.format(new Date(read.id)), read.plate, read.label, read.detail}), body);
          }
 
          pw.writeFooter();

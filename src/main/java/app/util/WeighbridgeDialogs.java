@@ -12,9 +12,7 @@ import app.ui.TripEntry;
 import app.ui.TripSummary;
 import app.ui.WeightValidator;
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
-import collections.ListUtils;
 import format.StringFormat;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -206,9 +204,9 @@ public abstract class WeighbridgeDialogs {
                 }
             }
         }
-        List sorted = CollectionUtils.sorted(filtered, new RecordComparator(11));
+        List sorted = CollectionsKt.sortedWith(filtered, new RecordComparator(11));
         Iterable source = sorted;
-        int size = ListUtils.sizeOf(source);
+        int size = CollectionsKt.collectionSizeOrDefault(source, 10);
         ArrayList trips = new ArrayList(size);
         for (Object item : source) {
             GuestRecord g = (GuestRecord) item;

@@ -41,10 +41,6 @@ import app.ui.VehicleRecord2;
 import tuple.EntryKey;
 import tuple.Pair;
 
-import collections.CollectionUtils;
-import collections.ListFactory;
-import collections.ListUtils;
-
 import java.io.File;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -67,6 +63,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Report screen for gate readings and weighbridge passes over one day or one calendar month. The
@@ -123,7 +120,7 @@ public final class GateReportActivity extends AppCompatActivity {
         GateReportHandler dp = new GateReportHandler(this, 1);
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        Iterator periods = ListFactory.asList(new String[]{LocalizedText.pick("Günlük", "Daily"), LocalizedText.pick("Aylık", "Monthly")}).iterator();
+        Iterator periods = CollectionsKt.listOf(new String[]{LocalizedText.pick("Günlük", "Daily"), LocalizedText.pick("Aylık", "Monthly")}).iterator();
         int index = 0;
 
         while (periods.hasNext()) {
@@ -131,7 +128,7 @@ public final class GateReportActivity extends AppCompatActivity {
             int nextIndex = index + 1;
             // Guards the index counter against int overflow before it is used as a tab position.
             if (index < 0) {
-                ListFactory.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -198,14 +195,14 @@ public final class GateReportActivity extends AppCompatActivity {
 
             LinearLayout wbTabs = new LinearLayout(this);
             wbTabs.setOrientation(LinearLayout.HORIZONTAL);
-            Iterator tabLabels = ListFactory.asList(new String[]{LocalizedText.pick("Okumalar", "Reads"), "⚖ ".concat(LocalizedText.pick("Kantar raporu", "Weighbridge report"))}).iterator();
+            Iterator tabLabels = CollectionsKt.listOf(new String[]{LocalizedText.pick("Okumalar", "Reads"), "⚖ ".concat(LocalizedText.pick("Kantar raporu", "Weighbridge report"))}).iterator();
             int tab = 0;
 
             while (tabLabels.hasNext()) {
                 Object item = tabLabels.next();
                 int nextTab = tab + 1;
                 if (tab < 0) {
-                    ListFactory.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
@@ -338,7 +335,7 @@ public final class GateReportActivity extends AppCompatActivity {
 
             // Only the last 120 passes are drawn. The export button below receives the full trips
             // list.
-            for (TripEntry entry : (List<TripEntry>) CollectionUtils.takeLast(120, trips)) {
+            for (TripEntry entry : (List<TripEntry>) CollectionsKt.takeLast(trips, 120)) {
                 GuestRecord record = entry.record;
                 String exitSite = entry.exitTime;
                 String date = entry.date;
@@ -351,7 +348,7 @@ public final class GateReportActivity extends AppCompatActivity {
                 row2.addView(UiStyles.createTextView(this,
                         plate + "   " + dayOfMonth + "." + month + "  " + entry.entryTime + (exitSite.length() > 0 ? " → ".concat(exitSite)
                         : HashUtils.concat3(" (", LocalizedText.pick("içeride", "inside"), ")")), 14.5F, UiStyles.textDark, true));
-                Iterable notes = ListFactory.asList(new String[]{record.note, record.visitor});
+                Iterable notes = CollectionsKt.listOf(new String[]{record.note, record.visitor});
                 ArrayList noteParts = new ArrayList<>();
                 for (Object part : notes) {
                     if (!StringsKt.isBlank((String) part)) {
@@ -359,7 +356,7 @@ public final class GateReportActivity extends AppCompatActivity {
                     }
                 }
 
-                String noteText = CollectionUtils.join(noteParts, " · ", null, 62);
+                String noteText = CollectionsKt.joinToString(noteParts, " · ", "", "", -1, "...", null);
                 if (!StringsKt.isBlank(noteText)) {
                     row2.addView(UiStyles.createTextView(this, "\ud83d\udcdd ".concat(noteText), 12.5F, UiStyles.mutedGray, false));
                 }
@@ -384,7 +381,7 @@ public final class GateReportActivity extends AppCompatActivity {
                     waybillText = "";
                 }
 
-                Iterable vehicleFields = ListFactory.asList(new String[]{company, vehicleType, trailer, waybillText});
+                Iterable vehicleFields = CollectionsKt.listOf(new String[]{company, vehicleType, trailer, waybillText});
                 ArrayList vehicleParts = new ArrayList<>();
                 for (Object part : vehicleFields) {
                     if (!StringsKt.isBlank((String) part)) {
@@ -392,7 +389,7 @@ public final class GateReportActivity extends AppCompatActivity {
                     }
                 }
 
-                String vehicleText = CollectionUtils.join(vehicleParts, " · ", null, 62);
+                String vehicleText = CollectionsKt.joinToString(vehicleParts, " · ", "", "", -1, "...", null);
                 if (!StringsKt.isBlank(vehicleText)) {
                     row2.addView(UiStyles.createTextView(this, "\ud83c\udfd7\ufe0f ".concat(vehicleText), 12.0F, UiStyles.mutedGray, false));
                 }
@@ -467,13 +464,13 @@ public final class GateReportActivity extends AppCompatActivity {
         tabTitles[0] = LocalizedText.pick(StringFormat.wrapNumber(list.size(), "Tümü (", ")"), "All (" + list.size() + ")");
         tabTitles[1] = LocalizedText.pick(StringFormat.wrapNumber(known.size(), "Tanımlı (", ")"), "Known (" + known.size() + ")");
         tabTitles[2] = LocalizedText.pick(StringFormat.wrapNumber(unknown.size(), "Tanımsız (", ")"), "Unknown (" + unknown.size() + ")");
-        Iterator tabIt = ListFactory.asList(tabTitles).iterator();
+        Iterator tabIt = CollectionsKt.listOf(tabTitles).iterator();
         int tabIndex = 0;
         while (tabIt.hasNext()) {
             Object item = tabIt.next();
             int nextTab = tabIndex + 1;
             if (tabIndex < 0) {
-                ListFactory.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -526,7 +523,7 @@ public final class GateReportActivity extends AppCompatActivity {
         }
 
         int total = list.size();
-        ArrayList plates = new ArrayList<>(ListUtils.getCollectionSizeOrDefault(list));
+        ArrayList plates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator plateIt = list.iterator();
         while (plateIt.hasNext()) {
             plates.add(((VehicleRecord2) plateIt.next()).plate);
@@ -534,7 +531,7 @@ public final class GateReportActivity extends AppCompatActivity {
 
         // Duplicate plates are removed before counting, so a vehicle read several times counts
         // once here but fully in the read total.
-        int distinctPlates = CollectionUtils.distinct(plates).size();
+        int distinctPlates = CollectionsKt.distinct(plates).size();
         Integer residentCount = (Integer) counts.get("res");
         int residents = residentCount != null ? residentCount.intValue() : 0;
         Integer guestCount = (Integer) counts.get("guest");
@@ -553,13 +550,13 @@ public final class GateReportActivity extends AppCompatActivity {
         // The English line recomputes the same figures from the same list, so both languages
         // always show equal numbers.
         int totalEn = list.size();
-        ArrayList platesEn = new ArrayList<>(ListUtils.getCollectionSizeOrDefault(list));
+        ArrayList platesEn = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator plateItEn = list.iterator();
         while (plateItEn.hasNext()) {
             platesEn.add(((VehicleRecord2) plateItEn.next()).plate);
         }
 
-        int distinctPlatesEn = CollectionUtils.distinct(platesEn).size();
+        int distinctPlatesEn = CollectionsKt.distinct(platesEn).size();
         Integer residentCountEn = (Integer) counts.get("res");
         int residentsEn = residentCountEn != null ? residentCountEn.intValue() : 0;
         Integer guestCountEn = (Integer) counts.get("guest");
@@ -616,7 +613,7 @@ public final class GateReportActivity extends AppCompatActivity {
                         // Counts unknown readings for the day, with an overflow guard on the
                         // counter.
                         if (((VehicleRecord2) valueIt.next()).category.equals("unk") && ++unknownCount < 0) {
-                            ListFactory.throwCountOverflow();
+                            CollectionsKt.throwCountOverflow();
                             throw null;
                         }
                     }
@@ -677,7 +674,7 @@ public final class GateReportActivity extends AppCompatActivity {
 
         // Only the last 150 rows of the selected tab are drawn. The export receives the whole
         // selected list.
-        for (VehicleRecord2 reading : (List<VehicleRecord2>) CollectionUtils.takeLast(150, shown)) {
+        for (VehicleRecord2 reading : (List<VehicleRecord2>) CollectionsKt.takeLast(shown, 150)) {
             boolean matched;
             // An unknown reading whose plate now matches site data gets a ✓ on its badge. The
             // lookup runs only for "unk" readings and only when a snapshot exists.

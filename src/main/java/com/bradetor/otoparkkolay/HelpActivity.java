@@ -15,13 +15,12 @@ import d5.Pair;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e5.ListFactory;
-
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Help screen made of a brand card, a filtered list of bilingual help sections and a feedback card
@@ -40,7 +39,7 @@ public final class HelpActivity extends AppCompatActivity {
      * "15." need only one entry because the numbers are the same in both languages. With an empty
      * list no section card is shown at all.
      */
-    public final List<String> filterKeywords = ListFactory.listOf("Güvenlik noktası", "Security point", "7c.", "15.", "16.", "17.", "18.", "Önemli Mali", "Important Fiscal");
+    public final List<String> filterKeywords = CollectionsKt.listOf("Güvenlik noktası", "Security point", "7c.", "15.", "16.", "17.", "18.", "Önemli Mali", "Important Fiscal");
 
     /**
      * Builds the whole help screen in a fixed order: the brand card, then the help section cards
@@ -102,7 +101,7 @@ public final class HelpActivity extends AppCompatActivity {
         // the filter later hides. Cards appear in the order of this list, not the order of
         // filterKeywords, which is why "7c." is shown before any later numbered section even
         // though "7b." follows it here.
-        List<Pair> helpItems = ListFactory.listOf(
+        List<Pair> helpItems = CollectionsKt.listOf(
                 new Pair(
                         LocalizedText.get("Güvenlik noktası, Excel, dil ve plaka paketi", "Security point, Excel, language and plate packs"),
                         LocalizedText.get(

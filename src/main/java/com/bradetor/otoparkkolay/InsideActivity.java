@@ -30,9 +30,7 @@ import app.ui.UiStyles;
 
 import core.EntryKey;
 
-import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
-import collections.ListFactory;
 
 import format.StringFormat;
 
@@ -77,13 +75,13 @@ public final class InsideActivity extends AppCompatActivity {
         linearLayout.removeAllViews();
         // Label order must match the selectedTab values tested below: 0 guests, 1 service, 2
         // owners.
-        Iterator it = ListFactory.listOf(new String[]{LocalizedText.pick("Misafir (" + guestCount + ")", "Guests (" + guestCount + ")"), LocalizedText.pick("Servis (" + serviceCount + ")", "Service (" + serviceCount + ")"), LocalizedText.pick("Malik (" + ownerCount + ")", "Owners (" + ownerCount + ")")}).iterator();
+        Iterator it = CollectionsKt.listOf(new String[]{LocalizedText.pick("Misafir (" + guestCount + ")", "Guests (" + guestCount + ")"), LocalizedText.pick("Servis (" + serviceCount + ")", "Service (" + serviceCount + ")"), LocalizedText.pick("Malik (" + ownerCount + ")", "Owners (" + ownerCount + ")")}).iterator();
         int index = 0;
         while (it.hasNext()) {
             Object next = it.next();
             int nextIndex = index + 1;
             if (index < 0) {
-                ListFactory.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
             String label = (String) next;
@@ -142,7 +140,7 @@ public final class InsideActivity extends AppCompatActivity {
                         arrayList.add(item);
                     }
                 }
-                list = CollectionUtils.sortedWith(arrayList, new RecordComparator(12));
+                list = CollectionsKt.sortedWith(arrayList, new RecordComparator(12));
             }
             // The empty message is added here and the loop that follows adds nothing.
             if (list.isEmpty()) {
@@ -225,7 +223,7 @@ public final class InsideActivity extends AppCompatActivity {
                     }
                 }
             }
-            list = CollectionUtils.sortedWith(arrayList2, new RecordComparator(13));
+            list = CollectionsKt.sortedWith(arrayList2, new RecordComparator(13));
         }
         if (list.isEmpty()) {
             LinearLayout linearLayout7 = this.listBox;
@@ -273,14 +271,14 @@ public final class InsideActivity extends AppCompatActivity {
             LinearLayout createCard2 = UiStyles.createCard(this);
             createCard2.addView(UiStyles.createPlateBadge(this, plate2));
             ArrayList arrayList3 = new ArrayList();
-            for (Object part : ListFactory.listOf(new String[]{guestRecord2.visitedUnit, guestRecord2.visitedOwner})) {
+            for (Object part : CollectionsKt.listOf(new String[]{guestRecord2.visitedUnit, guestRecord2.visitedOwner})) {
                 if (!StringsKt.isBlank((String) part)) {
                     arrayList3.add(part);
                 }
             }
             // Blank unit and owner parts are skipped, so there is no dangling separator. If both
             // are blank, fallback text is shown.
-            String joinToString = CollectionUtils.joinToString(arrayList3, " · ", null, 62);
+            String joinToString = CollectionsKt.joinToString(arrayList3, " · ", "", "", -1, "...", null);
             if (StringsKt.isBlank(joinToString)) {
                 joinToString = LocalizedText.pick("daire bilgisi yok", "no unit info");
             }
@@ -300,12 +298,12 @@ public final class InsideActivity extends AppCompatActivity {
                 createCard2.addView(UiStyles.createTextView(this, StringFormat.prefixed("📝 ", note), 12.5f, UiStyles.textDark, false));
             }
             ArrayList arrayList4 = new ArrayList();
-            for (Object part : ListFactory.listOf(new String[]{guestRecord2.company, guestRecord2.vehicleType})) {
+            for (Object part : CollectionsKt.listOf(new String[]{guestRecord2.company, guestRecord2.vehicleType})) {
                 if (!StringsKt.isBlank((String) part)) {
                     arrayList4.add(part);
                 }
             }
-            String joinToString2 = CollectionUtils.joinToString(arrayList4, " · ", null, 62);
+            String joinToString2 = CollectionsKt.joinToString(arrayList4, " · ", "", "", -1, "...", null);
             if (!StringsKt.isBlank(joinToString2)) {
                 createCard2.addView(UiStyles.createTextView(this, "\ud83c\udfd7\ufe0f ".concat(joinToString2), 12.5f, UiStyles.textDark, false));
             }

@@ -19,7 +19,6 @@ import app.ui.UiStyles;
 import app.ui.CaptureState;
 import app.ui.VehicleStatus;
 
-import app.util.CollectionUtils;
 import app.util.DurationFormat;
 import app.util.FieldListHelper;
 import app.util.LocalizedText;
@@ -45,9 +44,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import e5.j_2;
-import e5.l_2;
-
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,6 +58,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 
 /**
@@ -215,7 +212,7 @@ public final class ParkSweepActivity extends AppCompatActivity {
                 long totalKurus = record.totalKurus;
                 // Only OTOPARK and BIRLESIK records accrue a time-based fee up to now, added on
                 // top of the stored total. Other modes show the stored total alone.
-                if (CollectionUtils.listOf("OTOPARK", "BIRLESIK").contains(sourceFee)) {
+                if (CollectionsKt.listOf("OTOPARK", "BIRLESIK").contains(sourceFee)) {
                     totalKurus += UsageCalculator.computeUsage(this, record.entryTime, nowMs, isSubscribed).feeKurus;
                 }
                 // Subscribers owe nothing. Otherwise, for example, a total of 15000 kuruş with
@@ -442,7 +439,7 @@ public final class ParkSweepActivity extends AppCompatActivity {
                 if (cName == null || StringsKt.isBlank(cName)) cName = null;
                 String cPhone = record.customerPhone;
                 if (cPhone == null || StringsKt.isBlank(cPhone)) cPhone = null;
-                String contactInfo = j_2.r(ArraysKt.filterNotNull(new String[]{cName, cPhone}), " · ", null, 62);
+                String contactInfo = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{cName, cPhone}), " · ", "", "", -1, "...", null);
                 if (contactInfo.length() > 0) {
                     String contactLine = "👤 " + contactInfo;
                     cardBox.addView(buildInfoLine(this, contactLine, ZERO_VALUE, 6));
@@ -495,13 +492,13 @@ public final class ParkSweepActivity extends AppCompatActivity {
 
             ArrayList<ParkingRecord> allOpenRecords = AppDatabase.listOpenRecords(database);
             // Same-length open plates that differ from the read plate in at most one character
-            List<String> mappedPlates = new ArrayList<>(l_2.h(allOpenRecords));
+            List<String> mappedPlates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allOpenRecords, 10));
             for (ParkingRecord r : allOpenRecords) {
                 mappedPlates.add(r.plateNorm);
             }
 
             List<String> nearMatches = new ArrayList<>();
-            Iterable<String> uniqueNearMatches = j_2.j(mappedPlates);
+            Iterable<String> uniqueNearMatches = CollectionsKt.distinct(mappedPlates);
             for (String p : uniqueNearMatches) {
                 boolean isNear = false;
                 // The comparison is by position, so only same-length plates can match. A dropped
@@ -521,7 +518,7 @@ public final class ParkSweepActivity extends AppCompatActivity {
             }
 
             // At most three suggestions are shown as buttons.
-            for (String p : (List<String>) j_2.x(3, nearMatches)) {
+            for (String p : CollectionsKt.take(nearMatches, 3)) {
                 String nearKey = "🔁 " + LocalizedText.pick("Benzer kayıt: ", "Similar: ");
                 String nearFull = nearKey + p + LocalizedText.pick(" — bu mu?", " — is it?");
 

@@ -20,7 +20,6 @@ import app.ui.ServiceRecord;
 import app.ui.UiStyles;
 import app.ui.VehicleStatus;
 
-import app.util.CollectionUtils;
 import app.util.DurationFormat;
 import app.util.LocalizedText;
 import app.util.MoneyFormat;
@@ -49,10 +48,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import tuple.ValuePair;
 
-import collections.ListFactory;
 import kotlin.collections.CollectionsKt;
-import collections.ListUtils;
-import collections.MapBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -64,6 +60,7 @@ import java.util.Objects;
 
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
+import kotlin.collections.MapsKt;
 
 /**
  * Kayıt detayı: araç bilgileri, giriş/çıkış saatleri, ücret hesabı, 4-yüz fotoğraf
@@ -269,7 +266,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
 
         // Only these two modes carry planned stay and advance payment data, so the row is skipped
         // for wash-only records.
-        List<String> otoparkModes = CollectionUtils.asList("OTOPARK", "BIRLESIK");
+        List<String> otoparkModes = CollectionsKt.listOf("OTOPARK", "BIRLESIK");
         if (otoparkModes.contains(record.mode)) {
             String expectedText;
             int plannedMin = record.plannedStayMin;
@@ -321,7 +318,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
         // A record in any of these three statuses is finalized. This single flag hides the status
         // buttons, service add and delete, and checklist editing. It also shows the receipt card
         // and is passed to the photo and damage-map listeners.
-        isFinalizedRecord = CollectionUtils.asList("TESLIM_EDILDI", "IPTAL", "CIKTI").contains(record.getStatus());
+        isFinalizedRecord = CollectionsKt.listOf("TESLIM_EDILDI", "IPTAL", "CIKTI").contains(record.getStatus());
 
         if (!isFinalizedRecord) {
             LinearLayout actionCard = UiStyles.createCard(RecordDetailActivity.this);
@@ -423,7 +420,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
         String mode = record.getMode();
         // This is the same mode test as the info card. BIRLESIK records get both this card and the
         // services card.
-        if (CollectionUtils.asList(new String[]{"OTOPARK", "BIRLESIK"}).contains(mode)) {
+        if (CollectionsKt.listOf(new String[]{"OTOPARK", "BIRLESIK"}).contains(mode)) {
             String plate = record.plateNorm;
             boolean isAbone = AppDatabase.hasActiveSubscription(database, plate);
 
@@ -473,7 +470,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
         }
 
         mode = record.getMode();
-        if (CollectionUtils.asList(new String[]{"YIKAMA", "BIRLESIK"}).contains(mode)) {
+        if (CollectionsKt.listOf(new String[]{"YIKAMA", "BIRLESIK"}).contains(mode)) {
             List<ServiceRecord> services = database.listServices(record.getRecordId());
 
             LinearLayout servicesCard = UiStyles.createCard(RecordDetailActivity.this);
@@ -678,7 +675,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
         List<RecordPhoto> entryPhotos = database.listPhotos(record.getRecordId(), "giris");
 
         // Capacity is never below 16. If two rows share a face, put keeps the later one.
-        int initialMapCapacity = MapBuilder.capacityFor(ListUtils.sizeOf(entryPhotos));
+        int initialMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entryPhotos, 10));
         if (initialMapCapacity < 16) {
             initialMapCapacity = 16;
         }
@@ -689,7 +686,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
 
         List<RecordPhoto> exitPhotos = database.listPhotos(record.getRecordId(), "cikis");
 
-        int initialExitMapCapacity = MapBuilder.capacityFor(ListUtils.sizeOf(exitPhotos));
+        int initialExitMapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(exitPhotos, 10));
         if (initialExitMapCapacity < 16) {
             initialExitMapCapacity = 16;
         }
@@ -704,7 +701,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
 
         // These four face keys must match RecordPhoto.face values exactly. A face with no matching
         // row is shown as an empty cell.
-        List<String> faces = ListFactory.listOf(new String[]{"on", "arka", "sol", "sag"});
+        List<String> faces = CollectionsKt.listOf(new String[]{"on", "arka", "sol", "sag"});
         for (String faceData : faces) {
             LinearLayout rowLayout = new LinearLayout(RecordDetailActivity.this);
             rowLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -869,7 +866,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
         boolean isSubscriber = AppDatabase.hasActiveSubscription(database, record.plateNorm);
         String modeStr = record.mode;
 
-        List<String> otoparkModesList = CollectionUtils.asList("OTOPARK", "BIRLESIK");
+        List<String> otoparkModesList = CollectionsKt.listOf("OTOPARK", "BIRLESIK");
         if (otoparkModesList.contains(modeStr)) {
             ParkingResult usage = UsageCalculator.computeUsage(
                     RecordDetailActivity.this,
@@ -896,7 +893,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
                 new ValuePair<>(LocalizedText.pick("🎫 Abone (Ücretsiz)", "🎫 Subscriber (Free)"), UiStyles.violet),
                 new ValuePair<>(LocalizedText.pick("🆓 Ücretsiz Çıkış", "🆓 Free Exit"), UiStyles.mutedGray),
         };
-        List<ValuePair<String, Integer>> options = ListFactory.listOf(optionsArr);
+        List<ValuePair<String, Integer>> options = CollectionsKt.listOf(optionsArr);
 
         // Because the option order is fixed, an advance leaves only cash, card and discount. The
         // account, subscriber and free-exit options are dropped.
@@ -963,7 +960,7 @@ public final class RecordDetailActivity extends AppCompatActivity {
 
             boolean isAbone = AppDatabase.hasActiveSubscription(database, plate);
             ParkingResult usage = null;
-            if (CollectionUtils.asList("OTOPARK", "BIRLESIK").contains(record.mode)) {
+            if (CollectionsKt.listOf("OTOPARK", "BIRLESIK").contains(record.mode)) {
                 // computeUsage never receives an exit before entry. An unset exitTime of 0 is also
                 // below entryTime, so it is clamped to entryTime as well.
                 long safeExitTime = exitTime < record.entryTime ? record.entryTime : exitTime;

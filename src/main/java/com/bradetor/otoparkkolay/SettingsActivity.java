@@ -1,7 +1,6 @@
 package com.bradetor.otoparkkolay;
 
 import app.util.FieldListHelper;
-import app.util.IntClamp;
 import app.util.LocalDbFactory;
 import util.LocalizedText;
 import app.util.MoneyFormat;
@@ -45,15 +44,14 @@ import app.ui.UiStyles;
 import model.EntryKey;
 import model.Pair;
 
-import collections.CollectionUtils;
-import collections.ListFactory;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.text.Regex;
 
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 public final class SettingsActivity extends AppCompatActivity {
 
@@ -157,7 +155,7 @@ public final class SettingsActivity extends AppCompatActivity {
         operationModeCard.setLayoutParams(UiStyles.createLayoutParams(12, 0, ctx, 43));
         operationModeCard.addView(UiStyles.createTextView(ctx, LocalizedText.of("İŞLETME ÇALIŞMA MODU", "OPERATION MODE"), 13f, UiStyles.getMutedColor(), true));
 
-        for (EntryKey mode : ListFactory.listOf(new EntryKey[]{new EntryKey(
+        for (EntryKey mode : CollectionsKt.listOf(new EntryKey[]{new EntryKey(
                 0, LocalizedText.of("⚡ Birleşik Mod (Yıkama + Otopark)", "Combined (Wash + Parking)"), LocalizedText.of("Hem oto yıkama hem otopark özellikleri aktif", "Both features active")),
                 new EntryKey(1, LocalizedText.of("🚗 Yalnız Yıkama", "Wash Only"), LocalizedText.of("Otopark tarifesi ve sayaçları gizlenir", "Parking features hidden")),
                 new EntryKey(2, LocalizedText.of("🅿️ Yalnız Otopark", "Parking Only"), LocalizedText.of("Yıkama iş emirleri gizlenir, otopark öne çıkar", "Wash features hidden")),
@@ -234,7 +232,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
         // An empty join result means no park areas are defined. The row then shows "not set" but
         // keeps its click listener, so it still responds.
-        String aj = CollectionUtils.join(SettingsReader.getParkAreas(ctx), ", ", null, 62);
+        String aj = CollectionsKt.joinToString(SettingsReader.getParkAreas(ctx), ", ", "", "", -1, "...", null);
         if (aj.length() == 0) aj = LocalizedText.of("tanımlı değil", "not set");
         TextView areaTxt = UiStyles.createTextView(ctx, "📍 " + LocalizedText.of("Park alanları: " + aj + "  ✎", "Parking areas: " + aj + "  \u270e"), 13.5f, UiStyles.navyBackground, true);
         areaTxt.setPadding(0, dp(8), 0, 0);
@@ -249,7 +247,7 @@ public final class SettingsActivity extends AppCompatActivity {
         readSection.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Doğrulama: aynı plaka art arda kaç kez okunursa kabul edilsin?", "Verification: how many identical consecutive reads are required?"), 13.5f, UiStyles.getDarkTextColor()), UiStyles.createLayoutParams(6, 0, ctx, 43));
         LinearLayout vRow = new LinearLayout(ctx);
         vRow.setOrientation(LinearLayout.HORIZONTAL);
-        Iterable<String> vChoices = ListFactory.listOf(new String[]{"1", "2 " + LocalizedText.of("(önerilen)", "(recommended)"), "3", "4"});
+        Iterable<String> vChoices = CollectionsKt.listOf(new String[]{"1", "2 " + LocalizedText.of("(önerilen)", "(recommended)"), "3", "4"});
         ArrayList<TextView> vSegs = new ArrayList<>();
 
         int vPatternIndex = 0;
@@ -275,7 +273,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // stored, the default 2 is shown; a stored 0 shows as 1, and a stored 9 shows as 4. Only
         // the display is clamped; the stored value is not rewritten here.
         updateSegmentSelection(vSegs, this,
-                IntClamp.clamp(ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("plaka_dogrula", 2), 1, 4));
+                RangesKt.coerceIn(ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("plaka_dogrula", 2), 1, 4));
         readSection.addView(vRow, UiStyles.createLayoutParams(8, 0, ctx, 43));
         readSection.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Ekrandaki görüntü birkaç karede okunur; seçtiğiniz sayı kadar kare aynı plakayı verirse kabul edilir. 1: en hızlı, yanlış okuma olabilir. 2: dengeli. 3-4: en güvenilir, okuma biraz gecikir. Okuma yanlışsa hep elle düzeltebilirsiniz.", "The image is read over several frames; the plate is accepted when that many frames agree. 1: fastest, may misread. 2: balanced. 3-4: most reliable, slightly slower. You can always correct manually."), 12f, UiStyles.getMutedColor()), UiStyles.createLayoutParams(6, 0, ctx, 43));
         readSection.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Okuma hızı: telefon ısınıyorsa Ekonomik, okuma kaçırıyorsa Hassas seçin.", "Reading speed: choose Economy if the phone gets hot, Precise if reads are missed."), 13.5f, UiStyles.getDarkTextColor()), UiStyles.createLayoutParams(14, 0, ctx, 43));
@@ -283,7 +281,7 @@ public final class SettingsActivity extends AppCompatActivity {
         oRow2.setOrientation(LinearLayout.HORIZONTAL);
         ArrayList<TextView> oSegs = new ArrayList<>();
 
-        Iterable<String> oChoices = ListFactory.listOf(new String[]{
+        Iterable<String> oChoices = CollectionsKt.listOf(new String[]{
                 LocalizedText.of("Hassas", "Precise"),
                 LocalizedText.of("Dengeli (önerilen)", "Balanced (recommended)"),
                 LocalizedText.of("Ekonomik (az ısınır)", "Economy (cooler)")});
@@ -304,7 +302,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // The default 1 selects Balanced, the option labelled recommended. Clamping to 0..2 maps
         // any other stored number onto the nearer end: -3 shows Precise, 5 shows Economy.
         updateSegmentsExceptLast(oSegs, this,
-                IntClamp.clamp(ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuma_hizi", 1), 0, 2));
+                RangesKt.coerceIn(ctx.getSharedPreferences("ayarlar", Context.MODE_PRIVATE).getInt("okuma_hizi", 1), 0, 2));
         readSection.addView(oRow2, UiStyles.createLayoutParams(8, 0, ctx, 43));
         root.addView(readSection);
 
@@ -508,7 +506,7 @@ public final class SettingsActivity extends AppCompatActivity {
 
         siteSection.addView(UiStyles.createTextView(ctx, LocalizedText.of("Plaka okununca önceki girişleri altta göster:", "Show earlier entries below when a plate is read:"), 12.5f, UiStyles.getMutedColor(), true),
                 UiStyles.createLayoutParams(10, 0, ctx, 43));
-        for (Pair kind : ListFactory.listOf(new Pair[]{
+        for (Pair kind : CollectionsKt.listOf(new Pair[]{
                 new Pair("owner", LocalizedText.of("Malik / site araçları (son okumalar)", "Owners / resident vehicles (recent reads)")),
                 new Pair("guest", LocalizedText.of("Misafirler (giriş-çıkış, daire, açıklama)", "Guests (entry-exit, unit, note)")),
                 new Pair("service", LocalizedText.of("Servis / kurye araçları (giriş-çıkış, daire, açıklama)", "Service / courier vehicles (entry-exit, unit, note)"))})) {

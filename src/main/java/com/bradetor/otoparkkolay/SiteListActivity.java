@@ -14,10 +14,9 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import collections.CollectionUtils;
-import collections.ListFactory;
 import model.Pair;
 import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 import app.ui.BlockedPlate;
 import app.ui.MaintenanceTask;
 import app.ui.DataSnapshot;
@@ -211,7 +210,7 @@ public final class SiteListActivity extends AppCompatActivity {
 
     public final void refreshList() {
         tabsRow.removeAllViews();
-        List<String> labels = ListFactory.listOf(
+        List<String> labels = CollectionsKt.listOf(
                 LocalizedText.pick("Araçlar", "Vehicles"),
                 LocalizedText.pick("Misafirler", "Guests"),
                 LocalizedText.pick("Kara liste", "Blacklist"));
@@ -249,14 +248,14 @@ public final class SiteListActivity extends AppCompatActivity {
             }
             // Only vehicles are sorted. Guests and blacklist entries keep the order they have in
             // the stored state.
-            List<Resident> rows = CollectionUtils.sortedBy(matched, new RecordComparator(17));
+            List<Resident> rows = CollectionsKt.sortedWith(matched, new RecordComparator(17));
             if (rows.isEmpty()) {
                 listBox.addView(createTextView(this, LocalizedText.pick(
                         "Kayıtlı araç yok.", "No vehicles."), 14.0f, mutedGray, false));
             }
             // At most 300 vehicle cards are built. The notice below appears only when the match
             // list is longer than that.
-            for (Resident row : CollectionUtils.take(300, rows)) {
+            for (Resident row : CollectionsKt.take(rows, 300)) {
                 LinearLayout card = createCard(this);
                 card.addView(createPlateBadge(this, row.plate));
                 // A blank unit or owner is shown as "-" so the separators in the subline keep
@@ -268,12 +267,12 @@ public final class SiteListActivity extends AppCompatActivity {
                 sub.setPadding(0, dipToPixels(this, 6), 0, 0);
                 card.addView(sub);
                 List<String> extraParts = new ArrayList<>();
-                for (String part : ListFactory.listOf(row.vehicle, row.color, row.phone)) {
+                for (String part : CollectionsKt.listOf(row.vehicle, row.color, row.phone)) {
                     if (!StringsKt.isBlank(part)) {
                         extraParts.add(part);
                     }
                 }
-                String extra = CollectionUtils.joinToString(extraParts, " · ", null, 62);
+                String extra = CollectionsKt.joinToString(extraParts, " · ", "", "", -1, "...", null);
                 if (!StringsKt.isBlank(extra)) {
                     card.addView(createTextView(this, extra, 12.5f, mutedGray, false));
                 }
@@ -297,19 +296,19 @@ public final class SiteListActivity extends AppCompatActivity {
                         "Misafir kaydı yok.", "No guest records."), 14.0f, mutedGray, false));
             }
             // Guests are capped at 200 cards, and no notice says that more were left out.
-            for (GuestRecord row : CollectionUtils.take(200, rows)) {
+            for (GuestRecord row : CollectionsKt.take(rows, 200)) {
                 LinearLayout card = createCard(this);
                 card.addView(createPlateBadge(this, row.plate));
                 String statusText = row.inside
                         ? "🟡 " + LocalizedText.pick("İÇERİDE", "INSIDE")
                         : "⚪ " + LocalizedText.pick("Çıktı", "Left");
                 List<String> visitedParts = new ArrayList<>();
-                for (String part : ListFactory.listOf(row.visitedUnit, row.visitedOwner)) {
+                for (String part : CollectionsKt.listOf(row.visitedUnit, row.visitedOwner)) {
                     if (!StringsKt.isBlank(part)) {
                         visitedParts.add(part);
                     }
                 }
-                String visited = CollectionUtils.joinToString(visitedParts, " · ", null, 62);
+                String visited = CollectionsKt.joinToString(visitedParts, " · ", "", "", -1, "...", null);
                 if (StringsKt.isBlank(visited)) {
                     visited = "-";
                 }
@@ -331,12 +330,12 @@ public final class SiteListActivity extends AppCompatActivity {
                     waybill = LocalizedText.pick("İrs. ", "Wb. ") + row.waybill;
                 }
                 List<String> extraParts = new ArrayList<>();
-                for (String part : ListFactory.listOf(row.company, row.vehicleType, row.trailer, waybill)) {
+                for (String part : CollectionsKt.listOf(row.company, row.vehicleType, row.trailer, waybill)) {
                     if (!StringsKt.isBlank(part)) {
                         extraParts.add(part);
                     }
                 }
-                String extra = CollectionUtils.joinToString(extraParts, " · ", null, 62);
+                String extra = CollectionsKt.joinToString(extraParts, " · ", "", "", -1, "...", null);
                 if (!StringsKt.isBlank(extra)) {
                     card.addView(createTextView(this, "🏗️ " + extra, 12.5f, textDark, false));
                 }
@@ -397,7 +396,7 @@ public final class SiteListActivity extends AppCompatActivity {
                 : LocalizedText.pick("Aracı düzenle", "Edit vehicle");
         // Existing values win over presetPlate. Null fields become empty text, and the type field
         // falls back to the localized default resident label.
-        FormDialogs.showPlateDialog(this, title, ListFactory.listOf(
+        FormDialogs.showPlateDialog(this, title, CollectionsKt.listOf(
                 new Notice(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, 24,
                         LocalizedText.pick("Plaka", "Plate"),
                         existing != null && existing.plate != null ? existing.plate : presetPlate, null),

@@ -34,7 +34,6 @@ import app.ui.VehicleHistorySummary;
 import app.ui.VehicleStatus;
 
 import kotlin.collections.CollectionsKt;
-import app.collections.CollectionUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -152,7 +151,7 @@ public final class VehicleHistoryActivity extends AppCompatActivity {
                 nonBlankParts.add(part);
             }
         }
-        String brandStr = CollectionUtils.join(nonBlankParts, " • ", null, 62);
+        String brandStr = CollectionsKt.joinToString(nonBlankParts, " • ", "", "", -1, "...", null);
         // With both parts blank the header row holds only the plate badge.
         if (brandStr.length() > 0) {
             View brandText = s.createTextView(this, brandStr, 14.0f, UiStyles.textDark, true);
@@ -283,7 +282,7 @@ public final class VehicleHistoryActivity extends AppCompatActivity {
             // Services attached to the record
             List<ServiceRecord> services = db.listServices(r.recordId);
             if (!services.isEmpty()) {
-                String serviceNames = CollectionUtils.join(services, ", ", new FormatterFunction(18), 30);
+                String serviceNames = CollectionsKt.joinToString(services, ", ", "", "", -1, "...", new FormatterFunction(18));
                 item.addView(s.createTextView(this, "\uD83E\uDDFC " + serviceNames, 12.0f, UiStyles.textDark, false), s.createLayoutParams(4, 0, this, 43));
             }
 

@@ -1,5 +1,0 @@
-// Alias of kotlin.collections.CollectionsKt: shares collections.CollectionUtils.
-package e5;
-
-public class ListFactory extends collections.CollectionUtils {
-}
