@@ -60,7 +60,7 @@ public final class BackgroundTask3 implements Runnable {
                 // Ordinal 0 switches channel a and ordinal 1 switches channel b. Ordinal 2 only
                 // reads the status. Any other ordinal throws.
                 int ordinal = action.ordinal();
-                androidx.activity.l_2 result;
+                androidx.activity.RelayResult result;
                 if (ordinal == 0) {
                     result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.a, relayConfig.c));
                 } else if (ordinal == 1) {
@@ -74,10 +74,10 @@ public final class BackgroundTask3 implements Runnable {
                     result = helper.requestRelay(relayConfig, "/rpc/Switch.GetStatus?id=" + channel);
                     // Only a successful status reply is rewritten into a readable message. The raw
                     // reply is kept as its second value.
-                    if (result.K) {
+                    if (result.ok) {
                         // The relay counts as on only when the reply contains "output":true.
-                        boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.M, " ", "", false), "\"output\":true", false);
-                        result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.M, true);
+                        boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.reply, " ", "", false), "\"output\":true", false);
+                        result = new androidx.activity.RelayResult(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.reply, true);
                     }
                 }
                 // TEST commands are not written to the command log.
@@ -89,7 +89,7 @@ public final class BackgroundTask3 implements Runnable {
                     Intrinsics.checkNotNull(context);
                     // Each line is timestamp;action;OK or HATA;label. The label is written as
                     // given.
-                    String logLine = timestamp + ";" + action.name() + ";" + (result.K ? "OK" : "HATA") + ";" + str + "\n";
+                    String logLine = timestamp + ";" + action.name() + ";" + (result.ok ? "OK" : "HATA") + ";" + str + "\n";
                     // Locked so that concurrent commands neither interleave lines nor both rotate
                     // the file.
                     synchronized (logLock) {

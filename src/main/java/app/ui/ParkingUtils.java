@@ -19,7 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.l_2;
+import androidx.activity.RelayResult;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.emoji2.text.q_2;
@@ -1187,7 +1187,7 @@ public class ParkingUtils {
     }
 
     /** GET address + path on the relay, answering a digest challenge (Shelly Gen2 auth) with kapi_kullanici / kapi_sifre. */
-    public l_2 requestRelay(q_2 config, String path) {
+    public RelayResult requestRelay(q_2 config, String path) {
         String base = config.d.trim();
         if (!base.startsWith("http://") && !base.startsWith("https://")) {
             base = "http://" + base;
@@ -1218,9 +1218,9 @@ public class ParkingUtils {
             c.disconnect();
             String reply = body.toString("UTF-8");
             if (code >= 200 && code < 300) {
-                return new l_2(LocalizedText.pick("Komut gönderildi ✓", "Command sent ✓"), reply, true);
+                return new RelayResult(LocalizedText.pick("Komut gönderildi ✓", "Command sent ✓"), reply, true);
             }
-            return new l_2(LocalizedText.pick("Röle hata verdi: HTTP ", "Relay error: HTTP ") + code
+            return new RelayResult(LocalizedText.pick("Röle hata verdi: HTTP ", "Relay error: HTTP ") + code
                     + (code == 401 ? LocalizedText.pick(" (kullanıcı adı / şifre)", " (user name / password)") : ""), reply, false);
         } catch (Exception e) {
             if (in != null) {
@@ -1232,7 +1232,7 @@ public class ParkingUtils {
             if (c != null) {
                 c.disconnect();
             }
-            return new l_2(LocalizedText.pick("Röleye ulaşılamadı: ", "Could not reach the relay: ") + e.getMessage(), "", false);
+            return new RelayResult(LocalizedText.pick("Röleye ulaşılamadı: ", "Could not reach the relay: ") + e.getMessage(), "", false);
         }
     }
 

@@ -26,7 +26,7 @@ import okhttp3.Response;
  * The app's merged Runnable (R8 name), one job per kind: 1 DB maintenance result (dialog, activity,
  * TextFlag), 2 offer the listed Drive backups (DriveBackupSection, DriveBackupClient, list; UI
  * thread), 3 download a Drive backup and restore it (DriveBackupSection, DriveBackupClient,
- * PlateEntry; own thread), 4 gate relay result (activity, androidx.activity.l_2, GateAction), 5
+ * PlateEntry; own thread), 4 gate relay result (activity, androidx.activity.RelayResult, GateAction), 5
  * download and install an update APK (activity, UpdateInfo, progress dialog; runs on its own
  * thread), 6 hand an update check's result to its callback (q5.p_2, Ref version, Ref error message).
  */
@@ -70,18 +70,18 @@ public final class k_2 implements Runnable {
                 return;
             case 4: {
                 Activity act = (Activity) this.a;
-                androidx.activity.l_2 result = (androidx.activity.l_2) this.b;
+                androidx.activity.RelayResult result = (androidx.activity.RelayResult) this.b;
                 if (act.isFinishing() || act.isDestroyed()) {
                     return;
                 }
-                if (result.K && this.c != GateAction.TEST) {
-                    Toast.makeText(act, result.L, Toast.LENGTH_SHORT).show();
+                if (result.ok && this.c != GateAction.TEST) {
+                    Toast.makeText(act, result.message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A test, or a failed command, is shown in a dialog with the relay's raw reply.
-                String raw = result.M == null || result.M.isEmpty() ? "" : "\n\n" + result.M;
+                String raw = result.reply == null || result.reply.isEmpty() ? "" : "\n\n" + result.reply;
                 new AlertDialog.Builder(act).setTitle(this.c == GateAction.TEST ? LocalizedText.pick("Kapı rölesi testi", "Gate relay test")
-                        : LocalizedText.pick("Kapı komutu gönderilemedi", "Gate command failed")).setMessage(result.L + raw)
+                        : LocalizedText.pick("Kapı komutu gönderilemedi", "Gate command failed")).setMessage(result.message + raw)
                         .setPositiveButton(LocalizedText.pick("Tamam", "OK"), null).show();
                 return;
             }
