@@ -30,7 +30,7 @@ public final class BackgroundTask3 implements Runnable {
     public final String label;
     public final Object extra;
 
-    public BackgroundTask3(GateAction gateAction, androidx.emoji2.text.q_2 relayConfig, Context context, String str, Activity activity) {
+    public BackgroundTask3(GateAction gateAction, androidx.emoji2.text.RelayConfig relayConfig, Context context, String str, Activity activity) {
         this.kind = 0;
         this.primary = gateAction;
         this.secondary = relayConfig;
@@ -53,24 +53,24 @@ public final class BackgroundTask3 implements Runnable {
         switch (this.kind) {
             case 0: {
                 GateAction action = (GateAction) this.primary;
-                androidx.emoji2.text.q_2 relayConfig = (androidx.emoji2.text.q_2) this.secondary;
+                androidx.emoji2.text.RelayConfig relayConfig = (androidx.emoji2.text.RelayConfig) this.secondary;
                 Context context = (Context) this.tertiary;
                 String str = this.label;
                 Activity activity = (Activity) this.extra;
-                // Ordinal 0 switches channel a and ordinal 1 switches channel b. Ordinal 2 only
+                // Ordinal 0 switches the open channel and ordinal 1 the close channel. Ordinal 2 only
                 // reads the status. Any other ordinal throws.
                 int ordinal = action.ordinal();
                 androidx.activity.RelayResult result;
                 if (ordinal == 0) {
-                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.a, relayConfig.c));
+                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.openChannel, relayConfig.holdMs));
                 } else if (ordinal == 1) {
-                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.b, relayConfig.c));
+                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.closeChannel, relayConfig.holdMs));
                 } else if (ordinal != 2) {
                     throw new kotlin.NoWhenBranchMatchedException();
                 } else {
                     // Status check only reads the relay state, it does not trigger the gate
                     DialogHelper helper = DialogHelper.hub;
-                    int channel = relayConfig.a;
+                    int channel = relayConfig.openChannel;
                     result = helper.requestRelay(relayConfig, "/rpc/Switch.GetStatus?id=" + channel);
                     // Only a successful status reply is rewritten into a readable message. The raw
                     // reply is kept as its second value.

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.activity.RelayResult;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.RelayConfig;
 
 import com.google.android.gms.auth.api.identity.AuthorizationRequest;
 import com.google.android.gms.auth.api.identity.AuthorizationResult;
@@ -1125,18 +1125,18 @@ public class ParkingUtils {
     // ---------------------------------------------------------------- gate relay (Shelly Gen2 RPC)
 
     /** The relay settings (prefs kapi_*), or null when no address is set. */
-    public static q_2 relayConfig(Context ctx) {
+    public static RelayConfig relayConfig(Context ctx) {
         String address = SettingsReader.getGateAddress(ctx).trim();
         if (address.isEmpty()) {
             return null;
         }
-        return new q_2(address, SettingsReader.getGateUser(ctx), SettingsReader.getGatePassword(ctx), SettingsReader.getGateOpenChannel(ctx),
+        return new RelayConfig(address, SettingsReader.getGateUser(ctx), SettingsReader.getGatePassword(ctx), SettingsReader.getGateOpenChannel(ctx),
                 SettingsReader.getGateCloseChannel(ctx), SettingsReader.getGateDurationMs(ctx));
     }
 
     /** Sends OPEN / CLOSE / TEST to the relay on a background thread (BackgroundTask3 logs and shows the result). */
     public static void sendDoorAction(Activity activity, GateAction action, String plate, int mask) {
-        q_2 config = relayConfig(activity);
+        RelayConfig config = relayConfig(activity);
         if (config == null) {
             Toast.makeText(activity, LocalizedText.pick("Kapı rölesi ayarlı değil (Ayarlar > Kapı rölesi).", "No gate relay set up (Settings > Gate relay)."), Toast.LENGTH_LONG).show();
             return;
@@ -1155,7 +1155,7 @@ public class ParkingUtils {
 
     /** "Open gate" (and "Close gate" when a close channel is set) buttons, or null without a relay. */
     public static LinearLayout gateControls(int heightDp, Activity activity, String plate) {
-        q_2 config = relayConfig(activity);
+        RelayConfig config = relayConfig(activity);
         if (config == null) {
             return null;
         }
@@ -1163,7 +1163,7 @@ public class ParkingUtils {
         row.setOrientation(LinearLayout.HORIZONTAL);
         row.addView(gateButton(activity, "🔓 " + LocalizedText.pick("Kapıyı Aç", "Open Gate"), 0xFF16A34A, new DoorActionTask(activity, plate, 0)),
                 new LinearLayout.LayoutParams(0, UiStyles.dipToPixels(activity, heightDp), 1f));
-        if (config.b >= 0) {
+        if (config.closeChannel >= 0) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, UiStyles.dipToPixels(activity, heightDp), 1f);
             lp.leftMargin = UiStyles.dipToPixels(activity, 8);
             row.addView(gateButton(activity, "🔒 " + LocalizedText.pick("Kapıyı Kapat", "Close Gate"), 0xFF475569, new DoorActionTask(activity, plate, 1)), lp);
@@ -1187,8 +1187,8 @@ public class ParkingUtils {
     }
 
     /** GET address + path on the relay, answering a digest challenge (Shelly Gen2 auth) with kapi_kullanici / kapi_sifre. */
-    public RelayResult requestRelay(q_2 config, String path) {
-        String base = config.d.trim();
+    public RelayResult requestRelay(RelayConfig config, String path) {
+        String base = config.address.trim();
         if (!base.startsWith("http://") && !base.startsWith("https://")) {
             base = "http://" + base;
         }
@@ -1203,7 +1203,7 @@ public class ParkingUtils {
             if (code == 401) {
                 String challenge = c.getHeaderField("WWW-Authenticate");
                 c.disconnect();
-                c = openRelay(base + path, digest(challenge, text(config.e), text(config.f), path));
+                c = openRelay(base + path, digest(challenge, text(config.user), text(config.password), path));
                 code = c.getResponseCode();
             }
             in = code < 400 ? c.getInputStream() : c.getErrorStream();

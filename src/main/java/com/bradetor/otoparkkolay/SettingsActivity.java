@@ -24,7 +24,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
-import androidx.emoji2.text.q_2;
+import androidx.emoji2.text.RelayConfig;
 
 import app.ui.ActionListener2;
 import app.ui.BackgroundTask;
@@ -540,8 +540,8 @@ public final class SettingsActivity extends AppCompatActivity {
         // no address, no relay object is built, the status reads off, and the auto-open toggle and
         // the connection test are left out.
         if (StringsKt.isBlank(gateAddress)) gateAddress = null;
-        q_2 gatePulse = gateAddress != null
-                ? new q_2(
+        RelayConfig gatePulse = gateAddress != null
+                ? new RelayConfig(
                         gateAddress,
                         SettingsReader.getGateUser(ctx),
                         SettingsReader.getGatePassword(ctx),
@@ -555,10 +555,10 @@ public final class SettingsActivity extends AppCompatActivity {
         String gateStatus = gatePulse == null
                 ? LocalizedText.of("Durum: kapalı (adres girilmedi)", "Status: off (no address)")
                 : LocalizedText.of(
-                        "Durum: açık · " + gatePulse.d + " · açma kanalı " + gatePulse.a
-                                + (gatePulse.b >= 0 ? " · kapatma kanalı " + gatePulse.b : "") + " · " + gatePulse.c + " ms",
-                        "Status: on · " + gatePulse.d + " · open channel " + gatePulse.a
-                                + (gatePulse.b >= 0 ? " · close channel " + gatePulse.b : "") + " · " + gatePulse.c + " ms");
+                        "Durum: açık · " + gatePulse.address + " · açma kanalı " + gatePulse.openChannel
+                                + (gatePulse.closeChannel >= 0 ? " · kapatma kanalı " + gatePulse.closeChannel : "") + " · " + gatePulse.holdMs + " ms",
+                        "Status: on · " + gatePulse.address + " · open channel " + gatePulse.openChannel
+                                + (gatePulse.closeChannel >= 0 ? " · close channel " + gatePulse.closeChannel : "") + " · " + gatePulse.holdMs + " ms");
         gateSection.addView(UiStyles.createTextView(ctx, gateStatus, 13f, gatePulse == null ? UiStyles.getMutedColor() : UiStyles.successGreen, true),
                 UiStyles.createLayoutParams(6, 0, ctx, 43));
 
