@@ -84,7 +84,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                             .setMessage("%0")
                             .setCancelable(false)
                             .show();
-                    new Thread(new androidx.emoji2.text.k_2(activity, version, progressDialog, 5)).start();
+                    new Thread(new androidx.emoji2.text.AppTaskRunner(activity, version, progressDialog, 5)).start();
                 }
                 return;
             }

@@ -387,7 +387,7 @@ public final class BackgroundTask implements q5.a_2 {
                     errorMessage.element = LocalizedText.localize(o.s_2.c("Bağlanılamadı: ", ex.getMessage()), "Could not connect: " + ex.getMessage());
                 }
                 // Normally only one of the two holders is set. Both go to the UI thread together.
-                activity.runOnUiThread(new androidx.emoji2.text.k_2(updateCheckState, versionResult, errorMessage, 6));
+                activity.runOnUiThread(new androidx.emoji2.text.AppTaskRunner(updateCheckState, versionResult, errorMessage, 6));
                 return Unit.INSTANCE;
             }
             default: {

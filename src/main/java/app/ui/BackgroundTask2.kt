@@ -78,7 +78,7 @@ constructor(first: Any?, second: Any?, dialog: androidx.appcompat.app.AlertDialo
                     }
 
         // The result is shown on the UI thread, because this branch runs on a background thread.
-        activity.runOnUiThread(androidx.emoji2.text.k_2(dialog, activity, result, 1))
+        activity.runOnUiThread(androidx.emoji2.text.AppTaskRunner(dialog, activity, result, 1))
                     }
                     1 -> {
                         val fieldCheckActivity = arg2 as FieldCheckActivity

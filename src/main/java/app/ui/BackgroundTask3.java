@@ -118,7 +118,7 @@ public final class BackgroundTask3 implements Runnable {
                     }
                 }
                 // The result is always posted to the UI, whether or not logging worked.
-                activity.runOnUiThread(new androidx.emoji2.text.k_2(activity, result, action, 4));
+                activity.runOnUiThread(new androidx.emoji2.text.AppTaskRunner(activity, result, action, 4));
                 return;
             }
             default: {

@@ -58,7 +58,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
                 dsec.showToast(LocalizedText.of("Yedek indiriliyor…", "Downloading the backup…"));
                 // The toast is shown first on the calling thread, then the download runs on a new
                 // thread so it does not block the caller.
-                new Thread(new androidx.emoji2.text.k_2(dsec, file, entry, 3)).start();
+                new Thread(new androidx.emoji2.text.AppTaskRunner(dsec, file, entry, 3)).start();
                 break;
             }
             case 2: {

@@ -80,7 +80,7 @@ public final class DriveSyncTask implements Runnable {
                     }
                     list = list2;
                 }
-                this.owner.activity.runOnUiThread(new androidx.emoji2.text.k_2(this.owner, drive, list, 2));
+                this.owner.activity.runOnUiThread(new androidx.emoji2.text.AppTaskRunner(this.owner, drive, list, 2));
                 break;
             }
             case 1: {

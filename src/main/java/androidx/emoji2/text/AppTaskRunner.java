@@ -23,23 +23,23 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The app's merged Runnable (R8 name), one job per kind: 1 DB maintenance result (dialog, activity,
+ * The app's merged Runnable, one job per kind: 1 DB maintenance result (dialog, activity,
  * TextFlag), 2 offer the listed Drive backups (DriveBackupSection, DriveBackupClient, list; UI
  * thread), 3 download a Drive backup and restore it (DriveBackupSection, DriveBackupClient,
  * PlateEntry; own thread), 4 gate relay result (activity, androidx.activity.RelayResult, GateAction), 5
  * download and install an update APK (activity, UpdateInfo, progress dialog; runs on its own
  * thread), 6 hand an update check's result to its callback (q5.p_2, Ref version, Ref error message).
  */
-public final class k_2 implements Runnable {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+public final class AppTaskRunner implements Runnable {
+    public final Object arg1;
+    public final Object arg2;
+    public final Object arg3;
     public final int kind;
 
-    public k_2(Object a, Object b, Object c, int kind) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public AppTaskRunner(Object arg1, Object arg2, Object arg3, int kind) {
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.arg3 = arg3;
         this.kind = kind;
     }
 
@@ -47,10 +47,10 @@ public final class k_2 implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 1: {
-                Activity act = (Activity) this.b;
-                TextFlag result = (TextFlag) this.c;
+                Activity act = (Activity) this.arg2;
+                TextFlag result = (TextFlag) this.arg3;
                 try {
-                    ((android.app.Dialog) this.a).dismiss();
+                    ((android.app.Dialog) this.arg1).dismiss();
                 } catch (Exception ignored) {
                 }
                 if (act.isFinishing() || act.isDestroyed()) {
@@ -63,36 +63,36 @@ public final class k_2 implements Runnable {
                 return;
             }
             case 2:
-                ((app.ui.DriveBackupSection) this.a).showBackups((app.util.DriveBackupClient) this.b, (java.util.ArrayList) this.c);
+                ((app.ui.DriveBackupSection) this.arg1).showBackups((app.util.DriveBackupClient) this.arg2, (java.util.ArrayList) this.arg3);
                 return;
             case 3:
-                ((app.ui.DriveBackupSection) this.a).downloadBackup((app.util.DriveBackupClient) this.b, (app.ui.PlateEntry) this.c);
+                ((app.ui.DriveBackupSection) this.arg1).downloadBackup((app.util.DriveBackupClient) this.arg2, (app.ui.PlateEntry) this.arg3);
                 return;
             case 4: {
-                Activity act = (Activity) this.a;
-                androidx.activity.RelayResult result = (androidx.activity.RelayResult) this.b;
+                Activity act = (Activity) this.arg1;
+                androidx.activity.RelayResult result = (androidx.activity.RelayResult) this.arg2;
                 if (act.isFinishing() || act.isDestroyed()) {
                     return;
                 }
-                if (result.ok && this.c != GateAction.TEST) {
+                if (result.ok && this.arg3 != GateAction.TEST) {
                     Toast.makeText(act, result.message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A test, or a failed command, is shown in a dialog with the relay's raw reply.
                 String raw = result.reply == null || result.reply.isEmpty() ? "" : "\n\n" + result.reply;
-                new AlertDialog.Builder(act).setTitle(this.c == GateAction.TEST ? LocalizedText.pick("Kapı rölesi testi", "Gate relay test")
+                new AlertDialog.Builder(act).setTitle(this.arg3 == GateAction.TEST ? LocalizedText.pick("Kapı rölesi testi", "Gate relay test")
                         : LocalizedText.pick("Kapı komutu gönderilemedi", "Gate command failed")).setMessage(result.message + raw)
                         .setPositiveButton(LocalizedText.pick("Tamam", "OK"), null).show();
                 return;
             }
             case 5:
-                downloadUpdate((Activity) this.a, (UpdateInfo) this.b, (android.app.Dialog) this.c);
+                downloadUpdate((Activity) this.arg1, (UpdateInfo) this.arg2, (android.app.Dialog) this.arg3);
                 return;
             case 6:
-                ((q5.p_2) this.a).g(((Ref.ObjectRef) this.b).element, ((Ref.ObjectRef) this.c).element);
+                ((q5.p_2) this.arg1).g(((Ref.ObjectRef) this.arg2).element, ((Ref.ObjectRef) this.arg3).element);
                 return;
             default:
-                throw new IllegalStateException("k_2 kind " + this.kind);
+                throw new IllegalStateException("AppTaskRunner kind " + this.kind);
         }
     }
 
