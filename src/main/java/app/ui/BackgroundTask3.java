@@ -31,7 +31,7 @@ public final class BackgroundTask3 implements Runnable {
     public final String label;
     public final Object extra;
 
-    public BackgroundTask3(GateAction gateAction, androidx.emoji2.text.q_2 relayConfig, Context context, String str, Activity activity) {
+    public BackgroundTask3(GateAction gateAction, androidx.emoji2.text.RelayConfig relayConfig, Context context, String str, Activity activity) {
         this.kind = 0;
         this.primary = gateAction;
         this.secondary = relayConfig;
@@ -54,31 +54,31 @@ public final class BackgroundTask3 implements Runnable {
         switch (this.kind) {
             case 0: {
                 GateAction action = (GateAction) this.primary;
-                androidx.emoji2.text.q_2 relayConfig = (androidx.emoji2.text.q_2) this.secondary;
+                androidx.emoji2.text.RelayConfig relayConfig = (androidx.emoji2.text.RelayConfig) this.secondary;
                 Context context = (Context) this.tertiary;
                 String str = this.label;
                 Activity activity = (Activity) this.extra;
-                // Ordinal 0 switches channel a and ordinal 1 switches channel b. Ordinal 2 only
+                // Ordinal 0 switches the open channel and ordinal 1 the close channel. Ordinal 2 only
                 // reads the status. Any other ordinal throws.
                 int ordinal = action.ordinal();
-                androidx.activity.l_2 result;
+                androidx.activity.RelayResult result;
                 if (ordinal == 0) {
-                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.a, relayConfig.c));
+                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.openChannel, relayConfig.holdMs));
                 } else if (ordinal == 1) {
-                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.b, relayConfig.c));
+                    result = DialogHelper.hub.requestRelay(relayConfig, DialogHelper.buildSwitchUrl(relayConfig.closeChannel, relayConfig.holdMs));
                 } else if (ordinal != 2) {
                     throw new kotlin.NoWhenBranchMatchedException();
                 } else {
                     // Status check only reads the relay state, it does not trigger the gate
                     DialogHelper helper = DialogHelper.hub;
-                    int channel = relayConfig.a;
+                    int channel = relayConfig.openChannel;
                     result = helper.requestRelay(relayConfig, "/rpc/Switch.GetStatus?id=" + channel);
                     // Only a successful status reply is rewritten into a readable message. The raw
                     // reply is kept as its second value.
-                    if (result.K) {
+                    if (result.ok) {
                         // The relay counts as on only when the reply contains "output":true.
-                        boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.M, " ", "", false), "\"output\":true", false);
-                        result = new androidx.activity.l_2(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.M, true);
+                        boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.reply, " ", "", false), "\"output\":true", false);
+                        result = new androidx.activity.RelayResult(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.reply, true);
                     }
                 }
                 // TEST commands are not written to the command log.
@@ -90,7 +90,7 @@ public final class BackgroundTask3 implements Runnable {
                     Intrinsics.checkNotNull(context);
                     // Each line is timestamp;action;OK or HATA;label. The label is written as
                     // given.
-                    String logLine = timestamp + ";" + action.name() + ";" + (result.K ? "OK" : "HATA") + ";" + str + "\n";
+                    String logLine = timestamp + ";" + action.name() + ";" + (result.ok ? "OK" : "HATA") + ";" + str + "\n";
                     // Locked so that concurrent commands neither interleave lines nor both rotate
                     // the file.
                     synchronized (logLock) {
@@ -119,7 +119,7 @@ public final class BackgroundTask3 implements Runnable {
                     }
                 }
                 // The result is always posted to the UI, whether or not logging worked.
-                activity.runOnUiThread(new androidx.emoji2.text.k_2(activity, result, action, 4));
+                activity.runOnUiThread(new androidx.emoji2.text.AppTaskRunner(activity, result, action, 4));
                 return;
             }
             default: {
