@@ -1,20 +1,18 @@
-// Stands for kotlin.Triple (R8 names: fields K/L/M = first/second/third); its readable aliases (core/model/tuple.EntryKey) extend it.
+// Stands for kotlin.Triple; kept only as the shared base of its readable aliases core/model/tuple.EntryKey
+// (core.EntryKey is also used by LicenseActivity), since the real Triple is final. The app's other triples are kotlin.Triple.
 package d5;
 
 import java.io.Serializable;
 
 public class f<A, B, C> implements Serializable {
-    public final A K;
-    public final B L;
-    public final C M;
     public final A first;
     public final B second;
     public final C third;
 
     public f(A first, B second, C third) {
-        this.K = this.first = first;
-        this.L = this.second = second;
-        this.M = this.third = third;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     public final kotlin.Triple<A, B, C> toTriple() { return new kotlin.Triple<>(first, second, third); }

@@ -2,7 +2,7 @@ package app.ui;
 
 import data.AppDatabase;
 import androidx.appcompat.app.AppCompatActivity;
-import app.core.Pair;
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;

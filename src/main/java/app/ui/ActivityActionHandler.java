@@ -1,6 +1,7 @@
 package app.ui;
 
 import data.AppDatabase;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
@@ -113,7 +114,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 final MessageQueueActivity messageQueueActivity = (MessageQueueActivity) this.arg1;
                 int intValue2 = ((Integer) obj).intValue();
                 // An index past the end falls back to an empty message instead of throwing.
-                String messageText = intValue2 < list2.size() ? (String) ((d5.b_2) list2.get(intValue2)).L : emptyText;
+                String messageText = intValue2 < list2.size() ? (String) ((Pair) list2.get(intValue2)).getSecond() : emptyText;
                 ParkingUtils.showPlateDialog(messageQueueActivity, LocalizedText.pick("Kuyruğa Mesaj Ekle", "Add to Queue"), CollectionsKt.listOf(new Notice(0, 26, LocalizedText.pick("Mesaj Metni ({ad} kullanılabilir)", "Message Text"), messageText, null)), LocalizedText.pick("Kuyruğa Ekle", "Add to Queue"), LocalizedText.pick("Yalnızca mesaj izni (KVKK onayı) bulunan kayıtlı müşteriler kuyruğa eklenecektir.", "Only customers with message consent will be targeted."), null, null, false, new ActionHandler(5, messageQueueActivity), 480);
                 return Unit.INSTANCE;
             case 5:

@@ -1,6 +1,7 @@
 package app.ui;
 
 import data.AppDatabase;
+import kotlin.Lazy;
 import kotlin.io.CloseableKt;
 import okhttp3.Request;
 
@@ -351,12 +352,12 @@ public final class BackgroundTask implements q5.a_2 {
                 Ref.ObjectRef errorMessage = new Ref.ObjectRef();
                 try {
                     Request.Builder requestBuilder = new Request.Builder();
-                    d5.e_2 lazy = SizeFormatter.worker;
+                    Lazy lazy = SizeFormatter.worker;
                     // The timestamp query makes each check a distinct URL. The call blocks until
                     // the response arrives.
                     requestBuilder.url(System.getProperty("update.server", "https://updates.example") + "/software/guvenlik_mobil/guncelleme/version.json?t=" + System.currentTimeMillis());
                     Request request = requestBuilder.build();
-                    okhttp3.Response response = ((okhttp3.OkHttpClient) lazy.a()).newCall(request).execute();
+                    okhttp3.Response response = ((okhttp3.OkHttpClient) lazy.getValue()).newCall(request).execute();
                     try {
                         int code = response.code();
                         // A non-success status sets only the error and leaves versionResult empty.

@@ -118,7 +118,7 @@ public final class DownloadOrShareTask implements Action0 {
                     String versionName = versionInfo.name;
                     String expectedSha = versionInfo.sha256;
                     File apkFile = new File(file, "OtoparkYikamaKolay_" + versionName + ".apk");
-                    OkHttpClient client = (OkHttpClient) SizeFormatter.worker.a();
+                    OkHttpClient client = (OkHttpClient) SizeFormatter.worker.getValue();
                     Request.Builder requestBuilder = new Request.Builder();
                     requestBuilder.url(versionInfo.url);
                     Response response = client.newCall(requestBuilder.build()).execute();

@@ -22,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Triple;
 import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
@@ -187,7 +188,7 @@ public final class MultiActionHandler implements q5.l_2 {
                         if (StringsKt.isBlank(block)) block = "-";
                         String unit = se.unit;
                         if (StringsKt.isBlank(unit)) unit = "-";
-                        d5.f key = new d5.f(d, block, unit);
+                        Triple key = new Triple(d, block, unit);
                         Object group = groups.get(key);
                         // The LinkedHashMap keeps groups in first-seen order before sorting.
                         if (group == null) { group = new ArrayList(); groups.put(key, group); }
@@ -196,7 +197,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     ArrayList out = new ArrayList(groups.size());
                     for (Object g : groups.entrySet()) {
                         Map.Entry en = (Map.Entry) g;
-                        d5.f key = (d5.f) en.getKey();
+                        Triple key = (Triple) en.getKey();
                         List matched = (List) en.getValue();
                         int count = matched.size();
                         ArrayList tmp = new ArrayList(CollectionsKt.collectionSizeOrDefault(matched, 10));
@@ -204,7 +205,7 @@ public final class MultiActionHandler implements q5.l_2 {
                             tmp.add(((SiteEntry) m).plate);
                         }
                         int plates = CollectionsKt.toSet(tmp).size();
-                        out.add(new Trip(count, plates, (String) key.K, (String) key.L, (String) key.M));
+                        out.add(new Trip(count, plates, (String) key.getFirst(), (String) key.getSecond(), (String) key.getThird()));
                     }
                     q5.l_2[] f = new q5.l_2[]{new FormatterFunction(12), new FormatterFunction(13), new FormatterFunction(14)};
                     List report = CollectionsKt.sortedWith(out, kotlin.comparisons.ComparisonsKt.compareBy(f));

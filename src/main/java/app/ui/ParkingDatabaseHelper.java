@@ -6,6 +6,8 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -170,33 +172,33 @@ public final class ParkingDatabaseHelper extends SQLiteOpenHelper {
         // sira takes 1 to 9 in list order. Prices are in kuruş, so 60_000L is 600,00 TL. The two
         // kontrol entries at 0L cost nothing, and the v6 upgrade list holds exactly half of each
         // nonzero price here.
-        for (d5.f h : CollectionsKt.listOf(new d5.f[]{
-                new d5.f("İç & Dış Yıkama", "yikama", new d5.b_2(60_000L, 45)),
-                new d5.f("Dış Yıkama", "yikama", new d5.b_2(36_000L, 25)),
-                new d5.f("İç Detaylı Temizlik", "yikama", new d5.b_2(50_000L, 35)),
-                new d5.f("Motor Yıkama", "yikama", new d5.b_2(40_000L, 30)),
-                new d5.f("Pasta Cila & Boya Koruma", "yikama", new d5.b_2(240_000L, 120)),
-                new d5.f("Lastik Basıncı & Hava Kontrolü", "kontrol", new d5.b_2(0L, 10)),
-                new d5.f("Cam Suyu Tamamlama", "kontrol", new d5.b_2(10_000L, 5)),
-                new d5.f("Motor Yağ Seviyesi Kontrolü", "kontrol", new d5.b_2(0L, 10)),
-                new d5.f("Standart Otopark", "otopark", new d5.b_2(10_000L, 60))})) {
-            d5.b_2 priceAndDuration = (d5.b_2) h.M;
+        for (Triple h : CollectionsKt.listOf(new Triple[]{
+                new Triple("İç & Dış Yıkama", "yikama", new Pair(60_000L, 45)),
+                new Triple("Dış Yıkama", "yikama", new Pair(36_000L, 25)),
+                new Triple("İç Detaylı Temizlik", "yikama", new Pair(50_000L, 35)),
+                new Triple("Motor Yıkama", "yikama", new Pair(40_000L, 30)),
+                new Triple("Pasta Cila & Boya Koruma", "yikama", new Pair(240_000L, 120)),
+                new Triple("Lastik Basıncı & Hava Kontrolü", "kontrol", new Pair(0L, 10)),
+                new Triple("Cam Suyu Tamamlama", "kontrol", new Pair(10_000L, 5)),
+                new Triple("Motor Yağ Seviyesi Kontrolü", "kontrol", new Pair(0L, 10)),
+                new Triple("Standart Otopark", "otopark", new Pair(10_000L, 60))})) {
+            Pair priceAndDuration = (Pair) h.getThird();
             ContentValues cv = new ContentValues();
-            cv.put("ad", (String) h.K);
-            cv.put("tur", (String) h.L);
-            cv.put("varsayilan_fiyat_kurus", ((Number) priceAndDuration.K).longValue());
-            cv.put("sure_dk", ((Number) priceAndDuration.L).intValue());
+            cv.put("ad", (String) h.getFirst());
+            cv.put("tur", (String) h.getSecond());
+            cv.put("varsayilan_fiyat_kurus", ((Number) priceAndDuration.getFirst()).longValue());
+            cv.put("sure_dk", ((Number) priceAndDuration.getSecond()).intValue());
             cv.put("sira", sira++);
             cv.put("aktif", 1);
             db.insert("hizmet_katalog", null, cv);
         }
         // The {ad} and {plaka} placeholders are stored exactly as written.
-        for (d5.b_2 s : CollectionsKt.listOf(new d5.b_2[]{
-                new d5.b_2("Araç Hazır", "Sayın {ad}, {plaka} plakalı aracınızın yıkama ve bakım işlemleri tamamlanmıştır. Teslim alabilirsiniz."),
-                new d5.b_2("Periyodik Yıkama Hatırlatması", "Sayın {ad}, {plaka} plakalı aracınızın temizlik ve bakım zamanı gelmiştir. Bekleriz.")})) {
+        for (Pair s : CollectionsKt.listOf(new Pair[]{
+                new Pair("Araç Hazır", "Sayın {ad}, {plaka} plakalı aracınızın yıkama ve bakım işlemleri tamamlanmıştır. Teslim alabilirsiniz."),
+                new Pair("Periyodik Yıkama Hatırlatması", "Sayın {ad}, {plaka} plakalı aracınızın temizlik ve bakım zamanı gelmiştir. Bekleriz.")})) {
             ContentValues cv = new ContentValues();
-            cv.put("baslik", (String) s.K);
-            cv.put("icerik", (String) s.L);
+            cv.put("baslik", (String) s.getFirst());
+            cv.put("icerik", (String) s.getSecond());
             db.insert("mesaj_sablon", null, cv);
         }
     }
@@ -240,16 +242,16 @@ public final class ParkingDatabaseHelper extends SQLiteOpenHelper {
         }
         // v5 -> v6: hâlâ eski fiyatta olan hizmetlerin fiyatı 2x (yeni kurulum zaten güncel fiyatla).
         if (oldVersion < 6) {
-            for (d5.b_2 f : CollectionsKt.listOf(new d5.b_2[]{
-                    new d5.b_2("İç & Dış Yıkama", 30_000L),
-                    new d5.b_2("Dış Yıkama", 18_000L),
-                    new d5.b_2("İç Detaylı Temizlik", 25_000L),
-                    new d5.b_2("Motor Yıkama", 20_000L),
-                    new d5.b_2("Pasta Cila & Boya Koruma", 120_000L),
-                    new d5.b_2("Cam Suyu Tamamlama", 5_000L),
-                    new d5.b_2("Standart Otopark", 5_000L)})) {
-                String name = (String) f.K;
-                long oldPrice = ((Number) f.L).longValue();
+            for (Pair f : CollectionsKt.listOf(new Pair[]{
+                    new Pair("İç & Dış Yıkama", 30_000L),
+                    new Pair("Dış Yıkama", 18_000L),
+                    new Pair("İç Detaylı Temizlik", 25_000L),
+                    new Pair("Motor Yıkama", 20_000L),
+                    new Pair("Pasta Cila & Boya Koruma", 120_000L),
+                    new Pair("Cam Suyu Tamamlama", 5_000L),
+                    new Pair("Standart Otopark", 5_000L)})) {
+                String name = (String) f.getFirst();
+                long oldPrice = ((Number) f.getSecond()).longValue();
                 try {
                     // Matching on the old price as well as the name leaves rows the user renamed
                     // or repriced untouched. For example, "Dış Yıkama" at 18000 becomes 36000, the

@@ -110,13 +110,10 @@ public class ParkingUtils {
         return LocalizedText.pick("Vazgeç", "Cancel");
     }
 
-    /** First (or second) part of a kotlin.Pair or of the R8 pair class and its aliases. */
+    /** First (or second) part of a kotlin.Pair. */
     static Object part(Object pair, boolean first) {
         if (pair instanceof kotlin.Pair) {
             return first ? ((kotlin.Pair) pair).getFirst() : ((kotlin.Pair) pair).getSecond();
-        }
-        if (pair instanceof d5.b_2) {
-            return first ? ((d5.b_2) pair).first : ((d5.b_2) pair).second;
         }
         return first ? pair : null;
     }

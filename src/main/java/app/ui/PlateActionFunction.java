@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
@@ -34,7 +35,7 @@ public final class PlateActionFunction implements q5.p_2 {
 
     @Override
     public final Object g(Object obj, Object obj2) {
-        d5.b_2 pair = null;
+        Pair pair = null;
         kotlin.Unit unit = Unit.INSTANCE;
         int i3 = 0;
         switch (this.kind) {
@@ -110,7 +111,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 if (v >= 0) {
                     Integer num3 = Integer.valueOf(v);
                     Integer num = 1;
-                    pair = new d5.b_2(num3, num);
+                    pair = new Pair(num3, num);
                 }
                 return pair;
             }
@@ -120,7 +121,7 @@ public final class PlateActionFunction implements q5.p_2 {
                 int intValue2 = ((Integer) obj2).intValue();
                 Intrinsics.checkNotNullParameter(charSequence2, "$this$DelimitedRangesSequence");
                 // Earliest position at or after the start index where any of the delimiters matches.
-                d5.b_2 match;
+                Pair match;
                 search: {
                     // With exactly one delimiter, a single search call replaces the per-position
                     // loop below.
@@ -135,7 +136,7 @@ public final class PlateActionFunction implements q5.p_2 {
                         String str4 = (String) list.get(0);
                         int u = StringsKt.indexOf(charSequence2, str4, intValue2, false);
                         if (u >= 0) {
-                            match = new d5.b_2(Integer.valueOf(u), str4);
+                            match = new Pair(Integer.valueOf(u), str4);
                         } else {
                             match = null;
                         }
@@ -171,7 +172,7 @@ public final class PlateActionFunction implements q5.p_2 {
                                     }
                                     String str7 = (String) obj3;
                                     if (str7 != null) {
-                                        match = new d5.b_2(Integer.valueOf(i), str7);
+                                        match = new Pair(Integer.valueOf(i), str7);
                                         break search;
                                     }
                                     // Stop once the last position of the progression has been
@@ -204,7 +205,7 @@ public final class PlateActionFunction implements q5.p_2 {
                                 }
                                 String str10 = (String) obj3;
                                 if (str10 != null) {
-                                    match = new d5.b_2(Integer.valueOf(i), str10);
+                                    match = new Pair(Integer.valueOf(i), str10);
                                     break search;
                                 }
                                 if (i == i8) {
@@ -221,9 +222,9 @@ public final class PlateActionFunction implements q5.p_2 {
                 // Converts the (index, delimiter) match into (index, delimiter length). For
                 // example, "--" found at 4 gives (4, 2). No match returns null.
                 if (match != null) {
-                    Object obj4 = match.K;
-                    Integer num = Integer.valueOf(((String) match.L).length());
-                    pair = new d5.b_2(obj4, num);
+                    Object obj4 = match.getFirst();
+                    Integer num = Integer.valueOf(((String) match.getSecond()).length());
+                    pair = new Pair(obj4, num);
                 }
                 return pair;
             }

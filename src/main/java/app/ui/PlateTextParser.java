@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.internal.Intrinsics;
@@ -159,9 +160,9 @@ public abstract class PlateTextParser {
                 if (wordLen < 10) {
                     String normalized = PlateUtils.normalize(qText);
                     NormalizedPlate bestFrame = null;
-                    l: for (d5.b_2 p : (List<d5.b_2>) PlateUtils.validPairs) {
-                        int aBefore = ((Number) p.K).intValue();
-                        int aAfter = ((Number) p.L).intValue();
+                    l: for (Pair p : (List<Pair>) PlateUtils.validPairs) {
+                        int aBefore = ((Number) p.getFirst()).intValue();
+                        int aAfter = ((Number) p.getSecond()).intValue();
                         int l = normalized.length();
                         int r = aBefore + 2;
                         if (l != aAfter + r) {

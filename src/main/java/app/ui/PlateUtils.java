@@ -6,7 +6,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -21,9 +23,9 @@ public abstract class PlateUtils {
     public static final List validPairs;
 
     static {
-        letterToDigit = e5.w_2.b(new d5.b_2[]{new d5.b_2('O', '0'), new d5.b_2('Q', '0'), new d5.b_2('D', '0'), new d5.b_2('I', '1'), new d5.b_2('L', '1'), new d5.b_2('Z', '2'), new d5.b_2('S', '5'), new d5.b_2('G', '6'), new d5.b_2('B', '8')});
-        digitToLetter = e5.w_2.b(new d5.b_2[]{new d5.b_2('0', 'O'), new d5.b_2('1', 'I'), new d5.b_2('2', 'Z'), new d5.b_2('5', 'S'), new d5.b_2('6', 'G'), new d5.b_2('8', 'B')});
-        validPairs = CollectionsKt.listOf(new d5.b_2[]{new d5.b_2(1, 4), new d5.b_2(1, 3), new d5.b_2(2, 3), new d5.b_2(2, 4), new d5.b_2(3, 2), new d5.b_2(3, 3)});
+        letterToDigit = MapsKt.mapOf(new Pair[]{new Pair('O', '0'), new Pair('Q', '0'), new Pair('D', '0'), new Pair('I', '1'), new Pair('L', '1'), new Pair('Z', '2'), new Pair('S', '5'), new Pair('G', '6'), new Pair('B', '8')});
+        digitToLetter = MapsKt.mapOf(new Pair[]{new Pair('0', 'O'), new Pair('1', 'I'), new Pair('2', 'Z'), new Pair('5', 'S'), new Pair('6', 'G'), new Pair('8', 'B')});
+        validPairs = CollectionsKt.listOf(new Pair[]{new Pair(1, 4), new Pair(1, 3), new Pair(2, 3), new Pair(2, 4), new Pair(3, 2), new Pair(3, 3)});
     }
 
     public static String normalize(String str) {

@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -84,24 +85,24 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                d5.b_2[] options = new d5.b_2[5];
+                Pair[] options = new Pair[5];
                 // Each option pairs a day count with its label. 0 means indefinite, with no
                 // automatic deletion.
                 Integer integer = 30;
                 String s = LocalizedText.of("30 G\u00fcn (1 Ay)", "30 Days");
-                options[0] = new d5.b_2(integer, s);
+                options[0] = new Pair(integer, s);
                 Integer integer1 = 90;
                 String s1 = LocalizedText.of("90 G\u00fcn (3 Ay)", "90 Days");
-                options[1] = new d5.b_2(integer1, s1);
+                options[1] = new Pair(integer1, s1);
                 Integer integer2 = 180;
                 String s2 = LocalizedText.of("180 G\u00fcn (6 Ay)", "180 Days");
-                options[2] = new d5.b_2(integer2, s2);
+                options[2] = new Pair(integer2, s2);
                 Integer integer3 = 365;
                 String s3 = LocalizedText.of("365 G\u00fcn (1 Y\u0131l - \u00d6nerilen)", "365 Days (1 Year)");
-                options[3] = new d5.b_2(integer3, s3);
+                options[3] = new Pair(integer3, s3);
                 Integer integer4 = 0;
                 String s4 = LocalizedText.of("S\u00fcresiz (Otomatik silme kapal\u0131)", "Indefinite");
-                options[4] = new d5.b_2(integer4, s4);
+                options[4] = new Pair(integer4, s4);
                 List list = CollectionsKt.listOf(options);
                 int h = CollectionsKt.collectionSizeOrDefault(list, 10);
                 ArrayList labels = new ArrayList<>(h);
@@ -109,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 while (iterator.hasNext()) {
                     // Labels keep the order of options, so a chosen index maps back to the same
                     // day count in the list.
-                    labels.add((String) ((d5.b_2) iterator.next()).L);
+                    labels.add((String) ((Pair) iterator.next()).getSecond());
                 }
                 DialogHelper.showChoiceDialog(settingsActivity, LocalizedText.of("Veri Saklama S\u00fcresi Se\u00e7in", "Select Retention Period"), labels,
                         null, new SettingsSelectionCallback(list, settingsActivity));

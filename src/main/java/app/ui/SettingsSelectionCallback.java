@@ -9,6 +9,7 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 
 import java.util.List;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +32,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
     }
 
     /**
-     * This constructor always builds kind 2, where items hold d5.b_2 entries.
+     * This constructor always builds kind 2, where items hold Pair entries.
      */
     public SettingsSelectionCallback(List list, SettingsActivity settingsActivity) {
         this.kind = 2;
@@ -63,7 +64,7 @@ public final class SettingsSelectionCallback implements q5.l_2 {
             default: {
                 int index = ((Integer) obj).intValue();
                 // In this kind each item's K field holds the value saved as "kvkk_saklama_gun".
-                int intValue = ((Number) ((d5.b_2) this.items.get(index)).K).intValue();
+                int intValue = ((Number) ((Pair) this.items.get(index)).getFirst()).intValue();
                 Intrinsics.checkNotNullParameter(this.activity, "ctx");
                 this.activity.getSharedPreferences("ayarlar", 0).edit().putInt("kvkk_saklama_gun", intValue).apply();
                 Toast.makeText(this.activity, LocalizedText.pick("Saklama süresi güncellendi", "Retention updated"), 0).show();

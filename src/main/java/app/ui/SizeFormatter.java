@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class SizeFormatter {
 
-    public static final d5.e_2 worker = new d5.e_2(new MaintenanceTask(5));
+    public static final Lazy worker = LazyKt.lazy(new MaintenanceTask(5));
 
     /**
      * Only unforced runs update this, so a forced run never delays the next automatic one.

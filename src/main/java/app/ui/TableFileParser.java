@@ -5,12 +5,12 @@ import android.util.Xml;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.comparisons.ComparisonsKt;
-import collections.MapBuilder;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
-import tuples.ValuePair;
+import kotlin.Pair;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 
@@ -49,24 +49,24 @@ public abstract class TableFileParser {
     static {
         // The array needs exactly one pair per column key. Any slot left unset would still be null
         // when the map is built.
-        ValuePair[] pairs = new ValuePair[8];
+        Pair[] pairs = new Pair[8];
         List plateAliases = CollectionsKt.arrayListOf(new String[]{"plaka", "plakano", "plate", "platenumber", "licenseplate", "registration", "reg", "numaralevha", "رقماللوحة", "اللوحة", "لوحة", "رقمالسيارة"});
-        pairs[0] = new ValuePair("plaka", plateAliases);
+        pairs[0] = new Pair("plaka", plateAliases);
         List unitAliases = CollectionsKt.arrayListOf(new String[]{"daire", "daireno", "blokdaire", "birim", "unit", "apartment", "flat", "room", "villa", "bina", "الشقة", "الوحدة", "رقمالشقة"});
-        pairs[1] = new ValuePair("daire", unitAliases);
+        pairs[1] = new Pair("daire", unitAliases);
         List ownerAliases = CollectionsKt.arrayListOf(new String[]{"malik", "maliki", "sahip", "sahibi", "adsoyad", "isim", "ad", "kisi", "owner", "name", "resident", "tenant", "fullname", "المالك", "الاسم", "اسمالمالك", "الساكن"});
-        pairs[2] = new ValuePair("malik", ownerAliases);
+        pairs[2] = new Pair("malik", ownerAliases);
         List phoneAliases = CollectionsKt.arrayListOf(new String[]{"telefon", "tel", "gsm", "cep", "phone", "mobile", "contact", "الهاتف", "رقمالهاتف", "الجوال"});
-        pairs[3] = new ValuePair("telefon", phoneAliases);
+        pairs[3] = new Pair("telefon", phoneAliases);
         List typeAliases = CollectionsKt.arrayListOf(new String[]{"tur", "turu", "tip", "tipi", "durum", "kind", "type", "category", "kiraci", "النوع", "الفئة"});
-        pairs[4] = new ValuePair("tur", typeAliases);
+        pairs[4] = new Pair("tur", typeAliases);
         List vehicleAliases = CollectionsKt.arrayListOf(new String[]{"arac", "marka", "marka model", "markamodel", "model", "vehicle", "make", "car", "السيارة", "المركبة", "الماركة"});
-        pairs[5] = new ValuePair("arac", vehicleAliases);
+        pairs[5] = new Pair("arac", vehicleAliases);
         List colorAliases = CollectionsKt.arrayListOf(new String[]{"renk", "color", "colour", "اللون"});
-        pairs[6] = new ValuePair("renk", colorAliases);
+        pairs[6] = new Pair("renk", colorAliases);
         List noteAliases = CollectionsKt.arrayListOf(new String[]{"not", "notlar", "aciklama", "note", "notes", "remarks", "ملاحظة", "ملاحظات"});
-        pairs[7] = new ValuePair("not", noteAliases);
-        columnAliases = MapBuilder.of(pairs);
+        pairs[7] = new Pair("not", noteAliases);
+        columnAliases = MapsKt.mapOf(pairs);
     }
 
     /**

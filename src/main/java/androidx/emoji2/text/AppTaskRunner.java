@@ -120,7 +120,7 @@ public final class AppTaskRunner implements Runnable {
             }
             File out = new File(dir, "GuvenlikKolay_" + info.name + ".apk");
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            try (Response response = ((OkHttpClient) app.ui.SizeFormatter.worker.a()).newCall(new Request.Builder().url(info.url).build()).execute()) {
+            try (Response response = ((OkHttpClient) app.ui.SizeFormatter.worker.getValue()).newCall(new Request.Builder().url(info.url).build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     throw new RuntimeException(LocalizedText.pick("Sunucu yanıtı: ", "Server response: ") + response.code());
                 }

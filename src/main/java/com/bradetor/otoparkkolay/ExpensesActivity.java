@@ -6,6 +6,7 @@ import app.ui.ClickHandler;
 import app.ui.Expense;
 import data.AppDatabase;
 import app.ui.UiStyles;
+import kotlin.Pair;
 import kotlin.io.CloseableKt;
 import app.util.HashUtils;
 import util.LocalizedText;
@@ -196,7 +197,7 @@ public final class ExpensesActivity extends AppCompatActivity {
    */
   public final void refreshSummary() {
     String period = this.selectedPeriod;
-    d5.b_2 range;
+    Pair range;
     if (Intrinsics.areEqual(period, "YESTERDAY")) {
       Calendar calendar = Calendar.getInstance();
       // These lines give local midnight today.
@@ -211,7 +212,7 @@ public final class ExpensesActivity extends AppCompatActivity {
       Long start = calendar.getTimeInMillis();
       calendar.add(Calendar.DAY_OF_YEAR, 1);
       Long end = calendar.getTimeInMillis();
-      range = new d5.b_2(start, end);
+      range = new Pair(start, end);
     } else if (Intrinsics.areEqual(period, "MONTH")) {
       Calendar calendar = Calendar.getInstance();
       // YEAR and MONTH are read, then a fresh instance is set to day 1 at 00:00:00.000.
@@ -230,7 +231,7 @@ public final class ExpensesActivity extends AppCompatActivity {
       // of the next year.
       calendar.add(Calendar.MONTH, 1);
       Long end = calendar.getTimeInMillis();
-      range = new d5.b_2(start, end);
+      range = new Pair(start, end);
     } else {
       Calendar calendar = Calendar.getInstance();
       // Today runs from local midnight to the next midnight.
@@ -242,11 +243,11 @@ public final class ExpensesActivity extends AppCompatActivity {
       Long start = calendar.getTimeInMillis();
       calendar.add(Calendar.DAY_OF_YEAR, 1);
       Long end = calendar.getTimeInMillis();
-      range = new d5.b_2(start, end);
+      range = new Pair(start, end);
     }
 
-    long fromTime = (Long) range.K;
-    long toTime = (Long) range.L;
+    long fromTime = (Long) range.getFirst();
+    long toTime = (Long) range.getSecond();
     // Only kasa_hareket rows with tur 'GIRIS' count as income. The bounds are passed as strings.
     // The upper bound is exclusive, so a row at exactly midnight belongs to the following day.
     Cursor cursorIncome = db.getWritableDb().rawQuery("SELECT odeme_turu, SUM(tutar_kurus) FROM kasa_hareket WHERE tur = 'GIRIS' AND zaman >= ? AND zaman < ? GROUP BY odeme_turu", new String[]{String.valueOf(fromTime), String.valueOf(toTime)});

@@ -39,7 +39,7 @@ import app.ui.UiStyles;
 import app.ui.VehicleRecord2;
 
 import tuple.EntryKey;
-import tuple.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -638,8 +638,8 @@ public final class GateReportActivity extends AppCompatActivity {
                 Pair split = (Pair) dayRow.third;
                 String dayOfMonth = dayKey.substring(8);
                 String monthPart = dayKey.substring(5, 7);
-                Object knownPart = split.first;
-                Object unknownPart = split.second;
+                Object knownPart = split.getFirst();
+                Object unknownPart = split.getSecond();
                 TextView dayView = UiStyles.createTextView(this, dayOfMonth + "." + monthPart + "   " + dayTotalCount + " · " + knownPart + " · " + unknownPart,
                         13.0F, UiStyles.textDark, false);
                 dayView.setPadding(0, ((Number) dp.toPixels(2)).intValue(), 0, 0);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.ui.UiStyles;
 
-import d5.Pair;
+import kotlin.Pair;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -449,8 +449,8 @@ public final class HelpActivity extends AppCompatActivity {
         for (Pair helpItem : helpItems) {
             // Both halves are read back as Strings. Every Pair in the list above holds Strings, so
             // adding a Pair with any other type would throw a ClassCastException at these casts.
-            String title = (String) helpItem.first;
-            String body = (String) helpItem.second;
+            String title = (String) helpItem.getFirst();
+            String body = (String) helpItem.getSecond();
             List<String> keywords = filterKeywords;
             // An empty keyword list skips every section, which leaves only the brand card and the
             // feedback card.

@@ -17,6 +17,8 @@ import data.AppDatabase;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 /**
  * Customer message queue (mesaj_kuyruk): queue a template for every consenting customer, then send
  * each waiting message by WhatsApp or SMS (the user sends it) and mark it sent.
@@ -48,19 +50,19 @@ public final class MessageQueueActivity extends AppCompatActivity {
 
     /** Templates from mesaj_sablon (title, text) plus an empty custom text. */
     public final void pickTemplate() {
-        ArrayList<d5.b_2> templates = new ArrayList<>();
+        ArrayList<Pair> templates = new ArrayList<>();
         Cursor cur = db.getWritableDb().rawQuery("SELECT baslik, icerik FROM mesaj_sablon ORDER BY id", null);
         try {
             while (cur.moveToNext()) {
-                templates.add(new d5.b_2(cur.getString(0), cur.getString(1)));
+                templates.add(new Pair(cur.getString(0), cur.getString(1)));
             }
         } finally {
             cur.close();
         }
-        templates.add(new d5.b_2(LocalizedText.pick("Özel metin", "Custom text"), ""));
+        templates.add(new Pair(LocalizedText.pick("Özel metin", "Custom text"), ""));
         ArrayList<String> titles = new ArrayList<>();
-        for (d5.b_2 t : templates) {
-            titles.add((String) t.K);
+        for (Pair t : templates) {
+            titles.add((String) t.getFirst());
         }
         ParkingUtils.showChoiceDialog(this, LocalizedText.pick("Şablon Seçin", "Choose a Template"), titles, null, new ActivityActionHandler(this, 4, templates));
     }

@@ -46,7 +46,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 import kotlin.collections.CollectionsKt;
 
@@ -885,15 +885,15 @@ public final class RecordDetailActivity extends AppCompatActivity {
         long advanceKurus = record.advanceKurus;
 
         // Ödeme Yöntemleri
-        ValuePair<String, Integer>[] optionsArr = new ValuePair[]{
-                new ValuePair<>(LocalizedText.pick("💵 Nakit Ödeme", "💵 Cash"), UiStyles.successGreen),
-                new ValuePair<>(LocalizedText.pick("💳 Kredi Kartı", "💳 Credit Card"), UiStyles.linkBlue),
-                new ValuePair<>(LocalizedText.pick("🏷️ İndirimli / Özel Tutar", "🏷️ Discount / Custom Fee"), UiStyles.navyBackground),
-                new ValuePair<>(LocalizedText.pick("📝 Veresiye / Cari", "📝 Account / Debt"), UiStyles.amber),
-                new ValuePair<>(LocalizedText.pick("🎫 Abone (Ücretsiz)", "🎫 Subscriber (Free)"), UiStyles.violet),
-                new ValuePair<>(LocalizedText.pick("🆓 Ücretsiz Çıkış", "🆓 Free Exit"), UiStyles.mutedGray),
+        Pair<String, Integer>[] optionsArr = new Pair[]{
+                new Pair<>(LocalizedText.pick("💵 Nakit Ödeme", "💵 Cash"), UiStyles.successGreen),
+                new Pair<>(LocalizedText.pick("💳 Kredi Kartı", "💳 Credit Card"), UiStyles.linkBlue),
+                new Pair<>(LocalizedText.pick("🏷️ İndirimli / Özel Tutar", "🏷️ Discount / Custom Fee"), UiStyles.navyBackground),
+                new Pair<>(LocalizedText.pick("📝 Veresiye / Cari", "📝 Account / Debt"), UiStyles.amber),
+                new Pair<>(LocalizedText.pick("🎫 Abone (Ücretsiz)", "🎫 Subscriber (Free)"), UiStyles.violet),
+                new Pair<>(LocalizedText.pick("🆓 Ücretsiz Çıkış", "🆓 Free Exit"), UiStyles.mutedGray),
         };
-        List<ValuePair<String, Integer>> options = CollectionsKt.listOf(optionsArr);
+        List<Pair<String, Integer>> options = CollectionsKt.listOf(optionsArr);
 
         // Because the option order is fixed, an advance leaves only cash, card and discount. The
         // account, subscriber and free-exit options are dropped.

@@ -47,7 +47,7 @@ public final class RescueActivity extends Activity {
             UpdateInfo info = null;
             Request request = new Request.Builder().url(System.getProperty("update.server", "https://updates.example")
                     + "/software/guvenlik_mobil/guncelleme/version.json?t=" + System.currentTimeMillis()).build();
-            try (Response response = ((OkHttpClient) SizeFormatter.worker.a()).newCall(request).execute()) {
+            try (Response response = ((OkHttpClient) SizeFormatter.worker.getValue()).newCall(request).execute()) {
                 if (response.isSuccessful() && response.body() != null) {
                     JSONObject json = new JSONObject(response.body().string());
                     info = new UpdateInfo(json.getLong("latest_version_code"), json.optString("latest_version"), json.getString("download_url"),

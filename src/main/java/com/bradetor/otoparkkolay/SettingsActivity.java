@@ -42,7 +42,7 @@ import app.ui.SettingsSwitchListener;
 import app.ui.UiStyles;
 
 import model.EntryKey;
-import model.Pair;
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -510,8 +510,8 @@ public final class SettingsActivity extends AppCompatActivity {
                 new Pair("owner", LocalizedText.of("Malik / site araçları (son okumalar)", "Owners / resident vehicles (recent reads)")),
                 new Pair("guest", LocalizedText.of("Misafirler (giriş-çıkış, daire, açıklama)", "Guests (entry-exit, unit, note)")),
                 new Pair("service", LocalizedText.of("Servis / kurye araçları (giriş-çıkış, daire, açıklama)", "Service / courier vehicles (entry-exit, unit, note)"))})) {
-            final String kindKey = (String) kind.first;
-            final String kindLabel = (String) kind.second;
+            final String kindKey = (String) kind.getFirst();
+            final String kindLabel = (String) kind.getSecond();
             CheckBox box = new CheckBox(ctx);
             box.setText(kindLabel);
             box.setChecked(ServiceKinds.isHistoryVisible(ctx, kindKey));

@@ -1,6 +1,0 @@
-// Alias of kotlin.Pair: shares d5.b_2.
-package model;
-
-public class Pair<A, B> extends d5.b_2<A, B> {
-    public Pair(A first, B second) { super(first, second); }
-}
