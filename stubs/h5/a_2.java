@@ -1,4 +1,6 @@
 // Stands for the Thread that kotlin.concurrent.ThreadsKt.thread { } builds around a Function0.
+// Kept only for the licence file app/ui/LicenseAction, which is left as it is; the rest of the app
+// calls ThreadsKt.thread.
 package h5;
 
 import kotlin.jvm.functions.Function0;

@@ -20,13 +20,14 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles every action on the record detail screen, chosen by kind. Kinds 6 and 7 are the confirm
  * steps that kinds 3 and 5 create. Any kind other than 0 to 10 falls to the default branch, which
  * sends the WhatsApp message.
  */
-public final class ActionListener implements q5.a_2 {
+public final class ActionListener implements Function0 {
     public final int kind;
     public final RecordDetailActivity activity;
     public final ParkingRecord vehicle;
@@ -38,7 +39,7 @@ public final class ActionListener implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0: {
                 // Kinds 0 and 4 do exactly the same thing.

@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.collections.SetsKt;
 import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.HashUtils;
@@ -365,7 +366,7 @@ public final class ActivityActionHandler implements q5.l_2 {
                 return LocalizedText.pick("Gün sayısı 1 ile 3650 arasında olmalı", "Days must be between 1 and 3650");
             default:
                 List devices = (List) this.arg2;
-                q5.p_2 activityCallback = (q5.p_2) this.arg1;
+                Function2 activityCallback = (Function2) this.arg1;
                 int intValue4 = ((Integer) obj).intValue();
                 BluetoothDevice bluetoothDevice = (BluetoothDevice) devices.get(intValue4);
                 String address = bluetoothDevice.getAddress();

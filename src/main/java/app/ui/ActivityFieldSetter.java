@@ -7,13 +7,14 @@ import com.bradetor.otoparkkolay.GateHomeActivity;
 import com.bradetor.otoparkkolay.InsideActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the target: 0 is CheckInActivity, 1 is GateHomeActivity, and anything else is
  * InsideActivity. A target of another type makes the cast throw.
  */
-public final class ActivityFieldSetter implements q5.a_2 {
+public final class ActivityFieldSetter implements Function0 {
     public final int kind;
     public final androidx.appcompat.app.AppCompatActivity target;
     public final int value;
@@ -28,7 +29,7 @@ public final class ActivityFieldSetter implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int i = this.kind;
         if (i != 0) {
             if (i != 1) {

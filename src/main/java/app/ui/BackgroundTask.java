@@ -55,6 +55,7 @@ import kotlin.text.Charsets;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONObject;
 
@@ -62,7 +63,7 @@ import org.json.JSONObject;
  * <code>kind</code> degerine gore secilen arayuz eylemlerini calistirir;
  * <code>target</code> ve <code>payload</code> secilen dalin girdileridir.
  */
-public final class BackgroundTask implements q5.a_2 {
+public final class BackgroundTask implements Function0 {
 
     /**
      * Each field's type depends on kind; every branch casts target and payload to the types it
@@ -79,7 +80,7 @@ public final class BackgroundTask implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Kinds 0 to 19 are UI actions; any other kind runs a regex search over payload.
         switch (this.kind) {
             case 0: {

@@ -1,9 +1,9 @@
 package app.ui;
 
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Declares no members; subclasses supply invoke from Action0.
+ * Declares no members; subclasses supply invoke from Function0.
  */
-public abstract class BaseTask implements Action0 {
+public abstract class BaseTask implements Function0 {
 }

@@ -10,6 +10,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,12 +32,12 @@ public final class CameraController {
     public long startTime;
 
     public final AppCompatActivity lifecycleOwner;
-    public final q5.a_2 resultCallback;
-    public final q5.p_2 errorHandler;
+    public final Function0 resultCallback;
+    public final Function2 errorHandler;
 
     public ExecutorService executor;
 
-    public CameraController(AppCompatActivity lifecycleOwner, q5.a_2 resultCallback, q5.p_2 errorHandler) {
+    public CameraController(AppCompatActivity lifecycleOwner, Function0 resultCallback, Function2 errorHandler) {
         this.lifecycleOwner = lifecycleOwner;
         this.resultCallback = resultCallback;
         this.errorHandler = errorHandler;

@@ -11,13 +11,14 @@ import app.util.ActivityHolder;
 import app.util.LocalizedText;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
 /**
  * Step 0 opens the scanner, and steps 1 and 2 set the advance type to cash or card. Any other step
  * validates the typed plate.
  */
-public final class CheckInAction implements q5.a_2 {
+public final class CheckInAction implements Function0 {
     public final int step;
     public final CheckInActivity activity;
 
@@ -27,7 +28,7 @@ public final class CheckInAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         final int step = this.step;
         final CheckInActivity activity = this.activity;
         kotlin.Unit unit = Unit.INSTANCE;

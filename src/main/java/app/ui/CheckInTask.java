@@ -2,14 +2,14 @@ package app.ui;
 
 import com.bradetor.otoparkkolay.CheckInActivity;
 
-import q5.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * index 0 processes text, 1 puts it in etParkYeri, and any other value passes it to handleText.
  * Every branch returns Unit.INSTANCE.
  */
-public final class CheckInTask implements a_2 {
+public final class CheckInTask implements Function0 {
     public final int index;
     public final CheckInActivity activity;
     public final String text;
@@ -21,7 +21,7 @@ public final class CheckInTask implements a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (index) {
             case 0: {
                 activity.processText(text);

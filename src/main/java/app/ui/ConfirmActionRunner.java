@@ -8,9 +8,10 @@ import com.bradetor.otoparkkolay.RecordDetailActivity;
 import com.bradetor.otoparkkolay.SettingsActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Deferred actions run from confirmation dialogs; {@code mode} selects which one. */
-public final class ConfirmActionRunner implements q5.a_2 {
+public final class ConfirmActionRunner implements Function0 {
     /**
      * mode 0 is the maintenance prompt, 1 the backup download, 2 the photo type choice, and any
      * other value the record status update. first, second and third must hold the types cast for
@@ -31,7 +32,7 @@ public final class ConfirmActionRunner implements q5.a_2 {
     /**
      * Every mode returns Unit.INSTANCE.
      */
-    @Override public Object a() {
+    @Override public Object invoke() {
         switch (mode) {
             case 0: {
                 final SettingsActivity act = (SettingsActivity) first;

@@ -9,13 +9,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a semicolon-separated weighbridge report for the given entries and hands it to the
  * activity to share as text/csv.
  */
-public final class CsvExportTask implements q5.a_2 {
+public final class CsvExportTask implements Function0 {
 	public final GateReportActivity activity;
 
 	public final SimpleDateFormat format;
@@ -32,7 +33,7 @@ public final class CsvExportTask implements q5.a_2 {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object invoke() {
 		String name = HashUtils.concat("KantarRaporu_", this.format.format(new Date(this.timestamp)), ".csv");
 		StringBuilder sb = new StringBuilder("\ufeffplaka;aciklama;tarih;giris_saat;cikis_saat;giris_kantar_kg;cikis_kantar_kg;net_kg;yon;firma;arac_turu;dorse;irsaliye;tur;ziyaret_edilen;kisi;sofor;sure_dk\n");
 		for (Object entry : this.entries) {

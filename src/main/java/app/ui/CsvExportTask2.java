@@ -1,7 +1,7 @@
 package app.ui;
 
 import kotlin.Unit;
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 import format.StringFormat;
 
 import com.bradetor.otoparkkolay.GateReportActivity;
@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * Shares the given records as a CSV file whose name carries the day of time.
  */
-public final class CsvExportTask2 implements Action0 {
+public final class CsvExportTask2 implements Function0 {
     public final GateReportActivity activity;
 
     public final long time;

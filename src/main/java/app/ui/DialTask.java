@@ -7,12 +7,12 @@ import com.bradetor.otoparkkolay.ParkSweepActivity;
 
 import kotlin.Unit;
 
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 passes value to onPlateRead; any other kind dials value as a phone number.
  */
-public final class DialTask implements Action0 {
+public final class DialTask implements Function0 {
     public final int kind;
 
     public final ParkSweepActivity activity;

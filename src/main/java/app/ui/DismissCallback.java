@@ -2,16 +2,16 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * On dismiss, every action value, including values not listed, runs the callback exactly once.
  */
 public final class DismissCallback implements DialogInterface.OnDismissListener {
   public final int action;
-  public final Action0 callback;
+  public final Function0 callback;
 
-  public DismissCallback(Action0 function1, int i) {
+  public DismissCallback(Function0 function1, int i) {
     this.action = i;
     this.callback = function1;
   }

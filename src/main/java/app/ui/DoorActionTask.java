@@ -3,12 +3,13 @@ package app.ui;
 import android.app.Activity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 sends GateAction.OPEN for the plate and any other mode sends CLOSE. Both pass the same
  * final argument, 8.
  */
-public final class DoorActionTask implements q5.a_2 {
+public final class DoorActionTask implements Function0 {
     public final Activity activity;
     public final String plate;
     public final int mode;
@@ -18,7 +19,7 @@ public final class DoorActionTask implements q5.a_2 {
         this.plate = plate;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int mode = this.mode;
         Activity activity = this.activity;
         String plate = this.plate;

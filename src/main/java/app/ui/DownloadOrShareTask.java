@@ -5,7 +5,7 @@ import app.util.LocalizedText;
 import okhttp3.Request;
 import okhttp3.OkHttpClient;
 import kotlin.Unit;
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import kotlin.jvm.internal.Ref;
@@ -27,7 +27,7 @@ import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-public final class DownloadOrShareTask implements Action0 {
+public final class DownloadOrShareTask implements Function0 {
     public final int mode;
     public final Activity activity;
     public final Object data;

@@ -7,12 +7,13 @@ import app.util.LocalizedText;
 import com.bradetor.otoparkkolay.SettingsActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Actions on the Drive backup screen, selected by action. backupRunning keeps a second Drive job
  * from starting while one is in progress.
  */
-public final class DriveBackupAction implements q5.a_2 {
+public final class DriveBackupAction implements Function0 {
     public final int action;
     public final DriveBackupSection manager;
 
@@ -22,7 +23,7 @@ public final class DriveBackupAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         DriveBackupSection backupScreen = this.manager;
         switch (this.action) {
             case 0:

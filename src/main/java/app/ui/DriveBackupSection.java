@@ -51,7 +51,7 @@ public final class DriveBackupSection {
         SharedPreferences prefs = activity.getSharedPreferences("drive", 0);
         String account = prefs.getString("hesap", "");
         if (contentHolder == null) {
-            contentHolder = (LinearLayout) new DriveBackupAction(this, 3).a();
+            contentHolder = (LinearLayout) new DriveBackupAction(this, 3).invoke();
         }
         contentHolder.removeAllViews();
         LinearLayout card = UiStyles.createCard(activity);

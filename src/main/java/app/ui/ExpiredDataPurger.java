@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deals with records whose exit time is set (> 0) and earlier than cutoffTime. It deletes their
  * photo files, photo rows and inspection rows, and blanks their notes and location, but keeps the
  * "kayit" row itself. It also drops sent queue messages older than the same cutoff.
  */
-public final class ExpiredDataPurger implements q5.a_2 {
+public final class ExpiredDataPurger implements Function0 {
     public final SettingsActivity activity;
     public final long cutoffTime;
     public ExpiredDataPurger(SettingsActivity activity, long cutoffTime) {
@@ -30,7 +31,7 @@ public final class ExpiredDataPurger implements q5.a_2 {
         this.cutoffTime = cutoffTime;
     }
     @Override
-    public final Object a() {
+    public final Object invoke() {
         SettingsActivity activity = this.activity;
         long cutoffTime = this.cutoffTime;
         SQLiteDatabase db = AppDatabase.Companion.instance(activity).getWritableDb();

@@ -14,6 +14,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -21,7 +22,7 @@ import kotlin.text.StringsKt;
  * A single action type whose behaviour is chosen by mode. Mode 0 returns the frame aspect ratio,
  * and every other mode returns Unit.INSTANCE.
  */
-public final class FieldCheckAction implements q5.a_2 {
+public final class FieldCheckAction implements Function0 {
 
     public final int mode;
 
@@ -32,8 +33,8 @@ public final class FieldCheckAction implements q5.a_2 {
         this.activity = fieldCheckActivity;
     }
 
-    @Override // q5.a_2
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 ScanFrameOverlay scanFrameOverlay = this.activity.frame;

@@ -14,13 +14,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One class stands in for several field-check actions: kind picks what a() runs. arg is the plate
+ * One class stands in for several field-check actions: kind picks what invoke() runs. arg is the plate
  * for every kind except the default, which dials it as a phone number. Kinds 4, 5, 7, 8 and the
  * default run without the license check the others make.
  */
-public final class FieldCheckActions implements q5.a_2 {
+public final class FieldCheckActions implements Function0 {
     public final int kind;
     public final FieldCheckActivity activity;
     public final String arg;
@@ -32,12 +33,12 @@ public final class FieldCheckActions implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 FieldCheckActivity activity = this.activity;
                 String str = this.arg;
-                // When requireLicense returns false the action does nothing, and a() still returns
+                // When requireLicense returns false the action does nothing, and invoke() still returns
                 // normally.
                 if (LicenseManager.requireLicense(activity, 6)) {
                     CameraController cameraController = activity.scanner;

@@ -22,6 +22,7 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Executor;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -31,7 +32,7 @@ import kotlin.ranges.RangesKt;
 public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
     public long lastAnalyzedTime;
     public final long minIntervalMs;
-    public final q5.a_2 cropRatioProvider;
+    public final Function0 cropRatioProvider;
     public final androidx.activity.ActivityActionRunner pauseCheck;
     public final PlateActionFunction listener;
     public final TextRecognizer detector;
@@ -39,7 +40,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
     /**
      * The Latin-script text recognizer is built once per analyzer.
      */
-    public FrameAnalyzer(long minIntervalMs, q5.a_2 cropRatioProvider, androidx.activity.ActivityActionRunner pauseCheck, PlateActionFunction listener) {
+    public FrameAnalyzer(long minIntervalMs, Function0 cropRatioProvider, androidx.activity.ActivityActionRunner pauseCheck, PlateActionFunction listener) {
         this.minIntervalMs = minIntervalMs;
         this.cropRatioProvider = cropRatioProvider;
         this.pauseCheck = pauseCheck;
@@ -55,7 +56,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
         if (!(Boolean) pauseCheck.invoke() && now - lastAnalyzedTime >= minIntervalMs) {
             lastAnalyzedTime = now;
             int rotation = frameProxy.getImageInfo().getRotationDegrees();
-            float ratio = ((Number) cropRatioProvider.a()).floatValue();
+            float ratio = ((Number) cropRatioProvider.invoke()).floatValue();
             Bitmap cropped;
             // A ratio of zero or less means no crop. The full image path further down is used
             // instead.

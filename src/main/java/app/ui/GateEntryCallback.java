@@ -47,7 +47,7 @@ public final class GateEntryCallback implements Function1 {
             DialogHelper.saveVisitDefaults(gateHomeActivity, this.plate, LocalizedText.pick("Misafir", "Guest"), firstField, secondField, 0.0d, 7936);
         }
         // The task runs after the save in every variant.
-        this.task.a();
+        this.task.invoke();
         return null;
     }
 }

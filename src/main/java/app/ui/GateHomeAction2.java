@@ -15,12 +15,13 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 opens the record's photo in an external viewer. Any other mode shows a category picker
  * titled with the record's plate.
  */
-public final class GateHomeAction2 implements q5.a_2 {
+public final class GateHomeAction2 implements Function0 {
 
     public final int mode;
 
@@ -34,8 +35,8 @@ public final class GateHomeAction2 implements q5.a_2 {
         this.photo = vehicleRecord2;
     }
 
-    @Override // q5.a_2
-    public final Object a() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         int i = this.mode;
         final kotlin.Unit unit = Unit.INSTANCE;
         final GateHomeActivity gateHomeActivity = this.activity;

@@ -9,6 +9,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
  * kind 0 exports readings as JSON, 1 opens the import picker, 2 opens the shift archive, 3 moves
  * the report back one period and any other value moves it forward.
  */
-public final class GateReportAction implements q5.a_2 {
+public final class GateReportAction implements Function0 {
     public final GateReportActivity activity;
     public final int kind;
 
@@ -28,7 +29,7 @@ public final class GateReportAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         try {
             int i = this.kind;
             kotlin.Unit unit = Unit.INSTANCE;

@@ -4,8 +4,9 @@ import app.util.WeighbridgeDialogs;
 import com.bradetor.otoparkkolay.InsideActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class InsideCallable implements q5.a_2 {
+public final class InsideCallable implements Function0 {
 
     public final int kind;
 
@@ -20,7 +21,7 @@ public final class InsideCallable implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         kotlin.Unit unit;
         // Only kind 0 shows the stored photos for the plate; every other kind opens the exit
         // weighbridge dialog, and its result goes to an ActivityActionHandler built with kind 3.

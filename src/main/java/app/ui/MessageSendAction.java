@@ -10,11 +10,12 @@ import com.bradetor.otoparkkolay.MessageQueueActivity;
 import app.util.LocalizedText;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 // 0: WhatsApp ile gönder, 1: SMS ile gönder, diğerleri: yalnızca gönderildi olarak işaretle.
-public final class MessageSendAction implements q5.a_2 {
+public final class MessageSendAction implements Function0 {
 
     public final int kind;
 
@@ -33,7 +34,7 @@ public final class MessageSendAction implements q5.a_2 {
      * without throwing.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         kotlin.Unit unit = Unit.INSTANCE;
         final MessageQueueItem item = this.message;
         final MessageQueueActivity activity = this.activity;

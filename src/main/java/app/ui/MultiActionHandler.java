@@ -121,7 +121,7 @@ public final class MultiActionHandler implements q5.l_2 {
                     final BackgroundTask task = new BackgroundTask(act, 7, plate);
                     // Option 0 registers the plate as a resident straight away, with no form, then
                     // runs the task.
-                    if (which == 0) { DialogHelper.siteHub.upsertResident(act, new Resident(plate, "", "", LocalizedText.of("Sakin", "Resident"), "", "", "")); task.a(); return Unit.INSTANCE; }
+                    if (which == 0) { DialogHelper.siteHub.upsertResident(act, new Resident(plate, "", "", LocalizedText.of("Sakin", "Resident"), "", "", "")); task.invoke(); return Unit.INSTANCE; }
                     // Option 4 asks only for an optional reason. Other options ask for the unit
                     // and a note, and the note is prefilled for options 2 and 3.
                     String noteL = LocalizedText.of(which == 4 ? "Neden (isteğe bağlı)" : "Daire / birim (ziyaret edilen)", which == 4 ? "Reason (optional)" : "Unit visited");

@@ -14,6 +14,7 @@ import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
@@ -24,7 +25,7 @@ import kotlin.text.StringsKt;
  * and return the unit value. Kind 6 and the default take a CharSequence and a start index and
  * return a pair or null.
  */
-public final class PlateActionFunction implements q5.p_2 {
+public final class PlateActionFunction implements Function2 {
     public final int kind;
     public final Object target;
 
@@ -34,7 +35,7 @@ public final class PlateActionFunction implements q5.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         Pair pair = null;
         kotlin.Unit unit = Unit.INSTANCE;
         int i3 = 0;

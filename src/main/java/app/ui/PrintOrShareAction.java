@@ -17,12 +17,13 @@ import app.util.LocalizedText;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs in one of two modes. Mode 0 sends receipt bytes to a paired Bluetooth printer. Mode 1 opens
  * a share chooser with receipt text. Both modes return Unit.INSTANCE.
  */
-public final class PrintOrShareAction implements q5.a_2 {
+public final class PrintOrShareAction implements Function0 {
     public final int mode;
     public final Ref.ObjectRef dialogHolder;
     public final Activity activity;
@@ -46,7 +47,7 @@ public final class PrintOrShareAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         if (this.mode == 0) {
             List printers = (List) this.payload;
             byte[] bytes = (byte[]) this.extra;

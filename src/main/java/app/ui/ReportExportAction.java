@@ -10,9 +10,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Callbacks created from anonymous helpers in Raporlar sayfasi. */
-public final class ReportExportAction implements q5.a_2 {
+public final class ReportExportAction implements Function0 {
 
     public final int kind;
     public final ReportsActivity activity;
@@ -25,7 +26,7 @@ public final class ReportExportAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         kotlin.Unit unit = Unit.INSTANCE;
         ArrayList list = this.list;

@@ -2,13 +2,13 @@ package app.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
-import app.functions.Action0;
+import kotlin.jvm.functions.Function0;
 import app.util.Labels;
 import app.util.LocalizedText;
 
 import com.bradetor.otoparkkolay.ScanActivity;
 
-public final class ScanCallback implements Action0, q5.a_2 {
+public final class ScanCallback implements Function0 {
     public final int kind;
     public final ScanActivity scanActivity;
 
@@ -18,7 +18,7 @@ public final class ScanCallback implements Action0, q5.a_2 {
     }
 
     // 0 = overlay value, 1 = pause scanning and ask for the plate by hand, other = resume scanning
-    @Override // app.functions.Action0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:
@@ -50,9 +50,4 @@ public final class ScanCallback implements Action0, q5.a_2 {
         }
     }
 
-    // The camera controller calls it as a q5.a_2.
-    @Override
-    public final Object a() {
-        return invoke();
-    }
 }

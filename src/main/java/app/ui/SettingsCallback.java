@@ -7,9 +7,10 @@ import com.bradetor.otoparkkolay.SettingsActivity;
 import format.StringFormat;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SettingsCallback implements q5.p_2 {
+public final class SettingsCallback implements Function2 {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -19,7 +20,7 @@ public final class SettingsCallback implements q5.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         kotlin.Unit unit;
         // Kind 0 stores a picked printer. Any other kind reports a test print, where obj is the
         // success flag and obj2 the error text.

@@ -9,11 +9,12 @@ import com.bradetor.otoparkkolay.SiteListActivity;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shares one list item followed by text as plain text through the system chooser.
  */
-public final class ShareAction implements q5.a_2 {
+public final class ShareAction implements Function0 {
     public final SiteListActivity activity;
     public final List items;
     public final int index;
@@ -27,7 +28,7 @@ public final class ShareAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         SiteListActivity activity = this.activity;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("text/plain");

@@ -3,11 +3,11 @@ package app.ui;
 import androidx.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 import functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-public final class ShowCallbackTask implements Action0 {
+public final class ShowCallbackTask implements Function0 {
     public final Ref.ObjectRef holder;
     public final Function1 callback;
     public final int value;

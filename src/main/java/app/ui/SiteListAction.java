@@ -17,9 +17,10 @@ import kotlin.Unit;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /** Callbacks created from anonymous helpers in Site listesi sayfasi. */
-public final class SiteListAction implements q5.a_2 {
+public final class SiteListAction implements Function0 {
 
     public final int kind;
     public final SiteListActivity activity;
@@ -30,7 +31,7 @@ public final class SiteListAction implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         int kind = this.kind;
         kotlin.Unit unit = Unit.INSTANCE;
         SiteListActivity activity = this.activity;

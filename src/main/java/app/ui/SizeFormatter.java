@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.concurrent.ThreadsKt;
 
 public abstract class SizeFormatter {
 
@@ -30,7 +31,7 @@ public abstract class SizeFormatter {
         BackgroundTask task =
                 new BackgroundTask(activity, 19, state);
 
-        new h5.a_2(task).start();
+        ThreadsKt.thread(true, false, null, null, -1, task);
     }
 
     /**

@@ -20,13 +20,14 @@ import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Actions for the sweep screen, chosen by kind: 0 returns the camera frame's aspect ratio, 1 shows
  * the summary dialog, 2 clears the scanner's running flag, and any other kind opens the plate
  * lookup dialog.
  */
-public final class SweepActions implements q5.a_2 {
+public final class SweepActions implements Function0 {
     public final int kind;
     public final ParkSweepActivity activity;
 
@@ -36,7 +37,7 @@ public final class SweepActions implements q5.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 ScanFrameOverlay scanFrameOverlay = this.activity.cameraFrame;

@@ -8,6 +8,7 @@ import app.util.ke;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 
 /**
@@ -199,13 +200,13 @@ public final class TaskRunner implements java.lang.Runnable {
             }
 
             case 7: {
-                q5.p_2 callback = (q5.p_2) target;
+                Function2 callback = (Function2) target;
                 java.lang.Exception exc = (java.lang.Exception) argument;
                 java.lang.String message = exc.getLocalizedMessage();
                 // The callback receives FALSE in every case. The fixed Turkish text is used only
                 // when the exception has no localized message.
                 if (message == null) { message = "Bağlantı hatası"; }
-                callback.g(Boolean.FALSE, message);
+                callback.invoke(Boolean.FALSE, message);
                 return;
             }
 

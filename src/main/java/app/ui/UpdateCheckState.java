@@ -7,6 +7,7 @@ import app.util.HashUtils;
 import app.util.LocalizedText;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
 /**
@@ -14,7 +15,7 @@ import kotlin.text.StringsKt;
  * showErrors is true for a check the user asked for. Only then are failures and "up to date"
  * reported.
  */
-public final class UpdateCheckState implements q5.p_2 {
+public final class UpdateCheckState implements Function2 {
     public final Activity activity;
     public final boolean showErrors;
 
@@ -24,7 +25,7 @@ public final class UpdateCheckState implements q5.p_2 {
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         long installedCode;
         Activity activity = this.activity;
         boolean showErrors = this.showErrors;

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 
 import okhttp3.OkHttpClient;
@@ -28,7 +29,7 @@ import okhttp3.Response;
  * thread), 3 download a Drive backup and restore it (DriveBackupSection, DriveBackupClient,
  * PlateEntry; own thread), 4 gate relay result (activity, androidx.activity.RelayResult, GateAction), 5
  * download and install an update APK (activity, UpdateInfo, progress dialog; runs on its own
- * thread), 6 hand an update check's result to its callback (q5.p_2, Ref version, Ref error message).
+ * thread), 6 hand an update check's result to its callback (Function2, Ref version, Ref error message).
  */
 public final class AppTaskRunner implements Runnable {
     public final Object arg1;
@@ -89,7 +90,7 @@ public final class AppTaskRunner implements Runnable {
                 downloadUpdate((Activity) this.arg1, (UpdateInfo) this.arg2, (android.app.Dialog) this.arg3);
                 return;
             case 6:
-                ((q5.p_2) this.arg1).g(((Ref.ObjectRef) this.arg2).element, ((Ref.ObjectRef) this.arg3).element);
+                ((Function2) this.arg1).invoke(((Ref.ObjectRef) this.arg2).element, ((Ref.ObjectRef) this.arg3).element);
                 return;
             default:
                 throw new IllegalStateException("AppTaskRunner kind " + this.kind);

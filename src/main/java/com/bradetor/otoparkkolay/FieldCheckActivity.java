@@ -329,7 +329,7 @@ public final class FieldCheckActivity extends AppCompatActivity {
         }
         if (direction != null) {
             if (resident == null && active != null && direction.equals("out")) {
-                new FieldCheckActions(this, p, 5).a();
+                new FieldCheckActions(this, p, 5).invoke();
             } else {
                 recordMovement(p, direction);
             }
