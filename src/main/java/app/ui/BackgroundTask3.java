@@ -77,7 +77,7 @@ public final class BackgroundTask3 implements Runnable {
                     // reply is kept as its second value.
                     if (result.ok) {
                         // The relay counts as on only when the reply contains "output":true.
-                        boolean relayOn = StringsKt.contains(StringsKt.replace((String) result.reply, " ", "", false), "\"output\":true", false);
+                        boolean relayOn = StringsKt.contains(StringsKt.replace(result.reply, " ", "", false), "\"output\":true", false);
                         result = new androidx.activity.RelayResult(LocalizedText.pick("Bağlandı ✓ (kanal " + channel + " rölesi şu an " + (relayOn ? "açık" : "kapalı") + "). Kapıyı tetiklemedi.", "Connected ✓ (channel " + channel + " relay is currently " + (relayOn ? "on" : "off") + "). The gate was not triggered."), result.reply, true);
                     }
                 }

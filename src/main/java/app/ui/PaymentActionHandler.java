@@ -27,7 +27,7 @@ public final class PaymentActionHandler implements Function1 {
     // 0: handles the chosen payment option, 1: handles the custom amount form
     public final int kind;
     public final RecordDetailActivity activity;
-    public final ParkingRecord branch;
+    public final ParkingRecord record;
     public final long timeStamp;
     public final long amount;
 
@@ -38,7 +38,7 @@ public final class PaymentActionHandler implements Function1 {
     public PaymentActionHandler(RecordDetailActivity recordDetailActivity, ParkingRecord record, long totalAmount, long now) {
         this.kind = 0;
         this.activity = recordDetailActivity;
-        this.branch = record;
+        this.record = record;
         this.amount = totalAmount;
         this.timeStamp = now;
     }
@@ -46,7 +46,7 @@ public final class PaymentActionHandler implements Function1 {
     public PaymentActionHandler(long amount, ParkingRecord record, RecordDetailActivity recordDetailActivity, long timeStamp) {
         this.kind = 1;
         this.amount = amount;
-        this.branch = record;
+        this.record = record;
         this.activity = recordDetailActivity;
         this.timeStamp = timeStamp;
     }
@@ -82,7 +82,7 @@ public final class PaymentActionHandler implements Function1 {
                     ParkingUtils.showPlateDialog(this.activity, title,
                             CollectionsKt.listOf(new Notice[]{amountField, methodField, reasonField}),
                             LocalizedText.get("Tahsil Et ve Teslim Et", "Collect & Deliver"), message, null, null, false,
-                            new PaymentActionHandler(this.amount, this.branch, this.activity, this.timeStamp), 480);
+                            new PaymentActionHandler(this.amount, this.record, this.activity, this.timeStamp), 480);
                 } else if (choice == 3) {
                     // 3 = Add the price to a customer's account
                     if (this.amount <= 0L) {
@@ -105,9 +105,9 @@ public final class PaymentActionHandler implements Function1 {
 
                     // Both on-account paths share this listener. It runs only after the debt has
                     // been saved.
-                    ActionListener onDone = new ActionListener(this.activity, this.branch, 8);
-                    Long customerId = this.branch.customerId;
-                    String customerName = this.branch.customerName;
+                    ActionListener onDone = new ActionListener(this.activity, this.record, 8);
+                    Long customerId = this.record.customerId;
+                    String customerName = this.record.customerName;
 
                     // A known customer only needs a confirmation, which shows the current debt.
                     // Otherwise customer details are collected first.
@@ -122,7 +122,7 @@ public final class PaymentActionHandler implements Function1 {
                                         MoneyFormat.format(this.amount) + " will be added to " + (customerName == null ? "" : customerName) +
                                                 "'s account.\nCurrent balance: " + MoneyFormat.format(currentDebt)),
                                 LocalizedText.get("Yaz ve Teslim Et", "Add & Deliver"), false, null,
-                                new DebtSaveTask(this.activity, this.branch, customerId, this.amount, this.timeStamp, onDone), 48);
+                                new DebtSaveTask(this.activity, this.record, customerId, this.amount, this.timeStamp, onDone), 48);
                     } else {
                         // No customer yet on this card — ask for one (auto-match by phone), then save
                         String t = LocalizedText.get("Veresiye: Müşteri", "On Account: Customer");
@@ -133,11 +133,11 @@ public final class PaymentActionHandler implements Function1 {
                                 customerName == null ? "" : customerName, null);
                         Notice phoneField = new Notice(android.text.InputType.TYPE_CLASS_PHONE, 24,
                                 LocalizedText.get("Telefon", "Phone"),
-                                this.branch.customerPhone == null ? "" : this.branch.customerPhone, null);
+                                this.record.customerPhone == null ? "" : this.record.customerPhone, null);
                         ParkingUtils.showPlateDialog(this.activity, t,
                                 CollectionsKt.listOf(new Notice[]{nameField, phoneField}),
                                 LocalizedText.get("Yaz ve Teslim Et", "Add & Deliver"), m, null, null, false,
-                                new CustomerSaveAction(this.activity, this.branch, this.amount, this.timeStamp, onDone), 480);
+                                new CustomerSaveAction(this.activity, this.record, this.amount, this.timeStamp, onDone), 480);
                     }
                 } else {
                     String payType;
@@ -151,7 +151,7 @@ public final class PaymentActionHandler implements Function1 {
                     else { paidAmt = 0L; payType = "UCRETSIZ"; }
 
                     // The record is checked out with an empty note on these fixed-price paths.
-                    this.activity.database.checkout(this.branch.recordId, this.timeStamp, this.amount, paidAmt, payType, "");
+                    this.activity.database.checkout(this.record.recordId, this.timeStamp, this.amount, paidAmt, payType, "");
 
                     // UI Feedback
                     Notifier.notifyChanged(this.activity);
@@ -160,7 +160,7 @@ public final class PaymentActionHandler implements Function1 {
 
                     // The record is re-read after checkout so the receipt shows the stored values.
                     // If the record is no longer found, nothing is printed.
-                    ParkingRecord finalRecord = this.activity.database.findRecord(this.branch.recordId);
+                    ParkingRecord finalRecord = this.activity.database.findRecord(this.record.recordId);
                     if (finalRecord != null) {
                         this.activity.printReceipt(finalRecord);
                     }
@@ -189,7 +189,7 @@ public final class PaymentActionHandler implements Function1 {
                         // empty parts are dropped. Notes "A" with reason "Special Discount" become
                         // "A • [Special Discount: <paid amount>]". With an empty reason the notes
                         // stay unchanged.
-                        for (Object part : CollectionsKt.listOf(new String[]{this.branch.notes, reason.length() > 0 ? "[" + reason + ": " + MoneyFormat.format(paidAmount.longValue()) + "]" : ""})) {
+                        for (Object part : CollectionsKt.listOf(new String[]{this.record.notes, reason.length() > 0 ? "[" + reason + ": " + MoneyFormat.format(paidAmount.longValue()) + "]" : ""})) {
                             if (((String) part).length() > 0) {
                                 noteParts.add((String) part);
                             }
@@ -198,11 +198,11 @@ public final class PaymentActionHandler implements Function1 {
                         RecordDetailActivity recordDetailActivity = this.activity;
                         // The standard total and the entered paid amount are stored side by side,
                         // so a discount shows as their difference.
-                        recordDetailActivity.database.checkout(this.branch.recordId, this.timeStamp, this.amount, paidAmount, method, updatedNotes);
+                        recordDetailActivity.database.checkout(this.record.recordId, this.timeStamp, this.amount, paidAmount, method, updatedNotes);
                         Notifier.notifyChanged(recordDetailActivity);
                         Toast.makeText(recordDetailActivity, LocalizedText.get("Teslimat ve ödeme kaydedildi!", "Payment and delivery recorded!"), 0).show();
                         recordDetailActivity.refreshView();
-                        ParkingRecord paidRecord = recordDetailActivity.database.findRecord(this.branch.recordId);
+                        ParkingRecord paidRecord = recordDetailActivity.database.findRecord(this.record.recordId);
                         if (paidRecord != null) {
                             recordDetailActivity.printReceipt(paidRecord);
                         }

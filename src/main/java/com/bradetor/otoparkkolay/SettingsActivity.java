@@ -538,7 +538,7 @@ public final class SettingsActivity extends AppCompatActivity {
         // no address, no relay object is built, the status reads off, and the auto-open toggle and
         // the connection test are left out.
         if (StringsKt.isBlank(gateAddress)) gateAddress = null;
-        RelayConfig gatePulse = gateAddress != null
+        RelayConfig relay = gateAddress != null
                 ? new RelayConfig(
                         gateAddress,
                         SettingsReader.getGateUser(ctx),
@@ -550,14 +550,14 @@ public final class SettingsActivity extends AppCompatActivity {
         gateSection.addView(UiStyles.createTextView(ctx, LocalizedText.of("KAPI / BARİYER RÖLESİ (UZAKTAN AÇ-KAPAT)", "GATE / BARRIER RELAY (REMOTE OPEN-CLOSE)"), 13f, UiStyles.getMutedColor(), true));
         gateSection.addView(UiStyles.createSimpleText(ctx, LocalizedText.of("Aynı Wi-Fi'deki Shelly röle (Gen2 ve üstü, ör. Shelly Plus 1) ile kapıyı/bariyeri telefondan açın. Adres girilince ana ekranda ve Kapı Kontrolü'nde 'Kapıyı Aç' düğmesi görünür; adres boşsa özellik kapalıdır ve hiçbir şey görünmez. Kapatma kanalı da girilirse 'Kapıyı Kapat' düğmesi çıkar.", "Open the gate/barrier from the phone with a Shelly relay (Gen2 or newer, e.g. Shelly Plus 1) on the same Wi-Fi. Once an address is entered, an 'Open Gate' button appears on the home screen and in Gate Check; with no address the feature is off and nothing is shown. If a close channel is also entered, a 'Close Gate' button appears."), 12.5f, UiStyles.getMutedColor()), UiStyles.createLayoutParams(4, 0, ctx, 43));
 
-        String gateStatus = gatePulse == null
+        String gateStatus = relay == null
                 ? LocalizedText.of("Durum: kapalı (adres girilmedi)", "Status: off (no address)")
                 : LocalizedText.of(
-                        "Durum: açık · " + gatePulse.address + " · açma kanalı " + gatePulse.openChannel
-                                + (gatePulse.closeChannel >= 0 ? " · kapatma kanalı " + gatePulse.closeChannel : "") + " · " + gatePulse.holdMs + " ms",
-                        "Status: on · " + gatePulse.address + " · open channel " + gatePulse.openChannel
-                                + (gatePulse.closeChannel >= 0 ? " · close channel " + gatePulse.closeChannel : "") + " · " + gatePulse.holdMs + " ms");
-        gateSection.addView(UiStyles.createTextView(ctx, gateStatus, 13f, gatePulse == null ? UiStyles.getMutedColor() : UiStyles.successGreen, true),
+                        "Durum: açık · " + relay.address + " · açma kanalı " + relay.openChannel
+                                + (relay.closeChannel >= 0 ? " · kapatma kanalı " + relay.closeChannel : "") + " · " + relay.holdMs + " ms",
+                        "Status: on · " + relay.address + " · open channel " + relay.openChannel
+                                + (relay.closeChannel >= 0 ? " · close channel " + relay.closeChannel : "") + " · " + relay.holdMs + " ms");
+        gateSection.addView(UiStyles.createTextView(ctx, gateStatus, 13f, relay == null ? UiStyles.getMutedColor() : UiStyles.successGreen, true),
                 UiStyles.createLayoutParams(6, 0, ctx, 43));
 
         // This button is added whether or not an address is set; only the toggle and the test
@@ -565,7 +565,7 @@ public final class SettingsActivity extends AppCompatActivity {
         gateSection.addView(UiStyles.createPrimaryButton(ctx, "🚪 " + LocalizedText.of("Röle ayarları", "Relay settings"), new FileSupplier(this, 5)), UiStyles.createLayoutParams(8, 0, ctx, 43));
 
         // Site aracı (sakin) okununca kapı otomatik açılsın mı?
-        if (gatePulse != null) {
+        if (relay != null) {
             CheckBox gateAutoToggle = new CheckBox(ctx);
             gateAutoToggle.setText(LocalizedText.of("Site aracı (sakin) okununca kapıyı otomatik aç; diğer araçlarda açıklamanın altındaki 'Kapıyı Aç' düğmesi kullanılır", "Open the gate automatically when a resident vehicle is read; for other vehicles use the 'Open Gate' button under the description"));
             gateAutoToggle.setChecked(SettingsReader.isGateAuto(ctx));
@@ -573,7 +573,7 @@ public final class SettingsActivity extends AppCompatActivity {
             gateSection.addView(gateAutoToggle, UiStyles.createLayoutParams(8, 0, ctx, 43));
         }
 
-        if (gatePulse != null) {
+        if (relay != null) {
             gateSection.addView(UiStyles.createOutlineButton(ctx, "🔍 " + LocalizedText.of("Bağlantıyı test et (kapıyı tetiklemez)", "Test connection (does not trigger the gate)"), new FileSupplier(this, 6)), UiStyles.createLayoutParams(8, 0, ctx, 43));
         }
 
