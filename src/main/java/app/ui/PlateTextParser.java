@@ -21,7 +21,7 @@ import kotlin.text.StringsKt;
 /** Reads licence plates from recognized text. */
 public abstract class PlateTextParser {
 
-    public static final Regex emptyRegex = new Regex("[^A-Z0-9]([0-9]{2})[ .-]*([A-Z]{1,3})[ .-]*([0-9]{2,4})[^A-Z0-9]");
+    public static final Regex plateRegex = new Regex("[^A-Z0-9]([0-9]{2})[ .-]*([A-Z]{1,3})[ .-]*([0-9]{2,4})[^A-Z0-9]");
 
     /**
      * Returns the plate in the text: an exact hit of the search index when one is loaded,
@@ -51,7 +51,7 @@ public abstract class PlateTextParser {
             String safeText = trimmed;
             String input = " " + safeText + " ";
             Intrinsics.checkNotNullParameter(input, "input");
-            Matcher matcher = emptyRegex.toPattern().matcher(input);
+            Matcher matcher = plateRegex.toPattern().matcher(input);
             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
             y5.e_2 matchGroups;
             if (!matcher.find(0)) {
